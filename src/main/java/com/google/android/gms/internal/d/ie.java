@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.d;
+
+final class ie implements ob {
+    static final ob a = new ie();
+
+    private ie() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.google.android.gms.internal.d;
+
+final class mf implements od {
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.proto;
+
+final class dg implements oa {
+    dg() {}
+}

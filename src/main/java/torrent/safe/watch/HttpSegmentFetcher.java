@@ -1,0 +1,101 @@
+package torrent.safe.watch;
+
+import c.c.r;
+import c.c.s;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+import torrent.safe.watch.data.model.StringTags;
+import torrent.safe.watch.net.http.HeaderStrings;
+import torrent.safe.watch.rx.DetailsObserver;
+import torrent.safe.watch.segment.SegmentInfo;
+
+class HttpSegmentFetcher implements s<SegmentResult> {
+    final int segmentIndex;
+    final SegmentInfo segment;
+    final String tag;
+    final String filePath;
+    r<SegmentResult> emitter;
+    private Call call;
+    private int retriesLeft;
+    final FileDownloadTask owner;
+
+    HttpSegmentFetcher(FileDownloadTask task, int index, SegmentInfo seg, String tagValue, String path) {
+        owner = task;
+        segmentIndex = index;
+        segment = seg;
+        tag = tagValue;
+        filePath = path;
+        retriesLeft = 2;
+    }
+
+    final void retryOrFinish() {
+        if (retriesLeft < 1 || owner.cancelled) {
+            if (emitter != null && !emitter.b()) {
+                emitter.a(SegmentResult.failure());
+            }
+        } else {
+            retriesLeft--;
+            request();
+        }
+    }
+
+    final void reportProgress(long bytes) {
+        if (emitter != null && !emitter.b()) {
+            emitter.a(SegmentResult.progress(bytes, segmentIndex));
+        }
+    }
+
+    private void disposeOnCancel(r target, Boolean cancel) {
+        if (cancel) {
+            if (target != null && !target.b()) {
+                target.ah_();
+            }
+
+            Call call = this.call;
+            if (call != null) {
+                call.cancel();
+            }
+        }
+    }
+
+    private void request() {
+        try {
+            Request.Builder builder = new Request.Builder()
+                    .url(segment.getUrl());
+            if (segment.hasHeader()) {
+                builder.b(
+                        HeaderStrings.decode(""),
+                        new StringBuilder()
+                                .insert(0, StringTags.decode((Object) ""))
+                                .append(segment.getHeaderStart())
+                                .append(HeaderStrings.decode(""))
+                                .append(segment.getHeaderEnd())
+                                .toString()
+                );
+            }
+            call = owner.client.newCall(builder.build());
+            call.enqueue(new ResponseCallback(this));
+
+        } catch (Exception exception) {
+            retryOrFinish();
+        }
+    }
+
+    final void complete(long j) {
+        if (emitter != null && !emitter.b()) {
+            emitter.a(SegmentResult.downloaded(segmentIndex, j, segment, tag));
+            emitter.ah_();
+        }
+    }
+
+    @Override
+    public void subscribe(r<SegmentResult> emitter) {
+        this.emitter = emitter;
+        owner.detailsSubject.subscribe(new DetailsObserver<>(value -> disposeOnCancel(emitter, value)));
+
+        request();
+
+    }
+}

@@ -1,0 +1,109 @@
+package torrent.safe.watch.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import torrent.safe.watch.components.StateHolder;
+import torrent.safe.watch.tasks.TaskRunner;
+
+final class InterstitialAd extends AdBase {
+    Context context;
+    String adUnitId;
+    private torrent.safe.watch.ads.InterstitialAd interstitial;
+
+    InterstitialAd(Context context, String adUnitId, boolean preload, long timeoutMs) {
+        super(preload, timeoutMs);
+        this.context = context;
+        this.adUnitId = adUnitId;
+
+        if (preload)
+            TaskRunner.post(this::markReady, c.c.a.b.a_2.a());
+        else
+            setState(AdBase.State.IDLE);
+    }
+
+    private void showInterstitial(Activity act) {
+        if (act.isFinishing() || interstitial == null || getState() != AdBase.State.READY)
+            setState(AdBase.State.DISMISSED);
+        else
+            interstitial.show(act);
+    }
+
+    private void markReady() {
+        setState(AdBase.State.IDLE);
+    }
+
+    @Override
+    public void load() {
+        if (getState() != AdBase.State.LOADING) {
+            torrent.safe.watch.ads.InterstitialAd.load(
+                    context,
+                    adUnitId,
+                    new AdRequest.Builder().build(),
+                    new InterstitialAdLoadCallback() {
+                        @Override
+                        public void onAdLoaded(torrent.safe.watch.ads.InterstitialAd ad) {
+                            interstitial = ad;
+                            setState(AdBase.State.READY);
+
+                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                @Override
+                                public void a() {
+                                    super.a();
+                                    setState(AdBase.State.DISMISSED);
+                                }
+
+                                @Override
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    super.onAdFailedToShowFullScreenContent(adError);
+                                    setState(AdBase.State.FAILED);
+                                }
+
+                                @Override
+                                public void b() {
+                                    super.b();
+                                }
+
+                                @Override
+                                public void c() {
+                                    super.c();
+                                    setState(AdBase.State.SHOWN);
+                                }
+
+                                @Override
+                                public void d() {
+                                    super.d();
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError adError) {
+                            interstitial = null;
+                            setState(AdBase.State.FAILED);
+                        }
+                    }
+            );
+
+            setState(AdBase.State.LOADING);
+        }
+    }
+
+    @Override
+    public void show(StateHolder<Activity> holder) {
+        Activity activity = holder.getValue();
+
+        if (interstitial != null && activity != null && !activity.isFinishing() && getState() == AdBase.State.READY)
+            activity.runOnUiThread(() -> showInterstitial(activity));
+    }
+
+    @Override
+    public void destroy() {
+    }
+}

@@ -1,0 +1,27 @@
+package torrent.safe.watch.ads;
+
+import com.google.android.gms.ads.LoadAdError;
+
+class InterstitialCallback extends com.google.android.gms.ads.k.d_2 {
+    private InterstitialSlot slot;
+
+    InterstitialCallback(InterstitialSlot slot) {
+        this.slot = slot;
+    }
+
+    @Override
+    public void onAdLoaded(com.google.android.gms.ads.k.c_2 interstitialAd) {
+        // Clearing the callback lets load run again after this result.
+        slot.setState(AdBase.AdState.LOADED);
+        slot.interstitial = interstitialAd;
+        slot.callback = null;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        // A failed load leaves no ad, so show must not be called until a later load succeeds.
+        slot.setState(AdBase.AdState.FAILED);
+        slot.interstitial = null;
+        slot.callback = null;
+    }
+}

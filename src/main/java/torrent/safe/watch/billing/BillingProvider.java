@@ -1,0 +1,85 @@
+package torrent.safe.watch.billing;
+
+import c.c.q;
+
+import torrent.safe.watch.data.Credentials;
+import torrent.safe.watch.data.account.PurchaseStatus;
+import torrent.safe.watch.data.store.ItemStore;
+
+/**
+ * Provides billing & in app purchase functionality.
+ */
+public interface BillingProvider {
+
+    interface BillingProviderFactory {
+        BillingProvider create(String itemId);
+    }
+
+    /**
+     * Returns the subject tracking the purchase state.
+     */
+    c.c.j.a_2<Boolean> getPurchased();
+
+    /**
+     * Checks if purchase for a particular item was made.
+     *
+     * @param itemId unique item identifier
+     * @return true if purchased, otherwise false
+     */
+    c.c.q<Boolean> isOwned(String itemId);
+
+    /**
+     * Runs the readiness check, refreshes the stored items and reports completion to the callback.
+     */
+    void subscribe(c.c.d_2 callback);
+
+    /**
+     * Starts the purchase of a particular {@link ItemStore} item.
+     *
+     * @param itemId {@link ItemStore} item identifier
+     * @return purchase status for a item
+     */
+    c.c.q<PurchaseStatus> queryPurchaseStatus(String itemId);
+
+    /**
+     * Checks if billing provider is available and can be used for purchasing.
+     *
+     * @return true if available, otherwise false
+     */
+    boolean isAvailable();
+
+    /**
+     * Runs the confirmation flow for an item.
+     *
+     * @param itemId item for which the flow must be run
+     * @return purchase status
+     */
+    c.c.q<PurchaseStatus> queryRenewalStatus(String itemId);
+
+    /**
+     * Returns the store holding the purchased items.
+     *
+     * @return item store
+     */
+    ItemStore getStore();
+
+    /**
+     * Provides information about purchase item.
+     *
+     * @param itemId item for which info must be retrieved
+     * @return info payload
+     */
+    c.c.q<Credentials> queryProductInfo(String itemId);
+
+    /**
+     * Refresh billing provider state.
+     */
+    void refreshState();
+
+    /**
+     * Syncs the owned items and emits the result for them.
+     *
+     * @return result for the owned items
+     */
+    c.c.q<Boolean> checkReady();
+}

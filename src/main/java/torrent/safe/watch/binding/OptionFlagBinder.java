@@ -1,0 +1,45 @@
+package torrent.safe.watch.binding;
+
+import torrent.safe.watch.data.model.Broadcaster;
+import torrent.safe.watch.data.model.TorrentDetails;
+import torrent.safe.watch.data.prefs.BooleanSetting.BooleanSettingBinding;
+import torrent.safe.watch.data.prefs.PrefValue;
+import torrent.safe.watch.util.AppUtils;
+
+public final class OptionFlagBinder {
+
+    public OptionFlagBinder(final BooleanSettingBinding binding, final Broadcaster broadcaster) {
+        broadcaster.addListener(torrentDetails -> onSettingsChanged(binding, torrentDetails));
+    }
+
+    // Reverses a two-key alternating XOR mask, walking the text from its end.
+    public static String xorDecode(final Object encoded) {
+        String text = (String) encoded;
+        int length = text.length();
+        char[] chars = new char[length];
+        int index = length - 1;
+        while (index >= 0) {
+            char current = text.charAt(index);
+            int previous = index - 1;
+            chars[index] = (char) (current ^ 0x75);
+            if (previous < 0) {
+                break;
+            }
+            index = previous - 1;
+            chars[previous] = (char) (text.charAt(previous) ^ 0x2a);
+        }
+        return new String(chars);
+    }
+
+    private static void onSettingsChanged(final BooleanSettingBinding binding, final TorrentDetails torrentDetails) {
+        if (!torrentDetails.isAvailable()) {
+            return;
+        }
+
+        final boolean value = torrentDetails.getPath().isOptionEnabled();
+
+        if (!binding.getCurrentValue().isPresent() && !AppUtils.equalsSafe(binding.getCurrentValue().getValue(), value)) {
+            binding.setCurrentValue(new PrefValue<>(value, false));
+        }
+    }
+}

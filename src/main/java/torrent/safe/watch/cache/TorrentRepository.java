@@ -1,0 +1,212 @@
+package torrent.safe.watch.cache;
+
+import android.content.Context;
+import android.util.Log;
+
+import c.c.q;
+import c.c.t;
+
+import torrent.safe.watch.sorting.NameComparator;
+import torrent.safe.watch.data.PreferenceStore;
+import torrent.safe.watch.data.torrent_downloader.fetch.ResourceLookup;
+import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;
+import torrent.safe.watch.model.FileHolder;
+import torrent.safe.watch.model.FileItem;
+import torrent.safe.watch.model.TorrentDetails;
+import torrent.safe.watch.model.TorrentEntry;
+import torrent.safe.watch.model.TorrentFile;
+import torrent.safe.watch.model.TorrentInfo;
+import torrent.safe.watch.model.TorrentList;
+import torrent.safe.watch.model.TorrentMetadata;
+import torrent.safe.watch.model.TorrentProgress;
+import torrent.safe.watch.model.TorrentSegments;
+import torrent.safe.watch.rx.DetailsObserver;
+import torrent.safe.watch.util.AppUtils;
+
+public class TorrentRepository {
+    private static final String resourceSeparator = ResourceLookup.lookup("");
+    private static final String nameSeparator = NameComparator.decode("");
+    private static final String resourceSeparatorTwo = ResourceLookup.lookup("");
+    private static final String nameSeparatorTwo = NameComparator.decode("");
+    private final CacheStore localCache;
+    private final TvShowSearchPresenter remoteApi;
+    private Context context;
+    private PreferenceStore session;
+
+    public TorrentRepository(Context context, TvShowSearchPresenter remoteApi,
+                             CacheStore localCache, PreferenceStore session) {
+        this.context = context;
+        this.remoteApi = remoteApi;
+        this.localCache = localCache;
+        this.session = session;
+    }
+
+    private t cacheEpisode(String cacheKey, FileHolder fileHolder) {
+        TorrentMetadata result = fileHolder.getMetadata();
+        localCache.saveMediaItem(cacheKey, result);
+        ImagePrefetcher.prefetchImages(context, result);
+        return q.b(result != null ? result : new FileItem());
+    }
+
+    public q<TorrentEntry> getMovie(long id) {
+        String sSecretToken = session.getSecretToken();
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + id;
+        TorrentInfo fromCache = localCache.getMovieResponse(cacheKey);
+        if (fromCache != null) {
+            return q.b(fromCache);
+        } else {
+            return remoteApi.fetchMovie(sSecretToken, id)
+                    .d(torrent -> cacheMovie(cacheKey, torrent));
+        }
+    }
+
+    public q<TorrentEntry> getSeason(long showId, long season) {
+        String sSecretToken = session.getSecretToken();
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + showId
+                + NameComparator.decode("") + season;
+        TorrentSegments fromCache = localCache.getShowDetails(cacheKey);
+        if (fromCache != null) {
+            return q.b(fromCache);
+        } else {
+            return remoteApi.fetchSeason(sSecretToken, showId, season)
+                    .d(showDetails -> cacheShowDetails(cacheKey, showDetails));
+        }
+    }
+
+    public q<TorrentEntry> getEpisode(long showId, long season, long episode) {
+        String sSecretToken = session.getSecretToken();
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + showId
+                + NameComparator.decode("") + season + ResourceLookup.lookup("") + episode;
+        TorrentProgress fromCache = localCache.getSeasonDetails(cacheKey);
+        if (fromCache != null) {
+            return q.b(fromCache);
+        } else {
+            return remoteApi.fetchEpisode(sSecretToken, showId, season, episode)
+                    .d(seasonDetails -> cacheSeasonDetails(cacheKey, seasonDetails));
+        }
+    }
+
+    public q<FileItem[]> getSeasonList(String show) {
+        String sSecretToken = session.getSecretToken();
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + show;
+        FileItem[] fromCache = localCache.getEpisodes(cacheKey);
+        if (fromCache != null) {
+            return q.b(fromCache);
+        } else {
+            return remoteApi.fetchSeasonList(sSecretToken, show)
+                    .d(seasonList -> cacheSeasonList(cacheKey, seasonList));
+        }
+    }
+
+    private t cacheSeasonDetails(String cacheKey, TorrentProgress seasonDetails) {
+        if (seasonDetails != null) {
+            localCache.saveMedia(cacheKey, seasonDetails);
+            ImagePrefetcher.prefetchImages(context, seasonDetails);
+        }
+        return q.b(seasonDetails != null ? seasonDetails : new TorrentProgress());
+    }
+
+    public q<TorrentEntry> loadForRequest(TorrentItem torrent) {
+        long infoHash = AppUtils.parseLongSafe(torrent.infoHash);
+        boolean isTvShow = torrent.hasSourceInfo();
+        return infoHash > 0L
+                ? isTvShow ? getShowOrMovie(infoHash) : getMovie(infoHash)
+                : q.b(isTvShow ? new TorrentDetails() : new TorrentInfo());
+    }
+
+    public q<TorrentEntry> getShowOrMovie(long id) {
+        String sSecretToken = session.getSecretToken();
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + id;
+        TorrentDetails fromCache = localCache.getMovieDetails(cacheKey);
+        if (fromCache != null) {
+            return q.b(fromCache);
+        } else {
+            return remoteApi.fetchShow(sSecretToken, id)
+                    .d(torrentDetails -> cacheMovieDetails(cacheKey, (TorrentDetails) torrentDetails));
+        }
+    }
+
+    public q<TorrentMetadata> getMediaItem(String torrentHash) {
+        String sSecretToken = session.getSecretToken();
+        String cacheKey = ResourceLookup.lookup("") + sSecretToken + NameComparator.decode("") + torrentHash;
+        TorrentFile fromCache = localCache.getShowResponse(cacheKey);
+        if (fromCache != null) {
+            return q.b(fromCache);
+        } else {
+            return remoteApi.fetchMediaItem(sSecretToken, torrentHash)
+                    .d(apiResponse -> cacheMediaItem(cacheKey, apiResponse));
+        }
+    }
+
+    private t cacheMediaItem(String cacheKey, TorrentList apiResponse) {
+        TorrentMetadata first = apiResponse.getFirst();
+        localCache.saveMediaItem(cacheKey, first);
+        ImagePrefetcher.prefetchImages(context, first);
+        return q.b(first != null ? first : new TorrentFile());
+    }
+
+    public void prefetch(TorrentItem torrent) {
+        long infoHash = AppUtils.parseLongSafe(torrent.infoHash);
+        if (infoHash > 0) {
+            long tvShowSubtype = AppUtils.parseLongSafe(torrent.category);
+            if (tvShowSubtype > 0) {
+                getSeason(infoHash, tvShowSubtype)
+                        .subscribe(new DetailsObserver<>(torrentEntry -> logEntry(torrentEntry)));
+            }
+        }
+    }
+
+    private t cacheShowDetails(String cacheKey, TorrentSegments torrent) {
+        String seasonKey;
+        if (torrent != null) {
+            localCache.saveMedia(cacheKey, torrent);
+            ImagePrefetcher.prefetchImages(context, torrent);
+
+            // Each segment is also cached under its own key.
+            for (TorrentProgress seasonDetails : torrent.getSegments()) {
+                seasonKey = cacheKey + ResourceLookup.lookup("") + seasonDetails.getPosition();
+                localCache.saveMedia(seasonKey, seasonDetails);
+                ImagePrefetcher.prefetchImages(context, seasonDetails);
+            }
+        }
+        return q.b(torrent != null ? torrent : new TorrentSegments());
+    }
+
+    private static void logEntry(TorrentEntry torrent) {
+        Log.e(NameComparator.decode(""), torrent.toString());
+    }
+
+    private t cacheSeasonList(String cacheKey, FileHolder torrentList) {
+        FileItem[] fileItems = torrentList.getFiles();
+        localCache.saveMediaItems(cacheKey, fileItems);
+        return q.b(fileItems);
+    }
+
+    private t cacheMovieDetails(String cacheKey, TorrentDetails torrent) {
+        if (torrent != null) {
+            localCache.saveMedia(cacheKey, torrent);
+            ImagePrefetcher.prefetchImages(context, torrent);
+        }
+        return q.b(torrent != null ? torrent : new TorrentDetails());
+    }
+
+    private t cacheMovie(String cacheKey, TorrentInfo torrent) {
+        if (torrent != null) {
+            localCache.saveMedia(cacheKey, torrent);
+            ImagePrefetcher.prefetchImages(context, torrent);
+        }
+        return q.b(torrent != null ? torrent : new TorrentInfo());
+    }
+
+    public q<TorrentMetadata> getEpisodeByKey(String episodeKey) {
+        String sSecretToken = session.getSecretToken();
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + episodeKey;
+        FileItem fromCache = localCache.getEpisode(cacheKey);
+        if (fromCache != null) {
+            return q.b(fromCache);
+        } else {
+            return remoteApi.fetchSeasonList(sSecretToken, episodeKey)
+                    .d(torrent -> cacheEpisode(cacheKey, torrent));
+        }
+    }
+}

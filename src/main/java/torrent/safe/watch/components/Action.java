@@ -1,0 +1,6 @@
+package torrent.safe.watch.components;
+
+@FunctionalInterface
+public interface Action {
+    void run();
+}

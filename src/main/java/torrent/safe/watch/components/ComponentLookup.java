@@ -1,0 +1,7 @@
+package torrent.safe.watch.components;
+
+public interface ComponentLookup {
+
+    <T> void withComponent(Class<T> tClass, ValueConsumer<T> valueConsumer);
+
+}

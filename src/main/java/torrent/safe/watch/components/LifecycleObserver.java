@@ -1,0 +1,49 @@
+package torrent.safe.watch.components;
+
+import android.os.Handler;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import torrent.safe.watch.util.HandlerFactory;
+
+final class LifecycleObserver<T> implements LifecycleEventObserver {
+
+    private static final Handler mainHandler = HandlerFactory.create();
+    private final ValueStore<T> store;
+    private final StateListener<T> listener;
+    private final boolean dispatchLatest;
+
+    LifecycleObserver(
+            ValueStore<T> store,
+            StateListener<T> listener,
+            boolean dispatchLatest
+    ) {
+        this.store = store;
+        this.listener = listener;
+        this.dispatchLatest = dispatchLatest;
+    }
+
+
+    @Override
+    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+        switch (event) {
+            case ON_RESUME:
+                mainHandler.post(this::deliver);
+                break;
+            case ON_PAUSE:
+                store.removeSubscriber(listener);
+                break;
+            case ON_DESTROY:
+                final Lifecycle lifecycle = owner.getLifecycle();
+                lifecycle.removeObserver(this);
+                break;
+        }
+    }
+
+    private void deliver() {
+        store.addSubscriber(listener, dispatchLatest);
+    }
+
+}

@@ -1,0 +1,6 @@
+package torrent.safe.watch.components;
+
+@FunctionalInterface
+public interface ValueConsumer<T> {
+    void accept(T value);
+}

@@ -1,0 +1,7 @@
+package torrent.safe.watch.control;
+
+import android.database.Cursor;
+
+interface RowCallback {
+    void onRow(Cursor row);
+}

@@ -1,0 +1,8 @@
+package torrent.safe.watch.crypt;
+
+public interface Crypt {
+
+    String encrypt(String original);
+    String decrypt(String encrypted);
+
+}

@@ -1,0 +1,21 @@
+package torrent.safe.watch.data;
+
+import java.lang.reflect.Type;
+
+public class TypedValue2 {
+    private Type type;
+    private Object value;
+
+    public TypedValue2(Type type, Object obj) {
+        this.type = type;
+        this.value = obj;
+    }
+
+    public Type getType() {
+        return this.type;
+    }
+
+    public Object getValue() {
+        return this.value;
+    }
+}

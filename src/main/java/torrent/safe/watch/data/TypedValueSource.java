@@ -1,0 +1,7 @@
+package torrent.safe.watch.data;
+
+import java.util.ArrayList;
+
+public interface TypedValueSource {
+    ArrayList<TypedValue2> getMetadata();
+}

@@ -1,0 +1,66 @@
+package torrent.safe.watch.data.adapter.record;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+import torrent.safe.watch.event.StringCipher;
+import torrent.safe.watch.data.model.MediaInfo2;
+import torrent.safe.watch.data.tvshow.Stamp;
+import torrent.safe.watch.util.JsonFieldReader;
+
+public final class TorrentFileRecordAdapter implements JsonDeserializer, JsonSerializer<MediaInfo2> {
+
+    private static final String keyLanguage = StringCipher.decrypt((Object) "");
+    private static final String keyType = Stamp.xorChars("");
+    private static final String keyYear = StringCipher.decrypt((Object) "");
+    private static final String keyQuality = Stamp.xorChars("");
+    private static final String keyCodec = StringCipher.decrypt((Object) "");
+    private static final String keyRuntime = Stamp.xorChars("");
+    private static final String keyRating = StringCipher.decrypt((Object) "");
+    private static final String keyGenre = Stamp.xorChars("");
+    private static final String keyName = StringCipher.decrypt((Object) "");
+    private static final String keyDescription = Stamp.xorChars("");
+
+    @Override
+    public JsonElement serialize(MediaInfo2 src, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getLanguage());
+        jsonObject.addProperty(Stamp.xorChars(""), src.getType());
+        jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getYear());
+        jsonObject.addProperty(Stamp.xorChars(""), src.getQuality());
+        jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getCodec());
+        jsonObject.addProperty(Stamp.xorChars(""), src.getRuntime());
+        jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getRating());
+        jsonObject.addProperty(Stamp.xorChars(""), src.getGenre());
+        jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getName());
+        jsonObject.addProperty(Stamp.xorChars(""), src.getDescription());
+        return jsonObject;
+    }
+
+    @Override
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return readFileRecord(json, typeOfT, context);
+    }
+
+    public MediaInfo2 readFileRecord(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = (JsonObject) json;
+        MediaInfo2 torrentFileRecord = new MediaInfo2();
+        torrentFileRecord.setAdult(JsonFieldReader.readBoolean(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setLanguage(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setType(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setRuntime(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setName(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setDescription(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setYear(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setGenre(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setQuality(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setCodec(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
+        return torrentFileRecord;
+    }
+}

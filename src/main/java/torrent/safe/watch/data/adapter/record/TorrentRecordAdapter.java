@@ -1,0 +1,67 @@
+package torrent.safe.watch.data.adapter.record;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+import torrent.safe.watch.ads.AdRequestManager;
+import torrent.safe.watch.data.model.MediaInfo2;
+import torrent.safe.watch.data.model.TorrentState;
+import torrent.safe.watch.binding.BooleanFlagBinder;
+import torrent.safe.watch.util.JsonFieldReader;
+
+public class TorrentRecordAdapter implements JsonDeserializer, JsonSerializer<TorrentState> {
+
+    private static final String keyTitle = AdRequestManager.unscramble((Object) "");
+    private static final String keyOwner = BooleanFlagBinder.decode("");
+    private static final String keySaveDir = AdRequestManager.unscramble((Object) "");
+    private static final String keySize = BooleanFlagBinder.decode("");
+    private static final String keyFilePath = AdRequestManager.unscramble((Object) "");
+    private static final String keyStatus = BooleanFlagBinder.decode("");
+    private static final String keyCategory = AdRequestManager.unscramble((Object) "");
+    private static final String keyHash = BooleanFlagBinder.decode("");
+    private static final String keyPriority = AdRequestManager.unscramble((Object) "");
+    private static final String keyMediaInfo = BooleanFlagBinder.decode("");
+
+    @Override
+    public JsonElement serialize(TorrentState src, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getTitle());
+        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getOwner());
+        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getSaveDir());
+        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getSize());
+        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getFilePath());
+        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getStatus());
+        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getCategory());
+        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getHash());
+        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getPriority());
+        jsonObject.add(BooleanFlagBinder.decode(""), context.serialize(src.getMediaInfo()));
+        return jsonObject;
+    }
+
+    @Override
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return readRecord(json, typeOfT, context);
+    }
+
+    public TorrentState readRecord(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = (JsonObject) json;
+        TorrentState torrentState = new TorrentState();
+        torrentState.setPaused(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setFilePath(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.decode("")));
+        torrentState.setTitle(JsonFieldReader.readString(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setSize(JsonFieldReader.readLong(jsonObject, BooleanFlagBinder.decode("")));
+        torrentState.setSaveDir(JsonFieldReader.readString(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setCategory(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.decode("")));
+        torrentState.setSeeding(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setStatus(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.decode("")));
+        torrentState.setFavorite(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setMediaInfo((MediaInfo2) context.deserialize(jsonObject.get(BooleanFlagBinder.decode("")), MediaInfo2.class));
+        return torrentState;
+    }
+}

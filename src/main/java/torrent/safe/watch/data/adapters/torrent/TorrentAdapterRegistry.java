@@ -1,0 +1,19 @@
+package torrent.safe.watch.data.adapters.torrent;
+
+import torrent.safe.watch.data.RecordBuffer;
+import torrent.safe.watch.data.model.PeerRecord;
+import torrent.safe.watch.data.model.TorrentItem;
+import torrent.safe.watch.data.model.TorrentRecord;
+import torrent.safe.watch.data.model.TorrentSnapshot;
+import torrent.safe.watch.data.model.TrackerInfo;
+
+public class TorrentAdapterRegistry extends RecordBuffer {
+    public TorrentAdapterRegistry() {
+        super();
+        this.addRecord(TorrentSnapshot.class, new TorrentInfoAdapter());
+        this.addRecord(TorrentRecord.class, new TorrentTypeAdapter());
+        this.addRecord(TrackerInfo.class, new SettingsAdapter());
+        this.addRecord(TorrentItem.class, new TransferTypeAdapter());
+        this.addRecord(PeerRecord.class, new PeerTypeAdapter());
+    }
+}

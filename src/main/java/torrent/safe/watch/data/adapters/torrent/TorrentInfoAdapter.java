@@ -1,0 +1,60 @@
+package torrent.safe.watch.data.adapters.torrent;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+import torrent.safe.watch.startup.AdPresenter;
+import torrent.safe.watch.data.model.TorrentItem;
+import torrent.safe.watch.data.model.TorrentSnapshot;
+import torrent.safe.watch.data.model.TrackerInfo;
+import torrent.safe.watch.firewall.AdFirewall;
+import torrent.safe.watch.util.JsonFieldReader;
+
+public final class TorrentInfoAdapter implements JsonDeserializer<TorrentSnapshot>, JsonSerializer<TorrentSnapshot> {
+    private static final String keyOne = AdFirewall.decode("");
+    private static final String keyTwo = AdPresenter.decodeText("");
+    private static final String keyThree = AdFirewall.decode("");
+    private static final String keyFour = AdPresenter.decodeText("");
+    private static final String keyFive = AdFirewall.decode("");
+    private static final String keySix = AdPresenter.decodeText("");
+    private static final String keySeven = AdFirewall.decode("");
+    private static final String keyEight = AdPresenter.decodeText("");
+    private static final String keyNine = AdFirewall.decode("");
+
+    @Override
+    public JsonElement serialize(TorrentSnapshot snapshot, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject object = new JsonObject();
+        object.addProperty(AdPresenter.decodeText(""), Long.valueOf(snapshot.getSeedTime()));
+        object.addProperty(AdFirewall.decode(""), Long.valueOf(snapshot.getDownloadTime()));
+        object.add(AdPresenter.decodeText(""), context.serialize(snapshot.getPrimaryItem()));
+        object.add(AdFirewall.decode(""), context.serialize(snapshot.getSecondaryItem()));
+        object.add(AdPresenter.decodeText(""), context.serialize(snapshot.getTertiaryItem()));
+        object.addProperty(AdFirewall.decode(""), snapshot.getComment());
+        object.addProperty(AdPresenter.decodeText(""), Long.valueOf(snapshot.getCreationDate()));
+        object.addProperty(AdFirewall.decode(""), Boolean.valueOf(snapshot.getFinished()));
+        object.add(AdPresenter.decodeText(""), context.serialize(snapshot.getTracker()));
+        return object;
+    }
+
+    @Override
+    public TorrentSnapshot deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject object = (JsonObject) json;
+        TorrentSnapshot result = new TorrentSnapshot();
+        result.setSeedTime(JsonFieldReader.readLong(object, AdPresenter.decodeText("")));
+        result.setDownloadTime(JsonFieldReader.readLong(object, AdFirewall.decode("")));
+        result.setSecondaryItem((TorrentItem) context.deserialize(object.get(AdPresenter.decodeText("")), TorrentItem.class));
+        result.setTertiaryItem((TorrentItem) context.deserialize(object.get(AdFirewall.decode("")), TorrentItem.class));
+        result.setPrimaryItem((TorrentItem) context.deserialize(object.get(AdPresenter.decodeText("")), TorrentItem.class));
+        result.setComment(JsonFieldReader.readString(object, AdFirewall.decode("")));
+        result.setCreationDate(JsonFieldReader.readLong(object, AdPresenter.decodeText("")));
+        result.setFinished(JsonFieldReader.readBoolean(object, AdFirewall.decode("")));
+        result.setTracker((TrackerInfo) context.deserialize(object.get(AdPresenter.decodeText("")), TrackerInfo.class));
+        return result;
+    }
+}

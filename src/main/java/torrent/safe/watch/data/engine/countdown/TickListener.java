@@ -1,0 +1,5 @@
+package torrent.safe.watch.data.engine.countdown;
+
+interface TickListener {
+    void onTick(long remainingMillis);
+}

@@ -1,0 +1,5 @@
+package torrent.safe.watch.data.engine.tracker;
+
+public interface InfoCallback {
+    void onInfo();
+}

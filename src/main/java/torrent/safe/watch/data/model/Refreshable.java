@@ -1,0 +1,6 @@
+package torrent.safe.watch.data.model;
+
+public interface Refreshable {
+
+    void refresh();
+}

@@ -1,0 +1,5 @@
+package torrent.safe.watch.data.torrent_downloader;
+
+public interface StringCallback {
+    void onString(String value);
+}

@@ -1,0 +1,31 @@
+package torrent.safe.watch.di;
+
+import a.a.b_2;
+import a.a.e_2;
+import torrent.safe.watch.data.torrent_downloader.fetch.StorageLocation;
+import torrent.safe.watch.ui.state.ConnectionStateHolder;
+
+public final class DialogFactory2 implements b_2 {
+    private final AppModule2 module;
+
+    public DialogFactory2(AppModule2 appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public Object d() {
+        return provide();
+    }
+
+    public static DialogFactory2 newFactory(AppModule2 appModule) {
+        return new DialogFactory2(appModule);
+    }
+
+    public ConnectionStateHolder provide() {
+        return provideDialog(module);
+    }
+
+    public static ConnectionStateHolder provideDialog(AppModule2 module) {
+        return e_2.a(module.provideDialogHelper(), StorageLocation.decodeString(""));
+    }
+}

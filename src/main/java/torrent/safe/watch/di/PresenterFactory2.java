@@ -1,0 +1,56 @@
+package torrent.safe.watch.di;
+
+import torrent.safe.watch.data.engine.EnginePresenter;
+import torrent.safe.watch.data.settings.ValueHolder;
+import torrent.safe.watch.playback.NetworkMonitor;
+import torrent.safe.watch.control.TorrentActions;
+import torrent.safe.watch.control.TorrentManager;
+import torrent.safe.watch.sorting.SizeComparator;
+import torrent.safe.watch.ui.AppNavigator;
+
+public final class PresenterFactory2 implements dagger.internal.Factory {
+  private final AppModule2 module;
+
+  private final javax.inject.Provider<AppNavigator> uiProvider;
+
+  private final javax.inject.Provider<ValueHolder.ValueSubject> storeProvider;
+
+  private final javax.inject.Provider<TorrentManager> signalProvider;
+
+  private final javax.inject.Provider<EnginePresenter> dbProvider;
+
+  private final javax.inject.Provider<NetworkMonitor> queueProvider;
+
+  public PresenterFactory2(AppModule2 module, javax.inject.Provider<AppNavigator> uiProvider,
+      javax.inject.Provider<ValueHolder.ValueSubject> storeProvider,
+      javax.inject.Provider<TorrentManager> signalProvider, javax.inject.Provider<EnginePresenter> dbProvider,
+      javax.inject.Provider<NetworkMonitor> queueProvider) {
+    this.module = module;
+    this.uiProvider = uiProvider;
+    this.storeProvider = storeProvider;
+    this.signalProvider = signalProvider;
+    this.dbProvider = dbProvider;
+    this.queueProvider = queueProvider;
+  }
+
+  public static TorrentActions providePresenter(AppModule2 module, AppNavigator ui,
+      ValueHolder.ValueSubject store, TorrentManager signal, EnginePresenter db, NetworkMonitor queue) {
+    return dagger.internal.Preconditions.checkNotNull(module.provideTransferTracker(ui, store, signal, db, queue), SizeComparator.decode(""));
+  }
+
+  public static PresenterFactory2 createPresenter(AppModule2 module,
+      javax.inject.Provider<AppNavigator> uiProvider, javax.inject.Provider<ValueHolder.ValueSubject> storeProvider,
+      javax.inject.Provider<TorrentManager> signalProvider,
+      javax.inject.Provider<EnginePresenter> dbProvider, javax.inject.Provider<NetworkMonitor> queueProvider) {
+    return new PresenterFactory2(module, uiProvider, storeProvider, signalProvider, dbProvider, queueProvider);
+  }
+
+  public TorrentActions resolve() {
+    return providePresenter(module, uiProvider.get(), storeProvider.get(), signalProvider.get(), dbProvider.get(), queueProvider.get());
+  }
+
+  @Override
+  public Object get() {
+    return resolve();
+  }
+}

@@ -1,0 +1,3 @@
+package torrent.safe.watch.ui;
+
+public final class DefaultScreenSection extends ScreenSection {}

@@ -1,0 +1,126 @@
+package torrent.safe.watch.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import torrent.safe.watch.R;
+import torrent.safe.watch.ads.banner.BannerAd;
+import torrent.safe.watch.ads.banner.BannerOptions;
+import torrent.safe.watch.event.EventDispatcher;
+import torrent.safe.watch.data.remote.AdConfig;
+import torrent.safe.watch.data.remote.AdLoader;
+import torrent.safe.watch.data.remote.RemoteKeys;
+import torrent.safe.watch.ui.base.BaseDialogFragment;
+import torrent.safe.watch.ui.state.ConnectionStateHolder;
+import torrent.safe.watch.util.AppUtils;
+
+public final class VpnDisconnectDialog extends BaseDialogFragment {
+    private AdLoader adLoader;
+    private AdLoader.Listener adListener;
+
+    private ActivityTaskQueue taskQueue;
+
+    private ConnectionStateHolder vpnState;
+
+    private void onCancelClick(View view) {
+        EventDispatcher.trackDisconnectCanceled();
+        vpnState.getState()
+                .a_(false);
+        a();
+    }
+
+    private void onConfirmClick(View view) {
+        EventDispatcher.trackDisconnectConfirmed();
+        vpnState.getState()
+                .a_(true);
+        a();
+    }
+
+    private void bindAd(OverlayBannerAdLayout overlay, AdConfig adConfig) {
+        if (adConfig.isEligible()) {
+            BannerAd.create(overlay, adConfig.getAdUnit(),
+                    appComponent.getAppPrefs()
+                    .getString(RemoteKeys.decode("")),
+                    BannerOptions.defaults()
+            ).attach(taskQueue);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        vpnState = appComponent.getVpnState();
+        adLoader = appComponent.getAdLoader();
+
+        if (context instanceof AppCompatActivity) {
+            taskQueue = ActivityTaskQueue.getInstance((AppCompatActivity) context);
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_VpnDisconnectDialog_Dark);
+
+        builder.a(j());
+
+        View titleView = LayoutInflater.from(context).inflate(R.layout.title_vpn_disconnect_dialog, null);
+        builder.a(titleView);
+
+        View viewInstance = LayoutInflater.from(context).inflate(R.layout.view_vpn_disconnect_dialog, null);
+
+        Button cancelBtn = viewInstance.findViewById(R.id.vpn_disconnect_cancel_btn);
+        Button disconnectBtn = viewInstance.findViewById(R.id.vpn_disconnect_disconnect_btn);
+        OverlayBannerAdLayout overlay = viewInstance.findViewById(R.id.disconnect_ad_overlay);
+
+        builder.b(viewInstance);
+
+        if (appComponent != null) {
+            adLoader.addListener(adListener = (adConfig) -> {
+                bindAd(overlay, adConfig);
+            });
+        }
+
+        cancelBtn.setOnClickListener(this::onCancelClick);
+        disconnectBtn.setOnClickListener(this::onConfirmClick);
+
+        final AlertDialog alert = builder.b();
+
+        AppUtils.showImmersiveDialog(alert);
+
+        return alert;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        a(false);
+    }
+
+    @Override
+    public void a() {
+        super.a();
+
+        vpnState.getState()
+                .a_(false);
+    }
+
+    @Override
+    public void S() {
+        super.S();
+
+        if (adLoader != null) {
+            adLoader.removeListener(adListener);
+        }
+
+        if (taskQueue != null) {
+            taskQueue.cancelPending();
+        }
+    }
+}

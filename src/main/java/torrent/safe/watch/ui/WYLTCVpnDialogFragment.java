@@ -1,0 +1,228 @@
+package torrent.safe.watch.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import torrent.safe.watch.CurrentApplication;
+import torrent.safe.watch.R;
+import torrent.safe.watch.ads.AdRequest;
+import torrent.safe.watch.ads.request.AdRequestHost;
+import torrent.safe.watch.analytics.Event;
+import torrent.safe.watch.components.LifecycleBinder;
+import torrent.safe.watch.data.SelectionItem;
+import torrent.safe.watch.data.SelectionState;
+import torrent.safe.watch.di.app.AppComponent;
+import torrent.safe.watch.observers.CompletionCallback;
+import torrent.safe.watch.ui.base.BaseDialogFragment;
+import torrent.safe.watch.ui.locale.LocaleUtils;
+import torrent.safe.watch.ui.helper.LocationResources;
+import torrent.safe.watch.util.AppUtils;
+
+public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
+    private static final String KEY_TORRENT_ID = LifecycleBinder.unscramble("");
+    private static final String KEY_LINK = LocaleUtils.decode("");
+    private static final String KEY_HASH = LifecycleBinder.unscramble("");
+
+    @BindView(R.id.btn_vpn_connect)
+    Button vpnConnect;
+
+    @BindView(R.id.btn_without_vpn)
+    TextView noVpnConnect;
+
+    @BindView(R.id.btn_location)
+    Button locationButton;
+
+    private AppComponent app;
+
+    private Context dialogContext;
+
+    private String torrentId;
+    private String link;
+    private String hash;
+
+    private Unbinder unbinder;
+
+    private void onNoVpnClick(View view) {
+        Event.trackNoVpn(hash);
+        a();
+
+        c.c.b_2 task = app.downloadHelper()
+                .createNoVpn(torrentId, hash);
+
+        if (!app.netClient().isConnected()) {
+            task.a(new CompletionCallback() {
+                @Override
+                public void ab_() {
+                    super.ab_();
+
+                    app.netClient()
+                            .connect();
+                }
+            });
+        } else {
+            app.netClient()
+                    .connect(task);
+        }
+    }
+
+    private void onVpnConnectClick(View view) {
+        Event.trackConnect(hash);
+        a();
+
+        c.c.b_2 task = AdRequest.create(
+                        link,
+                        (AdRequestHost) app.getNavigator(),
+                        app.getAppPrefs()
+        );
+
+        if (!app.netClient().isConnected()) {
+            task.a(new CompletionCallback() {
+                @Override
+                public void ab_() {
+                    super.ab_();
+
+                    app.netClient()
+                            .connect();
+                }
+            });
+        } else {
+            app.netClient()
+                    .connect(task.b(app.netClient()::reconnect));
+        }
+    }
+
+    private void onLocationClick(View view) {
+        app.getNavigator()
+                .openLocation();
+    }
+
+    private void applyStatus(SelectionItem selection) {
+        LocationResources.setLabelText(
+                selection,
+                new TextView[]{}
+        );
+
+        LocationResources.styleButtons(
+                selection,
+                true,
+                new Button[]{}
+        );
+    }
+
+    private void applyStatusChange(SelectionState state) {
+        applyStatus(state.getSelected());
+    }
+
+    private void applyConnectionState(DialogInterface dialog) {
+        applyStatusChange(app.proxyProvider()
+                .getConnectionState()
+        .getState());
+    }
+
+    private View.OnClickListener createNoVpnListener() {
+        return this::onVpnConnectClick;
+    }
+
+    private View.OnClickListener createConnectListener() {
+        return this::onNoVpnClick;
+    }
+
+    @Override
+    public void S() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.S();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext, R.style.Theme_Dialog_WYLTCVpv);
+        builder.a(j());
+
+        View viewInstance = LayoutInflater.from(v()).inflate(R.layout.vpn_connect_view, null);
+
+        setUnbinder(ButterKnife.bind(this, viewInstance));
+
+        builder.b(viewInstance);
+
+        AlertDialog alert = builder.b();
+
+        vpnConnect.setOnClickListener(createConnectListener());
+        noVpnConnect.setOnClickListener(createNoVpnListener());
+        locationButton.setOnClickListener(this::onLocationClick);
+
+        AppUtils.showImmersiveDialog(builder.b(), this::applyConnectionState);
+
+        Event.trackShown(hash);
+        return alert;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        app = ((CurrentApplication) context.getApplicationContext()).getAppComponent();
+        app.addListener(this);
+        dialogContext = context;
+
+        new LifecycleBinder(at_())
+                .bind(app.proxyProvider(),
+                        this::applyStatusChange);
+    }
+
+    @Override
+    public void setUnbinder(Unbinder unbinder) {
+        this.unbinder = unbinder;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        a(false);
+
+        Bundle args = savedInstanceState;
+
+        if (args == null) {
+            args = s();
+        }
+
+        if (args != null) {
+            torrentId = args.getString(LocaleUtils.decode(""));
+            link = args.getString(LifecycleBinder.unscramble(""));
+            hash = args.getString(LocaleUtils.decode(""), "");
+        }
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        outState.putString(LocaleUtils.decode(""), torrentId);
+        outState.putString(LifecycleBinder.unscramble(""), link);
+        outState.putString(LocaleUtils.decode(""), hash);
+    }
+
+    public static void show(
+            androidx.fragment.app.o manager, String tag,
+            String id, String link,
+            String hash
+    ) {
+        Bundle args = new Bundle();
+        args.putString(LifecycleBinder.unscramble(""), id);
+        args.putString(LocaleUtils.decode(""), link);
+        args.putString(LifecycleBinder.unscramble(""), hash);
+
+        BaseDialogFragment.showFragmentOnce(WYLTCVpnDialogFragment.class, manager, tag, args);
+    }
+}

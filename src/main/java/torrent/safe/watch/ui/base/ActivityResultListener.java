@@ -1,0 +1,7 @@
+package torrent.safe.watch.ui.base;
+
+import android.content.Intent;
+
+public interface ActivityResultListener {
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,80 @@
+package torrent.safe.watch.ui.base;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import butterknife.Unbinder;
+
+import java.util.ArrayList;
+
+import torrent.safe.watch.CurrentApplication;
+import torrent.safe.watch.di.app.ActivityInjector;
+import torrent.safe.watch.di.app.ActivityInjectorImpl;
+import torrent.safe.watch.di.app.AppComponent;
+import torrent.safe.watch.di.ActivityModule;
+import torrent.safe.watch.rx.DetailsObserver;
+
+public abstract class BaseActivity extends torrent.safe.watch.ui.BaseActivity {
+    private static ArrayList<ActivityResultListener> activityResultListeners = new ArrayList<>();
+
+    private ActivityInjector activityComponent;
+    private Unbinder unbinder;
+
+    public void setUnbinder(Unbinder unbinder) {
+        this.unbinder = unbinder;
+    }
+
+    public void addActivityResultListener(ActivityResultListener l) {
+        if (!activityResultListeners.contains(l)) {
+            activityResultListeners.add(l);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (ActivityResultListener l : activityResultListeners) {
+            l.onActivityResult(requestCode, resultCode, data);
+        }
+        // listeners are notified only once
+        activityResultListeners.clear();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        getAppComponent().getDialogFactory().orientationChanges().a_(newConfig.orientation);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activityComponent = ActivityInjectorImpl.builder()
+                .activityModule(new ActivityModule(this))
+                .appComponent(getAppComponent())
+                .build();
+
+        getAppComponent().getLocaleSwitcher().localeChanges().subscribe(new DetailsObserver<>(this::restartActivity));
+    }
+
+    private void restartActivity(Boolean restartOnLocaleSwitchFinished) {
+        recreate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+
+    public AppComponent getAppComponent() {
+        return ((CurrentApplication) getApplication()).getAppComponent();
+    }
+
+    public ActivityInjector getActivityComponent() {
+        return activityComponent;
+    }
+}

@@ -1,0 +1,188 @@
+package torrent.safe.watch.ui.confirm;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import torrent.safe.watch.CurrentApplication;
+import torrent.safe.watch.di.app.AppComponent;
+import torrent.safe.watch.ads.AdHost;
+import torrent.safe.watch.ads.AdRequest;
+import torrent.safe.watch.binding.OptionFlagBinder;
+import torrent.safe.watch.tracking.TimedRequestGate;
+import torrent.safe.watch.tasks.VpnWarningObservable;
+
+public class ConfirmExpressionParser {
+    private static final String optionFlag1 = OptionFlagBinder.decode("");
+    private static final String optionKey1 = TimedRequestGate.decode("");
+    private static final String optionFlag2 = OptionFlagBinder.decode("");
+    private static final String optionKey2 = TimedRequestGate.decode("");
+    private static final String optionFlag3 = OptionFlagBinder.decode("");
+    private static final String optionKey3 = TimedRequestGate.decode("");
+    private static final String optionFlag4 = OptionFlagBinder.decode("");
+    private static final String optionKey4 = TimedRequestGate.decode("");
+    private static final String optionFlag5 = OptionFlagBinder.decode("");
+    private static final String optionKey5 = TimedRequestGate.decode("");
+    private static final String optionFlag6 = OptionFlagBinder.decode("");
+    private static final String optionKey6 = TimedRequestGate.decode("");
+    private static final String optionFlag7 = OptionFlagBinder.decode("");
+
+    private final AppComponent appComponent;
+    private boolean includeAll;
+
+    public ConfirmExpressionParser(Application app) {
+        appComponent = ((CurrentApplication) app).getAppComponent();
+    }
+
+    private c.c.b_2 parseCommand(String[] args) {
+        if (args.length > 0) {
+            String token = args[0];
+            if (token.equals(TimedRequestGate.decode(""))) {
+                if (args.length > 2) {
+                    return appComponent.getEventBus().createCommand(
+                            args[1],
+                            args[2],
+                            includeAll);
+                }
+            } else if (token.equals(OptionFlagBinder.decode(""))) {
+                return c.c.b_2.a();
+            } else if (token.equals(TimedRequestGate.decode(""))) {
+                String rewardMessage = "";
+                if (args.length > 1) {
+                    rewardMessage = args[1];
+                }
+                return AdRequest.create(rewardMessage, (AdHost) appComponent.getPermissionsHelper(), appComponent.getTorrentEngine());
+            }
+        }
+        return null;
+    }
+
+    private c.c.b_2 parseGroup(String[] args, boolean timed, boolean showResult) {
+        VpnWarningObservable action = null;
+        if (args.length > 0) {
+            String[] prefix = args[0].split(OptionFlagBinder.decode(""));
+            if (TimedRequestGate.decode("").equals(prefix[0])) {
+                // picks the command matching the showResult flag
+                c.c.b_2[] conditionalCommand = {null};
+                if (args.length > 1) {
+                    splitAndParse(args[1], prefix[0], timed, showResult, (t, d) -> {
+                        if (t.equals(OptionFlagBinder.decode(""))) {
+                            if (showResult) {
+                                conditionalCommand[0] = d;
+                            }
+                        } else if (t.equals(TimedRequestGate.decode(""))) {
+                            if (!showResult) {
+                                conditionalCommand[0] = d;
+                            }
+                        }
+                    });
+                }
+                return conditionalCommand[0] != null ? conditionalCommand[0] : c.c.b_2.a();
+            } else if (OptionFlagBinder.decode("").equals(prefix[0])) {
+                action = new VpnWarningObservable(appComponent.getPermissionsHelper(), appComponent.getRewardController(), timed,
+                        prefix.length > 1 ? prefix[1] : "");
+                if (args.length > 1) {
+                    VpnWarningObservable finalAction = action;
+                    splitAndParse(args[1], prefix[0], timed, showResult, (t, d) -> {
+                        if (t.equals(TimedRequestGate.decode(""))) {
+                            finalAction.setPositiveAction(d);
+                        } else if (t.equals(OptionFlagBinder.decode(""))) {
+                            finalAction.setNegativeAction(d);
+                        } else if (t.equals(TimedRequestGate.decode(""))) {
+                            finalAction.setDismissAction(d);
+                        }
+                    });
+                }
+            }
+        }
+        return action;
+    }
+
+    // splits "key<sep>value" pairs separated by delim and reports the command built for each key
+    private void splitAndParse(String param, String delim, boolean timed, boolean showResult, ParseCallback callback) {
+        int orIndex, eqIndex;
+        c.c.b_2 disposable;
+        String key, value;
+        String[] cmd;
+        String arg = param;
+        while (!TextUtils.isEmpty(arg)) {
+            eqIndex = arg.indexOf(TimedRequestGate.decode(""));
+            orIndex = arg.indexOf(delim, eqIndex);
+            key = arg.substring(0, eqIndex);
+            value = orIndex == -1 ? arg.substring(eqIndex + OptionFlagBinder.decode("").length()) : arg.substring(eqIndex + TimedRequestGate.decode("").length(), orIndex);
+            arg = orIndex == -1 ? "" : arg.substring(orIndex);
+            disposable = null;
+            if (!TextUtils.isEmpty(value)) {
+                if (value.contains(OptionFlagBinder.decode(""))) {
+                    if (value.indexOf(TimedRequestGate.decode("")) > value.indexOf(OptionFlagBinder.decode(""))) {
+                        String head = value.substring(0, value.indexOf(TimedRequestGate.decode("")));
+                        cmd = head.substring(0, head.lastIndexOf(OptionFlagBinder.decode(""))).split(TimedRequestGate.decode(""));
+                        for (String parse : cmd) {
+                            c.c.b_2 cmdD = parseCommand(parse.split(OptionFlagBinder.decode("")));
+                            if (cmdD != null) {
+                                if (disposable == null) {
+                                    disposable = cmdD;
+                                } else {
+                                    disposable = disposable.b(cmdD);
+                                }
+                            }
+                        }
+                    }
+                    cmd = value.split(TimedRequestGate.decode(""), 2);
+                    c.c.b_2 cmdD = parseGroup(cmd, timed, showResult);
+                    if (cmdD != null) {
+                        if (disposable != null) {
+                            cmdD = disposable.b(cmdD);
+                        }
+                        disposable = cmdD;
+                    }
+                } else {
+                    cmd = value.split(OptionFlagBinder.decode(""));
+                    for (String parse : cmd) {
+                        c.c.b_2 cmdD = parseCommand(parse.split(TimedRequestGate.decode("")));
+                        if (cmdD != null) {
+                            if (disposable != null) {
+                                cmdD = disposable.b(cmdD);
+                            }
+                            disposable = cmdD;
+                        }
+                    }
+                }
+            }
+            if (callback != null) {
+                callback.onTokenParsed(key, disposable);
+            }
+        }
+    }
+
+    public c.c.b_2 parse(String[] args, c.c.b_2 defValue, boolean timed, boolean showResult) {
+        c.c.b_2 parsedCommand = null;
+
+        this.includeAll = showResult;
+
+        if (args != null && args.length != 0) {
+            for (String arg : args) {
+                c.c.b_2 restultCommand;
+                if (arg.contains(TimedRequestGate.decode(""))) {
+                    restultCommand = parseGroup(arg.replace(OptionFlagBinder.decode(""), "")
+                                    .split(TimedRequestGate.decode(""), 2),
+                            timed, showResult);
+                } else {
+                    restultCommand = parseCommand(arg.split(OptionFlagBinder.decode("")));
+                }
+                if (restultCommand != null) {
+                    if (parsedCommand == null) {
+                        parsedCommand = restultCommand;
+                    } else {
+                        parsedCommand = parsedCommand.b(restultCommand);
+                    }
+                }
+            }
+        }
+        if (parsedCommand != null) return parsedCommand;
+        return defValue;
+    }
+
+    interface ParseCallback {
+        void onTokenParsed(String key, c.c.b_2 cmd);
+    }
+}

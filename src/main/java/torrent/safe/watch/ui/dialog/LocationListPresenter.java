@@ -1,0 +1,80 @@
+package torrent.safe.watch.ui.dialog;
+
+import android.text.TextUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import torrent.safe.watch.data.tracks.ObservableSelectable;
+import torrent.safe.watch.data.tracks.SelectableArray;
+import torrent.safe.watch.data.server.Server;
+import torrent.safe.watch.data.server.ServerRepository;
+
+public class LocationListPresenter {
+
+    private c.c.b.b_2 request;
+    private c.c.b.b_2 selectionSubscription;
+
+    private final torrent.safe.watch.data.tracks.ObservableSelectable<Map.Entry<String, List<Server>>> entriesSubject = new torrent.safe.watch.data.tracks.ObservableSelectable<>();
+    private final torrent.safe.watch.data.tracks.ObservableSelectable<Server> selectedItems = new torrent.safe.watch.data.tracks.ObservableSelectable<>();
+
+    public LocationListPresenter() {
+        selectionSubscription = entriesSubject.observe()
+                .d(this::onResult);
+    }
+
+    private void filterEntries(String selectedLabel, Map.Entry[] entries) {
+        if (TextUtils.isEmpty(selectedLabel)) {
+            getEntries().setItemsWithIndex(entries, -1);
+        } else {
+            int selectedIndex = -1;
+            for (int i = 0; i < entries.length; i++) {
+                if (selectedLabel.toLowerCase().equals(entries[i].getKey())) {
+                    selectedIndex = i;
+                    break;
+                }
+            }
+            getEntries().setItemsWithIndex(entries, selectedIndex);
+        }
+    }
+
+    private void onError(Throwable throwable) {
+        request = null;
+    }
+
+    private void onResult(SelectableArray<Map.Entry<String, List<Server>>> selection) {
+        final Map.Entry<String, List<Server>> servers = selection.getSelected();
+        selectedItems.setItems(servers != null
+                ? servers.getValue().toArray(new Server[servers.getValue().size()]) : null);
+    }
+
+    private void clearRequest() {
+        request = null;
+    }
+
+    public ObservableSelectable<Map.Entry<String, List<Server>>> getEntries() {
+        return entriesSubject;
+    }
+
+    public void load(String endpoint, String selected) {
+        if (TextUtils.isEmpty(endpoint)) return;
+
+        if (request != null && !request.b()) {
+            request.an_();
+            request = null;
+        }
+        request = ServerRepository.servers(endpoint).a()
+                .b(c.c.i.a_2.b())
+                .a(c.c.a.b.a_2.a())
+                .a(
+                        (entries) -> filterEntries(selected, entries),
+                        (Throwable t) -> onError(t),
+                        () -> clearRequest()
+                );
+    }
+
+    public void clear() {
+        entriesSubject.setItems(null);
+        selectedItems.setItems(null);
+    }
+}

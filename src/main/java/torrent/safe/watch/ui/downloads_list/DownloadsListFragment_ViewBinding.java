@@ -1,0 +1,50 @@
+package torrent.safe.watch.ui.downloads_list;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import torrent.safe.watch.R;
+import torrent.safe.watch.data.torrent_downloader.fetch.DownloadStateUpdater;
+import torrent.safe.watch.event.StringCipher;
+import torrent.safe.watch.ui.OverlayBannerAdLayout;
+
+public final class DownloadsListFragment_ViewBinding implements Unbinder {
+  private DownloadsListFragment fragment;
+
+  public DownloadsListFragment_ViewBinding(DownloadsListFragment fragment, View view) {
+    this.fragment = fragment;
+
+    fragment.emptyView = Utils.a(view, R.id.empty_view, StringCipher.decipher((Object) ""), TextView.class);
+    fragment.upSpeed = Utils.a(view, R.id.tv_upload_speed, DownloadStateUpdater.decodeString(""), TextView.class);
+    fragment.downSpeed = Utils.a(view, R.id.tv_download_speed, StringCipher.decipher((Object) ""), TextView.class);
+    fragment.downloadsHolder = Utils.a(view, R.id.downloads_holder, DownloadStateUpdater.decodeString(""), ViewGroup.class);
+    fragment.moviesHolder = Utils.a(view, R.id.movies_holder, StringCipher.decipher((Object) ""), ViewGroup.class);
+    fragment.keepWatchingHolder = Utils.a(view, R.id.keep_watching_holder, DownloadStateUpdater.decodeString(""), ViewGroup.class);
+    fragment.tvShowHolder = Utils.a(view, R.id.tv_show_group, StringCipher.decipher((Object) ""), ViewGroup.class);
+    fragment.musicHolder = Utils.a(view, R.id.music_holder, DownloadStateUpdater.decodeString(""), ViewGroup.class);
+    fragment.otherHolder = Utils.a(view, R.id.other_holder, StringCipher.decipher((Object) ""), ViewGroup.class);
+    fragment.innerAdLayout = Utils.a(view, R.id.inner_ad_layout, DownloadStateUpdater.decodeString(""), OverlayBannerAdLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    DownloadsListFragment fragment = this.fragment;
+    if (fragment == null) throw new IllegalStateException(DownloadStateUpdater.decodeString(""));
+    this.fragment = null;
+
+    fragment.emptyView = null;
+    fragment.upSpeed = null;
+    fragment.downSpeed = null;
+    fragment.downloadsHolder = null;
+    fragment.moviesHolder = null;
+    fragment.keepWatchingHolder = null;
+    fragment.tvShowHolder = null;
+    fragment.musicHolder = null;
+    fragment.otherHolder = null;
+    fragment.innerAdLayout = null;
+  }
+}

@@ -1,0 +1,6 @@
+package torrent.safe.watch.ui.downloads_list;
+
+interface ItemFilter {
+
+    boolean matches();
+}

@@ -1,0 +1,27 @@
+package torrent.safe.watch.ui.downloads_list;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.x;
+
+public class SortSpinner extends x {
+
+    public SortSpinner(Context ctx) {
+        super(ctx);
+    }
+
+    public SortSpinner(Context ctx, AttributeSet attrSet) {
+        super(ctx, attrSet);
+    }
+
+    public SortSpinner(Context ctx, AttributeSet attrSet, int style) {
+        super(ctx, attrSet, style);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+}

@@ -1,0 +1,85 @@
+package torrent.safe.watch.ui.main;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.navigation.NavigationView;
+
+import torrent.safe.watch.R;
+import torrent.safe.watch.binding.PageCountBinder;
+import torrent.safe.watch.data.torrent_downloader.events.TorrentException;
+import torrent.safe.watch.ui.widget.CircleButtonView;
+import torrent.safe.watch.ui.widget.SearchEditText;
+import torrent.safe.watch.ui.widget.WaterCirclesView;
+
+public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+
+
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        this.target = target;
+        target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, PageCountBinder.decode(""), Toolbar.class);
+        target.drawerRoot = butterknife.a.b_2.a(source, R.id.drawer_view, TorrentException.xorDecode(""), DrawerLayout.class);
+        target.drawer = butterknife.a.b_2.a(source, R.id.navigation_view, PageCountBinder.decode(""), NavigationView.class);
+        target.tvVersion = butterknife.a.b_2.a(source, R.id.tv_version, TorrentException.xorDecode(""), TextView.class);
+        target.toolbarTvVpnTitle = butterknife.a.b_2.a(source, R.id.tv_vpn_title, PageCountBinder.decode(""), TextView.class);
+        target.toolbarSwVpn = butterknife.a.b_2.a(source, R.id.sw_vpn, TorrentException.xorDecode(""), SwitchCompat.class);
+        target.contentHolder = butterknife.a.b_2.a(source, R.id.main_parent, PageCountBinder.decode(""), MotionLayout.class);
+        target.showIpAddress = butterknife.a.b_2.a(source, R.id.show_ip_address, TorrentException.xorDecode(""), TextView.class);
+        target.timerVpnBlockBig = butterknife.a.b_2.a(source, R.id.timer_vpn_block_big, PageCountBinder.decode(""), TextView.class);
+        target.vpnSmall = butterknife.a.b_2.a(source, R.id.vpn_small, TorrentException.xorDecode(""), MotionLayout.class);
+        target.btnResetTimerVpnBlock = butterknife.a.b_2.a(source, R.id.button_reset_timer_vpn_block, PageCountBinder.decode(""), Button.class);
+        target.closeButtonVpnBlock = butterknife.a.b_2.a(source, R.id.close_btn_vpn_block, TorrentException.xorDecode(""), Button.class);
+        target.btnLocation = butterknife.a.b_2.a(source, R.id.location_btn, PageCountBinder.decode(""), Button.class);
+        target.bigVpnBtn = butterknife.a.b_2.a(source, R.id.vpn_button, TorrentException.xorDecode(""), CircleButtonView.class);
+        target.waterCirclesView = butterknife.a.b_2.a(source, R.id.circle_wave, PageCountBinder.decode(""), WaterCirclesView.class);
+        target.vpnStatusMessage = butterknife.a.b_2.a(source, R.id.vpn_status_message, TorrentException.xorDecode(""), TextView.class);
+        target.statusVpnBlockBig = butterknife.a.b_2.a(source, R.id.vpn_status, PageCountBinder.decode(""), TextView.class);
+        target.bigVpnBlock = butterknife.a.b_2.a(source, R.id.vpn_big, TorrentException.xorDecode(""));
+        target.drawerSandwich = butterknife.a.b_2.a(source, R.id.sandwich, PageCountBinder.decode(""), ImageView.class);
+        target.searchEdit = butterknife.a.b_2.a(source, R.id.search_edit, TorrentException.xorDecode(""), SearchEditText.class);
+        target.searchBtn = butterknife.a.b_2.a(source, R.id.search_btn, PageCountBinder.decode(""), Button.class);
+        target.toolbarWebSearchBtn = butterknife.a.b_2.a(source, R.id.toolbar_web_search_btn, TorrentException.xorDecode(""), Button.class);
+        target.searchHolder = butterknife.a.b_2.a(source, R.id.search_holder, PageCountBinder.decode(""), ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException(TorrentException.xorDecode(""));
+        this.target = null;
+        target.toolbar = null;
+        target.drawerRoot = null;
+        target.drawer = null;
+        target.tvVersion = null;
+        target.toolbarTvVpnTitle = null;
+        target.toolbarSwVpn = null;
+        target.contentHolder = null;
+        target.showIpAddress = null;
+        target.timerVpnBlockBig = null;
+        target.vpnSmall = null;
+        target.btnResetTimerVpnBlock = null;
+        target.closeButtonVpnBlock = null;
+        target.btnLocation = null;
+        target.bigVpnBtn = null;
+        target.waterCirclesView = null;
+        target.vpnStatusMessage = null;
+        target.statusVpnBlockBig = null;
+        target.bigVpnBlock = null;
+        target.drawerSandwich = null;
+        target.searchEdit = null;
+        target.searchBtn = null;
+        target.toolbarWebSearchBtn = null;
+        target.searchHolder = null;
+    }
+}

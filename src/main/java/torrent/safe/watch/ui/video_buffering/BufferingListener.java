@@ -1,0 +1,7 @@
+package torrent.safe.watch.ui.video_buffering;
+
+interface BufferingListener {
+    void onBufferingComplete();
+
+    void onBufferingStalled();
+}
