@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.mediarouter.media.MediaRouter;
 
-import com.app.log.AppLogger;
+import com.app.logging.AppLogger;
 import com.connectsdk.core.ImageInfo;
 import com.connectsdk.core.SubtitleInfo;
 import com.connectsdk.core.Util;

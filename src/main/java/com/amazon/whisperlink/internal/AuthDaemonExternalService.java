@@ -13,9 +13,9 @@ import com.amazon.whisperlink.services.WPServer;
 import com.amazon.whisperlink.transport.TWhisperLinkTransport;
 import com.amazon.whisperlink.transport.TWpObjectCacheTransport;
 
-import org.apache.b.c.e_2;
-import org.apache.b.i;
-import org.apache.b.j;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
 
 public class AuthDaemonExternalService extends DefaultSystemService implements
         AuthDaemonExternal.Iface {
@@ -47,7 +47,7 @@ public class AuthDaemonExternalService extends DefaultSystemService implements
     }
 
     @Override
-    public j createProcessor() {
+    public TProcessor createProcessor() {
         return new AuthDaemonExternal.Processor<AuthDaemonExternal.Iface>(
                 this);
     }
@@ -59,10 +59,10 @@ public class AuthDaemonExternalService extends DefaultSystemService implements
 
     @Override
     public ReturnAuthParameters authDevice(AuthParameters params,
-            Device you) throws i {
-        e_2 currentTransport = WPServer.getCurrentTransport();
+            Device you) throws TException {
+        TTransport currentTransport = WPServer.getCurrentTransport();
         if (currentTransport instanceof TWpObjectCacheTransport) {
-            throw new i(
+            throw new TException(
                     "Should not be calling authorizeDevice internally!");
         }
         // The cast holds only when the current transport is a TWhisperLinkTransport; a null

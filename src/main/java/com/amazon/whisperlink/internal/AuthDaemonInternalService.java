@@ -16,9 +16,9 @@ import com.amazon.whisperlink.transport.TWpObjectCacheTransport;
 
 import java.util.Map;
 
-import org.apache.b.c.e_2;
-import org.apache.b.i;
-import org.apache.b.j;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
 
 public class AuthDaemonInternalService extends DefaultSystemService implements
         AuthDaemonInternal.Iface {
@@ -41,7 +41,7 @@ public class AuthDaemonInternalService extends DefaultSystemService implements
     }
 
     @Override
-    public j createProcessor() {
+    public TProcessor createProcessor() {
         return new AuthDaemonInternal.Processor<AuthDaemonInternal.Iface>(this);
     }
 
@@ -57,7 +57,7 @@ public class AuthDaemonInternalService extends DefaultSystemService implements
      * yields null.
      */
     private String getApplicationId() {
-        e_2 currentTransport = WPServer.getCurrentTransport();
+        TTransport currentTransport = WPServer.getCurrentTransport();
         String appId = null;
         if (currentTransport instanceof TWhisperLinkTransport) {
             appId = ((TWhisperLinkTransport) currentTransport).getPeerAppId();
@@ -75,7 +75,7 @@ public class AuthDaemonInternalService extends DefaultSystemService implements
 
     @Override
     public AuthToken getToken(Description requestingService, Device remoteDevice,
-            boolean isRestricted) throws i {
+            boolean isRestricted) throws TException {
         // The token is bound to the application id taken from the calling transport, not to one
         // supplied by the caller.
         return this.authData.getTokenForDevice(requestingService, remoteDevice,
@@ -84,7 +84,7 @@ public class AuthDaemonInternalService extends DefaultSystemService implements
 
     @Override
     public AuthToken getTokenForInternalRoute(Description requestingService)
-            throws i {
+            throws TException {
         return this.authData.getTokenForInternalRoute(requestingService,
                 getApplicationId());
     }

@@ -38,7 +38,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.apache.b.i;
+import org.apache.thrift.TException;
 
 public class AuthenticationData {
     private static final String GUEST_ACCESS_SECRET = "GuestSecret";
@@ -61,7 +61,7 @@ public class AuthenticationData {
     }
 
     private DeviceAuthenticationRecord getDeviceRecord(final Device p_device, String p_secret,
-            int p_requestedLevel, boolean p_forceManualApproval) throws i {
+            int p_requestedLevel, boolean p_forceManualApproval) throws TException {
         // Clearing old nonces first means the checkNonce below only accepts a cnonce tied to the
         // nonce created in this exchange.
         this.nonceManager.removeNonces(p_device.uuid);
@@ -114,7 +114,7 @@ public class AuthenticationData {
                         .authDevice(authParameters, WhisperLinkUtil.getLocalDevice(false));
             }
         } catch (Exception e) {
-            throw new i(e);
+            throw new TException(e);
         } finally {
             if (connectToAuthDaemon != null) {
                 connectToAuthDaemon.close();
@@ -232,7 +232,7 @@ public class AuthenticationData {
     }
 
     private AuthToken getToken(Description p_description, Device p_device, boolean
-            p_forceManualApproval, String p_packageName, boolean p_forInternalRoute) throws i {
+            p_forceManualApproval, String p_packageName, boolean p_forInternalRoute) throws TException {
         Description description = p_description;
         Device device = p_device;
         if (WhisperLinkUtil.serviceRequiresVerification(description)) {
@@ -505,7 +505,7 @@ public class AuthenticationData {
                         }
                         levels.put(key, accountInfoProvider.generateEncryptedHouseholdInfo(
                                 remotePublicKey, localPublicKey, nonce));
-                    } catch (i e) {
+                    } catch (TException e) {
                         throw new AuthorizationException(e);
                     }
                     if (highestLevel < 1000) {
@@ -523,10 +523,10 @@ public class AuthenticationData {
                         String accountInfo = accountInfoProvider.generateEncryptedAccountInfo(
                                 remotePublicKey, localPublicKey, nonce);
                         if (accountInfo == null) {
-                            throw new i("Amazon Account became null after validating keys similar");
+                            throw new TException("Amazon Account became null after validating keys similar");
                         }
                         levels.put(key, accountInfo);
-                    } catch (i e) {
+                    } catch (TException e) {
                         throw new AuthorizationException(e);
                     }
                     if (highestLevel < 1337) {
@@ -623,7 +623,7 @@ public class AuthenticationData {
                         String packageName = null;
                         try {
                             packageName = core.getRegistrar().getAppId(description.getSid());
-                        } catch (i e) {
+                        } catch (TException e) {
                             Log.error(TAG, "Can't get package name, message=" + e.getMessage
                                     ());
                         }
@@ -734,12 +734,12 @@ public class AuthenticationData {
     }
 
     public AuthToken getTokenForDevice(Description p_description, Device p_target, boolean
-            p_forceManualApproval, String p_packageName) throws i {
+            p_forceManualApproval, String p_packageName) throws TException {
         return getToken(p_description, p_target, p_forceManualApproval, p_packageName, false);
     }
 
     public AuthToken getTokenForInternalRoute(Description p_description, String p_packageName)
-            throws i {
+            throws TException {
         Log.debug(TAG, "getTokenForInternalRoute:" + p_description + ":" + p_packageName);
         return getToken(p_description, WhisperLinkUtil.getLocalDevice(false), false, p_packageName,
                 true);

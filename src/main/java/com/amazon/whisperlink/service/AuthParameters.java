@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.b.a_2;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
@@ -358,21 +358,21 @@ public class AuthParameters implements Serializable, TBase {
     }
 
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_levels = this.levels != null;
-        builder.a(present_levels);
+        builder.append(present_levels);
         if (present_levels) {
-            builder.a(this.levels);
+            builder.append(this.levels);
         }
         // The constant true stands for nonce always being present, keeping the hash consistent
         // with equals.
-        builder.a(true);
-        builder.a(this.nonce);
+        builder.append(true);
+        builder.append(this.nonce);
         boolean present_useManualApproval = this.__isset_vector[1];
-        builder.a(present_useManualApproval);
+        builder.append(present_useManualApproval);
         if (present_useManualApproval) {
-            builder.a(this.useManualApproval);
+            builder.append(this.useManualApproval);
         }
-        return builder.a();
+        return builder.toHashCode();
     }
 }

@@ -2,7 +2,7 @@ package com.amazon.whisperlink.service;
 
 import java.io.Serializable;
 
-import org.apache.b.a_2;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.protocol.TField;
@@ -245,16 +245,16 @@ public class AuthResult implements Serializable, TBase {
     }
 
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_result = this.result != null;
-        builder.a(present_result);
+        builder.append(present_result);
         if (present_result) {
             // Hashes the enum's integer value, not the enum object, so the hash stays the same
             // from run to run.
-            builder.a(this.result.getValue());
+            builder.append(this.result.getValue());
         }
-        builder.a(true);
-        builder.a(this.currentHighLevel);
-        return builder.a();
+        builder.append(true);
+        builder.append(this.currentHighLevel);
+        return builder.toHashCode();
     }
 }

@@ -2,7 +2,7 @@ package com.amazon.whisperlink.service;
 
 import java.io.Serializable;
 
-import org.apache.b.a_2;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
@@ -178,23 +178,23 @@ public class AuthToken implements Serializable, TBase {
     }
 
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_hashedSecret = null != this.hashedSecret;
-        builder.a(present_hashedSecret);
+        builder.append(present_hashedSecret);
         if(present_hashedSecret) {
-            builder.a(this.hashedSecret);
+            builder.append(this.hashedSecret);
         }
 
         // Nonce is always counted as present, in line with equals ignoring its flag.
-        builder.a(true);
-        builder.a(this.nonce);
+        builder.append(true);
+        builder.append(this.nonce);
         boolean present_verifiedData = null != this.verifiedData;
-        builder.a(present_verifiedData);
+        builder.append(present_verifiedData);
         if(present_verifiedData) {
-            builder.a(this.verifiedData);
+            builder.append(this.verifiedData);
         }
 
-        return builder.a();
+        return builder.toHashCode();
     }
 
     public int compareTo(Object that) {

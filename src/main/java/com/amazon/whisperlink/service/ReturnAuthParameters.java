@@ -4,25 +4,25 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.b.a.g;
-import org.apache.b.a.i;
-import org.apache.b.a.l;
-import org.apache.b.a.o;
-import org.apache.b.a_2;
-import org.apache.b.d_2;
-import org.apache.b.e_2;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
 
 /**
  * Thrift-style struct for four fields: levels (id 1), cnonce (id 2), secret (id 3) and fingerprint
  * (id 4). Object fields count as set when non-null, while cnonce, a primitive, keeps its set state
  * in __isset_vector.
  */
-public class ReturnAuthParameters implements Serializable, d_2 {
+public class ReturnAuthParameters implements Serializable, TBase {
     private static final int CNONCE_ISSET_ID = 0;
-    private static final org.apache.b.a.d_2 LEVELS_FIELD_DESC = new org.apache.b.a.d_2("levels", (byte) 13, (short) 1);
-    private static final org.apache.b.a.d_2 CNONCE_FIELD_DESC = new org.apache.b.a.d_2("cnonce", (byte) 10, (short) 2);
-    private static final org.apache.b.a.d_2 SECRET_FIELD_DESC = new org.apache.b.a.d_2("secret", (byte) 11, (short) 3);
-    private static final org.apache.b.a.d_2 FINGERPRINT_FIELD_DESC = new org.apache.b.a.d_2("fingerprint", (byte) 11, (short) 4);
+    private static final org.apache.thrift.protocol.TField LEVELS_FIELD_DESC = new org.apache.thrift.protocol.TField("levels", (byte) 13, (short) 1);
+    private static final org.apache.thrift.protocol.TField CNONCE_FIELD_DESC = new org.apache.thrift.protocol.TField("cnonce", (byte) 10, (short) 2);
+    private static final org.apache.thrift.protocol.TField SECRET_FIELD_DESC = new org.apache.thrift.protocol.TField("secret", (byte) 11, (short) 3);
+    private static final org.apache.thrift.protocol.TField FINGERPRINT_FIELD_DESC = new org.apache.thrift.protocol.TField("fingerprint", (byte) 11, (short) 4);
     private boolean[] __isset_vector = new boolean[1];
     public long cnonce;
     public String fingerprint;
@@ -82,44 +82,44 @@ public class ReturnAuthParameters implements Serializable, d_2 {
         if (getClass().equals(other.getClass())) {
             int lastComparison;
             ReturnAuthParameters typedOther = (ReturnAuthParameters) other;
-            lastComparison = e_2.a(isSetLevels(), typedOther.isSetLevels());
+            lastComparison = TBaseHelper.compareTo(isSetLevels(), typedOther.isSetLevels());
             if (lastComparison != 0) {
                 return lastComparison;
             }
             if (isSetLevels()) {
-                lastComparison = e_2.a(this.levels, typedOther.levels);
+                lastComparison = TBaseHelper.compareTo(this.levels, typedOther.levels);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
             }
             // Unset values sort before set ones, because the flag comparison runs before the value
             // comparison. The same order applies to every field.
-            lastComparison = e_2.a(this.__isset_vector[0], typedOther.__isset_vector[0]);
+            lastComparison = TBaseHelper.compareTo(this.__isset_vector[0], typedOther.__isset_vector[0]);
             if (lastComparison != 0) {
                 return lastComparison;
             }
             if (this.__isset_vector[0]) {
-                lastComparison = e_2.a(this.cnonce, typedOther.cnonce);
+                lastComparison = TBaseHelper.compareTo(this.cnonce, typedOther.cnonce);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
             }
-            lastComparison = e_2.a(isSetSecret(), typedOther.isSetSecret());
+            lastComparison = TBaseHelper.compareTo(isSetSecret(), typedOther.isSetSecret());
             if (lastComparison != 0) {
                 return lastComparison;
             }
             if (isSetSecret()) {
-                lastComparison = e_2.a(this.secret, typedOther.secret);
+                lastComparison = TBaseHelper.compareTo(this.secret, typedOther.secret);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
             }
-            lastComparison = e_2.a(isSetFingerprint(), typedOther.isSetFingerprint());
+            lastComparison = TBaseHelper.compareTo(isSetFingerprint(), typedOther.isSetFingerprint());
             if (lastComparison != 0) {
                 return lastComparison;
             }
             if (isSetFingerprint()) {
-                lastComparison = e_2.a(this.fingerprint, typedOther.fingerprint);
+                lastComparison = TBaseHelper.compareTo(this.fingerprint, typedOther.fingerprint);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -194,29 +194,29 @@ public class ReturnAuthParameters implements Serializable, d_2 {
 
     public int hashCode() {
         boolean present_fingerprint = true;
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_levels = this.levels != null;
-        builder.a(present_levels);
+        builder.append(present_levels);
         if (present_levels) {
-            builder.a(this.levels);
+            builder.append(this.levels);
         }
         // Presence of cnonce is always hashed as true, which keeps hashCode consistent with
         // equals, since equals ignores the set flag.
-        builder.a(true);
-        builder.a(this.cnonce);
+        builder.append(true);
+        builder.append(this.cnonce);
         boolean present_secret = this.secret != null;
-        builder.a(present_secret);
+        builder.append(present_secret);
         if (present_secret) {
-            builder.a(this.secret);
+            builder.append(this.secret);
         }
         if (this.fingerprint == null) {
             present_fingerprint = false;
         }
-        builder.a(present_fingerprint);
+        builder.append(present_fingerprint);
         if (present_fingerprint) {
-            builder.a(this.fingerprint);
+            builder.append(this.fingerprint);
         }
-        return builder.a();
+        return builder.toHashCode();
     }
 
     public boolean isSetCnonce() {
@@ -246,27 +246,27 @@ public class ReturnAuthParameters implements Serializable, d_2 {
         this.levels.put(key, val);
     }
 
-    public void read(i iprot) throws org.apache.b.i {
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
         iprot.readStructBegin();
         while (true) {
-            org.apache.b.a.d_2 field = iprot.readFieldBegin();
+            org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
             // A field type of 0 is the stop marker that ends the struct. validate runs only after
             // the whole struct has been read.
-            if (field.b == (byte) 0) {
+            if (field.type == (byte) 0) {
                 iprot.readStructEnd();
                 validate();
                 return;
             }
             int index = 0;
-            switch (field.c) {
+            switch (field.id) {
                 case (short) 1:
-                    if (field.b == (byte) 13) {
-                        g mapHeader = iprot.readMapBegin();
+                    if (field.type == (byte) 13) {
+                        TMap mapHeader = iprot.readMapBegin();
                         // The map is sized at twice the entry count the sender declared, so a
                         // count of 5 allocates room for 10. Entries are read as key then value,
                         // both strings.
-                        this.levels = new HashMap<>(mapHeader.c * 2);
-                        while (index < mapHeader.c) {
+                        this.levels = new HashMap<>(mapHeader.size * 2);
+                        while (index < mapHeader.size) {
                             this.levels.put(iprot.readString(), iprot.readString());
                             index++;
                         }
@@ -275,32 +275,32 @@ public class ReturnAuthParameters implements Serializable, d_2 {
                     }
                     // If a known field id arrives with an unexpected wire type, its value is
                     // skipped instead of read, and the field keeps its previous value.
-                    l.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
                 case (short) 2:
-                    if (field.b != (byte) 10) {
-                        l.a(iprot, field.b);
+                    if (field.type != (byte) 10) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
                     this.cnonce = iprot.readI64();
                     setCnonceIsSet(true);
                     break;
                 case (short) 3:
-                    if (field.b != (byte) 11) {
-                        l.a(iprot, field.b);
+                    if (field.type != (byte) 11) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
                     this.secret = iprot.readString();
                     break;
                 case (short) 4:
-                    if (field.b != (byte) 11) {
-                        l.a(iprot, field.b);
+                    if (field.type != (byte) 11) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
                     this.fingerprint = iprot.readString();
                     break;
                 default:
-                    l.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
             iprot.readFieldEnd();
@@ -403,14 +403,14 @@ public class ReturnAuthParameters implements Serializable, d_2 {
     public void validate() {
     }
 
-    public void write(i oprot) throws org.apache.b.i {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         validate();
-        oprot.writeStructBegin(new o("ReturnAuthParameters"));
+        oprot.writeStructBegin(new TStruct("ReturnAuthParameters"));
         if (this.levels != null) {
             // The map header records string keys and string values (type 11) along with the entry
             // count, and the reader relies on that count to know how many pairs to read.
             oprot.writeFieldBegin(LEVELS_FIELD_DESC);
-            oprot.writeMapBegin(new g((byte) 11, (byte) 11, this.levels.size()));
+            oprot.writeMapBegin(new TMap((byte) 11, (byte) 11, this.levels.size()));
             for (Map.Entry<String, String> entry : this.levels.entrySet()) {
                 oprot.writeString(entry.getKey());
                 oprot.writeString(entry.getValue());

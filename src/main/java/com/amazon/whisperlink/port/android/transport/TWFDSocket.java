@@ -133,7 +133,7 @@ public class TWFDSocket extends TTransport {
 
     public void setReadTimeout(int readTimeout) {
         if (socket != null) {
-            socket.a(readTimeout);
+            socket.setTimeout(readTimeout);
         }
     }
 

@@ -28,10 +28,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.apache.b.c.b_2;
-import org.apache.b.c.c_2;
-import org.apache.b.c.e_2;
-import org.apache.b.c.f_2;
+import org.apache.thrift.transport.TServerSocket;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 public class TWFDSocketFactory implements TExternalCommunicationChannelFactory, WifiDirectConnectionManager.WFDListener {
 
@@ -296,55 +296,55 @@ public class TWFDSocketFactory implements TExternalCommunicationChannelFactory, 
         return null;
     }
 
-    public String getLocalTransportConnInfo(e_2 transport) throws f_2 {
-        throw new f_2("Operation not yet implemented");
+    public String getLocalTransportConnInfo(TTransport transport) throws TTransportException {
+        throw new TTransportException("Operation not yet implemented");
     }
 
-    public SSLKeys getPublicKeys(e_2 transport) {
+    public SSLKeys getPublicKeys(TTransport transport) {
         return null;
     }
 
-    public Route getRouteFromConnectionMetadata(String metadata, e_2 transport) {
+    public Route getRouteFromConnectionMetadata(String metadata, TTransport transport) {
         return null;
     }
 
-    public c_2 getSecureServerTransport() {
+    public TServerTransport getSecureServerTransport() {
         // The port is reset to -1 first, so if creating the socket throws, no stale port is left
         // behind.
         secureServerSocketPort = -1;
         // Port 0 asks the system for any free port; the real port is read back from the bound
         // socket and stored for the local route.
-        b_2 serverTransport =
+        TServerSocket serverTransport =
             TransportUtil.getTCPServerSocket(0, 0, null,
                 serverPasswordProvider);
-        secureServerSocketPort = serverTransport.b().getLocalPort();
+        secureServerSocketPort = serverTransport.getServerSocket().getLocalPort();
         return serverTransport;
     }
 
-    public e_2 getSecureTransport(TransportOptions transportOptions) throws f_2 {
+    public TTransport getSecureTransport(TransportOptions transportOptions) throws TTransportException {
         // Both a null options object and options without connection info lead to the exception
         // below.
         if (transportOptions != null && transportOptions.getConnInfo() != null) {
             return getSocket(transportOptions.getConnInfo(), transportOptions.getConnectTimeout(),
                 transportOptions.getReadTimeout(), transportOptions.getConnInfo().getSecurePort());
         }
-        throw new f_2("No transport options specified");
+        throw new TTransportException("No transport options specified");
     }
 
-    public c_2 getServerTransport() {
+    public TServerTransport getServerTransport() {
         serverSocketPort = -1;
         // Same rule as the secure server: port 0, then the bound port is recorded.
-        b_2 serverTransport = TransportUtil.getTCPServerSocket(0);
-        serverSocketPort = serverTransport.b().getLocalPort();
+        TServerSocket serverTransport = TransportUtil.getTCPServerSocket(0);
+        serverSocketPort = serverTransport.getServerSocket().getLocalPort();
         return serverTransport;
     }
 
-    public e_2 getTransport(TransportOptions transportOptions) throws f_2 {
+    public TTransport getTransport(TransportOptions transportOptions) throws TTransportException {
         if (transportOptions != null && transportOptions.getConnInfo() != null) {
             return getSocket(transportOptions.getConnInfo(), transportOptions.getConnectTimeout(),
                 transportOptions.getReadTimeout(), transportOptions.getConnInfo().getUnsecurePort());
         }
-        throw new f_2("No transport options specified");
+        throw new TTransportException("No transport options specified");
     }
 
     public TransportFeatures getTransportFeatures() {
@@ -389,8 +389,8 @@ public class TWFDSocketFactory implements TExternalCommunicationChannelFactory, 
         stop();
     }
 
-    public Route parseRoute(String connInfo) throws f_2 {
-        throw new f_2("Operation not yet implemented");
+    public Route parseRoute(String connInfo) throws TTransportException {
+        throw new TTransportException("Operation not yet implemented");
     }
 
     public void peersAvailable(WifiP2pDeviceList peers) {
