@@ -11,6 +11,8 @@ for a in $t/aars/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && (cd "$d" && jar xf "$a")
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd $t/classes && jar xf "$j" && rm -rf META-INF); done
+    # aapt 1 refuses a format on a framework attribute that a newer AAR's styleable gives again
+    [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g' {} +
   fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -d "$d/res" ]; then args+=(-S "$d/res"); [ -n "$p" ] && pkgs+=("$p"); fi

@@ -3,7 +3,7 @@ package com.android.referrer;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.android.referrer.c_2;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 
 public abstract class InstallReferrerClient {
 
@@ -34,7 +34,7 @@ public abstract class InstallReferrerClient {
      * The connection is asynchronous; results arrive through the listener, and getInstallReferrer
      * is meant to be called after that.
      */
-    public abstract void startConnection(c_2 listener);
+    public abstract void startConnection(InstallReferrerStateListener listener);
 
     public static Builder builder(Context context) {
         return new Builder(context);

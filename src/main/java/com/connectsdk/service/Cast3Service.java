@@ -304,7 +304,7 @@ public final class Cast3Service extends DeviceService implements MediaPlayer, Me
                     if (resultStatus.isSuccess()) {
                         // The track id is activated even when no subtitle was added to the
                         // request.
-                        remoteMediaClient.setActiveTrackIds(new long[]{MEDIA_TRACK_ID});
+                        remoteMediaClient.setActiveMediaTracks(new long[]{MEDIA_TRACK_ID});
                         // Reads the field, not a local copy, so a disconnect before this callback
                         // leaves it null.
                         CastDevice device = mCastSession.getCastDevice();
@@ -670,7 +670,7 @@ public final class Cast3Service extends DeviceService implements MediaPlayer, Me
         if (mCastSession != null) {
             RemoteMediaClient remoteMediaClient = mCastSession.getRemoteMediaClient();
             if (remoteMediaClient != null) {
-                if (!remoteMediaClient.isPlaying()) {
+                if (remoteMediaClient.isPlaying()) {
                     remoteMediaClient.pause();
                     Util.postSuccess(listener, null);
                     return;
@@ -692,7 +692,7 @@ public final class Cast3Service extends DeviceService implements MediaPlayer, Me
             RemoteMediaClient remoteMediaClient = mCastSession.getRemoteMediaClient();
 
             if (remoteMediaClient != null) {
-                if (!remoteMediaClient.isPaused()) {
+                if (remoteMediaClient.isPaused()) {
                     remoteMediaClient.play();
                     Util.postSuccess(listener, null);
                     return;

@@ -23,9 +23,9 @@ import com.valtavo.connection.error.NotInitializedState;
 import com.valtavo.connection.error.PeerAuthFailedState;
 import com.valtavo.connection.error.RetryAuthFailedState;
 
-import org.strongswan.android.a.a_2;
-import org.strongswan.android.a.b_2;
-import org.strongswan.android.a.c_2;
+import org.strongswan.android.data.VpnProfile;
+import org.strongswan.android.data.VpnProfileDataSource;
+import org.strongswan.android.data.VpnType;
 import org.strongswan.android.logic.CharonVpnService;
 import org.strongswan.android.logic.TrustedCertificateManager;
 import org.strongswan.android.logic.VpnStateService;
@@ -38,8 +38,8 @@ import org.strongswan.android.security.LocalCertificateStore;
  */
 public final class IpsecConnection extends VpnConnection implements ServiceConnection, VpnStateService.VpnStateListener {
     private Intent serviceIntent;
-    private a_2 profile;
-    private b_2 profileStore;
+    private VpnProfile profile;
+    private VpnProfileDataSource profileStore;
     private boolean unreachable;
     private VpnStateService vpnService;
 
@@ -52,34 +52,34 @@ public final class IpsecConnection extends VpnConnection implements ServiceConne
     public IpsecConnection(Context context) {
         super("IPSec (AES-256)", context);
         LocalCertificateStore.setContext(context);
-        this.profileStore = new b_2(context);
-        this.profileStore.a();
+        this.profileStore = new VpnProfileDataSource(context);
+        this.profileStore.open();
         // Reuses profile 1 when present; otherwise a new profile is created and stored, taking
         // whatever id the store assigns.
-        this.profile = this.profileStore.a(1L);
+        this.profile = this.profileStore.getVpnProfile(1L);
         if (this.profile == null) {
-            this.profile = new a_2();
-            this.profile.a(context.getString(context.getApplicationInfo().labelRes));
-            this.profile.a(c_2.IKEV2_EAP);
-            this.profile.b("");
-            this.profile = this.profileStore.a(this.profile);
+            this.profile = new VpnProfile();
+            this.profile.setName(context.getString(context.getApplicationInfo().labelRes));
+            this.profile.setVpnType(VpnType.IKEV2_EAP);
+            this.profile.setGateway("");
+            this.profile = this.profileStore.insertProfile(this.profile);
         }
-        this.profileStore.b();
+        this.profileStore.close();
     }
 
-    private void saveProfile(a_2 profile) {
+    private void saveProfile(VpnProfile profile) {
         // Only profiles with a positive id have been stored, so unsaved ones are not written.
-        if (profile.a() > 0) {
-            this.profileStore.a();
-            this.profileStore.b(profile);
-            this.profileStore.b();
+        if (profile.getId() > 0) {
+            this.profileStore.open();
+            this.profileStore.updateVpnProfile(profile);
+            this.profileStore.close();
         }
     }
 
     @Override
     protected String getUsername() {
         if (this.profile != null) {
-            return this.profile.e();
+            return this.profile.getUsername();
         }
         return null;
     }
@@ -114,7 +114,7 @@ public final class IpsecConnection extends VpnConnection implements ServiceConne
         instance.setCertificateEntry(null, x509Certificate);
         String certificateAlias = instance.getCertificateAlias(x509Certificate);
         // The alias the store assigns is saved in the profile so the tunnel uses this certificate.
-        this.profile.e(certificateAlias);
+        this.profile.setCertificateAlias(certificateAlias);
         saveProfile(this.profile);
         TrustedCertificateManager.getInstance().load();
     }
@@ -122,7 +122,7 @@ public final class IpsecConnection extends VpnConnection implements ServiceConne
     @Override
     public void setUsername(String username) {
         if (this.profile != null) {
-            this.profile.c(username);
+            this.profile.setUsername(username);
             saveProfile(this.profile);
         }
     }
@@ -130,7 +130,7 @@ public final class IpsecConnection extends VpnConnection implements ServiceConne
     @Override
     protected String getPassword() {
         if (this.profile != null) {
-            return this.profile.f();
+            return this.profile.getPassword();
         }
         return null;
     }
@@ -138,7 +138,7 @@ public final class IpsecConnection extends VpnConnection implements ServiceConne
     @Override
     public void setPassword(String password) {
         if (this.profile != null) {
-            this.profile.d(password);
+            this.profile.setPassword(password);
             saveProfile(this.profile);
         }
     }
@@ -149,9 +149,9 @@ public final class IpsecConnection extends VpnConnection implements ServiceConne
             this.serviceIntent = new Intent(this.context, CharonVpnService.class);
             Bundle bundle = new Bundle();
             // The service reads the profile by id; username and password are passed alongside.
-            bundle.putLong("_id", this.profile.a());
-            bundle.putString("username", this.profile.e());
-            bundle.putString("password", this.profile.f());
+            bundle.putLong("_id", this.profile.getId());
+            bundle.putString("username", this.profile.getUsername());
+            bundle.putString("password", this.profile.getPassword());
             this.serviceIntent.putExtras(bundle);
             this.context.startService(this.serviceIntent);
         }
@@ -159,7 +159,7 @@ public final class IpsecConnection extends VpnConnection implements ServiceConne
 
     public void setProfileOption(String value) {
         if (this.profile != null) {
-            this.profile.h(value);
+            this.profile.setRemoteId(value);
             saveProfile(this.profile);
         }
     }
@@ -180,7 +180,7 @@ public final class IpsecConnection extends VpnConnection implements ServiceConne
     @Override
     protected void setServerAddress(String url) {
         if (this.profile != null) {
-            this.profile.b(url);
+            this.profile.setGateway(url);
             saveProfile(this.profile);
         }
     }
@@ -203,7 +203,7 @@ public final class IpsecConnection extends VpnConnection implements ServiceConne
         if (VpnStateService.ErrorState.NO_ERROR == this.vpnService.getErrorState()) {
             switch (this.vpnService.getState()) {
                 case CONNECTED:
-                    vpnState = new VpnState.ConnectedState(this.profile.c());
+                    vpnState = new VpnState.ConnectedState(this.profile.getGateway());
                     break;
                 case DISABLED:
                 case DISCONNECTING:

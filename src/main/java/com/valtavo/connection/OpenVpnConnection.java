@@ -14,11 +14,16 @@ import com.valtavo.connection.state.InvalidProfileState;
 import com.valtavo.connection.state.PeerAuthFailedState;
 import com.valtavo.connection.state.RetryAuthFailedState;
 
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConfigParser;
+import de.blinkt.openvpn.core.Connection;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.m;
-import de.blinkt.openvpn.core.p;
-import de.blinkt.openvpn.core.s;
-import de.blinkt.openvpn.core.t;
+import de.blinkt.openvpn.core.PRNGFixes;
+import de.blinkt.openvpn.core.ProfileManager;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,10 +33,10 @@ import java.io.InputStreamReader;
  * Converts the service's state callbacks into handler messages and handles them on the main
  * thread.
  */
-public final class OpenVpnConnection extends VpnConnection implements Handler.Callback, t.d_2 {
+public final class OpenVpnConnection extends VpnConnection implements Handler.Callback, VpnStatus.StateListener {
     private boolean reconnecting2;
     private boolean active;
-    private de.blinkt.openvpn.b_2 profile;
+    private VpnProfile profile;
     private final Handler handler;
     /**
      * Bit 1 marks a stop without a process, bit 2 an authentication failure, bit 4 a reconnect in
@@ -42,49 +47,49 @@ public final class OpenVpnConnection extends VpnConnection implements Handler.Ca
     public OpenVpnConnection(Context context) {
         super("OpenVPN (AES-256)", context);
 
-        m.a();
+        PRNGFixes.apply();
 
         handler = new Handler(Looper.getMainLooper(), this);
 
-        profile = new de.blinkt.openvpn.b_2(context.getString(context.getApplicationInfo().labelRes));
-        profile.P = "1";
-        profile.Q = "1";
+        profile = new VpnProfile(context.getString(context.getApplicationInfo().labelRes));
+        profile.mConnectRetryMax = "1";
+        profile.mConnectRetry = "1";
 
-        profile.Z = new de.blinkt.openvpn.core.c_2[] {new de.blinkt.openvpn.core.c_2()};
-        // Sets field g on the single connection entry to 15.
-        profile.Z[0].g = 15;
+        profile.mConnections = new Connection[] {new Connection()};
+        // Sets field mConnectTimeout on the single connection entry to 15.
+        profile.mConnections[0].mConnectTimeout = 15;
     }
 
     private boolean hasFlag(int flag) {
         return (stateFlags & flag) == flag;
     }
 
-    // Profile types 2 and 7 whose field f is not set
-    private boolean isRecoverable(de.blinkt.openvpn.b_2 profile) {
-        return (profile.d == 2 || profile.d == 7) &&
-                profile.f == null;
+    // Profile types 2 and 7 whose field mAlias is not set
+    private boolean isRecoverable(VpnProfile profile) {
+        return (profile.mAuthenticationType == 2 || profile.mAuthenticationType == 7) &&
+                profile.mAlias == null;
     }
 
     @Override
     protected String getUsername() {
-        return profile != null ? profile.C : null;
+        return profile != null ? profile.mUsername : null;
     }
 
     @Override
     protected String getPassword() {
-        return profile != null ? profile.B : null;
+        return profile != null ? profile.mPassword : null;
     }
 
     @Override
     public void setUsername(String username) {
         if (profile != null)
-            profile.C = username;
+            profile.mUsername = username;
     }
 
     @Override
     public void setPassword(String password) {
         if (profile != null)
-            profile.B = password;
+            profile.mPassword = password;
     }
 
     @Override
@@ -130,18 +135,18 @@ public final class OpenVpnConnection extends VpnConnection implements Handler.Ca
     @Override
     protected void setServerAddress(String hostname) {
         if (profile != null) {
-            profile.ak = hostname;
-            profile.Z[0].a = hostname;
+            profile.mServerName = hostname;
+            profile.mConnections[0].mServerName = hostname;
         }
     }
 
     public void setCredentials(boolean used, String id) {
         if (profile != null) {
-            profile.am = used;
-            profile.al = id;
+            profile.mUseCustomConfig = used;
+            profile.mCustomConfigOptions = id;
 
-            profile.Z[0].c = used;
-            profile.Z[0].b = id;
+            profile.mConnections[0].mUseCustomConfig = used;
+            profile.mConnections[0].mCustomConfiguration = id;
         }
     }
 
@@ -151,37 +156,37 @@ public final class OpenVpnConnection extends VpnConnection implements Handler.Ca
     }
 
     @Override
-    public void importCertificate(InputStream is) throws de.blinkt.openvpn.core.b_2.a_2, IOException {
-        de.blinkt.openvpn.b_2 oldprofile = profile;
+    public void importCertificate(InputStream is) throws ConfigParser.ConfigParseError, IOException {
+        VpnProfile oldprofile = profile;
 
-        de.blinkt.openvpn.core.b_2 parser = new de.blinkt.openvpn.core.b_2();
-        parser.a(new InputStreamReader(is));
-        profile = parser.a();
+        ConfigParser parser = new ConfigParser();
+        parser.parseConfig(new InputStreamReader(is));
+        profile = parser.convertProfile();
 
         // Such a profile is switched to type 5 so it no longer counts as recoverable, which would
         // otherwise block startService.
         if (isRecoverable(profile))
-            profile.d = 5;
+            profile.mAuthenticationType = 5;
 
         // Credentials and the server address carry over from the previous profile, so an import
         // keeps them as they were.
-        profile.e = oldprofile.e;
-        profile.P = oldprofile.P;
-        profile.Q = oldprofile.Q;
-        profile.C = oldprofile.C;
-        profile.B = oldprofile.B;
-        profile.am = oldprofile.am;
-        profile.ak = oldprofile.ak;
-        profile.al = oldprofile.al;
-        profile.Z = oldprofile.Z;
+        profile.mName = oldprofile.mName;
+        profile.mConnectRetryMax = oldprofile.mConnectRetryMax;
+        profile.mConnectRetry = oldprofile.mConnectRetry;
+        profile.mUsername = oldprofile.mUsername;
+        profile.mPassword = oldprofile.mPassword;
+        profile.mUseCustomConfig = oldprofile.mUseCustomConfig;
+        profile.mServerName = oldprofile.mServerName;
+        profile.mCustomConfigOptions = oldprofile.mCustomConfigOptions;
+        profile.mConnections = oldprofile.mConnections;
     }
 
     private void tryNextLocation() {
         reconnecting2 = false;
         active = false;
 
-        p.b(context, profile);
-        s.a(profile, context);
+        ProfileManager.setTemporaryProfile(context, profile);
+        VPNLaunchHelper.startOpenVpn(profile, context);
     }
 
     /**
@@ -198,10 +203,10 @@ public final class OpenVpnConnection extends VpnConnection implements Handler.Ca
         context.bindService(vpnIntent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                de.blinkt.openvpn.core.f_2 vpnService = de.blinkt.openvpn.core.f_2.a_2.a(service);
+                IOpenVPNServiceInternal vpnService = IOpenVPNServiceInternal.Stub.asInterface(service);
 
                 try {
-                    if (!vpnService.b(reconnecting2))
+                    if (!vpnService.stopVPN(reconnecting2))
                         setState(new VpnState.DisabledState());
                 }
                 catch (RemoteException e) {
@@ -223,9 +228,9 @@ public final class OpenVpnConnection extends VpnConnection implements Handler.Ca
         super.setListener(listener);
 
         if (listener != null)
-            t.a(this);
+            VpnStatus.addStateListener(this);
         else
-            t.b(this);
+            VpnStatus.removeStateListener(this);
     }
 
     /**
@@ -233,7 +238,7 @@ public final class OpenVpnConnection extends VpnConnection implements Handler.Ca
      * main looper.
      */
     @Override
-    public void a(String state, String msg, int android_device, de.blinkt.openvpn.core.d_2 level) {
+    public void updateState(String state, String msg, int android_device, ConnectionStatus level) {
         Message message = null;
 
         switch (level) {
@@ -310,7 +315,7 @@ public final class OpenVpnConnection extends VpnConnection implements Handler.Ca
         switch (msg.what) {
             case 1:
                 // Reports the server address last set by setServerAddress.
-                setState(new VpnState.ConnectedState(profile.ak));
+                setState(new VpnState.ConnectedState(profile.mServerName));
                 break;
 
             case 2:

@@ -78,7 +78,7 @@ public abstract class VpnConnection {
 
     protected abstract void stopService();
 
-    public abstract void importCertificate(InputStream inputStream) throws de.blinkt.openvpn.core.b_2.a_2, IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException;
+    public abstract void importCertificate(InputStream inputStream) throws de.blinkt.openvpn.core.ConfigParser.ConfigParseError, IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException;
 
     protected VpnConnection(String name, Context context) {
         this.name = name;

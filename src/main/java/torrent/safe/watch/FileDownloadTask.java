@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.c.q;
-import c.c.t;
-import c.c.v;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
 
-import com.a.a.f_2;
+import com.app.logging.AppLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import okhttp3.OkHttpClient;
 
 import torrent.safe.watch.components.StateStore;
-import torrent.safe.watch.crypto.text.TextDecoder;
+import torrent.safe.watch.data.model.codec.TextDecoder;
 import torrent.safe.watch.data.model.StringTags;
 import torrent.safe.watch.data.state.TorrentState;
 import torrent.safe.watch.data.torrent_downloader.TorrentStates;
@@ -36,8 +36,8 @@ import torrent.safe.watch.data.torrent_downloader.database.dao.TorrentTable;
 import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;
 import torrent.safe.watch.di.AppModule;
 import torrent.safe.watch.listener.DownloadListener;
-import torrent.safe.watch.rx.CompletionCallback;
-import torrent.safe.watch.rx.TaskRunner;
+import torrent.safe.watch.callback.CompletionCallback;
+import torrent.safe.watch.async.TaskRunner;
 import torrent.safe.watch.segment.SegmentInfo;
 import torrent.safe.watch.tracking.TimedRequestGate;
 import torrent.safe.watch.util.LinkUtils;
@@ -65,13 +65,13 @@ public class FileDownloadTask extends DownloadTask {
         super(context, client, secondClient, tor, dir, list, det, prog, null);
     }
 
-    private q<SegmentResult> fetchSegment(int i, SegmentInfo segment, String s) {
+    private Observable<SegmentResult> fetchSegment(int i, SegmentInfo segment, String s) {
         String str;
         str = buildFilePath(segment.getTargetPath(), s);
         if (isSegmentStale(segment, i, s)) {
-            return q.b(SegmentResult.alreadyDone(i, segment, s));
+            return Observable.just(SegmentResult.alreadyDone(i, segment, s));
         } else {
-            return q.a(new HttpSegmentFetcher(this, i, segment, s, str));
+            return Observable.create(new HttpSegmentFetcher(this, i, segment, s, str));
         }
     }
 
@@ -157,8 +157,8 @@ public class FileDownloadTask extends DownloadTask {
                 file.delete();
             }
         } catch (Exception exception) {
-            f_2.a(
-                exception, AppModule.decrypt(""), exception.getMessage());
+            AppLogger.logError(
+                exception, String.format(AppModule.decrypt(""), exception.getMessage()));
         }
     }
 
@@ -196,7 +196,7 @@ public class FileDownloadTask extends DownloadTask {
 
             dataOut.close();
         } catch (Exception exception) {
-            f_2.a(exception, AppModule.decrypt(""), exception.getMessage());
+            AppLogger.logError(exception, String.format(AppModule.decrypt(""), exception.getMessage()));
         }
     }
 
@@ -207,7 +207,7 @@ public class FileDownloadTask extends DownloadTask {
             random.writeChars(segmentResult.index + segmentResult.suffix);
             random.close();
         } catch (Exception exception) {
-            f_2.a(exception, AppModule.decrypt(""), exception.getMessage());
+            AppLogger.logError(exception, String.format(AppModule.decrypt(""), exception.getMessage()));
         }
     }
 
@@ -230,7 +230,7 @@ public class FileDownloadTask extends DownloadTask {
             status = stringBuilder.toString().equals(i + s);
 
         } catch (Exception exception) {
-            f_2.a(exception, AppModule.decrypt(""), exception.getMessage());
+            AppLogger.logError(exception, String.format(AppModule.decrypt(""), exception.getMessage()));
             return false;
         }
 
@@ -270,14 +270,14 @@ public class FileDownloadTask extends DownloadTask {
 
             return flag;
         } catch (Exception exception) {
-            f_2.a(exception, AppModule.decrypt(""), exception.getMessage());
+            AppLogger.logError(exception, String.format(AppModule.decrypt(""), exception.getMessage()));
         }
 
         return false;
     }
 
-    private c.c.u<SegmentResult> createDownloadObserver(final int totalSegments) {
-        return new c.c.u() {
+    private io.reactivex.Observer<SegmentResult> createDownloadObserver(final int totalSegments) {
+        return new io.reactivex.Observer() {
 
             private long startNanos;
             private long baseBytes;
@@ -285,7 +285,7 @@ public class FileDownloadTask extends DownloadTask {
             private int completed;
             private long bytesTotal;
             private long lastTime;
-            private c.c.b.b_2 disposable;
+            private io.reactivex.disposables.Disposable disposable;
 
             private void updateProgress() {
                 if (System.currentTimeMillis() - lastTime > 1000L) {
@@ -298,13 +298,13 @@ public class FileDownloadTask extends DownloadTask {
                 }
 
                 if (completed == totalSegments) {
-                    disposable.an_();
+                    disposable.dispose();
                 }
 
             }
 
             @Override
-            public void a(c.c.b.b_2 disposable1) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable1) {
                 disposable = disposable1;
                 startNanos = 0L;
                 baseBytes = torrent != null ? torrent.lastUpdated : 0L;
@@ -314,14 +314,14 @@ public class FileDownloadTask extends DownloadTask {
             }
 
             @Override
-            public void a(Throwable th) {
-                f_2.a(th, StringTags.decode((Object) ""), th.getMessage());
-                disposable.an_();
+            public void onError(Throwable th) {
+                AppLogger.logError(th, String.format(StringTags.decode((Object) ""), th.getMessage()));
+                disposable.dispose();
             }
 
             public void a(SegmentResult segmentResult) {
                 if (cancelled || !running) {
-                    disposable.an_();
+                    disposable.dispose();
                 }
 
                 switch (segmentResult.type) {
@@ -352,7 +352,7 @@ public class FileDownloadTask extends DownloadTask {
                             torrent.status = 1003;
                             stopDownload();
                             running = false;
-                            disposable.an_();
+                            disposable.dispose();
                         }
                         break;
                     case 3:
@@ -366,19 +366,19 @@ public class FileDownloadTask extends DownloadTask {
                         for (DownloadListener listener : listeners) {
                             listener.onError();
                         }
-                        disposable.an_();
+                        disposable.dispose();
                         break;
                 }
             }
 
             @Override
-            public void a_(Object obj) {
+            public void onNext(Object obj) {
                 a((SegmentResult) obj);
             }
 
             @Override
-            public void ab_() {
-                disposable.an_();
+            public void onComplete() {
+                disposable.dispose();
             }
         };
     }
@@ -431,14 +431,14 @@ public class FileDownloadTask extends DownloadTask {
         try {
             exists = (new File(buildFilePath(url, suffix))).exists();
         } catch (Exception exception) {
-            f_2.a(exception, AppModule.decrypt(""), exception.getMessage());
+            AppLogger.logError(exception, String.format(AppModule.decrypt(""), exception.getMessage()));
             return true;
         }
 
         return !exists;
     }
 
-    private c.c.b_2 muxTracks(String value1, String value2) {
+    private io.reactivex.Completable muxTracks(String value1, String value2) {
         try {
             File file = new File(buildFilePath(value1, TimedRequestGate.decode("")));
             file.createNewFile();
@@ -468,23 +468,23 @@ public class FileDownloadTask extends DownloadTask {
             extractor2.seekTo(0L, 2);
             muxer.start();
 
-            return c.c.b_2.a(
-                c.c.b_2.a(
+            return io.reactivex.Completable.mergeArray(
+                io.reactivex.Completable.fromAction(
                     () -> {
                         copySamples(info1, 0, extractor1, samples1, muxer, trackIndex1, file);
                     }),
-                c.c.b_2.a(
+                io.reactivex.Completable.fromAction(
                     () -> {
                         copyTrackSamples(info2, 0, extractor2, samples2, info1, muxer, trackIndex2, file);
                     }))
-                .b(c.c.i.a_2.c())
-                .c(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .doFinally(
                     () -> {
                         stopMuxer(muxer);
                     });
         } catch (Exception exception) {
-            f_2.b(AppModule.decrypt(""), exception.getMessage());
-            return c.c.b_2.a();
+            AppLogger.log(String.format(AppModule.decrypt(""), exception.getMessage()));
+            return io.reactivex.Completable.complete();
         }
     }
 
@@ -500,9 +500,9 @@ public class FileDownloadTask extends DownloadTask {
         torrentInfo.loadSegments(
             new TorrentMetaInfo.SegmentsCallback() {
 
-                private c.c.f_2 finishDownload(String path) {
+                private io.reactivex.CompletableSource finishDownload(String path) {
                     if (TextUtils.isEmpty(path)) {
-                        return c.c.b_2.a(new Exception(TextDecoder.decode("")));
+                        return io.reactivex.Completable.error(new Exception(TextDecoder.decode("")));
                     }
                     torrent.sizeBytes = torrent.lastUpdated;
                     torrent.status = TorrentStates.COMPLETED;
@@ -510,18 +510,18 @@ public class FileDownloadTask extends DownloadTask {
                     torrent.comment = path;
                     TorrentTable.updateRecord(context, torrent);
                     TorrentTable.updateState(context, torrent);
-                    return c.c.b_2.a();
+                    return io.reactivex.Completable.complete();
                 }
 
-                private t fetchPrimary(List list, v scheduler, Integer index) {
+                private ObservableSource fetchPrimary(List list, Scheduler scheduler, Integer index) {
                     return fetchSegment(index.intValue(), (SegmentInfo) list.get(index.intValue()),
-                        StateStore.unscramble("")).b(scheduler);
+                        StateStore.unscramble("")).subscribeOn(scheduler);
                 }
 
-                private void emitOutputPath(int count, c.c.u emitter) {
+                private void emitOutputPath(int count, io.reactivex.Observer emitter) {
                     if (torrent.status != TorrentStates.DOWNLOADING) {
-                        emitter.a_("");
-                        emitter.ab_();
+                        emitter.onNext("");
+                        emitter.onComplete();
                         return;
                     }
                     String str = buildFilePath(torrent.comment, TextDecoder.decode(""));
@@ -533,9 +533,9 @@ public class FileDownloadTask extends DownloadTask {
 
                         final String outputPath = buildFilePath(torrent.comment, StateStore.unscramble(""));
 
-                        muxTracks(str, buildFilePath(torrent.comment, TextDecoder.decode(""))).a(new CompletionCallback() {
+                        muxTracks(str, buildFilePath(torrent.comment, TextDecoder.decode(""))).subscribe(new CompletionCallback() {
                             @Override
-                            public void ab_() {
+                            public void onComplete() {
                                 boolean res = false;
                                 try {
                                     File file = new File(outputPath);
@@ -543,7 +543,7 @@ public class FileDownloadTask extends DownloadTask {
                                         res = true;
                                     }
                                 } catch (Exception e) {
-                                    f_2.a(e, StringTags.decode((Object) ""), e.getMessage());
+                                    AppLogger.logError(e, String.format(StringTags.decode((Object) ""), e.getMessage()));
                                 }
 
                                 deleteTempFile(torrent.comment, TorrentState.decode(""));
@@ -551,38 +551,38 @@ public class FileDownloadTask extends DownloadTask {
                                     deleteTempFile(torrent.comment, StringTags.decode((Object) ""));
                                 }
 
-                                emitter.a_(res ? outputPath : buildFilePath(torrent.comment, TorrentState.decode("")));
-                                emitter.ab_();
+                                emitter.onNext(res ? outputPath : buildFilePath(torrent.comment, TorrentState.decode("")));
+                                emitter.onComplete();
                             }
                         });
 
                         return;
                     }
 
-                    emitter.a_(str);
-                    emitter.ab_();
+                    emitter.onNext(str);
+                    emitter.onComplete();
                 }
 
-                private void downloadPrimary(int count, List list, v scheduler, c.c.c_2 emitter) {
-                    q.a(0, count)
-                        .a((c.c.e.e_2) ((c.c.e.e_2<Integer, t>) index -> {
+                private void downloadPrimary(int count, List list, Scheduler scheduler, io.reactivex.CompletableEmitter emitter) {
+                    Observable.range(0, count)
+                        .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<Integer, ObservableSource>) index -> {
                             return fetchPrimary(list, scheduler, index);
                         }))
-                        .a(c.c.i.a_2.c()).a(emitter::ac_)
+                        .observeOn(io.reactivex.schedulers.Schedulers.newThread()).doFinally(emitter::onComplete)
                         .subscribe(createDownloadObserver(count));
                 }
 
-                private t fetchSecondary(List list, v scheduler, Integer index) {
+                private ObservableSource fetchSecondary(List list, Scheduler scheduler, Integer index) {
                     return fetchSegment(index.intValue(), (SegmentInfo) list.get(index.intValue()),
-                        StateStore.unscramble("")).b(scheduler);
+                        StateStore.unscramble("")).subscribeOn(scheduler);
                 }
 
-                private void downloadSecondary(int count, List list, v scheduler, c.c.c_2 emitter) {
-                    q.a(0, count)
-                        .a((c.c.e.e_2) ((c.c.e.e_2<Integer, t>) index -> {
+                private void downloadSecondary(int count, List list, Scheduler scheduler, io.reactivex.CompletableEmitter emitter) {
+                    Observable.range(0, count)
+                        .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<Integer, ObservableSource>) index -> {
                             return fetchSecondary(list, scheduler, index);
                         }))
-                        .a(c.c.i.a_2.c()).a(emitter::ac_)
+                        .observeOn(io.reactivex.schedulers.Schedulers.newThread()).doFinally(emitter::onComplete)
                         .subscribe(createDownloadObserver(count));
                 }
 
@@ -626,29 +626,29 @@ public class FileDownloadTask extends DownloadTask {
                             executor = Executors.newFixedThreadPool(3);
                         }
 
-                        v scheduler = c.c.i.a_2.a(executor);
+                        Scheduler scheduler = io.reactivex.schedulers.Schedulers.from(executor);
 
-                        c.c.f_2[] observables = new c.c.f_2[2];
+                        io.reactivex.CompletableSource[] observables = new io.reactivex.CompletableSource[2];
                         int primaryCount = initialSize;
 
-                        observables[0] = c.c.b_2.a((c.c.e_2) emitter -> {
+                        observables[0] = io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) emitter -> {
                             downloadPrimary(primaryCount, list, scheduler, emitter);
                         });
 
                         observables[1] = isMuxerSupported(secondarySize)
-                            ? c.c.b_2.a((c.c.e_2) emitter -> {
+                            ? io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) emitter -> {
                             downloadSecondary(secondarySize, list1, scheduler, emitter);
                         })
-                            : c.c.b_2.a();
+                            : io.reactivex.Completable.complete();
 
-                        c.c.b_2.a(observables)
-                            .a(c.c.i.a_2.c())
-                            .b((t<String>) emitter -> emitOutputPath(secondarySize, emitter))
-                            .e(path -> finishDownload(path))
-                            .a(new CompletionCallback() {
+                        io.reactivex.Completable.mergeArray(observables)
+                            .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                            .andThen((ObservableSource<String>) emitter -> emitOutputPath(secondarySize, emitter))
+                            .flatMapCompletable(path -> finishDownload(path))
+                            .subscribe(new CompletionCallback() {
 
                             @Override
-                            public void ab_() {
+                            public void onComplete() {
                                 for (DownloadListener listener : listeners) {
                                     listener.onComplete();
                                 }
@@ -664,7 +664,7 @@ public class FileDownloadTask extends DownloadTask {
 
                 @Override
                 public void onFailure() {
-                    f_2.b(StateStore.unscramble(""));
+                    AppLogger.log(StateStore.unscramble(""));
                     executor.shutdown();
                 }
             });

@@ -1,7 +1,7 @@
 package torrent.safe.watch;
 
-import c.c.r;
-import c.c.s;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -11,12 +11,12 @@ import torrent.safe.watch.net.http.HeaderStrings;
 import torrent.safe.watch.rx.DetailsObserver;
 import torrent.safe.watch.segment.SegmentInfo;
 
-class HttpSegmentFetcher implements s<SegmentResult> {
+class HttpSegmentFetcher implements ObservableOnSubscribe<SegmentResult> {
     final int segmentIndex;
     final SegmentInfo segment;
     final String tag;
     final String filePath;
-    r<SegmentResult> emitter;
+    ObservableEmitter<SegmentResult> emitter;
     private Call call;
     private int retriesLeft;
     final FileDownloadTask owner;
@@ -32,8 +32,8 @@ class HttpSegmentFetcher implements s<SegmentResult> {
 
     final void retryOrFinish() {
         if (retriesLeft < 1 || owner.cancelled) {
-            if (emitter != null && !emitter.b()) {
-                emitter.a(SegmentResult.failure());
+            if (emitter != null && !emitter.isDisposed()) {
+                emitter.onNext(SegmentResult.failure());
             }
         } else {
             retriesLeft--;
@@ -42,15 +42,15 @@ class HttpSegmentFetcher implements s<SegmentResult> {
     }
 
     final void reportProgress(long bytes) {
-        if (emitter != null && !emitter.b()) {
-            emitter.a(SegmentResult.progress(bytes, segmentIndex));
+        if (emitter != null && !emitter.isDisposed()) {
+            emitter.onNext(SegmentResult.progress(bytes, segmentIndex));
         }
     }
 
-    private void disposeOnCancel(r target, Boolean cancel) {
+    private void disposeOnCancel(ObservableEmitter target, Boolean cancel) {
         if (cancel) {
-            if (target != null && !target.b()) {
-                target.ah_();
+            if (target != null && !target.isDisposed()) {
+                target.onComplete();
             }
 
             Call call = this.call;
@@ -65,7 +65,7 @@ class HttpSegmentFetcher implements s<SegmentResult> {
             Request.Builder builder = new Request.Builder()
                     .url(segment.getUrl());
             if (segment.hasHeader()) {
-                builder.b(
+                builder.addHeader(
                         HeaderStrings.decode(""),
                         new StringBuilder()
                                 .insert(0, StringTags.decode((Object) ""))
@@ -84,14 +84,14 @@ class HttpSegmentFetcher implements s<SegmentResult> {
     }
 
     final void complete(long j) {
-        if (emitter != null && !emitter.b()) {
-            emitter.a(SegmentResult.downloaded(segmentIndex, j, segment, tag));
-            emitter.ah_();
+        if (emitter != null && !emitter.isDisposed()) {
+            emitter.onNext(SegmentResult.downloaded(segmentIndex, j, segment, tag));
+            emitter.onComplete();
         }
     }
 
     @Override
-    public void subscribe(r<SegmentResult> emitter) {
+    public void subscribe(ObservableEmitter<SegmentResult> emitter) {
         this.emitter = emitter;
         owner.detailsSubject.subscribe(new DetailsObserver<>(value -> disposeOnCancel(emitter, value)));
 

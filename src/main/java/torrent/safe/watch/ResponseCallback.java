@@ -25,8 +25,8 @@ class ResponseCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (fetcher.owner.cancelled || !fetcher.owner.running) {
-            if (fetcher.emitter != null && !fetcher.emitter.b()) {
-                fetcher.emitter.ah_();
+            if (fetcher.emitter != null && !fetcher.emitter.isDisposed()) {
+                fetcher.emitter.onComplete();
             }
             return;
         }

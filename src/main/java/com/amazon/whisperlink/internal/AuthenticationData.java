@@ -374,10 +374,9 @@ public class AuthenticationData {
     }
 
     private boolean putRecord(String uuid, final DeviceAuthenticationRecord record) {
-        // Only a put that returns this same instance counts as not replaced. That chooses between
-        // replaceRecord and addRecord in storage; a new instance stored for a known uuid takes the
-        // replace path.
-        boolean replaced = this.records.put(uuid, record) != record;
+        // A put that finds an earlier record for the uuid counts as replaced. That chooses between
+        // replaceRecord and addRecord in storage.
+        boolean replaced = this.records.put(uuid, record) != null;
         ThreadUtils.runInWorker(replaced ? new Runnable() {
             public void run() {
                 if (!PlatformCoreManager.getPlatformManager().getFeature

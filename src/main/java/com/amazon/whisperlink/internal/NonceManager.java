@@ -28,6 +28,10 @@ public class NonceManager {
     protected static final int MAX_NONCE_ENTRIES = 256;
     protected Map<String, SortedSet<Nonce>> creatorNonceTable = new HashMap<String, SortedSet<Nonce>>();
     protected Map<String, SortedSet<Nonce>> receiverNonceTable = new HashMap<String, SortedSet<Nonce>>();
+    // Nonces this device created are kept apart from the ones it checked: for the local device
+    // both sides share one id, and a token's own nonce would otherwise read as used before.
+    protected Map<String, SortedSet<Nonce>> createdCreatorNonceTable = new HashMap<String, SortedSet<Nonce>>();
+    protected Map<String, SortedSet<Nonce>> createdReceiverNonceTable = new HashMap<String, SortedSet<Nonce>>();
 
     /**
      * A nonce made of two parts: the nonce increment value and an approximate
@@ -168,7 +172,7 @@ public class NonceManager {
      * @param isSendingDevice Whether or not this device is the creator
      * @param nonceData nonce data
      */
-    public synchronized void checkNonce(String id, boolean isSendingDevice, long nonceData) {
+    public synchronized void checkNonce(String id, boolean isSendingDevice, long nonceData) throws NonceException {
 
         Nonce nonce = new Nonce(nonceData);
         SortedSet<Nonce> sentNonces;
@@ -204,7 +208,7 @@ public class NonceManager {
         Nonce newNonce = sentNonces.last();
         Nonce oldNonce = sentNonces.first();
 
-        // A nonce is rejected if it is more than MAX_NONCE_TTL units, about 274 years at 4096 ms
+        // A nonce is rejected if it is more than MAX_NONCE_TTL units, about 100 days at 4096 ms
         // each, beyond the newest nonce, or if it is older than the oldest one kept.
         if (newNonce.approxTime + MAX_NONCE_TTL < nonce.approxTime) {
             createAndThrowNonceException("Nonce too far beyond newest nonce");
@@ -217,8 +221,8 @@ public class NonceManager {
         Nonce precedingNonce = null;
 
         // Only iterate if there is a nonce set to be iterated over
-        if (newNonce.compareTo(nonce) > 0) {
-            for (Nonce n : sentNonces) {
+        if (newNonce.compareTo(nonce) >= 0) {
+            for (Nonce n : ((TreeSet<Nonce>) sentNonces).descendingSet()) {
                 if (n.equals(nonce)) {
                     createAndThrowNonceException("Nonce was used before!", 2);
                 } else if (n.compareTo(nonce) < 0) {
@@ -283,9 +287,9 @@ public class NonceManager {
         SortedSet<Nonce> sentNonces;
         Map<String, SortedSet<Nonce>> nonceTable;
         if (isSendingDevice) {
-            nonceTable = creatorNonceTable;
+            nonceTable = createdCreatorNonceTable;
         } else {
-            nonceTable = receiverNonceTable;
+            nonceTable = createdReceiverNonceTable;
         }
         sentNonces = nonceTable.get(id);
         if (sentNonces == null) {
@@ -337,5 +341,7 @@ public class NonceManager {
         // Both roles' tables are cleared for this device.
         creatorNonceTable.remove(id);
         receiverNonceTable.remove(id);
+        createdCreatorNonceTable.remove(id);
+        createdReceiverNonceTable.remove(id);
     }
 }

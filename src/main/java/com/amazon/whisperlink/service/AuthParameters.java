@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.lang.builder.HashCodeBuilder;
-import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -18,7 +17,7 @@ import org.apache.thrift.protocol.TStruct;
  * Authentication request: levels is a string map, nonce an i64 and useManualApproval an optional
  * bool.
  */
-public class AuthParameters implements Serializable, TBase {
+public class AuthParameters implements Serializable {
     /**
      * Indexes into __isset_vector; the two primitive fields have no null, so presence is tracked
      * here.
@@ -156,7 +155,6 @@ public class AuthParameters implements Serializable, TBase {
     public void validate() {
     }
 
-    @Override
     public void write(TProtocol oprot) throws TException {
         validate();
         oprot.writeStructBegin(new TStruct("AuthParameters"));
@@ -185,7 +183,6 @@ public class AuthParameters implements Serializable, TBase {
         oprot.writeStructEnd();
     }
 
-    @Override
     public void read(TProtocol iprot) throws TException {
         iprot.readStructBegin();
         while (true) {

@@ -3,11 +3,10 @@ package com.amazon.whisperlink.service;
 import java.io.Serializable;
 
 import org.apache.commons.lang.builder.HashCodeBuilder;
-import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
-import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 
@@ -15,7 +14,7 @@ import org.apache.thrift.protocol.TStruct;
  * Authentication outcome: a result code enum and an integer currentHighLevel, both i32 (type 8) on
  * the wire.
  */
-public class AuthResult implements Serializable, TBase {
+public class AuthResult implements Serializable {
     private static final int __CURRENTHIGHLEVEL_ISSET_ID = 0;
     private static final TField CURRENT_HIGH_LEVEL_FIELD_DESC = new TField("currentHighLevel", (byte) 8, (short) 2);
     private static final TField RESULT_FIELD_DESC = new TField("result", (byte) 8, (short) 1);
@@ -98,8 +97,7 @@ public class AuthResult implements Serializable, TBase {
     public void validate() {
     }
 
-    @Override
-    public void write(TProtocol oprot) throws TProtocolException {
+    public void write(TProtocol oprot) throws TException {
         validate();
         oprot.writeStructBegin(new TStruct("AuthResult"));
         if (this.result != null) {
@@ -116,8 +114,7 @@ public class AuthResult implements Serializable, TBase {
         oprot.writeStructEnd();
     }
 
-    @Override
-    public void read(TProtocol iprot) throws TProtocolException {
+    public void read(TProtocol iprot) throws TException {
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();

@@ -166,7 +166,7 @@ public class AuthService {
             this.success = success;
         }
 
-        public void read(TProtocol iprot) throws TProtocolException {
+        public void read(TProtocol iprot) throws TException {
             iprot.readStructBegin();
 
             while(true) {
@@ -193,7 +193,7 @@ public class AuthService {
             }
         }
 
-        public void write(TProtocol oprot) throws TProtocolException {
+        public void write(TProtocol oprot) throws TException {
             TStruct __struct = new TStruct("authorize_result");
             oprot.writeStructBegin(__struct);
             // A null success is left out entirely, which the client reports as an unknown result.

@@ -3,7 +3,6 @@ package com.amazon.whisperlink.service;
 import java.io.Serializable;
 
 import org.apache.commons.lang.builder.HashCodeBuilder;
-import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -11,7 +10,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 
-public class AuthToken implements Serializable, TBase {
+public class AuthToken implements Serializable {
     private static final int __NONCE_ISSET_ID = 0;
     /**
      * Only nonce needs a flag, since a primitive long cannot be null; the string fields use null

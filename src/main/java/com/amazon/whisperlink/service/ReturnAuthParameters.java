@@ -9,7 +9,6 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.commons.lang.builder.HashCodeBuilder;
-import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 
 /**
@@ -17,7 +16,7 @@ import org.apache.thrift.TBaseHelper;
  * (id 4). Object fields count as set when non-null, while cnonce, a primitive, keeps its set state
  * in __isset_vector.
  */
-public class ReturnAuthParameters implements Serializable, TBase {
+public class ReturnAuthParameters implements Serializable {
     private static final int CNONCE_ISSET_ID = 0;
     private static final org.apache.thrift.protocol.TField LEVELS_FIELD_DESC = new org.apache.thrift.protocol.TField("levels", (byte) 13, (short) 1);
     private static final org.apache.thrift.protocol.TField CNONCE_FIELD_DESC = new org.apache.thrift.protocol.TField("cnonce", (byte) 10, (short) 2);

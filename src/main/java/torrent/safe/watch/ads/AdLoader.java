@@ -2,6 +2,9 @@ package torrent.safe.watch.ads;
 
 import android.app.Activity;
 
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 import torrent.safe.watch.ui.downloads_list.ResultObserver;
 
 public final class AdLoader {
@@ -42,7 +45,7 @@ public final class AdLoader {
     }
 
     public void load(AdEventListener resultObserver) {
-        c.c.j.c_2<AdBase.State> resultEvent = c.c.j.b_2.g();
+        Subject<AdBase.State> resultEvent = PublishSubject.create();
         resultEvent.subscribe(new ResultObserver<>(state -> dispatchEvent(resultObserver, state)));
 
         adManager.loadRewarded(activity, adUnitId, adType, resultEvent, timeoutMs);

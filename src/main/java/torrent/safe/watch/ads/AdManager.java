@@ -4,6 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.ump.ConsentInformation;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -18,7 +23,7 @@ import torrent.safe.watch.data.state.FileProgress;
 import torrent.safe.watch.data.state.PeerKey;
 import torrent.safe.watch.data.state.SwarmStats;
 import torrent.safe.watch.data.state.TorrentState;
-import torrent.safe.watch.rx.TaskRunner;
+import torrent.safe.watch.async.TaskRunner;
 import torrent.safe.watch.rx.ValueObserver;
 import torrent.safe.watch.ui.AppNavigator;
 
@@ -54,7 +59,7 @@ public final class AdManager implements AdProvider {
     private void syncAds(ConnectionInfo info, TorrentDetails details) {
         // Repeated initialize calls are expected here, because a sync can happen before
         // initialization has finished.
-        MobileAds.a(appContext);
+        MobileAds.initialize(appContext);
 
         TorrentState state = details.getTorrentState();
         syncBanners(state);
@@ -84,7 +89,7 @@ public final class AdManager implements AdProvider {
     }
 
     private void onAdsInitialized(ConnectionInfo connection, TorrentDetails details,
-            com.google.android.gms.ads.f.b_2 status) {
+            InitializationStatus status) {
         syncAds(connection, details);
     }
 
@@ -113,7 +118,7 @@ public final class AdManager implements AdProvider {
             // A tracker without an address gets no banner, and getBanner then returns null for it.
             if (config != null && !TextUtils.isEmpty(config.getAddress())) {
                 BannerAd bannerAdManager = new BannerAd(appContext, config, false);
-                TaskRunner.executeOn(bannerAdManager::load, c.c.a.b.a_2.a());
+                TaskRunner.executeOn(bannerAdManager::load, AndroidSchedulers.mainThread());
                 bannerLoaders.put(url, bannerAdManager);
             }
         }
@@ -139,14 +144,14 @@ public final class AdManager implements AdProvider {
         final FileProgress progress = state == null || state.getFiles() == null ? null : (FileProgress) state.getFiles().get(path);
         if (progress != null && !TextUtils.isEmpty(progress.getPath())) {
             InterstitialSlot rewardedAdManager = new InterstitialSlot(appContext, progress.getPath(), state.getTotal());
-            TaskRunner.executeOn(rewardedAdManager::load, c.c.a.b.a_2.a());
+            TaskRunner.executeOn(rewardedAdManager::load, AndroidSchedulers.mainThread());
             // Unlike banners, a rewarded slot is always replaced, so each call starts a new load.
             rewardedAds.remove(path);
             rewardedAds.put(path, rewardedAdManager);
         }
     }
 
-    private void onConsentChecked(TorrentDetails details, ConnectionInfo info, com.google.android.b.c_2 consent) {
+    private void onConsentChecked(TorrentDetails details, ConnectionInfo info, ConsentInformation consent) {
         loadAdsIfAllowed(details, info, consent);
     }
 
@@ -169,27 +174,27 @@ public final class AdManager implements AdProvider {
                 }
                 ConnectionInfo connection = state.getConnection();
 
-                c.c.j.a_2 consentSubject = consentManager.consentSubjectStream();
-                consentSubject.subscribe(new ValueObserver<com.google.android.b.c_2>(
+                BehaviorSubject consentSubject = consentManager.consentSubjectStream();
+                consentSubject.subscribe(new ValueObserver<ConsentInformation>(
                         consent -> onConsentChecked(details, connection, consent)));
                 // Uses the current consent value as well as later changes, so ads load even if
                 // consent was already given.
-                loadAdsIfAllowed(details, connection, (com.google.android.b.c_2) consentSubject.i());
+                loadAdsIfAllowed(details, connection, (ConsentInformation) consentSubject.getValue());
             }
         });
     }
 
-    private void loadAdsIfAllowed(TorrentDetails details, ConnectionInfo connection, com.google.android.b.c_2 value) {
+    private void loadAdsIfAllowed(TorrentDetails details, ConnectionInfo connection, ConsentInformation value) {
         // Nothing loads without a connection and a positive consent value.
-        if (connection != null && value != null && value.b()) {
+        if (connection != null && value != null && value.canRequestAds()) {
             try {
                 // Throws when the SDK is not initialized, and the catch then falls back to async
                 // initialization.
-                MobileAds.a();
+                MobileAds.getInitializationStatus();
                 syncAds(connection, details);
             } catch (Exception e) {
                 // SDK not ready yet: initialize first, then sync
-                MobileAds.a(appContext, status -> onAdsInitialized(connection, details, status));
+                MobileAds.initialize(appContext, status -> onAdsInitialized(connection, details, status));
             }
         }
     }

@@ -1,10 +1,15 @@
 package torrent.safe.watch.ads;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import torrent.safe.watch.components.Action;
-import torrent.safe.watch.rx.CompletionCallback;
+import torrent.safe.watch.callback.CompletionCallback;
 import torrent.safe.watch.ui.AppNavigator;
 
-public final class AdRequest extends c.c.b_2 implements c.c.b.b_2 {
+public final class AdRequest extends Completable implements Disposable {
     private final String adUnitId;
     private final AdHost host;
     private final AdRequestManager manager;
@@ -15,9 +20,9 @@ public final class AdRequest extends c.c.b_2 implements c.c.b.b_2 {
         this.manager = manager;
     }
 
-    public static c.c.b_2 create(String adUnitId, AdHost host, AdRequestManager manager) {
+    public static Completable create(String adUnitId, AdHost host, AdRequestManager manager) {
         // Subscribes and delivers completion on the same scheduler.
-        return new AdRequest(adUnitId, host, manager).b(c.c.a.b.a_2.a()).a(c.c.a.b.a_2.a());
+        return new AdRequest(adUnitId, host, manager).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static void request(String adUnitId, AppNavigator host, AdRequestManager manager) {
@@ -25,9 +30,9 @@ public final class AdRequest extends c.c.b_2 implements c.c.b.b_2 {
     }
 
     public static void request(String adUnitId, AppNavigator host, AdRequestManager manager, Action callback) {
-        create(adUnitId, (AdHost) host, manager).a(new CompletionCallback() {
+        create(adUnitId, (AdHost) host, manager).subscribe(new CompletionCallback() {
             @Override
-            public void ab_() {
+            public void onComplete() {
                 if (callback != null) {
                     callback.run();
                 }
@@ -36,21 +41,21 @@ public final class AdRequest extends c.c.b_2 implements c.c.b.b_2 {
     }
 
     @Override
-    public void an_() {
+    public void dispose() {
 
     }
 
     @Override
-    protected void b(c.c.d_2 observer) {
+    protected void subscribeActual(CompletableObserver observer) {
         // The request acts as its own disposable and ignores disposal, so the load always runs to
         // completion.
-        observer.a(this);
+        observer.onSubscribe(this);
         // Completes once the manager reports the load finished, whatever the outcome.
-        manager.loadInterstitial(adUnitId, host, observer::ab_);
+        manager.loadInterstitial(adUnitId, host, observer::onComplete);
     }
 
     @Override
-    public boolean b() {
+    public boolean isDisposed() {
         return false;
     }
 }

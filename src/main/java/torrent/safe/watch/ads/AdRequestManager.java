@@ -2,6 +2,8 @@ package torrent.safe.watch.ads;
 
 import android.app.Activity;
 
+import io.reactivex.subjects.Subject;
+
 import java.util.Map;
 
 import torrent.safe.watch.components.Action;
@@ -53,7 +55,7 @@ public final class AdRequestManager {
             adOwner.release();
     }
 
-    private void onRewardedStateChanged(AdHost adOwner, Activity activity, c.c.j.c_2<AdBase.State> resultEvent, AdBase ad) {
+    private void onRewardedStateChanged(AdHost adOwner, Activity activity, Subject<AdBase.State> resultEvent, AdBase ad) {
         switch (ad.getState()) {
             case LOADING:
                 if (adOwner != null)
@@ -61,7 +63,7 @@ public final class AdRequestManager {
                 break;
             case SHOWN:
                 if (resultEvent != null)
-                    resultEvent.a_(AdBase.State.SHOWN);
+                    resultEvent.onNext(AdBase.State.SHOWN);
                 break;
             case READY:
                 if (adOwner != null) {
@@ -73,7 +75,7 @@ public final class AdRequestManager {
             case CLOSED:
                 release(ad, adOwner);
                 if (resultEvent != null)
-                    resultEvent.a_(AdBase.State.CLOSED);
+                    resultEvent.onNext(AdBase.State.CLOSED);
 
                 lastRewardedShownTime = System.currentTimeMillis();
                 currentRewarded = null;
@@ -81,7 +83,7 @@ public final class AdRequestManager {
             case CANCELLED:
                 ad.setStateListener(null);
                 if (resultEvent != null)
-                    resultEvent.a_(AdBase.State.CANCELLED);
+                    resultEvent.onNext(AdBase.State.CANCELLED);
 
                 lastRewardedShownTime = System.currentTimeMillis();
                 currentRewarded = null;
@@ -90,7 +92,7 @@ public final class AdRequestManager {
                 release(ad, adOwner);
 
                 if (resultEvent != null)
-                    resultEvent.a_(AdBase.State.FAILED);
+                    resultEvent.onNext(AdBase.State.FAILED);
 
                 currentRewarded = null;
                 break;
@@ -168,7 +170,7 @@ public final class AdRequestManager {
         minIntervalMs = value;
     }
 
-    void loadRewarded(Activity activity, String unitId, AdHost adOwner, c.c.j.c_2<AdBase.State> resultEvent, long adInterval) {
+    void loadRewarded(Activity activity, String unitId, AdHost adOwner, Subject<AdBase.State> resultEvent, long adInterval) {
         if (currentRewarded != null) {
             if (AdBase.State.SHOWN == currentRewarded.getState())
                 return;
@@ -182,7 +184,7 @@ public final class AdRequestManager {
             config = rewardedConfigs.get(unitId);
         if (config == null || !config.isFinished() || isRewardedBlocked(config, adInterval)) {
             if (resultEvent != null)
-                resultEvent.a_(AdBase.State.NOT_AVAILABLE);
+                resultEvent.onNext(AdBase.State.NOT_AVAILABLE);
 
             return;
         }
@@ -190,7 +192,7 @@ public final class AdRequestManager {
         currentRewarded = bannerFactory.createRewarded(unitId);
         if (currentRewarded == null) {
             if (resultEvent != null)
-                resultEvent.a_(AdBase.State.NOT_AVAILABLE);
+                resultEvent.onNext(AdBase.State.NOT_AVAILABLE);
 
             return;
         }

@@ -52,20 +52,20 @@ public class BannerAd extends AdBase {
         float widthPixels = dm.widthPixels;
         float density = dm.density;
 
-        return AdSize.a(context, (int) (widthPixels / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (widthPixels / density));
     }
 
     private AdSize getAdSizeFor(Context context, PeerKey config) {
         if (config.isChoked())
             return getScreenAdSize(context);
         else {
-            AdSize adSize = AdSize.a;
+            AdSize adSize = AdSize.BANNER;
             if (!TextUtils.isEmpty(config.getPeerId())) {
                 String peerId = config.getPeerId().toLowerCase();
                 if (peerId.equals(ErrorTracker.unscramble("")))
-                    adSize = AdSize.c;
+                    adSize = AdSize.LARGE_BANNER;
                 else if (peerId.equals(AdRequestManager.unscramble("")))
-                    adSize = AdSize.e;
+                    adSize = AdSize.MEDIUM_RECTANGLE;
             }
 
             return adSize;
@@ -101,7 +101,7 @@ public class BannerAd extends AdBase {
 
     public void recycleIfHidden() {
         if (adView != null && !adView.isShown()) {
-            adView.b();
+            adView.destroy();
         }
     }
 }

@@ -13,35 +13,35 @@ class BannerListenerWrapper extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClicked() {
         if (delegate != null)
-            delegate.a();
+            delegate.onAdClicked();
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         if (delegate != null)
-            delegate.b();
+            delegate.onAdClosed();
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
         owner.adShown = true;
         if (delegate != null)
-            delegate.c();
+            delegate.onAdImpression();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         if (delegate != null)
-            delegate.d();
+            delegate.onAdLoaded();
 
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
         if (delegate != null)
-            delegate.e();
+            delegate.onAdOpened();
 
     }
 }

@@ -8,25 +8,29 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
+import com.app.logging.AppLogger;
+
+import io.reactivex.subjects.BehaviorSubject;
+
 import torrent.safe.watch.data.info.Observer;
 
 public class ConsentManager {
     private ConsentForm.OnConsentFormDismissedListener consentUpdateListener;
     private ConsentInformation consentInfo;
 
-    private c.c.j.a_2<ConsentInformation> consentSubject = c.c.j.a_2.g();
-    private c.c.j.a_2<Boolean> canRequestAdsSubject = c.c.j.a_2.g();
+    private BehaviorSubject<ConsentInformation> consentSubject = BehaviorSubject.create();
+    private BehaviorSubject<Boolean> canRequestAdsSubject = BehaviorSubject.create();
 
     public ConsentManager() {
         consentSubject.subscribe(new Observer() {
             @Override
-            public void a_(Object args0) {
+            public void onNext(Object args0) {
                 onConsentInfo((ConsentInformation) args0);
             }
 
             public void onConsentInfo(ConsentInformation value) {
                 if (value != null)
-                    canRequestAdsSubject.a_(isConsentRequired(value));
+                    canRequestAdsSubject.onNext(isConsentRequired(value));
             }
         });
 
@@ -34,33 +38,33 @@ public class ConsentManager {
     }
 
     private static void showConsentErrorMessage(FormError error) {
-        com.a.a.f_2.b(error.b(), error.a());
+        AppLogger.log(String.format(error.getMessage(), error.getErrorCode()));
     }
 
     private void onConsentUpdated(FormError error) {
         if (error != null)
-            com.a.a.f_2.b(error.b(), error.a());
+            AppLogger.log(String.format(error.getMessage(), error.getErrorCode()));
 
-        consentSubject.a_(consentInfo);
+        consentSubject.onNext(consentInfo);
     }
 
     private void showConsentForm(Activity activity) {
-        UserMessagingPlatform.a(activity, consentUpdateListener);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, consentUpdateListener);
     }
 
-    public c.c.j.a_2<Boolean> canRequestAds() {
+    public BehaviorSubject<Boolean> canRequestAds() {
         return canRequestAdsSubject;
     }
 
     public void hideConsentForm(Activity activity) {
-        UserMessagingPlatform.b(activity, consentUpdateListener);
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, consentUpdateListener);
     }
 
     public boolean isConsentRequired(ConsentInformation info01) {
-        return info01.a() == ConsentInformation.c_3.REQUIRED;
+        return info01.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
-    public c.c.j.a_2<ConsentInformation> consentSubjectStream() {
+    public BehaviorSubject<ConsentInformation> consentSubjectStream() {
         return consentSubject;
     }
 

@@ -9,13 +9,15 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import torrent.safe.watch.components.StateHolder;
-import torrent.safe.watch.tasks.TaskRunner;
+import torrent.safe.watch.async.TaskRunner;
 
 final class InterstitialAd extends AdBase {
     Context context;
     String adUnitId;
-    private torrent.safe.watch.ads.InterstitialAd interstitial;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitial;
 
     InterstitialAd(Context context, String adUnitId, boolean preload, long timeoutMs) {
         super(preload, timeoutMs);
@@ -23,7 +25,7 @@ final class InterstitialAd extends AdBase {
         this.adUnitId = adUnitId;
 
         if (preload)
-            TaskRunner.post(this::markReady, c.c.a.b.a_2.a());
+            TaskRunner.post(this::markReady, AndroidSchedulers.mainThread());
         else
             setState(AdBase.State.IDLE);
     }
@@ -42,20 +44,20 @@ final class InterstitialAd extends AdBase {
     @Override
     public void load() {
         if (getState() != AdBase.State.LOADING) {
-            torrent.safe.watch.ads.InterstitialAd.load(
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(
                     context,
                     adUnitId,
                     new AdRequest.Builder().build(),
                     new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(torrent.safe.watch.ads.InterstitialAd ad) {
+                        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                             interstitial = ad;
                             setState(AdBase.State.READY);
 
                             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent();
                                     setState(AdBase.State.DISMISSED);
                                 }
 
@@ -66,19 +68,19 @@ final class InterstitialAd extends AdBase {
                                 }
 
                                 @Override
-                                public void b() {
-                                    super.b();
+                                public void onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent();
                                 }
 
                                 @Override
-                                public void c() {
-                                    super.c();
+                                public void onAdImpression() {
+                                    super.onAdImpression();
                                     setState(AdBase.State.SHOWN);
                                 }
 
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdClicked() {
+                                    super.onAdClicked();
                                 }
                             });
                         }

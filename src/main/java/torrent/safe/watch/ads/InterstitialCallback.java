@@ -1,8 +1,10 @@
 package torrent.safe.watch.ads;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-class InterstitialCallback extends com.google.android.gms.ads.k.d_2 {
+class InterstitialCallback extends RewardedAdLoadCallback {
     private InterstitialSlot slot;
 
     InterstitialCallback(InterstitialSlot slot) {
@@ -10,7 +12,7 @@ class InterstitialCallback extends com.google.android.gms.ads.k.d_2 {
     }
 
     @Override
-    public void onAdLoaded(com.google.android.gms.ads.k.c_2 interstitialAd) {
+    public void onAdLoaded(RewardedAd interstitialAd) {
         // Clearing the callback lets load run again after this result.
         slot.setState(AdBase.AdState.LOADED);
         slot.interstitial = interstitialAd;

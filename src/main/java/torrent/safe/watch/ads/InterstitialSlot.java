@@ -5,17 +5,20 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import torrent.safe.watch.components.StateHolder;
 
 public class InterstitialSlot extends AdBase {
     private final Context appContext;
     private final String adUnitId;
-    com.google.android.gms.ads.k.c_2 interstitial;
-    com.google.android.gms.ads.k.d_2 callback;
+    RewardedAd interstitial;
+    RewardedAdLoadCallback callback;
     private FullScreenContentCallback contentListener = new FullScreenContentCallback() {
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             setState(AdState.CLOSED);
         }
 
@@ -27,18 +30,18 @@ public class InterstitialSlot extends AdBase {
         }
 
         @Override
-        public void b() {
+        public void onAdShowedFullScreenContent() {
             setState(AdState.SHOWN);
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onAdImpression() {
+            super.onAdImpression();
         }
 
         @Override
-        public void d() {
-            super.d();
+        public void onAdClicked() {
+            super.onAdClicked();
         }
     };
 
@@ -54,7 +57,7 @@ public class InterstitialSlot extends AdBase {
         interstitial.show(activity, this::onReward);
     }
 
-    private void onReward(com.google.android.gms.ads.k.b_2 reward) {
+    private void onReward(RewardItem reward) {
         setState(AdState.REWARDED);
     }
 
@@ -67,10 +70,10 @@ public class InterstitialSlot extends AdBase {
         if (getState() == AdState.LOADING) {
             return;
         }
-        torrent.safe.watch.ads.AdRequest adRequest = new torrent.safe.watch.ads.AdRequest.Builder().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         // The callback is assigned before the state changes, so a re-entrant load call returns
         // early.
-        com.google.android.gms.ads.k.c_2.load(appContext, adUnitId, adRequest, callback = new InterstitialCallback(this));
+        RewardedAd.load(appContext, adUnitId, adRequest, callback = new InterstitialCallback(this));
         setState(AdState.LOADING);
     }
 

@@ -8,8 +8,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import torrent.safe.watch.components.StateHolder;
-import torrent.safe.watch.tasks.TaskRunner;
+import torrent.safe.watch.async.TaskRunner;
 
 final class RewardedAd extends AdBase {
     Context context;
@@ -19,7 +21,7 @@ final class RewardedAd extends AdBase {
     private AppOpenAd rewardedAd;
     private FullScreenContentCallback rewardedCallback = new FullScreenContentCallback() {
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             setState(State.DISMISSED);
             rewardedAd = null;
             loadRewarded();
@@ -31,7 +33,7 @@ final class RewardedAd extends AdBase {
         }
 
         @Override
-        public void b() {
+        public void onAdShowedFullScreenContent() {
             setState(State.SHOWN);
 
         }
@@ -44,7 +46,7 @@ final class RewardedAd extends AdBase {
         this.rewardedAd = null;
 
         if (preload)
-            TaskRunner.post(this::markReady, c.c.a.b.a_2.a());
+            TaskRunner.post(this::markReady, AndroidSchedulers.mainThread());
         else
             setState(State.IDLE);
     }

@@ -1,6 +1,9 @@
 package torrent.safe.watch.billing;
 
-import c.c.q;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import torrent.safe.watch.data.Credentials;
 import torrent.safe.watch.data.model.Broadcaster;
@@ -10,13 +13,13 @@ import torrent.safe.watch.data.store.ItemStore;
 import torrent.safe.watch.data.tvshow.Stamp;
 import torrent.safe.watch.tasks.DataSubscription;
 import torrent.safe.watch.ui.AppNavigator;
-import torrent.safe.watch.util.CompletionCallback;
+import torrent.safe.watch.callback.CompletionCallback;
 
 /**
  * Abstract billing provider for all re-usable functionality.
  */
 public abstract class AbstractBillingProvider implements BillingProvider {
-    protected final c.c.j.a_2<Boolean> purchasedSubject = c.c.j.a_2.d(false);
+    protected final BehaviorSubject<Boolean> purchasedSubject = BehaviorSubject.createDefault(false);
 
     protected final AppNavigator ui;
     protected final ItemStore store;
@@ -28,32 +31,32 @@ public abstract class AbstractBillingProvider implements BillingProvider {
         this.settings = settings;
     }
 
-    private c.c.f_2 refreshSubscription(Boolean success) {
-        return getStore().changes().b(new DataSubscription(settings));
+    private CompletableSource refreshSubscription(Boolean success) {
+        return getStore().changes().andThen(new DataSubscription(settings));
     }
 
     @Override
-    public c.c.j.a_2<Boolean> getPurchased() {
+    public BehaviorSubject<Boolean> getPurchased() {
         // emit true before handing out the subject
-        purchasedSubject.a_(true);
+        purchasedSubject.onNext(true);
         return purchasedSubject;
     }
 
     @Override
-    public q<Boolean> isOwned(String itemId) {
-        return q.b(false);
+    public Observable<Boolean> isOwned(String itemId) {
+        return Observable.just(false);
     }
 
     @Override
-    public void subscribe(c.c.d_2 callback) {
+    public void subscribe(CompletableObserver callback) {
         checkReady()
-                .e(this::refreshSubscription)
-                .a(callback == null ? new CompletionCallback() : callback);
+                .flatMapCompletable(this::refreshSubscription)
+                .subscribe(callback == null ? new CompletionCallback() : callback);
     }
 
     @Override
-    public q<PurchaseStatus> queryPurchaseStatus(String itemId) {
-        return q.b(PurchaseStatus.NONE);
+    public Observable<PurchaseStatus> queryPurchaseStatus(String itemId) {
+        return Observable.just(PurchaseStatus.NONE);
     }
 
     @Override
@@ -62,8 +65,8 @@ public abstract class AbstractBillingProvider implements BillingProvider {
     }
 
     @Override
-    public q<PurchaseStatus> queryRenewalStatus(String itemId) {
-        return q.b(PurchaseStatus.NONE);
+    public Observable<PurchaseStatus> queryRenewalStatus(String itemId) {
+        return Observable.just(PurchaseStatus.NONE);
     }
 
     @Override
@@ -72,8 +75,8 @@ public abstract class AbstractBillingProvider implements BillingProvider {
     }
 
     @Override
-    public q<Credentials> queryProductInfo(String itemId) {
-        return q.b(new Credentials(Settings.reverseMask(""), Stamp.xorChars(""), Settings.reverseMask("")));
+    public Observable<Credentials> queryProductInfo(String itemId) {
+        return Observable.just(new Credentials(Settings.reverseMask(""), Stamp.xorChars(""), Settings.reverseMask("")));
     }
 
     void reload() {
@@ -86,7 +89,7 @@ public abstract class AbstractBillingProvider implements BillingProvider {
     }
 
     @Override
-    public q<Boolean> checkReady() {
-        return q.b(true);
+    public Observable<Boolean> checkReady() {
+        return Observable.just(true);
     }
 }

@@ -1,45 +1,46 @@
 package torrent.safe.watch.billing;
 
-import c.c.u;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Simple listener that invokes callback when
  * item is emitted.
  */
-public class ActionObserver<T> implements u<T> {
+public class ActionObserver<T> implements Observer<T> {
     // receiver callback
     private final Callback<T> callback;
     // disposable to release
-    private c.c.b.b_2 disposable;
+    private Disposable disposable;
 
     ActionObserver(Callback<T> callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(c.c.b.b_2 disposable1) {
+    public void onSubscribe(Disposable disposable1) {
         if (disposable != null) {
-            disposable.an_();
+            disposable.dispose();
         }
         disposable = disposable1;
     }
 
     @Override
-    public void a_(T t) {
+    public void onNext(T t) {
         if (callback != null) {
             callback.accept(t);
         }
         // done
-        disposable.an_();
+        disposable.dispose();
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // we'll deliver an absent value, for further processing
         callback.accept(null);
     }
 
     @Override
-    public void ab_() {
+    public void onComplete() {
     }
 }

@@ -3,11 +3,9 @@ package torrent.safe.watch.billing;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.c.q;
-import c.c.r;
-import c.c.s;
+import androidx.core.util.Pair;
 
-import com.a.a.f_2;
+import com.app.logging.AppLogger;
 import com.amazon.device.iap.PurchasingListener;
 import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.FulfillmentResult;
@@ -17,6 +15,12 @@ import com.amazon.device.iap.model.PurchaseUpdatesResponse;
 import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.UserData;
 import com.amazon.device.iap.model.UserDataResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.List;
 
@@ -35,7 +39,7 @@ import torrent.safe.watch.ui.AppNavigator;
 public final class AmazonBillingProvider
         extends AbstractBillingProvider
         implements PurchasingListener {
-    private c.c.j.c_2<androidx.core.h.d_2<Receipt, UserData>> purchaseResults;
+    private Subject<Pair<Receipt, UserData>> purchaseResults;
 
     public AmazonBillingProvider(
             Context context,
@@ -45,7 +49,7 @@ public final class AmazonBillingProvider
     ) {
         super(ui, store, settings);
 
-        purchaseResults = c.c.j.b_2.g();
+        purchaseResults = PublishSubject.create();
 
         PurchasingService.registerListener(
                 context.getApplicationContext(), this
@@ -53,7 +57,7 @@ public final class AmazonBillingProvider
         PurchasingService.getPurchaseUpdates(false);
     }
 
-    private void loadOwnedItems(r emitter) {
+    private void loadOwnedItems(ObservableEmitter emitter) {
         // load all owned items from store
         store.edit(items -> deliverItems(emitter, items));
     }
@@ -67,21 +71,21 @@ public final class AmazonBillingProvider
         }
     }
 
-    private void handleResponseCode(r emitter, androidx.core.h.d_2<Receipt, UserData> receiptPair) {
+    private void handleResponseCode(ObservableEmitter emitter, Pair<Receipt, UserData> receiptPair) {
         // record the receipt in the store
-        boolean purchased = receiptPair.a != null &&
-                !TextUtils.isEmpty(receiptPair.a.getReceiptId()) &&
-                handleReceipt(receiptPair.a, receiptPair.b);
+        boolean purchased = receiptPair.first != null &&
+                !TextUtils.isEmpty(receiptPair.first.getReceiptId()) &&
+                handleReceipt(receiptPair.first, receiptPair.second);
 
         // deliver purchase status
-        boolean success = purchased && !receiptPair.a.isCanceled();
-        emitter.a(success ? PurchaseStatus.PURCHASED : PurchaseStatus.NONE);
-        emitter.ah_();
+        boolean success = purchased && !receiptPair.first.isCanceled();
+        emitter.onNext(success ? PurchaseStatus.PURCHASED : PurchaseStatus.NONE);
+        emitter.onComplete();
     }
 
-    private static void deliverItems(r e, List<StoredItem> i) {
-        e.a(PurchaseItems.hasPurchased(i));
-        e.ah_();
+    private static void deliverItems(ObservableEmitter e, List<StoredItem> i) {
+        e.onNext(PurchaseItems.hasPurchased(i));
+        e.onComplete();
     }
 
     private void upsertReceipt(List<StoredItem> items, Receipt receipt, String userId) {
@@ -124,19 +128,19 @@ public final class AmazonBillingProvider
                 store.edit(i -> recordReceipt(receipt, userData, i));
             }
         } catch (Throwable e) {
-            f_2.a(e, TorrentRecord.decode(""));
+            AppLogger.logError(e, TorrentRecord.decode(""));
         }
         return true;
     }
 
-    private void startPurchase(String itemId, r emitter) {
+    private void startPurchase(String itemId, ObservableEmitter emitter) {
         PurchasingService.purchase(itemId);
         purchaseResults.subscribe(new ActionObserver<>(pair -> handleResponseCode(emitter, pair)));
     }
 
     @Override
-    public q<PurchaseStatus> queryPurchaseStatus(String itemId) {
-        return q.a((s<PurchaseStatus>) e -> startPurchase(itemId, e));
+    public Observable<PurchaseStatus> queryPurchaseStatus(String itemId) {
+        return Observable.create((ObservableOnSubscribe<PurchaseStatus>) e -> startPurchase(itemId, e));
     }
 
     @Override
@@ -145,8 +149,8 @@ public final class AmazonBillingProvider
     }
 
     @Override
-    public q<Boolean> checkReady() {
-        return q.a((s<Boolean>) this::loadOwnedItems);
+    public Observable<Boolean> checkReady() {
+        return Observable.create((ObservableOnSubscribe<Boolean>) this::loadOwnedItems);
     }
 
     @Override
@@ -172,7 +176,7 @@ public final class AmazonBillingProvider
         }
 
         // deliver purchase result to subscriber
-        purchaseResults.a_(new androidx.core.h.d_2<>(
+        purchaseResults.onNext(new Pair<>(
                 response.getReceipt(),
                 response.getUserData()
         ));
@@ -197,7 +201,7 @@ public final class AmazonBillingProvider
             }
             case FAILED:
             case NOT_SUPPORTED: {
-                f_2.b(OptionFlagBinder.decode(""));
+                AppLogger.log(OptionFlagBinder.decode(""));
                 break;
             }
             default: {

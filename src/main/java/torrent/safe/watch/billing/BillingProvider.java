@@ -1,6 +1,8 @@
 package torrent.safe.watch.billing;
 
-import c.c.q;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import torrent.safe.watch.data.Credentials;
 import torrent.safe.watch.data.account.PurchaseStatus;
@@ -18,7 +20,7 @@ public interface BillingProvider {
     /**
      * Returns the subject tracking the purchase state.
      */
-    c.c.j.a_2<Boolean> getPurchased();
+    BehaviorSubject<Boolean> getPurchased();
 
     /**
      * Checks if purchase for a particular item was made.
@@ -26,12 +28,12 @@ public interface BillingProvider {
      * @param itemId unique item identifier
      * @return true if purchased, otherwise false
      */
-    c.c.q<Boolean> isOwned(String itemId);
+    Observable<Boolean> isOwned(String itemId);
 
     /**
      * Runs the readiness check, refreshes the stored items and reports completion to the callback.
      */
-    void subscribe(c.c.d_2 callback);
+    void subscribe(CompletableObserver callback);
 
     /**
      * Starts the purchase of a particular {@link ItemStore} item.
@@ -39,7 +41,7 @@ public interface BillingProvider {
      * @param itemId {@link ItemStore} item identifier
      * @return purchase status for a item
      */
-    c.c.q<PurchaseStatus> queryPurchaseStatus(String itemId);
+    Observable<PurchaseStatus> queryPurchaseStatus(String itemId);
 
     /**
      * Checks if billing provider is available and can be used for purchasing.
@@ -54,7 +56,7 @@ public interface BillingProvider {
      * @param itemId item for which the flow must be run
      * @return purchase status
      */
-    c.c.q<PurchaseStatus> queryRenewalStatus(String itemId);
+    Observable<PurchaseStatus> queryRenewalStatus(String itemId);
 
     /**
      * Returns the store holding the purchased items.
@@ -69,7 +71,7 @@ public interface BillingProvider {
      * @param itemId item for which info must be retrieved
      * @return info payload
      */
-    c.c.q<Credentials> queryProductInfo(String itemId);
+    Observable<Credentials> queryProductInfo(String itemId);
 
     /**
      * Refresh billing provider state.
@@ -81,5 +83,5 @@ public interface BillingProvider {
      *
      * @return result for the owned items
      */
-    c.c.q<Boolean> checkReady();
+    Observable<Boolean> checkReady();
 }

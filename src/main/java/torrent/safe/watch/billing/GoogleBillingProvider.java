@@ -4,18 +4,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.c.g_2;
-import c.c.q;
-import c.c.r;
-import c.c.s;
-import c.c.t;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.o;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PriceChangeFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,19 +38,19 @@ import torrent.safe.watch.data.store.ItemStore;
 import torrent.safe.watch.data.store.StoredItem;
 import torrent.safe.watch.tracking.TimedRequestGate;
 import torrent.safe.watch.ui.AppNavigator;
-import torrent.safe.watch.util.TaskRunner;
+import torrent.safe.watch.async.TaskRunner;
 
 /**
  * Billing provider backed by the Google Play billing library.
  */
 public final class GoogleBillingProvider
         extends AbstractBillingProvider
-        implements m {
+        implements PurchasesUpdatedListener {
     private static final String PRODUCT_TYPE = OptionFlagBinder.decode("");
 
-    private com.android.billingclient.api.c_2 billingClient;
+    private BillingClient billingClient;
 
-    private c.c.j.c_2<PurchaseStatus> statusSubject;
+    private Subject<PurchaseStatus> statusSubject;
 
     public GoogleBillingProvider(
             Context context,
@@ -60,96 +67,96 @@ public final class GoogleBillingProvider
         return (value != null && !value.isEmpty()) ? value : defaultValue;
     }
 
-    private t<PurchaseStatus> handleResponseCode(Integer code) {
+    private ObservableSource<PurchaseStatus> handleResponseCode(Integer code) {
         // handle only a successful response, for the rest, just return the status
         if (code == 0) {
-            return statusSubject = c.c.j.b_2.g();
+            return statusSubject = PublishSubject.create();
         }
-        return q.b(mapResponseCode(code));
+        return Observable.just(mapResponseCode(code));
     }
 
     private void completeStatus(int code) {
         if (statusSubject != null) {
-            statusSubject.a_(mapResponseCode(code));
-            statusSubject.ab_();
+            statusSubject.onNext(mapResponseCode(code));
+            statusSubject.onComplete();
             statusSubject = null;
         }
     }
 
-    private t<PurchaseStatus> buildPurchaseFlow(Activity activity, n response) {
-        if (TextUtils.isEmpty(response.c())) {
-            return q.b(PurchaseStatus.NONE);
+    private ObservableSource<PurchaseStatus> buildPurchaseFlow(Activity activity, SkuDetails response) {
+        if (TextUtils.isEmpty(response.getSku())) {
+            return Observable.just(PurchaseStatus.NONE);
         }
 
-        i flow =
-                i
-                        .a()
-                        .a(response)
-                        .a();
-        return q.a((s<PurchaseStatus>) emitter -> launchBillingFlow(activity, flow, emitter));
+        PriceChangeFlowParams flow =
+                PriceChangeFlowParams
+                        .newBuilder()
+                        .setSkuDetails(response)
+                        .build();
+        return Observable.create((ObservableOnSubscribe<PurchaseStatus>) emitter -> launchBillingFlow(activity, flow, emitter));
     }
 
-    private void launchBillingFlow(Activity activity, i flow, r emitter) {
-        billingClient.a(activity, flow, result -> reportStatus(emitter, result));
+    private void launchBillingFlow(Activity activity, PriceChangeFlowParams flow, ObservableEmitter emitter) {
+        billingClient.launchPriceChangeConfirmationFlow(activity, flow, result -> reportStatus(emitter, result));
     }
 
     private void connect(Context context) {
         // build the client with this provider as purchase update listener
         billingClient =
-                com.android.billingclient.api.c_2
-                        .a(context)
-                        .a()
-                        .a(this)
-                        .b();
+                BillingClient
+                        .newBuilder(context)
+                        .enablePendingPurchases()
+                        .setListener(this)
+                        .build();
 
-        billingClient.a(
-                new com.android.billingclient.api.e_2() {
+        billingClient.startConnection(
+                new BillingClientStateListener() {
                     @Override
-                    public void a() {
+                    public void onBillingServiceDisconnected() {
                         // disconnected from the billing service
-                        purchasedSubject.a_(false);
+                        purchasedSubject.onNext(false);
                     }
 
                     @Override
-                    public void a(g billingResult) {
+                    public void onBillingSetupFinished(BillingResult billingResult) {
                         // setup finished, refresh the state
-                        purchasedSubject.a_(true);
+                        purchasedSubject.onNext(true);
                         reload();
                     }
                 }
         );
     }
 
-    private void queryPurchases(final g_2<Boolean> callback) {
-        billingClient.a(OptionFlagBinder.decode(""), (result, purchases) -> syncPurchases(callback, result, purchases));
+    private void queryPurchases(final Emitter<Boolean> callback) {
+        billingClient.queryPurchasesAsync(OptionFlagBinder.decode(""), (result, purchases) -> syncPurchases(callback, result, purchases));
     }
 
-    private void retryPurchaseQuery(g_2 c, g result) {
+    private void retryPurchaseQuery(Emitter c, BillingResult result) {
         queryPurchases(c);
     }
 
-    private void syncPurchases(g_2<Boolean> callback, g result, List<k> purchases) {
+    private void syncPurchases(Emitter<Boolean> callback, BillingResult result, List<Purchase> purchases) {
         // rebuild the stored items from the purchases
         ArrayList<StoredItem> items = new ArrayList<>();
-        for (k purchase : purchases) {
+        for (Purchase purchase : purchases) {
             mergePurchase(items, purchase);
         }
         store.replaceItems(items);
         if (callback != null) {
-            callback.a(store.isPurchased());
-            callback.ah_();
+            callback.onNext(store.isPurchased());
+            callback.onComplete();
         }
     }
 
     private void acknowledgePurchases(
-            final g_2<Boolean> c, final List<k> purchases
+            final Emitter<Boolean> c, final List<Purchase> purchases
     ) {
-        for (k p : purchases) {
-            if (p.a() == 1 && !p.h()) {
-                billingClient.a(
-                        com.android.billingclient.api.a_2
-                                .a()
-                                .a(p.e()).a(),
+        for (Purchase p : purchases) {
+            if (p.getPurchaseState() == 1 && !p.isAcknowledged()) {
+                billingClient.acknowledgePurchase(
+                        AcknowledgePurchaseParams
+                                .newBuilder()
+                                .setPurchaseToken(p.getPurchaseToken()).build(),
                         result -> retryPurchaseQuery(c, result)
                 );
             } else {
@@ -159,11 +166,11 @@ public final class GoogleBillingProvider
         }
     }
 
-    private void mergePurchase(List<StoredItem> items, k purchase) {
+    private void mergePurchase(List<StoredItem> items, Purchase purchase) {
         for (StoredItem item : items) {
-            if (purchase.g().contains(item.getSku())) {
-                item.setOrderId(purchase.c());
-                item.setToken(purchase.e());
+            if (purchase.getSkus().contains(item.getSku())) {
+                item.setOrderId(purchase.getOrderId());
+                item.setToken(purchase.getPurchaseToken());
                 item.setPurchased(true);
                 item.setTag(TimedRequestGate.decode(""));
                 return;
@@ -172,9 +179,9 @@ public final class GoogleBillingProvider
 
         // add a new item
         StoredItem item = new StoredItem(
-                purchase.g().get(0),
-                purchase.c(),
-                purchase.e(),
+                purchase.getSkus().get(0),
+                purchase.getOrderId(),
+                purchase.getPurchaseToken(),
                 true
         );
         item.setTag(OptionFlagBinder.decode(""));
@@ -195,133 +202,133 @@ public final class GoogleBillingProvider
         }
     }
 
-    private void deliverProductDetails(r emitter, g result, List<n> details) {
+    private void deliverProductDetails(ObservableEmitter emitter, BillingResult result, List<SkuDetails> details) {
         // create and deliver credentials back to subscribers
-        if (result.a() == 0 &&
+        if (result.getResponseCode() == 0 &&
                 details != null && details.size() > 0) {
-            n entry = details.get(0);
-            emitter.a(new Credentials(
+            SkuDetails entry = details.get(0);
+            emitter.onNext(new Credentials(
                     firstNonEmpty(
-                            entry.b(),
+                            entry.getPrice(),
                             TimedRequestGate.decode("")
                     ),
                     firstNonEmpty(
-                            entry.d(),
+                            entry.getSubscriptionPeriod(),
                             OptionFlagBinder.decode("")
                     ),
                     firstNonEmpty(
-                            entry.a(),
+                            entry.getTitle(),
                             TimedRequestGate.decode("")
                     )
             ));
         } else {
             // just deliver empty credentials
-            emitter.a(new Credentials("", "", ""));
+            emitter.onNext(new Credentials("", "", ""));
         }
 
-        emitter.ah_();
+        emitter.onComplete();
     }
 
-    private void reportStatus(r emitter, g result) {
+    private void reportStatus(ObservableEmitter emitter, BillingResult result) {
         // all failed/other can be mapped to the internal statuses
-        emitter.a(mapResponseCode(result.a()));
-        emitter.ah_();
+        emitter.onNext(mapResponseCode(result.getResponseCode()));
+        emitter.onComplete();
     }
 
-    private void launchProductFlow(r emitter, Activity activity, g result, List<n> details) {
-        emitter.a(result.a() == 0 &&
+    private void launchProductFlow(ObservableEmitter emitter, Activity activity, BillingResult result, List<SkuDetails> details) {
+        emitter.onNext(result.getResponseCode() == 0 &&
                 details != null && details.size() > 0 ?
-                billingClient.a(activity, com.android.billingclient.api.f_2
-                        .a()
-                        .a(details.get(0))
-                        .a()
-                ).a() :
+                billingClient.launchBillingFlow(activity, BillingFlowParams
+                        .newBuilder()
+                        .setSkuDetails(details.get(0))
+                        .build()
+                ).getResponseCode() :
                 -1
         );
-        emitter.ah_();
+        emitter.onComplete();
     }
 
-    private void queryProductDetails(String itemId, r emitter) {
+    private void queryProductDetails(String itemId, ObservableEmitter emitter) {
         // prepare list with specified itemId
         List<String> skuList = new ArrayList<>();
         skuList.add(itemId);
 
         // create query product details
         // params with desired sku type
-        o params =
-                o.a()
-                        .a(TimedRequestGate
+        SkuDetailsParams params =
+                SkuDetailsParams.newBuilder()
+                        .setType(TimedRequestGate
                                 .decode(""))
-                        .a(skuList).a();
+                        .setSkusList(skuList).build();
 
-        billingClient.a(params, (result, details) -> deliverProductDetails(emitter, result, details));
+        billingClient.querySkuDetailsAsync(params, (result, details) -> deliverProductDetails(emitter, result, details));
     }
 
-    private void hasOwnedVersion(String itemId, TorrentSnapshot info, r emitter) {
-        billingClient.a(
+    private void hasOwnedVersion(String itemId, TorrentSnapshot info, ObservableEmitter emitter) {
+        billingClient.queryPurchasesAsync(
                 OptionFlagBinder.decode(""),
                 (result, purchases) -> evaluateOwnership(itemId, info, emitter, result, purchases)
         );
     }
 
-    private static void evaluateOwnership(String itemId, TorrentSnapshot info, r emitter, g result, List<k> purchases) {
+    private static void evaluateOwnership(String itemId, TorrentSnapshot info, ObservableEmitter emitter, BillingResult result, List<Purchase> purchases) {
         // make a check, via checking torrent creation date
         if (purchases.size() > 0) {
-            for (k purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 // first we check the sku matching
-                if (purchase.g().contains(itemId) &&
+                if (purchase.getSkus().contains(itemId) &&
                         // then the purchase time against the creation date
-                        purchase.b() < info.getCreationDate()) {
-                    emitter.a(true);
-                    emitter.ah_();
+                        purchase.getPurchaseTime() < info.getCreationDate()) {
+                    emitter.onNext(true);
+                    emitter.onComplete();
                     return;
                 }
             }
-            emitter.a(false);
-            emitter.ah_();
+            emitter.onNext(false);
+            emitter.onComplete();
         } else {
-            emitter.a(false);
-            emitter.ah_();
+            emitter.onNext(false);
+            emitter.onComplete();
         }
     }
 
     /**
      * Queries the details of a single item.
      */
-    private void querySkuDetails(String itemId, r emitter) {
+    private void querySkuDetails(String itemId, ObservableEmitter emitter) {
         // prepare list with specified itemId
         List<String> skuList = new ArrayList<>();
         skuList.add(itemId);
 
         // create query product details
         // params with desired sku type
-        o params =
-                o.a()
-                        .a(TimedRequestGate
+        SkuDetailsParams params =
+                SkuDetailsParams.newBuilder()
+                        .setType(TimedRequestGate
                                 .decode(""))
-                        .a(skuList).a();
+                        .setSkusList(skuList).build();
 
-        billingClient.a(params, (result, details) -> deliverFirstDetails(emitter, result, details));
+        billingClient.querySkuDetailsAsync(params, (result, details) -> deliverFirstDetails(emitter, result, details));
     }
 
-    private static void deliverFirstDetails(r emitter, g result, List<n> details) {
+    private static void deliverFirstDetails(ObservableEmitter emitter, BillingResult result, List<SkuDetails> details) {
         // deliver the first details back to subscribers
-        if (result.a() == 0 &&
+        if (result.getResponseCode() == 0 &&
                 details != null && details.size() > 0) {
-            emitter.a(details.get(0));
+            emitter.onNext(details.get(0));
         } else {
             // just deliver placeholder details
             try {
-                emitter.a(new n(TimedRequestGate
+                emitter.onNext(new SkuDetails(TimedRequestGate
                         .decode("")));
             } catch (JSONException ignored) {
             }
         }
 
-        emitter.ah_();
+        emitter.onComplete();
     }
 
-    private void handlePurchaseList(r emitter, g result, List<k> purchases) {
+    private void handlePurchaseList(ObservableEmitter emitter, BillingResult result, List<Purchase> purchases) {
         if (purchases.size() > 0) {
             // acknowledge the purchases before syncing them
             acknowledgePurchases(emitter, purchases);
@@ -331,95 +338,99 @@ public final class GoogleBillingProvider
         }
     }
 
-    private void queryOwnedPurchases(r emitter) {
-        billingClient.a(OptionFlagBinder.decode(""), (result, purchases) -> handlePurchaseList(emitter, result, purchases));
+    private void queryOwnedPurchases(ObservableEmitter emitter) {
+        billingClient.queryPurchasesAsync(OptionFlagBinder.decode(""), (result, purchases) -> handlePurchaseList(emitter, result, purchases));
     }
 
-    private void queryProductAndLaunch(String itemId, Activity activity, r emitter) {
+    private void queryProductAndLaunch(String itemId, Activity activity, ObservableEmitter emitter) {
         // prepare list with specified itemId
         List<String> skuList = new ArrayList<>();
         skuList.add(itemId);
 
         // query product details first and
         // then attempt to initiate purchase flow
-        o params =
-                o.a()
-                        .a(OptionFlagBinder.decode(""))
-                        .a(skuList).a();
+        SkuDetailsParams params =
+                SkuDetailsParams.newBuilder()
+                        .setType(OptionFlagBinder.decode(""))
+                        .setSkusList(skuList).build();
 
-        billingClient.a(params, (result, details) -> launchProductFlow(emitter, activity, result, details));
+        billingClient.querySkuDetailsAsync(params, (result, details) -> launchProductFlow(emitter, activity, result, details));
     }
 
     @Override
-    public c.c.j.a_2<Boolean> getPurchased() {
+    public BehaviorSubject<Boolean> getPurchased() {
         return purchasedSubject;
     }
 
     @Override
-    public q<Boolean> isOwned(String itemId) {
+    public Observable<Boolean> isOwned(String itemId) {
         // obtain torrent info to compare with the purchase time
         final TorrentSnapshot info = settings.torrentSnapshots().s();
         // return non purchase status if failed to get the info
         if (info == null) {
-            return q.b(false);
+            return Observable.just(false);
         }
 
-        return q.a((s<Boolean>)
+        return Observable.create((ObservableOnSubscribe<Boolean>)
                 r -> hasOwnedVersion(itemId, info, r));
     }
 
     @Override
-    public void a(g billingResult, List<k> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         if (purchases != null && purchases.size() > 0) {
-            acknowledgePurchases(new g_2<Boolean>() {
+            acknowledgePurchases(new Emitter<Boolean>() {
                 @Override
-                public void a(Boolean reason) {
+                public void onNext(Boolean reason) {
                 }
 
                 @Override
-                public void ah_() {
-                    completeStatus(billingResult.a());
+                public void onComplete() {
+                    completeStatus(billingResult.getResponseCode());
+                }
+
+                @Override
+                public void onError(Throwable error) {
                 }
             }, purchases);
         } else {
-            completeStatus(billingResult.a());
+            completeStatus(billingResult.getResponseCode());
         }
     }
 
     @Override
-    public q<PurchaseStatus> queryPurchaseStatus(String itemId) {
+    public Observable<PurchaseStatus> queryPurchaseStatus(String itemId) {
         // check if an activity can be used to launch
         // purchase flow via prepared params
         Activity activity = (Activity) ui.getActivityHolder().get();
         if (activity != null) {
-            return q.a((s<Integer>) e -> queryProductAndLaunch(itemId, activity, e))
-                    .d(this::handleResponseCode);
+            return Observable.create((ObservableOnSubscribe<Integer>) e -> queryProductAndLaunch(itemId, activity, e))
+                    .flatMap(this::handleResponseCode);
         }
-        return q.b(PurchaseStatus.NONE);
+        return Observable.just(PurchaseStatus.NONE);
     }
 
     @Override
     public boolean isAvailable() {
-        return billingClient != null && billingClient.a();
+        return billingClient != null && billingClient.isReady();
     }
 
     @Override
-    public q<PurchaseStatus> queryRenewalStatus(String itemId) {
+    public Observable<PurchaseStatus> queryRenewalStatus(String itemId) {
         Activity activity = (Activity) ui.getActivityHolder().get();
         if (activity != null) {
-            return q.a((s<n>) e -> querySkuDetails(itemId, e))
-                    .d(p -> buildPurchaseFlow(activity, p));
+            return Observable.create((ObservableOnSubscribe<SkuDetails>) e -> querySkuDetails(itemId, e))
+                    .flatMap(p -> buildPurchaseFlow(activity, p));
         }
-        return q.b(PurchaseStatus.NONE);
+        return Observable.just(PurchaseStatus.NONE);
     }
 
     @Override
-    public q<Credentials> queryProductInfo(String itemId) {
-        return q.a((s<Credentials>) e -> queryProductDetails(itemId, e));
+    public Observable<Credentials> queryProductInfo(String itemId) {
+        return Observable.create((ObservableOnSubscribe<Credentials>) e -> queryProductDetails(itemId, e));
     }
 
     @Override
-    public q<Boolean> checkReady() {
-        return q.a((s<Boolean>) this::queryOwnedPurchases);
+    public Observable<Boolean> checkReady() {
+        return Observable.create((ObservableOnSubscribe<Boolean>) this::queryOwnedPurchases);
     }
 }

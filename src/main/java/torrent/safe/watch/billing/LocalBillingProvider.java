@@ -2,9 +2,11 @@ package torrent.safe.watch.billing;
 
 import android.text.TextUtils;
 
-import c.c.q;
-import c.c.r;
-import c.c.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.List;
 
@@ -23,29 +25,29 @@ import torrent.safe.watch.ui.AppNavigator;
  */
 public final class LocalBillingProvider extends AbstractBillingProvider {
 
-    private c.c.j.c_2<StoredItem> itemsSubject = c.c.j.b_2.g();
+    private Subject<StoredItem> itemsSubject = PublishSubject.create();
 
     public LocalBillingProvider(AppNavigator ui, ItemStore store, Broadcaster settings) {
         super(ui, store, settings);
     }
 
-    private void loadItems(r emitter) {
+    private void loadItems(ObservableEmitter emitter) {
         store.edit(e -> deliverItems(emitter, e));
     }
 
-    private static void deliverItems(r e, List<StoredItem> i) {
-        e.a(PurchaseItems.hasPurchased(i));
-        e.ah_();
+    private static void deliverItems(ObservableEmitter e, List<StoredItem> i) {
+        e.onNext(PurchaseItems.hasPurchased(i));
+        e.onComplete();
     }
 
-    private void removeItem(String itemId, r emitter) {
+    private void removeItem(String itemId, ObservableEmitter emitter) {
         // hand the item over to the UI
         ui.openItemPurchase(itemId);
         // wait for the item, and deliver result to listener
         itemsSubject.subscribe(new ActionObserver<>(i -> deliverItemStatus(emitter, i)));
     }
 
-    private void deliverItemStatus(r emitter, StoredItem item) {
+    private void deliverItemStatus(ObservableEmitter emitter, StoredItem item) {
         // save item only when it has a sku
         if (!TextUtils.isEmpty(item.getSku())) {
             // make sure that items will be updated
@@ -54,14 +56,14 @@ public final class LocalBillingProvider extends AbstractBillingProvider {
             ui.showItemPurchased(item.getName());
         }
         // return status
-        emitter.a(TextUtils.isEmpty(item.getSku()) ?
+        emitter.onNext(TextUtils.isEmpty(item.getSku()) ?
                 PurchaseStatus.NONE : PurchaseStatus.PURCHASED);
-        emitter.ah_();
+        emitter.onComplete();
     }
 
     @Override
-    public q<PurchaseStatus> queryPurchaseStatus(String itemId) {
-        return q.a((s<PurchaseStatus>) e -> removeItem(itemId, e));
+    public Observable<PurchaseStatus> queryPurchaseStatus(String itemId) {
+        return Observable.create((ObservableOnSubscribe<PurchaseStatus>) e -> removeItem(itemId, e));
     }
 
     @Override
@@ -70,8 +72,8 @@ public final class LocalBillingProvider extends AbstractBillingProvider {
     }
 
     @Override
-    public q<Boolean> checkReady() {
-        return q.a((s<Boolean>) this::loadItems);
+    public Observable<Boolean> checkReady() {
+        return Observable.create((ObservableOnSubscribe<Boolean>) this::loadItems);
     }
 
     private void upsertItem(List<StoredItem> items, StoredItem item) {
@@ -98,7 +100,7 @@ public final class LocalBillingProvider extends AbstractBillingProvider {
         upsertItem(items, item);
     }
 
-    public c.c.j.c_2<StoredItem> getItemsSubject() {
+    public Subject<StoredItem> getItemsSubject() {
         return itemsSubject;
     }
 }

@@ -1,29 +1,29 @@
 package torrent.safe.watch.binding;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.prefs.BooleanPrefSecond.BooleanPrefSecondBinding;
 
-public final class AutoUpdateBinderFactory implements b_2 {
+public final class AutoUpdateBinderFactory implements Factory {
 
-    private final javax.a.a_2<BooleanPrefSecondBinding> source;
-    private final javax.a.a_2<Broadcaster> broadcaster;
+    private final javax.inject.Provider<BooleanPrefSecondBinding> source;
+    private final javax.inject.Provider<Broadcaster> broadcaster;
 
-    public AutoUpdateBinderFactory(final javax.a.a_2<BooleanPrefSecondBinding> source, final javax.a.a_2<Broadcaster> broadcaster) {
+    public AutoUpdateBinderFactory(final javax.inject.Provider<BooleanPrefSecondBinding> source, final javax.inject.Provider<Broadcaster> broadcaster) {
         this.source = source;
         this.broadcaster = broadcaster;
     }
 
-    public static AutoUpdateBinderFactory create(final javax.a.a_2<BooleanPrefSecondBinding> source, final javax.a.a_2<Broadcaster> broadcaster) {
+    public static AutoUpdateBinderFactory create(final javax.inject.Provider<BooleanPrefSecondBinding> source, final javax.inject.Provider<Broadcaster> broadcaster) {
         return new AutoUpdateBinderFactory(source, broadcaster);
     }
 
     public AutoUpdateBinder build() {
-        return new AutoUpdateBinder(this.source.d(), this.broadcaster.d());
+        return new AutoUpdateBinder(this.source.get(), this.broadcaster.get());
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return this.build();
     }
 }

@@ -38,8 +38,8 @@ public final class BooleanFlagBinder {
 
         final boolean value = torrentDetails.isEnabled();
 
-        if (!binding.getCurrentValue().isPresent() && !AppUtils.equalsSafe(binding.getCurrentValue().getValue(), value)) {
-            binding.setCurrentValue(new PrefValue<>(value, false));
+        if (!binding.getCurrent().isPresent() && !AppUtils.equalsSafe(binding.getCurrent().getValue(), value)) {
+            binding.setValue(new PrefValue<>(value, false));
         }
     }
 }

@@ -1,29 +1,29 @@
 package torrent.safe.watch.binding;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.prefs.BooleanPref.BooleanPrefBinding;
 
-public final class BooleanFlagBinderFactory implements b_2 {
+public final class BooleanFlagBinderFactory implements Factory {
 
-    private final javax.a.a_2<BooleanPrefBinding> source;
-    private final javax.a.a_2<Broadcaster> broadcaster;
+    private final javax.inject.Provider<BooleanPrefBinding> source;
+    private final javax.inject.Provider<Broadcaster> broadcaster;
 
-    public BooleanFlagBinderFactory(final javax.a.a_2<BooleanPrefBinding> source, final javax.a.a_2<Broadcaster> broadcaster) {
+    public BooleanFlagBinderFactory(final javax.inject.Provider<BooleanPrefBinding> source, final javax.inject.Provider<Broadcaster> broadcaster) {
         this.source = source;
         this.broadcaster = broadcaster;
     }
 
-    public static BooleanFlagBinderFactory create(final javax.a.a_2<BooleanPrefBinding> source, final javax.a.a_2<Broadcaster> broadcaster) {
+    public static BooleanFlagBinderFactory create(final javax.inject.Provider<BooleanPrefBinding> source, final javax.inject.Provider<Broadcaster> broadcaster) {
         return new BooleanFlagBinderFactory(source, broadcaster);
     }
 
     public BooleanFlagBinder build() {
-        return new BooleanFlagBinder(this.source.d(), this.broadcaster.d());
+        return new BooleanFlagBinder(this.source.get(), this.broadcaster.get());
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return this.build();
     }
 }

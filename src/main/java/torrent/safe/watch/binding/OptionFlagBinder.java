@@ -38,8 +38,8 @@ public final class OptionFlagBinder {
 
         final boolean value = torrentDetails.getPath().isOptionEnabled();
 
-        if (!binding.getCurrentValue().isPresent() && !AppUtils.equalsSafe(binding.getCurrentValue().getValue(), value)) {
-            binding.setCurrentValue(new PrefValue<>(value, false));
+        if (!binding.getCurrent().isPresent() && !AppUtils.equalsSafe(binding.getCurrent().getValue(), value)) {
+            binding.setValue(new PrefValue<>(value, false));
         }
     }
 }

@@ -1,29 +1,29 @@
 package torrent.safe.watch.binding;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.prefs.BooleanSetting.BooleanSettingBinding;
 
-public final class OptionFlagBinderFactory implements b_2 {
+public final class OptionFlagBinderFactory implements Factory {
 
-    private final javax.a.a_2<BooleanSettingBinding> source;
-    private final javax.a.a_2<Broadcaster> broadcaster;
+    private final javax.inject.Provider<BooleanSettingBinding> source;
+    private final javax.inject.Provider<Broadcaster> broadcaster;
 
-    public OptionFlagBinderFactory(final javax.a.a_2<BooleanSettingBinding> source, final javax.a.a_2<Broadcaster> broadcaster) {
+    public OptionFlagBinderFactory(final javax.inject.Provider<BooleanSettingBinding> source, final javax.inject.Provider<Broadcaster> broadcaster) {
         this.source = source;
         this.broadcaster = broadcaster;
     }
 
-    public static OptionFlagBinderFactory create(final javax.a.a_2<BooleanSettingBinding> source, final javax.a.a_2<Broadcaster> broadcaster) {
+    public static OptionFlagBinderFactory create(final javax.inject.Provider<BooleanSettingBinding> source, final javax.inject.Provider<Broadcaster> broadcaster) {
         return new OptionFlagBinderFactory(source, broadcaster);
     }
 
     public OptionFlagBinder build() {
-        return new OptionFlagBinder(this.source.d(), this.broadcaster.d());
+        return new OptionFlagBinder(this.source.get(), this.broadcaster.get());
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return this.build();
     }
 }

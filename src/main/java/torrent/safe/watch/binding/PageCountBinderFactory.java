@@ -1,29 +1,29 @@
 package torrent.safe.watch.binding;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 import torrent.safe.watch.data.prefs.IntegerPrefSecond.IntegerPrefSecondBinding;
 import torrent.safe.watch.control.TorrentManager;
 
-public final class PageCountBinderFactory implements b_2 {
+public final class PageCountBinderFactory implements Factory {
 
-    private final javax.a.a_2<IntegerPrefSecondBinding> pageCountSource;
-    private final javax.a.a_2<TorrentManager> pageCountView;
+    private final javax.inject.Provider<IntegerPrefSecondBinding> pageCountSource;
+    private final javax.inject.Provider<TorrentManager> pageCountView;
 
-    public PageCountBinderFactory(final javax.a.a_2<IntegerPrefSecondBinding> pageCountSource, final javax.a.a_2<TorrentManager> pageCountView) {
+    public PageCountBinderFactory(final javax.inject.Provider<IntegerPrefSecondBinding> pageCountSource, final javax.inject.Provider<TorrentManager> pageCountView) {
         this.pageCountSource = pageCountSource;
         this.pageCountView = pageCountView;
     }
 
-    public static PageCountBinderFactory create(final javax.a.a_2<IntegerPrefSecondBinding> pageCountSource, final javax.a.a_2<TorrentManager> pageCountView) {
+    public static PageCountBinderFactory create(final javax.inject.Provider<IntegerPrefSecondBinding> pageCountSource, final javax.inject.Provider<TorrentManager> pageCountView) {
         return new PageCountBinderFactory(pageCountSource, pageCountView);
     }
 
     public PageCountBinder build() {
-        return new PageCountBinder(this.pageCountSource.d(), this.pageCountView.d());
+        return new PageCountBinder(this.pageCountSource.get(), this.pageCountView.get());
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return this.build();
     }
 }

@@ -1,29 +1,29 @@
 package torrent.safe.watch.binding;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 import torrent.safe.watch.data.prefs.IntegerPref.IntegerPrefBinding;
 import torrent.safe.watch.control.TorrentManager;
 
-public final class PageIndexBinderFactory implements b_2 {
+public final class PageIndexBinderFactory implements Factory {
 
-    private final javax.a.a_2<IntegerPrefBinding> pageIndexSource;
-    private final javax.a.a_2<TorrentManager> pageIndexView;
+    private final javax.inject.Provider<IntegerPrefBinding> pageIndexSource;
+    private final javax.inject.Provider<TorrentManager> pageIndexView;
 
-    public PageIndexBinderFactory(final javax.a.a_2<IntegerPrefBinding> pageIndexSource, final javax.a.a_2<TorrentManager> pageIndexView) {
+    public PageIndexBinderFactory(final javax.inject.Provider<IntegerPrefBinding> pageIndexSource, final javax.inject.Provider<TorrentManager> pageIndexView) {
         this.pageIndexSource = pageIndexSource;
         this.pageIndexView = pageIndexView;
     }
 
-    public static PageIndexBinderFactory create(final javax.a.a_2<IntegerPrefBinding> pageIndexSource, final javax.a.a_2<TorrentManager> pageIndexView) {
+    public static PageIndexBinderFactory create(final javax.inject.Provider<IntegerPrefBinding> pageIndexSource, final javax.inject.Provider<TorrentManager> pageIndexView) {
         return new PageIndexBinderFactory(pageIndexSource, pageIndexView);
     }
 
     public PageIndexBinder build() {
-        return new PageIndexBinder(this.pageIndexSource.d(), this.pageIndexView.d());
+        return new PageIndexBinder(this.pageIndexSource.get(), this.pageIndexView.get());
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return this.build();
     }
 }

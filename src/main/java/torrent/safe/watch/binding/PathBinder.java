@@ -21,7 +21,7 @@ public final class PathBinder {
         final String path = torrentDetails.getPath().getDownloadDir();
         final String[] aliases = torrentDetails.getPath().getPathAliases();
 
-        binding.addListener(holder -> pushPath(aliases, path, holder));
+        binding.update(holder -> pushPath(aliases, path, holder));
     }
 
     private static void pushPath(final String[] paths, final String currentPath, final StringPrefBackupHolder holder) {

@@ -1,29 +1,29 @@
 package torrent.safe.watch.binding;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.prefs.StringPrefBackup.StringPrefBackupBinding;
 
-public final class PathBinderFactory implements b_2 {
+public final class PathBinderFactory implements Factory {
 
-    private final javax.a.a_2<StringPrefBackupBinding> source;
-    private final javax.a.a_2<Broadcaster> broadcaster;
+    private final javax.inject.Provider<StringPrefBackupBinding> source;
+    private final javax.inject.Provider<Broadcaster> broadcaster;
 
-    public PathBinderFactory(final javax.a.a_2<StringPrefBackupBinding> source, final javax.a.a_2<Broadcaster> broadcaster) {
+    public PathBinderFactory(final javax.inject.Provider<StringPrefBackupBinding> source, final javax.inject.Provider<Broadcaster> broadcaster) {
         this.source = source;
         this.broadcaster = broadcaster;
     }
 
-    public static PathBinderFactory create(final javax.a.a_2<StringPrefBackupBinding> source, final javax.a.a_2<Broadcaster> broadcaster) {
+    public static PathBinderFactory create(final javax.inject.Provider<StringPrefBackupBinding> source, final javax.inject.Provider<Broadcaster> broadcaster) {
         return new PathBinderFactory(source, broadcaster);
     }
 
     public PathBinder build() {
-        return new PathBinder(this.source.d(), this.broadcaster.d());
+        return new PathBinder(this.source.get(), this.broadcaster.get());
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return this.build();
     }
 }

@@ -19,8 +19,8 @@ public class SeedingFlagBinder {
 
         final boolean value = torrentDetails.isPaused();
 
-        if (!binding.getCurrentValue().isPresent() && !AppUtils.equalsSafe(binding.getCurrentValue().getValue(), value)) {
-            binding.setCurrentValue(new PrefValue<>(value, false));
+        if (!binding.getCurrent().isPresent() && !AppUtils.equalsSafe(binding.getCurrent().getValue(), value)) {
+            binding.setValue(new PrefValue<>(value, false));
         }
     }
 }

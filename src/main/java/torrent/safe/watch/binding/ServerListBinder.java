@@ -39,7 +39,7 @@ public final class ServerListBinder {
 
         final String[] trackers = torrentDetails.getTrackers();
 
-        binding.addListener(holder -> pushServers(trackers, holder));
+        binding.update(holder -> pushServers(trackers, holder));
     }
 
     private static void pushServers(final String[] trackers, final StringPrefHolder holder) {

@@ -1,29 +1,29 @@
 package torrent.safe.watch.binding;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 import torrent.safe.watch.data.prefs.IntegerSetting.IntegerSettingBinding;
 import torrent.safe.watch.control.TorrentManager;
 
-public final class SpeedLimitBinderFactory implements b_2 {
+public final class SpeedLimitBinderFactory implements Factory {
 
-    private final javax.a.a_2<IntegerSettingBinding> source;
-    private final javax.a.a_2<TorrentManager> view;
+    private final javax.inject.Provider<IntegerSettingBinding> source;
+    private final javax.inject.Provider<TorrentManager> view;
 
-    public SpeedLimitBinderFactory(final javax.a.a_2<IntegerSettingBinding> source, final javax.a.a_2<TorrentManager> view) {
+    public SpeedLimitBinderFactory(final javax.inject.Provider<IntegerSettingBinding> source, final javax.inject.Provider<TorrentManager> view) {
         this.source = source;
         this.view = view;
     }
 
-    public static SpeedLimitBinderFactory create(final javax.a.a_2<IntegerSettingBinding> source, final javax.a.a_2<TorrentManager> view) {
+    public static SpeedLimitBinderFactory create(final javax.inject.Provider<IntegerSettingBinding> source, final javax.inject.Provider<TorrentManager> view) {
         return new SpeedLimitBinderFactory(source, view);
     }
 
     public SpeedLimitBinder build() {
-        return new SpeedLimitBinder(this.source.d(), this.view.d());
+        return new SpeedLimitBinder(this.source.get(), this.view.get());
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return this.build();
     }
 }

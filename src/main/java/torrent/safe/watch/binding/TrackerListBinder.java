@@ -40,7 +40,7 @@ public final class TrackerListBinder {
         final String[] trackerUrls = torrentDetails.getPath().getTrackerInfo().getTrackerUrls();
         final String primaryTracker = torrentDetails.getPath().getTrackerInfo().getPrimaryTracker();
 
-        binding.addListener(holder -> pushTrackers(trackerUrls, primaryTracker, holder));
+        binding.update(holder -> pushTrackers(trackerUrls, primaryTracker, holder));
     }
 
     private static void pushTrackers(final String[] trackers, final String defaultTracker, final StringPrefAltHolder holder) {

@@ -1,29 +1,29 @@
 package torrent.safe.watch.binding;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.prefs.StringPrefAlt.StringPrefAltBinding;
 
-public final class TrackerListBinderFactory implements b_2 {
+public final class TrackerListBinderFactory implements Factory {
 
-    private final javax.a.a_2<StringPrefAltBinding> source;
-    private final javax.a.a_2<Broadcaster> broadcaster;
+    private final javax.inject.Provider<StringPrefAltBinding> source;
+    private final javax.inject.Provider<Broadcaster> broadcaster;
 
-    public TrackerListBinderFactory(final javax.a.a_2<StringPrefAltBinding> source, final javax.a.a_2<Broadcaster> broadcaster) {
+    public TrackerListBinderFactory(final javax.inject.Provider<StringPrefAltBinding> source, final javax.inject.Provider<Broadcaster> broadcaster) {
         this.source = source;
         this.broadcaster = broadcaster;
     }
 
-    public static TrackerListBinderFactory create(final javax.a.a_2<StringPrefAltBinding> source, final javax.a.a_2<Broadcaster> broadcaster) {
+    public static TrackerListBinderFactory create(final javax.inject.Provider<StringPrefAltBinding> source, final javax.inject.Provider<Broadcaster> broadcaster) {
         return new TrackerListBinderFactory(source, broadcaster);
     }
 
     public TrackerListBinder build() {
-        return new TrackerListBinder(this.source.d(), this.broadcaster.d());
+        return new TrackerListBinder(this.source.get(), this.broadcaster.get());
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return this.build();
     }
 }

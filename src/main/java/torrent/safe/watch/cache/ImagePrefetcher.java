@@ -3,8 +3,8 @@ package torrent.safe.watch.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import torrent.safe.watch.data.model.PeerInfo;
 import torrent.safe.watch.data.metadata.KeyValue;
@@ -23,7 +23,7 @@ public class ImagePrefetcher {
     private static void prefetchImage(Context context, String url) {
         if (TextUtils.isEmpty(url) || context == null)
             return;
-        ((i) com.bumptech.glide.b_2.b(context).a(url).a(j.a)).b();
+        ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
     }
 
     // Warms the image cache for both images of the item, under both URL prefixes.

@@ -2,9 +2,9 @@ package torrent.safe.watch.cache;
 
 import android.content.SharedPreferences;
 
-import com.google.c.c.a_2;
-import com.google.c.e_2;
-import com.google.c.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ import torrent.safe.watch.binding.BooleanFlagBinder;
 import torrent.safe.watch.binding.PageCountBinder;
 
 public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder {
-    private static final String listKey = PageCountBinder.decode("");
+    private static final String listKey = PageCountBinder.xorDecode("");
     private final SharedPreferences preferences;
-    private e_2 gson;
+    private Gson gson;
 
-    public SharedPrefsCacheStore(SharedPreferences preferences, e_2 gson) {
+    public SharedPrefsCacheStore(SharedPreferences preferences, Gson gson) {
         this.preferences = preferences;
         this.gson = gson;
     }
@@ -34,9 +34,9 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
     @Override
     public ArrayList<Stamp> getList() {
         try {
-            String json = preferences.getString(PageCountBinder.decode(""), BooleanFlagBinder.decode(""));
-            return gson.a(json, new a_2<ArrayList<Stamp>>() {}.b());
-        } catch (t e) {
+            String json = preferences.getString(PageCountBinder.xorDecode(""), BooleanFlagBinder.xorDecode(""));
+            return gson.fromJson(json, new TypeToken<ArrayList<Stamp>>() {}.getType());
+        } catch (JsonSyntaxException e) {
             return new ArrayList<>();
         }
     }
@@ -45,10 +45,10 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
     public void setList(ArrayList<Stamp> response) {
         SharedPreferences.Editor edit = preferences.edit();
         if (response != null && !response.isEmpty()) {
-            String json = gson.b(response);
-            edit.putString(BooleanFlagBinder.decode(""), json);
+            String json = gson.toJson(response);
+            edit.putString(BooleanFlagBinder.xorDecode(""), json);
         } else {
-            edit.remove(PageCountBinder.decode(""));
+            edit.remove(PageCountBinder.xorDecode(""));
         }
         edit.apply();
     }
@@ -57,8 +57,8 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
     public TorrentDetails getMovieDetails(String cacheKey) {
         try {
             String json = preferences.getString(cacheKey, null);
-            return gson.a(json, TorrentDetails.class);
-        } catch (t e) {
+            return gson.fromJson(json, TorrentDetails.class);
+        } catch (JsonSyntaxException e) {
             return null;
         }
     }
@@ -67,8 +67,8 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
     public TorrentFile getShowResponse(String cacheKey) {
         try {
             String json = preferences.getString(cacheKey, null);
-            return gson.a(json, TorrentFile.class);
-        } catch (t e) {
+            return gson.fromJson(json, TorrentFile.class);
+        } catch (JsonSyntaxException e) {
             return null;
         }
     }
@@ -77,8 +77,8 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
     public FileItem getEpisode(String cacheKey) {
         try {
             String json = preferences.getString(cacheKey, null);
-            return gson.a(json, FileItem.class);
-        } catch (t e) {
+            return gson.fromJson(json, FileItem.class);
+        } catch (JsonSyntaxException e) {
             return null;
         }
     }
@@ -87,8 +87,8 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
     public TorrentInfo getMovieResponse(String cacheKey) {
         try {
             String json = preferences.getString(cacheKey, null);
-            return gson.a(json, TorrentInfo.class);
-        } catch (t e) {
+            return gson.fromJson(json, TorrentInfo.class);
+        } catch (JsonSyntaxException e) {
             return null;
         }
     }
@@ -97,8 +97,8 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
     public TorrentProgress getSeasonDetails(String cacheKey) {
         try {
             String json = preferences.getString(cacheKey, null);
-            return gson.a(json, TorrentProgress.class);
-        } catch (t e) {
+            return gson.fromJson(json, TorrentProgress.class);
+        } catch (JsonSyntaxException e) {
             return null;
         }
     }
@@ -107,8 +107,8 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
     public TorrentSegments getShowDetails(String cacheKey) {
         try {
             String json = preferences.getString(cacheKey, null);
-            return gson.a(json, TorrentSegments.class);
-        } catch (t e) {
+            return gson.fromJson(json, TorrentSegments.class);
+        } catch (JsonSyntaxException e) {
             return null;
         }
     }
@@ -119,7 +119,7 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
         if (details == null) {
             edit.remove(cacheKey);
         } else {
-            String json = gson.b(details);
+            String json = gson.toJson(details);
             edit.putString(cacheKey, json);
         }
         edit.apply();
@@ -129,8 +129,8 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
     public FileItem[] getEpisodes(String cacheKey) {
         try {
             String json = preferences.getString(cacheKey, null);
-            return gson.a(json, new a_2<FileItem[]>() {}.b());
-        } catch (t e) {
+            return gson.fromJson(json, new TypeToken<FileItem[]>() {}.getType());
+        } catch (JsonSyntaxException e) {
             return null;
         }
     }
@@ -141,7 +141,7 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
         if (list == null || list.length == 0) {
             edit.remove(cacheKey);
         } else {
-            String json = gson.b(list);
+            String json = gson.toJson(list);
             edit.putString(cacheKey, json);
         }
         edit.apply();
@@ -153,7 +153,7 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
         if (episode == null) {
             edit.remove(cacheKey);
         } else {
-            String json = gson.b(episode);
+            String json = gson.toJson(episode);
             edit.putString(cacheKey, json);
         }
         edit.apply();

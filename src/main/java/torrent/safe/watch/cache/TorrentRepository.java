@@ -3,8 +3,8 @@ package torrent.safe.watch.cache;
 import android.content.Context;
 import android.util.Log;
 
-import c.c.q;
-import c.c.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import torrent.safe.watch.sorting.NameComparator;
 import torrent.safe.watch.data.PreferenceStore;
@@ -41,108 +41,108 @@ public class TorrentRepository {
         this.session = session;
     }
 
-    private t cacheEpisode(String cacheKey, FileHolder fileHolder) {
+    private ObservableSource cacheEpisode(String cacheKey, FileHolder fileHolder) {
         TorrentMetadata result = fileHolder.getMetadata();
         localCache.saveMediaItem(cacheKey, result);
         ImagePrefetcher.prefetchImages(context, result);
-        return q.b(result != null ? result : new FileItem());
+        return Observable.just(result != null ? result : new FileItem());
     }
 
-    public q<TorrentEntry> getMovie(long id) {
+    public Observable<TorrentEntry> getMovie(long id) {
         String sSecretToken = session.getSecretToken();
         String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + id;
         TorrentInfo fromCache = localCache.getMovieResponse(cacheKey);
         if (fromCache != null) {
-            return q.b(fromCache);
+            return Observable.just(fromCache);
         } else {
             return remoteApi.fetchMovie(sSecretToken, id)
-                    .d(torrent -> cacheMovie(cacheKey, torrent));
+                    .flatMap(torrent -> cacheMovie(cacheKey, torrent));
         }
     }
 
-    public q<TorrentEntry> getSeason(long showId, long season) {
+    public Observable<TorrentEntry> getSeason(long showId, long season) {
         String sSecretToken = session.getSecretToken();
         String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + showId
                 + NameComparator.decode("") + season;
         TorrentSegments fromCache = localCache.getShowDetails(cacheKey);
         if (fromCache != null) {
-            return q.b(fromCache);
+            return Observable.just(fromCache);
         } else {
             return remoteApi.fetchSeason(sSecretToken, showId, season)
-                    .d(showDetails -> cacheShowDetails(cacheKey, showDetails));
+                    .flatMap(showDetails -> cacheShowDetails(cacheKey, showDetails));
         }
     }
 
-    public q<TorrentEntry> getEpisode(long showId, long season, long episode) {
+    public Observable<TorrentEntry> getEpisode(long showId, long season, long episode) {
         String sSecretToken = session.getSecretToken();
         String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + showId
                 + NameComparator.decode("") + season + ResourceLookup.lookup("") + episode;
         TorrentProgress fromCache = localCache.getSeasonDetails(cacheKey);
         if (fromCache != null) {
-            return q.b(fromCache);
+            return Observable.just(fromCache);
         } else {
             return remoteApi.fetchEpisode(sSecretToken, showId, season, episode)
-                    .d(seasonDetails -> cacheSeasonDetails(cacheKey, seasonDetails));
+                    .flatMap(seasonDetails -> cacheSeasonDetails(cacheKey, seasonDetails));
         }
     }
 
-    public q<FileItem[]> getSeasonList(String show) {
+    public Observable<FileItem[]> getSeasonList(String show) {
         String sSecretToken = session.getSecretToken();
         String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + show;
         FileItem[] fromCache = localCache.getEpisodes(cacheKey);
         if (fromCache != null) {
-            return q.b(fromCache);
+            return Observable.just(fromCache);
         } else {
             return remoteApi.fetchSeasonList(sSecretToken, show)
-                    .d(seasonList -> cacheSeasonList(cacheKey, seasonList));
+                    .flatMap(seasonList -> cacheSeasonList(cacheKey, seasonList));
         }
     }
 
-    private t cacheSeasonDetails(String cacheKey, TorrentProgress seasonDetails) {
+    private ObservableSource cacheSeasonDetails(String cacheKey, TorrentProgress seasonDetails) {
         if (seasonDetails != null) {
             localCache.saveMedia(cacheKey, seasonDetails);
             ImagePrefetcher.prefetchImages(context, seasonDetails);
         }
-        return q.b(seasonDetails != null ? seasonDetails : new TorrentProgress());
+        return Observable.just(seasonDetails != null ? seasonDetails : new TorrentProgress());
     }
 
-    public q<TorrentEntry> loadForRequest(TorrentItem torrent) {
+    public Observable<TorrentEntry> loadForRequest(TorrentItem torrent) {
         long infoHash = AppUtils.parseLongSafe(torrent.infoHash);
         boolean isTvShow = torrent.hasSourceInfo();
         return infoHash > 0L
                 ? isTvShow ? getShowOrMovie(infoHash) : getMovie(infoHash)
-                : q.b(isTvShow ? new TorrentDetails() : new TorrentInfo());
+                : Observable.just(isTvShow ? new TorrentDetails() : new TorrentInfo());
     }
 
-    public q<TorrentEntry> getShowOrMovie(long id) {
+    public Observable<TorrentEntry> getShowOrMovie(long id) {
         String sSecretToken = session.getSecretToken();
         String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + id;
         TorrentDetails fromCache = localCache.getMovieDetails(cacheKey);
         if (fromCache != null) {
-            return q.b(fromCache);
+            return Observable.just(fromCache);
         } else {
             return remoteApi.fetchShow(sSecretToken, id)
-                    .d(torrentDetails -> cacheMovieDetails(cacheKey, (TorrentDetails) torrentDetails));
+                    .flatMap(torrentDetails -> cacheMovieDetails(cacheKey, (TorrentDetails) torrentDetails));
         }
     }
 
-    public q<TorrentMetadata> getMediaItem(String torrentHash) {
+    public Observable<TorrentMetadata> getMediaItem(String torrentHash) {
         String sSecretToken = session.getSecretToken();
         String cacheKey = ResourceLookup.lookup("") + sSecretToken + NameComparator.decode("") + torrentHash;
         TorrentFile fromCache = localCache.getShowResponse(cacheKey);
         if (fromCache != null) {
-            return q.b(fromCache);
+            return Observable.just(fromCache);
         } else {
             return remoteApi.fetchMediaItem(sSecretToken, torrentHash)
-                    .d(apiResponse -> cacheMediaItem(cacheKey, apiResponse));
+                    .flatMap(apiResponse -> cacheMediaItem(cacheKey, apiResponse));
         }
     }
 
-    private t cacheMediaItem(String cacheKey, TorrentList apiResponse) {
+    private ObservableSource cacheMediaItem(String cacheKey, TorrentList apiResponse) {
         TorrentMetadata first = apiResponse.getFirst();
         localCache.saveMediaItem(cacheKey, first);
         ImagePrefetcher.prefetchImages(context, first);
-        return q.b(first != null ? first : new TorrentFile());
+        return Observable.just(first != null ? first : new TorrentFile());
     }
 
     public void prefetch(TorrentItem torrent) {
@@ -156,7 +156,7 @@ public class TorrentRepository {
         }
     }
 
-    private t cacheShowDetails(String cacheKey, TorrentSegments torrent) {
+    private ObservableSource cacheShowDetails(String cacheKey, TorrentSegments torrent) {
         String seasonKey;
         if (torrent != null) {
             localCache.saveMedia(cacheKey, torrent);
@@ -169,44 +169,44 @@ public class TorrentRepository {
                 ImagePrefetcher.prefetchImages(context, seasonDetails);
             }
         }
-        return q.b(torrent != null ? torrent : new TorrentSegments());
+        return Observable.just(torrent != null ? torrent : new TorrentSegments());
     }
 
     private static void logEntry(TorrentEntry torrent) {
         Log.e(NameComparator.decode(""), torrent.toString());
     }
 
-    private t cacheSeasonList(String cacheKey, FileHolder torrentList) {
+    private ObservableSource cacheSeasonList(String cacheKey, FileHolder torrentList) {
         FileItem[] fileItems = torrentList.getFiles();
         localCache.saveMediaItems(cacheKey, fileItems);
-        return q.b(fileItems);
+        return Observable.just(fileItems);
     }
 
-    private t cacheMovieDetails(String cacheKey, TorrentDetails torrent) {
+    private ObservableSource cacheMovieDetails(String cacheKey, TorrentDetails torrent) {
         if (torrent != null) {
             localCache.saveMedia(cacheKey, torrent);
             ImagePrefetcher.prefetchImages(context, torrent);
         }
-        return q.b(torrent != null ? torrent : new TorrentDetails());
+        return Observable.just(torrent != null ? torrent : new TorrentDetails());
     }
 
-    private t cacheMovie(String cacheKey, TorrentInfo torrent) {
+    private ObservableSource cacheMovie(String cacheKey, TorrentInfo torrent) {
         if (torrent != null) {
             localCache.saveMedia(cacheKey, torrent);
             ImagePrefetcher.prefetchImages(context, torrent);
         }
-        return q.b(torrent != null ? torrent : new TorrentInfo());
+        return Observable.just(torrent != null ? torrent : new TorrentInfo());
     }
 
-    public q<TorrentMetadata> getEpisodeByKey(String episodeKey) {
+    public Observable<TorrentMetadata> getEpisodeByKey(String episodeKey) {
         String sSecretToken = session.getSecretToken();
         String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + episodeKey;
         FileItem fromCache = localCache.getEpisode(cacheKey);
         if (fromCache != null) {
-            return q.b(fromCache);
+            return Observable.just(fromCache);
         } else {
             return remoteApi.fetchSeasonList(sSecretToken, episodeKey)
-                    .d(torrent -> cacheEpisode(cacheKey, torrent));
+                    .flatMap(torrent -> cacheEpisode(cacheKey, torrent));
         }
     }
 }

@@ -33,7 +33,7 @@ final class LifecycleObserver<T> implements LifecycleEventObserver {
                 mainHandler.post(this::deliver);
                 break;
             case ON_PAUSE:
-                store.removeSubscriber(listener);
+                store.removeListener(listener);
                 break;
             case ON_DESTROY:
                 final Lifecycle lifecycle = owner.getLifecycle();
@@ -43,7 +43,7 @@ final class LifecycleObserver<T> implements LifecycleEventObserver {
     }
 
     private void deliver() {
-        store.addSubscriber(listener, dispatchLatest);
+        store.addListener(listener, dispatchLatest);
     }
 
 }

@@ -13,17 +13,17 @@ public final class LifecycleSubscription<T> {
             return;
         }
         this.listener = listener;
-        stateStore.addSubscriber(listener, dispatchLatest);
+        stateStore.addListener(listener, dispatchLatest);
     }
 
     public boolean isSubscribed() {
         return listener != null;
     }
 
-    public void unsubscribe() {
+    public void cancel() {
         StateListener<T> listener = this.listener;
         if (listener != null) {
-            stateStore.removeSubscriber(listener);
+            stateStore.removeListener(listener);
             this.listener = null;
         }
     }

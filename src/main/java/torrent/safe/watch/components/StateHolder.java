@@ -8,7 +8,7 @@ public class StateHolder<State> extends StateStore<State, StateListener<State>> 
         super(initialState);
     }
 
-    public State getCurrent() {
+    public State getFirst() {
         return current;
     }
 
@@ -17,15 +17,15 @@ public class StateHolder<State> extends StateStore<State, StateListener<State>> 
         if (current == null) {
             current = state;
         }
-        subscriber.onChange(state);
+        subscriber.accept(state);
     }
 
-    public void reset() {
+    public void clear() {
         current = null;
     }
 
     public State latest() {
-        final State value = getState();
+        final State value = getCurrent();
         return value != null ? value : current;
     }
 

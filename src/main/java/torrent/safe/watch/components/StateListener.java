@@ -2,5 +2,5 @@ package torrent.safe.watch.components;
 
 @FunctionalInterface
 public interface StateListener<State> {
-    void onChange(State state);
+    void accept(State state);
 }

@@ -1,8 +1,8 @@
 package torrent.safe.watch.components;
 
-import c.c.v;
+import io.reactivex.Scheduler;
 
-import torrent.safe.watch.threading.TaskRunner;
+import torrent.safe.watch.async.TaskRunner;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,7 +11,7 @@ public abstract class StateStore<State, Subscriber> {
 
     private State state;
     private State previousState;
-    private final Map<Subscriber, v> subscribers = new ConcurrentHashMap<>();
+    private final Map<Subscriber, Scheduler> subscribers = new ConcurrentHashMap<>();
 
     public StateStore(State initialState) {
         state = initialState;
@@ -45,7 +45,7 @@ public abstract class StateStore<State, Subscriber> {
 
     protected void publish(State state) {
         for (Subscriber subscriber : subscribers.keySet()) {
-            v token = subscribers.get(subscriber);
+            Scheduler token = subscribers.get(subscriber);
             if (token == null) {
                 token = TaskRunner.newToken();
                 subscribers.put(subscriber, TaskRunner.newToken());
@@ -59,7 +59,7 @@ public abstract class StateStore<State, Subscriber> {
         }
     }
 
-    public final void addSubscriber(
+    public final void addListener(
             Subscriber subscriber,
             boolean dispatchLatest
     ) {
@@ -69,21 +69,21 @@ public abstract class StateStore<State, Subscriber> {
         }
     }
 
-    public final void subscribe(Subscriber subscriber) {
-        addSubscriber(subscriber, true);
+    public final void addListener(Subscriber subscriber) {
+        addListener(subscriber, true);
     }
 
-    public final void removeSubscriber(Subscriber subscriber) {
+    public final void removeListener(Subscriber subscriber) {
         if (subscriber != null) {
             subscribers.remove(subscriber);
         }
     }
 
-    public final State getState() {
+    public final State getCurrent() {
         return state;
     }
 
-    public final void setState(State state) {
+    public final void setValue(State state) {
         this.previousState = this.state;
         this.state = state;
         publish(state);
@@ -93,7 +93,7 @@ public abstract class StateStore<State, Subscriber> {
         return previousState;
     }
 
-    public final void observeCurrent(ValueConsumer<State> consumer) {
+    public final void update(ValueConsumer<State> consumer) {
         consumer.accept(state);
         publish(state);
     }

@@ -8,7 +8,7 @@ public class ValueStore<State> extends StateStore<State, StateListener<State>> {
 
     @Override
     protected final void dispatch(StateListener<State> subscriber, State state) {
-        subscriber.onChange(state);
+        subscriber.accept(state);
     }
 
 }

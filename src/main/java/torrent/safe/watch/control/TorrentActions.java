@@ -1,12 +1,12 @@
 package torrent.safe.watch.control;
 
-import com.valtavo.connection.g;
+import com.valtavo.connection.VpnState;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 import torrent.safe.watch.R;
-import torrent.safe.watch.async.CompletionCallback;
+import torrent.safe.watch.callback.CompletionCallback;
 import torrent.safe.watch.components.Action;
 import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.settings.ValueHolder;
@@ -28,7 +28,7 @@ public final class TorrentActions {
     private TorrentManager torrentManager;
     private EnginePresenter networkState;private NetworkMonitor preferences;
     private boolean busy,suspended;
-    private c.c.b.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
 private static void resetValue(ValueHolder.BoolValue boolValue){
     boolValue.setValue(false);
 }
@@ -63,7 +63,7 @@ private static void checkAndShowError(AppNavigator view, ValueHolder.BoolValue v
         startWithListener(listener);
     }
     private void handleNetworkChange(Action action){
-        if(g.a(networkState.getState())){
+        if(VpnState.isConnected(networkState.getState())){
             if(isConnected()){
                 startOrRetry();
             }else{
@@ -81,23 +81,23 @@ private static void checkAndShowError(AppNavigator view, ValueHolder.BoolValue v
             preferencesStore.update(TorrentActions::resetValue);
         }
     }
-    public void bindSubscription(c.c.b_2 observable){
+    public void bindSubscription(io.reactivex.Completable observable){
         if(isLoading())return;
         if(canStart()) {
-            observable.a(new CompletionCallback(){
+            observable.subscribe(new CompletionCallback(){
                 @Override
-                public void a(c.c.b.b_2 disposable) {
-                    super.a(disposable);
+                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                    super.onSubscribe(disposable);
                     subscription=disposable;
                 }
                 @Override
-                public void a(Throwable e) {
-                    super.a(e);
+                public void onError(Throwable e) {
+                    super.onError(e);
                     subscription=null;
                 }
                 @Override
-                public void ab_() {
-                    super.ab_();
+                public void onComplete() {
+                    super.onComplete();
                     subscription=null;
                 }
             });
@@ -123,7 +123,7 @@ private static void checkAndShowError(AppNavigator view, ValueHolder.BoolValue v
     }
     public void notifyIfNoNetwork(Action action){
         if(isLoading()) return;
-        if(!g.c(networkState.getState())&&!g.a(networkState.getState())) {
+        if(!VpnState.isInProgress(networkState.getState())&&!VpnState.isConnected(networkState.getState())) {
             if(preferences.isEnabled()) action.run();
         }
     }
@@ -178,7 +178,7 @@ private static void checkAndShowError(AppNavigator view, ValueHolder.BoolValue v
         else connectWithoutListener();
     }
     private boolean isLoading(){
-        return subscription!=null&&!subscription.b();
+        return subscription!=null&&!subscription.isDisposed();
     }
     public void connectWithoutListener(){start(null);}
     public void start(ReadyListener listener)

@@ -93,7 +93,7 @@ if(item==null)return;
         if(!TextUtils.isEmpty(id)&&service!=null) service.removeTorrent(id);
     }
         TorrentTable.deleteTorrent(context,item);
-        if(actual&&item.file.exists())org.apache.a.a.a_2.b(item.sequential?new File(item.comment):item.file);
+        if(actual&&item.file.exists())org.apache.commons.io.FileUtils.deleteQuietly(item.sequential?new File(item.comment):item.file);
     }
     private void reloadIfBound(boolean state){
         if(state&&serviceBound)startAll();
@@ -202,7 +202,7 @@ if(item==null)return;
     }
     public void deleteTorrentAsync(TorrentItem item,boolean actual)
     {
-        TaskRunner.runOn(()->{deleteTorrent(item,actual);},c.c.i.a_2.b());
+        TaskRunner.runOn(()->{deleteTorrent(item,actual);},io.reactivex.schedulers.Schedulers.io());
     }
     public void applyTorrentSetting(TorrentParams s,DownloadListener cb) {
         if(service!=null)service.startDownload(s,cb);

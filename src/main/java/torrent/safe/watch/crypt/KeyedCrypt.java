@@ -2,7 +2,7 @@ package torrent.safe.watch.crypt;
 
 import android.text.TextUtils;
 
-import torrent.safe.watch.text.ShareTextFormatter;
+import torrent.safe.watch.crypto.ShareTextFormatter;
 
 public class KeyedCrypt implements Crypt {
 

@@ -110,7 +110,7 @@ public final class ShareTextFormatter {
         }
     }
 
-    public static final String encryptToBase64(String data, String key) {
+    public static final String format(String data, String key) {
         byte[] result = encrypt(data, key);
         if (result == null) {
             return null;
@@ -149,7 +149,7 @@ public final class ShareTextFormatter {
         return input;
     }
 
-    public static final String decryptFromBase64(String base64Data, String key) {
+    public static final String unformat(String base64Data, String key) {
         try {
             byte[] bytes = encryptWithKey(Base64.decode(base64Data, 2), key);
             if (bytes == null) {

@@ -23,7 +23,7 @@ public class Credentials {
                 break;
             }
             case 78631: {
-                String expected = OptionFlagBinder.decode("");
+                String expected = OptionFlagBinder.xorDecode("");
                 index = type.equals(expected) ? 3 : -1;
                 break;
             }
@@ -43,36 +43,36 @@ public class Credentials {
                 break;
             }
             case 78476: {
-                String expected = OptionFlagBinder.decode("");
+                String expected = OptionFlagBinder.xorDecode("");
                 index = type.equals(expected) ? 1 : -1;
             }
         }
         StringBuilder stringBuilder = new StringBuilder().insert(0, prefix);
         switch (index) {
             case 0:
-                return stringBuilder.append(OptionFlagBinder.decode("")).toString();
+                return stringBuilder.append(OptionFlagBinder.xorDecode("")).toString();
             case 1:
                 return stringBuilder.append(ConnectionInfo.decode((Object) "")).toString();
             case 2:
-                return stringBuilder.append(OptionFlagBinder.decode("")).toString();
+                return stringBuilder.append(OptionFlagBinder.xorDecode("")).toString();
             case 3:
                 return stringBuilder.append(ConnectionInfo.decode((Object) "")).toString();
             case 4:
-                return stringBuilder.append(OptionFlagBinder.decode("")).toString();
+                return stringBuilder.append(OptionFlagBinder.xorDecode("")).toString();
             default:
                 return stringBuilder.append("").toString();
         }
     }
 
     public String buildUrl() {
-        String prefix = new StringBuilder().insert(0, this.baseUrl).append(OptionFlagBinder.decode("")).toString();
+        String prefix = new StringBuilder().insert(0, this.baseUrl).append(OptionFlagBinder.xorDecode("")).toString();
         String token = this.token;
         return this.decode(prefix, token);
     }
 
     public String getKey() {
         String secret = this.secret;
-        if (secret == null) return OptionFlagBinder.decode("");
+        if (secret == null) return OptionFlagBinder.xorDecode("");
         String pattern = ConnectionInfo.decode((Object) "");
         return secret.replaceAll(pattern, "");
     }

@@ -44,7 +44,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public Integer getValue13() {
+    public Integer getIntegerPref() {
         if (this.prefs.contains(AuthToken2.decode((Object) ""))) {
             return Integer.valueOf(this.prefs.getInt(LocalizedStrings.unscramble(""), 0));
         }
@@ -63,7 +63,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public void setValue6(Boolean bool) {
+    public void setBooleanPref(Boolean bool) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (bool == null) {
             edit.remove(LocalizedStrings.unscramble(""));
@@ -85,7 +85,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public void setValue8(Integer num) {
+    public void setIntegerPref(Integer num) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (num != null) {
             edit.putInt(AuthToken2.decode((Object) ""), num.intValue());
@@ -96,7 +96,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public void setValue4(String str) {
+    public void setStringPref(String str) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (str != null) {
             edit.putString(LocalizedStrings.unscramble(""), str);
@@ -107,7 +107,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public Boolean getValue9() {
+    public Boolean getBooleanPref() {
         if (this.prefs.contains(AuthToken2.decode((Object) ""))) {
             return Boolean.valueOf(this.prefs.getBoolean(LocalizedStrings.unscramble(""), false));
         }
@@ -115,7 +115,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public void setValue5(Boolean bool) {
+    public void setBooleanPrefSecond(Boolean bool) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (bool == null) {
             edit.remove(AuthToken2.decode((Object) ""));
@@ -126,7 +126,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public void setValue9(Integer num) {
+    public void setIntegerPrefSecond(Integer num) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (num != null) {
             edit.putInt(LocalizedStrings.unscramble(""), num.intValue());
@@ -137,7 +137,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public void setValue7(String str) {
+    public void setStringSetting(String str) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (TextUtils.isEmpty(str)) {
             edit.remove(LocalizedStrings.unscramble(""));
@@ -148,12 +148,12 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public String getValue10() {
+    public String getStringPref() {
         return this.prefs.getString(AuthToken2.decode((Object) ""), null);
     }
 
     @Override
-    public void setValue2(Boolean bool) {
+    public void setBooleanSetting(Boolean bool) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (bool == null) {
             edit.remove(LocalizedStrings.unscramble(""));
@@ -164,7 +164,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public void setValue10(Integer num) {
+    public void setIntegerPrefThird(Integer num) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (num != null) {
             edit.putInt(LocalizedStrings.unscramble(""), num.intValue());
@@ -175,7 +175,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public void setValue3(String str) {
+    public void setStringPrefAlt(String str) {
         SharedPreferences.Editor edit = this.prefs.edit();
         if (TextUtils.isEmpty(str)) {
             edit.remove(LocalizedStrings.unscramble(""));
@@ -186,7 +186,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public String getValue7() {
+    public String getStringSetting() {
         if (this.prefs.contains(LocalizedStrings.unscramble(""))) {
             return this.prefs.getString(AuthToken2.decode((Object) ""), null);
         }
@@ -235,7 +235,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public Boolean getValue2() {
+    public Boolean getBooleanPrefSecond() {
         if (this.prefs.contains(LocalizedStrings.unscramble(""))) {
             return Boolean.valueOf(this.prefs.getBoolean(AuthToken2.decode((Object) ""), false));
         }
@@ -243,7 +243,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public Integer getValue5() {
+    public Integer getIntegerPrefSecond() {
         if (this.prefs.contains(LocalizedStrings.unscramble(""))) {
             return Integer.valueOf(this.prefs.getInt(AuthToken2.decode((Object) ""), 0));
         }
@@ -260,12 +260,12 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public String getStringValue() {
+    public String getStringPrefAlt() {
         return this.prefs.getString(AuthToken2.decode((Object) ""), null);
     }
 
     @Override
-    public Integer getValue8() {
+    public Integer getIntegerPrefThird() {
         if (this.prefs.contains(LocalizedStrings.unscramble(""))) {
             return Integer.valueOf(this.prefs.getInt(AuthToken2.decode((Object) ""), 0));
         }
@@ -273,7 +273,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public Boolean getValue3() {
+    public Boolean getBooleanSetting() {
         if (this.prefs.contains(LocalizedStrings.unscramble(""))) {
             return Boolean.valueOf(this.prefs.getBoolean(AuthToken2.decode((Object) ""), false));
         }
@@ -281,7 +281,7 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public Float getValue6() {
+    public Float getFloatPref() {
         if (this.prefs.contains(LocalizedStrings.unscramble(""))) {
             return Float.valueOf(this.prefs.getFloat(AuthToken2.decode((Object) ""), 0.0f));
         }
@@ -289,12 +289,12 @@ public final class PreferenceStore2 implements IntegerPref.IntegerPrefAccessor, 
     }
 
     @Override
-    public String getValue4() {
+    public String getStringPrefBackup() {
         return this.prefs.getString(LocalizedStrings.unscramble(""), null);
     }
 
     @Override
-    public Integer getValue11() {
+    public Integer getIntegerSetting() {
         if (this.prefs.contains(AuthToken2.decode((Object) ""))) {
             return Integer.valueOf(this.prefs.getInt(LocalizedStrings.unscramble(""), 0));
         }

@@ -3,7 +3,7 @@ package torrent.safe.watch.data;
 import android.content.SharedPreferences;
 
 import torrent.safe.watch.sorting.NameComparator;
-import torrent.safe.watch.messages.MessageText;
+import torrent.safe.watch.text.MessageText;
 
 public class UsageStats {
     private static final String messageKey1 = MessageText.decode("");

@@ -1,14 +1,14 @@
 package torrent.safe.watch.di;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import torrent.safe.watch.util.TapToCopyHelper;
 
 public class ActivityModule {
 
-    private e_2 activity;
+    private AppCompatActivity activity;
 
-    public ActivityModule(e_2 activity) {
+    public ActivityModule(AppCompatActivity activity) {
         this.activity = activity;
     }
 

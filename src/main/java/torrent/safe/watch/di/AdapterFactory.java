@@ -18,7 +18,7 @@ public final class AdapterFactory implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideUiController(view), Stamp.xorChars(""));
   }
 
-  public static AdapterFactory createAdapter(ServiceModule module,
+  public static AdapterFactory create(ServiceModule module,
       javax.inject.Provider<ListModels.ListHolder> viewProvider) {
     return new AdapterFactory(module, viewProvider);
   }

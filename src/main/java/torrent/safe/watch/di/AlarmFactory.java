@@ -1,7 +1,7 @@
 package torrent.safe.watch.di;
 
 import static dagger.internal.Preconditions.checkNotNull;
-import static torrent.safe.watch.common.FieldNameLookup.decode;
+import static torrent.safe.watch.util.FieldNameLookup.decode;
 
 import dagger.internal.Factory;
 import torrent.safe.watch.common.RetryPolicy;

@@ -43,7 +43,7 @@ import torrent.safe.watch.data.TorrentRepository;
 import torrent.safe.watch.data.UsageStats;
 import torrent.safe.watch.data.account.AccountManager;
 import torrent.safe.watch.data.account.AuthToken2;
-import torrent.safe.watch.data.clock.Clock.ClockComponent;
+import torrent.safe.watch.data.clock.Clocks.ClockComponent;
 import torrent.safe.watch.data.settings.Settings.SettingsSubject;
 import torrent.safe.watch.data.settings.ValueHolder.BoolValue;
 import torrent.safe.watch.data.settings.ValueHolder.ValueSubject;
@@ -83,9 +83,9 @@ import torrent.safe.watch.presenter.status.LoadPresenter;
 import torrent.safe.watch.presenter.status.StatusPresenter;
 import torrent.safe.watch.common.Backoff;
 import torrent.safe.watch.common.Clipboard;
-import torrent.safe.watch.common.FieldNameLookup;
+import torrent.safe.watch.util.FieldNameLookup;
 import torrent.safe.watch.common.Logger;
-import torrent.safe.watch.common.MessageText;
+import torrent.safe.watch.text.MessageText;
 import torrent.safe.watch.common.NetworkWatcher;
 import torrent.safe.watch.common.RetryPolicy;
 import torrent.safe.watch.session.DownloadSession;
@@ -121,7 +121,7 @@ public class AppModule2 {
         if (type.equals(SizeComparator.decode(""))) {
             return amazon;
         }
-        if (type.equals(OptionFlagBinder.decode(""))) {
+        if (type.equals(OptionFlagBinder.xorDecode(""))) {
             return local;
         }
         return google;
@@ -137,11 +137,11 @@ public class AppModule2 {
         torrentDetails.setTitle(SizeComparator.decode(""));
 
         torrentDetails.setMetadata(new torrent.safe.watch.data.metadata.TorrentDetails());
-        torrentDetails.getPath().setUrls(new String[]{OptionFlagBinder.decode(""), SizeComparator.decode("")});
-        torrentDetails.getPath().setName(OptionFlagBinder.decode(""));
+        torrentDetails.getPath().setUrls(new String[]{OptionFlagBinder.xorDecode(""), SizeComparator.decode("")});
+        torrentDetails.getPath().setName(OptionFlagBinder.xorDecode(""));
         torrentDetails.getPath().setAuth(new KeyValue());
         torrentDetails.getPath().setMeta(new TorrentMeta());
-        torrentDetails.getPath().getMeta().setFiles(new String[]{SizeComparator.decode(""), OptionFlagBinder.decode("")});
+        torrentDetails.getPath().getMeta().setFiles(new String[]{SizeComparator.decode(""), OptionFlagBinder.xorDecode("")});
         torrentDetails.getPath().getMeta().setHash(SizeComparator.decode(""));
         torrentDetails.getPath().setSecure(true);
         torrentDetails.setState(new TorrentState());
@@ -150,7 +150,7 @@ public class AppModule2 {
         torrentDetails.getState().setConnection(new ConnectionInfo());
         torrentDetails.setAuthToken(new AuthToken2());
         torrentDetails.setTags(new StringTags());
-        torrentDetails.getConnection().setHost(OptionFlagBinder.decode(""));
+        torrentDetails.getConnection().setHost(OptionFlagBinder.xorDecode(""));
         torrentDetails.getConnection().setEndpoints(new String[0]);
 
         torrentDetails.setHidden(true);
@@ -164,14 +164,14 @@ public class AppModule2 {
 
         torrentDetails.setSubtitle("");
         torrentDetails.setLabels(new String[]{SizeComparator.decode("")});
-        torrentDetails.setPoster(OptionFlagBinder.decode(""));
+        torrentDetails.setPoster(OptionFlagBinder.xorDecode(""));
         torrentDetails.setBanner(SizeComparator.decode(""));
         torrentDetails.setThreshold(new ThresholdRule());
 
         torrentDetails.setBaseItem(new BaseItem());
         torrentDetails.setProgressItem(new ProgressItem());
 
-        torrentDetails.setShareText(context.getString(R.string.share_text, context.getString(R.string.application_name), OptionFlagBinder.decode("")));
+        torrentDetails.setShareText(context.getString(R.string.share_text, context.getString(R.string.application_name), OptionFlagBinder.xorDecode("")));
 
         torrentDetails.setDuration(5000L);
 
@@ -180,7 +180,7 @@ public class AppModule2 {
 
         torrentDetails.setCategory(SizeComparator.decode(""));
         HashMap<String, String> requests = new HashMap<>();
-        requests.put(OptionFlagBinder.decode(""), SizeComparator.decode(""));
+        requests.put(OptionFlagBinder.xorDecode(""), SizeComparator.decode(""));
         torrentDetails.setAttributes(requests);
         torrentDetails.setProgressInfo(new Progress());
         return new Broadcaster(torrentDetails, new ConfigPresenter(preferenceStore), new StartupPresenter(context, preferenceStore, torrentRepository, usageStats, configStoreListener, downloadController), new TopicSubscriber(), new TorrentDownloadPresenter(preferenceStore, torrentRepository));

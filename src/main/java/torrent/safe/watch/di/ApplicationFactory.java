@@ -4,7 +4,7 @@ import android.app.Application;
 
 import torrent.safe.watch.data.model.SeedFlag;
 
-public final class ApplicationFactory implements a.a.b_2
+public final class ApplicationFactory implements dagger.internal.Factory
 {
 	private final AppModule module;
 
@@ -13,20 +13,20 @@ public final class ApplicationFactory implements a.a.b_2
 		this.module = module;
 	}
 
-	public Application get()
+	public Application resolve()
 	{
 		return provideApplication(module);
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
 	public static Application provideApplication(AppModule module)
 	{
-		return a.a.e_2.a(module.getApplication(), SeedFlag.decode(""));
+		return dagger.internal.Preconditions.checkNotNull(module.getApplication(), SeedFlag.decode(""));
 	}
 
 	public static ApplicationFactory create(AppModule module)

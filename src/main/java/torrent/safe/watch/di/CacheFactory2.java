@@ -20,7 +20,7 @@ public final class CacheFactory2 implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideConnectionLimit(prefs), PrefValue.decodeString(""));
   }
 
-  public static CacheFactory2 createCache(ServiceModule module,
+  public static CacheFactory2 create(ServiceModule module,
       javax.inject.Provider<PreferenceStore2> dataProvider) {
     return new CacheFactory2(module, dataProvider);
   }

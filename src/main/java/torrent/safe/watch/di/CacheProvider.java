@@ -3,20 +3,20 @@ package torrent.safe.watch.di;
 import torrent.safe.watch.data.settings.ValueHolder;
 import torrent.safe.watch.util.FieldNameLookup;
 
-public final class CacheProvider implements a.a.b_2 {
+public final class CacheProvider implements dagger.internal.Factory {
   private final AppModule2 module;
 
   public CacheProvider(AppModule2 module) {
     this.module = module;
   }
 
-  public ValueHolder.ValueSubject get() {
+  public ValueHolder.ValueSubject resolve() {
     return provide(module);
   }
 
   @Override
-  public Object d() {
-    return get();
+  public Object get() {
+    return resolve();
   }
 
   public static CacheProvider create(AppModule2 module) {
@@ -24,7 +24,7 @@ public final class CacheProvider implements a.a.b_2 {
   }
 
   public static ValueHolder.ValueSubject provide(AppModule2 module) {
-    return a.a.e_2.a(module.provideTrackerList(),
+    return dagger.internal.Preconditions.checkNotNull(module.provideTrackerList(),
         FieldNameLookup.decode((Object) ""));
   }
 }

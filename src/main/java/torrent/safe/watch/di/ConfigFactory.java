@@ -19,7 +19,7 @@ public final class ConfigFactory implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideHostFilter(data), TorrentState2.reverseMask(""));
   }
 
-  public static ConfigFactory createConfig(ServiceModule module,
+  public static ConfigFactory create(ServiceModule module,
       javax.inject.Provider<PreferenceStore2> dataProvider) {
     return new ConfigFactory(module, dataProvider);
   }

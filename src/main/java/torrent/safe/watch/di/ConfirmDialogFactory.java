@@ -2,38 +2,38 @@ package torrent.safe.watch.di;
 
 import android.app.Application;
 
-import torrent.safe.watch.settings.FieldNameLookup;
+import torrent.safe.watch.util.FieldNameLookup;
 import torrent.safe.watch.ui.confirm.ConfirmExpressionParser;
 
-public final class ConfirmDialogFactory implements a.a.b_2
+public final class ConfirmDialogFactory implements dagger.internal.Factory
 {
 	private final AppModule2 module;
 
-	private final javax.a.a_2 <Application> applicationProvider;
+	private final javax.inject.Provider <Application> applicationProvider;
 
-	public ConfirmDialogFactory(AppModule2 module, javax.a.a_2 <Application> applicationProvider)
+	public ConfirmDialogFactory(AppModule2 module, javax.inject.Provider <Application> applicationProvider)
 	{
 		this.module = module;
 		this.applicationProvider = applicationProvider;
 	}
 
-	public ConfirmExpressionParser get()
+	public ConfirmExpressionParser resolve()
 	{
-		return provideConfirmDialog(module, applicationProvider.d());
+		return provideConfirmDialog(module, applicationProvider.get());
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
 	public static ConfirmExpressionParser provideConfirmDialog(AppModule2 module, Application application)
 	{
-		return a.a.e_2.a(module.provideAppViewModel(application), FieldNameLookup.decode((Object) ""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideAppViewModel(application), FieldNameLookup.decode((Object) ""));
 	}
 
-	public static ConfirmDialogFactory create(AppModule2 module, javax.a.a_2 <Application> applicationProvider)
+	public static ConfirmDialogFactory create(AppModule2 module, javax.inject.Provider <Application> applicationProvider)
 	{
 		return new ConfirmDialogFactory(module, applicationProvider);
 	}

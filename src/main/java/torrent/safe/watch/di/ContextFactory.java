@@ -4,7 +4,7 @@ import android.content.Context;
 
 import torrent.safe.watch.data.torrent_downloader.codec.XorDecoder;
 
-public final class ContextFactory implements a.a.b_2
+public final class ContextFactory implements dagger.internal.Factory
 {
 	private final AppModule module;
 
@@ -13,20 +13,20 @@ public final class ContextFactory implements a.a.b_2
 		this.module = module;
 	}
 
-	public Context get()
+	public Context resolve()
 	{
 		return provideContext(module);
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
 	public static Context provideContext(AppModule module)
 	{
-		return a.a.e_2.a(module.getContext(), XorDecoder.xorDecode(""));
+		return dagger.internal.Preconditions.checkNotNull(module.getContext(), XorDecoder.xorDecode(""));
 	}
 
 	public static ContextFactory create(AppModule module)

@@ -24,7 +24,7 @@ public final class ContextStoreFactory implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideFileFilter(client, data), TorrentInfo.decode(""));
   }
 
-  public static ContextStoreFactory createContextStore(ServiceModule module,
+  public static ContextStoreFactory create(ServiceModule module,
       javax.inject.Provider<Context> contextProvider, javax.inject.Provider<PreferenceStore2> dataProvider) {
     return new ContextStoreFactory(module, contextProvider, dataProvider);
   }

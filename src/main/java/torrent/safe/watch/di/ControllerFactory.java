@@ -16,10 +16,10 @@ public final class ControllerFactory implements dagger.internal.Factory {
   }
 
   public static BooleanPrefThird.BooleanPrefThirdBinding provideController(ServiceModule module, PreferenceStore2 data) {
-    return dagger.internal.Preconditions.checkNotNull(module.provideVerifier(data), BooleanFlagBinder.decode(""));
+    return dagger.internal.Preconditions.checkNotNull(module.provideVerifier(data), BooleanFlagBinder.xorDecode(""));
   }
 
-  public static ControllerFactory createController(ServiceModule module,
+  public static ControllerFactory create(ServiceModule module,
       javax.inject.Provider<PreferenceStore2> dataProvider) {
     return new ControllerFactory(module, dataProvider);
   }

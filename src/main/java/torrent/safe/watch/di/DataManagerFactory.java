@@ -1,11 +1,11 @@
 package torrent.safe.watch.di;
 
-import a.a.b_2;
-import a.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import torrent.safe.watch.data.GenreList;
 import torrent.safe.watch.data.torrent_downloader.events.TorrentException;
 
-public final class DataManagerFactory implements b_2 {
+public final class DataManagerFactory implements Factory {
     private final AppModule2 module;
 
     public DataManagerFactory(AppModule2 appModule) {
@@ -13,7 +13,7 @@ public final class DataManagerFactory implements b_2 {
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return provide();
     }
 
@@ -26,6 +26,6 @@ public final class DataManagerFactory implements b_2 {
     }
 
     public static GenreList provideDataManager(AppModule2 appModule) {
-        return e_2.a(appModule.provideTorrentStore(), TorrentException.xorDecode(""));
+        return Preconditions.checkNotNull(appModule.provideTorrentStore(), TorrentException.xorDecode(""));
     }
 }

@@ -1,7 +1,7 @@
 package torrent.safe.watch.di;
 
 import static dagger.internal.Preconditions.checkNotNull;
-import static torrent.safe.watch.storage.text.StringCodec.decode;
+import static torrent.safe.watch.util.text.StringCodec.decode;
 
 import dagger.internal.Factory;
 import torrent.safe.watch.ui.counter.CounterHolder;

@@ -1,11 +1,11 @@
 package torrent.safe.watch.di;
 
-import a.a.b_2;
-import a.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import torrent.safe.watch.data.torrent_downloader.fetch.StorageLocation;
 import torrent.safe.watch.ui.state.ConnectionStateHolder;
 
-public final class DialogFactory2 implements b_2 {
+public final class DialogFactory2 implements Factory {
     private final AppModule2 module;
 
     public DialogFactory2(AppModule2 appModule) {
@@ -13,7 +13,7 @@ public final class DialogFactory2 implements b_2 {
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return provide();
     }
 
@@ -26,6 +26,6 @@ public final class DialogFactory2 implements b_2 {
     }
 
     public static ConnectionStateHolder provideDialog(AppModule2 module) {
-        return e_2.a(module.provideDialogHelper(), StorageLocation.decodeString(""));
+        return Preconditions.checkNotNull(module.provideDialogHelper(), StorageLocation.decodeString(""));
     }
 }

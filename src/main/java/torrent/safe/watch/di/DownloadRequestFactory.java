@@ -5,7 +5,7 @@ import static torrent.safe.watch.data.torrent_downloader.session.SessionDecoder.
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import torrent.safe.watch.common.FieldNameLookup;
+import torrent.safe.watch.util.FieldNameLookup;
 import torrent.safe.watch.data.PreferenceStore;
 
 public final class DownloadRequestFactory implements Factory {

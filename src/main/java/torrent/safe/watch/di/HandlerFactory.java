@@ -20,7 +20,7 @@ public final class HandlerFactory implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideFlag(data), OverlayCallbacks.decodeText(""));
   }
 
-  public static HandlerFactory createHandler(ServiceModule module,
+  public static HandlerFactory create(ServiceModule module,
       javax.inject.Provider<PreferenceStore2> dataProvider) {
     return new HandlerFactory(module, dataProvider);
   }

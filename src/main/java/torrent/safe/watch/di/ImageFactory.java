@@ -20,7 +20,7 @@ public final class ImageFactory implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideHeaderFilter(dataHeader), AdRequestManager.unscramble((Object) ""));
   }
 
-  public static ImageFactory createImage(ServiceModule module,
+  public static ImageFactory create(ServiceModule module,
       javax.inject.Provider<PreferenceStore2> dataProvider) {
     return new ImageFactory(module, dataProvider);
   }

@@ -6,17 +6,17 @@ import torrent.safe.watch.data.items.ItemStore;
 import torrent.safe.watch.data.torrent_downloader.fetch.DownloadStateUpdater;
 import torrent.safe.watch.ui.AppNavigator;
 
-public final class InteractorFactory implements a.a.b_2
+public final class InteractorFactory implements dagger.internal.Factory
 {
 	private final AppModule2 module;
 
-	private final javax.a.a_2 <AppNavigator> uiProvider;
+	private final javax.inject.Provider <AppNavigator> uiProvider;
 
-	private final javax.a.a_2 <ItemStore> sourceProvider;
+	private final javax.inject.Provider <ItemStore> sourceProvider;
 
-	private final javax.a.a_2 <Broadcaster> handlerProvider;
+	private final javax.inject.Provider <Broadcaster> handlerProvider;
 
-	public InteractorFactory(AppModule2 module, javax.a.a_2 <AppNavigator> uiProvider, javax.a.a_2 <ItemStore> sourceProvider, javax.a.a_2 <Broadcaster> handlerProvider)
+	public InteractorFactory(AppModule2 module, javax.inject.Provider <AppNavigator> uiProvider, javax.inject.Provider <ItemStore> sourceProvider, javax.inject.Provider <Broadcaster> handlerProvider)
 	{
 		this.module = module;
 		this.uiProvider = uiProvider;
@@ -24,23 +24,23 @@ public final class InteractorFactory implements a.a.b_2
 		this.handlerProvider = handlerProvider;
 	}
 
-	public LocalBillingProvider get()
+	public LocalBillingProvider resolve()
 	{
-		return provideInteractor(module, uiProvider.d(), sourceProvider.d(), handlerProvider.d());
+		return provideInteractor(module, uiProvider.get(), sourceProvider.get(), handlerProvider.get());
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
 	public static LocalBillingProvider provideInteractor(AppModule2 module, AppNavigator app, ItemStore prefsStorage, Broadcaster alerts)
 	{
-		return a.a.e_2.a(module.provideHandlerQueue(app, prefsStorage, alerts), DownloadStateUpdater.decodeString(""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideHandlerQueue(app, prefsStorage, alerts), DownloadStateUpdater.decodeString(""));
 	}
 
-	public static InteractorFactory create(AppModule2 module, javax.a.a_2 <AppNavigator> uiProvider, javax.a.a_2 <ItemStore> sourceProvider, javax.a.a_2 <Broadcaster> handlerProvider)
+	public static InteractorFactory create(AppModule2 module, javax.inject.Provider <AppNavigator> uiProvider, javax.inject.Provider <ItemStore> sourceProvider, javax.inject.Provider <Broadcaster> handlerProvider)
 	{
 		return new InteractorFactory(module, uiProvider, sourceProvider, handlerProvider);
 	}

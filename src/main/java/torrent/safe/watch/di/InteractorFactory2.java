@@ -2,28 +2,28 @@ package torrent.safe.watch.di;
 
 import android.content.Context;
 
-import a.a.b_2;
-import a.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import torrent.safe.watch.billing.BillingProvider;
 import torrent.safe.watch.data.account.AccountManager;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.engine.countdown.CountdownPresenter;
 
-public final class InteractorFactory2 implements b_2 {
+public final class InteractorFactory2 implements Factory {
     private final AppModule2 module;
 
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final javax.a.a_2<BillingProvider.BillingProviderFactory> billingFactoryProvider;
+    private final javax.inject.Provider<BillingProvider.BillingProviderFactory> billingFactoryProvider;
 
-    private final javax.a.a_2<EnginePresenter> enginePresenterProvider;
+    private final javax.inject.Provider<EnginePresenter> enginePresenterProvider;
 
-    private final javax.a.a_2<Broadcaster> broadcasterProvider;
+    private final javax.inject.Provider<Broadcaster> broadcasterProvider;
 
-    private final javax.a.a_2<CountdownPresenter> countdownPresenterProvider;
+    private final javax.inject.Provider<CountdownPresenter> countdownPresenterProvider;
 
-    public InteractorFactory2(AppModule2 appModule, javax.a.a_2<Context> provider, javax.a.a_2<BillingProvider.BillingProviderFactory> provider2, javax.a.a_2<EnginePresenter> provider3, javax.a.a_2<Broadcaster> provider4, javax.a.a_2<CountdownPresenter> provider5) {
+    public InteractorFactory2(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<BillingProvider.BillingProviderFactory> provider2, javax.inject.Provider<EnginePresenter> provider3, javax.inject.Provider<Broadcaster> provider4, javax.inject.Provider<CountdownPresenter> provider5) {
         this.module = appModule;
         this.contextProvider = provider;
         this.billingFactoryProvider = provider2;
@@ -34,19 +34,19 @@ public final class InteractorFactory2 implements b_2 {
 
 
     public AccountManager provide() {
-        return create(this.module, this.contextProvider.d(), this.billingFactoryProvider.d(), this.enginePresenterProvider.d(), this.broadcasterProvider.d(), this.countdownPresenterProvider.d());
+        return create(this.module, this.contextProvider.get(), this.billingFactoryProvider.get(), this.enginePresenterProvider.get(), this.broadcasterProvider.get(), this.countdownPresenterProvider.get());
     }
 
     public static AccountManager create(AppModule2 appModule, Context context, BillingProvider.BillingProviderFactory billingProviderFactory, EnginePresenter engineHandler, Broadcaster engine, CountdownPresenter timerHandler) {
-        return e_2.a(appModule.provideLocalStorage(context, billingProviderFactory, engineHandler, engine, timerHandler), AppModule.decrypt(""));
+        return Preconditions.checkNotNull(appModule.provideLocalStorage(context, billingProviderFactory, engineHandler, engine, timerHandler), AppModule.decrypt(""));
     }
 
-    public static InteractorFactory2 newFactory(AppModule2 appModule, javax.a.a_2<Context> provider, javax.a.a_2<BillingProvider.BillingProviderFactory> provider2, javax.a.a_2<EnginePresenter> provider3, javax.a.a_2<Broadcaster> provider4, javax.a.a_2<CountdownPresenter> provider5) {
+    public static InteractorFactory2 newFactory(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<BillingProvider.BillingProviderFactory> provider2, javax.inject.Provider<EnginePresenter> provider3, javax.inject.Provider<Broadcaster> provider4, javax.inject.Provider<CountdownPresenter> provider5) {
         return new InteractorFactory2(appModule, provider, provider2, provider3, provider4, provider5);
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return provide();
     }
 }

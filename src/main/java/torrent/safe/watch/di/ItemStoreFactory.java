@@ -20,7 +20,7 @@ public final class ItemStoreFactory implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideSeedPolicy(data), StateStore.unscramble(""));
   }
 
-  public static ItemStoreFactory createItemStore(ServiceModule module,
+  public static ItemStoreFactory create(ServiceModule module,
       javax.inject.Provider<PreferenceStore2> dataProvider) {
     return new ItemStoreFactory(module, dataProvider);
   }

@@ -6,38 +6,38 @@ import torrent.safe.watch.data.core.MaskDecoder;
 import torrent.safe.watch.session.DownloadSession;
 import torrent.safe.watch.ui.AppNavigator;
 
-public final class ListenerFactory implements a.a.b_2
+public final class ListenerFactory implements dagger.internal.Factory
 {
 	private final AppModule2 module;
 
-	private final javax.a.a_2 <AppNavigator> uiProvider;
+	private final javax.inject.Provider <AppNavigator> uiProvider;
 
-	private final javax.a.a_2 <Context> contextProvider;
+	private final javax.inject.Provider <Context> contextProvider;
 
-	public ListenerFactory(AppModule2 module, javax.a.a_2 <AppNavigator> uiProvider, javax.a.a_2 <Context> contextProvider)
+	public ListenerFactory(AppModule2 module, javax.inject.Provider <AppNavigator> uiProvider, javax.inject.Provider <Context> contextProvider)
 	{
 		this.module = module;
 		this.uiProvider = uiProvider;
 		this.contextProvider = contextProvider;
 	}
 
-	public DownloadSession get()
+	public DownloadSession resolve()
 	{
-		return provideListener(module, uiProvider.d(), contextProvider.d());
+		return provideListener(module, uiProvider.get(), contextProvider.get());
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
 	public static DownloadSession provideListener(AppModule2 module, AppNavigator prefStore, Context context)
 	{
-		return a.a.e_2.a(module.provideAlertHelper(prefStore, context), MaskDecoder.reverseMask(""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideAlertHelper(prefStore, context), MaskDecoder.reverseMask(""));
 	}
 
-	public static ListenerFactory create(AppModule2 module, javax.a.a_2 <AppNavigator> uiProvider, javax.a.a_2 <Context> contextProvider)
+	public static ListenerFactory create(AppModule2 module, javax.inject.Provider <AppNavigator> uiProvider, javax.inject.Provider <Context> contextProvider)
 	{
 		return new ListenerFactory(module, uiProvider, contextProvider);
 	}

@@ -1,7 +1,7 @@
 package torrent.safe.watch.di;
 
 import static dagger.internal.Preconditions.checkNotNull;
-import static torrent.safe.watch.data.torrent_downloader.client.StringDecoder.decodeString;
+import static torrent.safe.watch.internal.text.StringDecoder.decodeString;
 
 import dagger.internal.Factory;
 import torrent.safe.watch.ui.locale.BooleanSubjectHolder;

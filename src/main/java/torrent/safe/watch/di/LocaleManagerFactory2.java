@@ -1,11 +1,11 @@
 package torrent.safe.watch.di;
 
-import a.a.b_2;
-import a.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import torrent.safe.watch.ads.AdBase;
 import torrent.safe.watch.ui.locale.LocalizedStrings;
 
-public final class LocaleManagerFactory2 implements b_2 {
+public final class LocaleManagerFactory2 implements Factory {
     private final AppModule2 module;
 
     public LocaleManagerFactory2(AppModule2 appModule) {
@@ -13,7 +13,7 @@ public final class LocaleManagerFactory2 implements b_2 {
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return provide();
     }
 
@@ -26,6 +26,6 @@ public final class LocaleManagerFactory2 implements b_2 {
     }
 
     public static LocalizedStrings provideLocaleManager(AppModule2 appModule) {
-        return e_2.a(appModule.provideLocaleHelper(), AdBase.decode(""));
+        return Preconditions.checkNotNull(appModule.provideLocaleHelper(), AdBase.decode(""));
     }
 }

@@ -4,35 +4,35 @@ import torrent.safe.watch.data.account.AuthToken2;
 import torrent.safe.watch.ui.AppNavigator;
 import torrent.safe.watch.ui.StateSubjectHolder;
 
-public final class NavigatorFactory implements a.a.b_2
+public final class NavigatorFactory implements dagger.internal.Factory
 {
 	private final AppModule2 module;
 
-	private final javax.a.a_2 <AppNavigator> uiProvider;
+	private final javax.inject.Provider <AppNavigator> uiProvider;
 
-	public NavigatorFactory(AppModule2 module, javax.a.a_2 <AppNavigator> uiProvider)
+	public NavigatorFactory(AppModule2 module, javax.inject.Provider <AppNavigator> uiProvider)
 	{
 		this.module = module;
 		this.uiProvider = uiProvider;
 	}
 
-	public StateSubjectHolder get()
+	public StateSubjectHolder resolve()
 	{
-		return provideNavigator(module, uiProvider.d());
+		return provideNavigator(module, uiProvider.get());
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
 	public static StateSubjectHolder provideNavigator(AppModule2 module, AppNavigator uiState)
 	{
-		return a.a.e_2.a(module.provideViewModelFactory(uiState), AuthToken2.decode((Object) ""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideViewModelFactory(uiState), AuthToken2.decode((Object) ""));
 	}
 
-	public static NavigatorFactory create(AppModule2 module, javax.a.a_2 <AppNavigator> uiProvider)
+	public static NavigatorFactory create(AppModule2 module, javax.inject.Provider <AppNavigator> uiProvider)
 	{
 		return new NavigatorFactory(module, uiProvider);
 	}

@@ -1,11 +1,11 @@
 package torrent.safe.watch.di;
 
-import a.a.b_2;
-import a.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import torrent.safe.watch.components.ErrorTracker;
 import torrent.safe.watch.ui.EventSubjectHolder;
 
-public final class NavigatorFactory2 implements b_2 {
+public final class NavigatorFactory2 implements Factory {
     private final AppModule2 module;
 
     public NavigatorFactory2(AppModule2 appModule) {
@@ -13,7 +13,7 @@ public final class NavigatorFactory2 implements b_2 {
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return provide();
     }
 
@@ -26,6 +26,6 @@ public final class NavigatorFactory2 implements b_2 {
     }
 
     public static EventSubjectHolder provideNavigator(AppModule2 module) {
-        return e_2.a(module.provideNavigator(), ErrorTracker.unscramble(""));
+        return Preconditions.checkNotNull(module.provideNavigator(), ErrorTracker.unscramble(""));
     }
 }

@@ -1,11 +1,11 @@
 package torrent.safe.watch.di;
 
-import a.a.b_2;
-import a.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import torrent.safe.watch.data.model.StringTags;
 import torrent.safe.watch.util.NetworkClient;
 
-public final class NetworkClientFactory implements b_2 {
+public final class NetworkClientFactory implements Factory {
     private final AppModule2 module;
 
     public NetworkClientFactory(AppModule2 appModule) {
@@ -13,7 +13,7 @@ public final class NetworkClientFactory implements b_2 {
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return provide();
     }
 
@@ -26,6 +26,6 @@ public final class NetworkClientFactory implements b_2 {
     }
 
     public static NetworkClient provideNetworkClient(AppModule2 appModule) {
-        return e_2.a(appModule.provideBackoff(), StringTags.decode((Object) ""));
+        return Preconditions.checkNotNull(appModule.provideBackoff(), StringTags.decode((Object) ""));
     }
 }

@@ -1,11 +1,11 @@
 package torrent.safe.watch.di;
 
 import static dagger.internal.Preconditions.checkNotNull;
-import static torrent.safe.watch.common.MessageText.decode;
+import static torrent.safe.watch.text.MessageText.decode;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import torrent.safe.watch.data.model.component.clock.ComponentClock;
+import torrent.safe.watch.data.clock.Clocks.ClockComponent;
 import torrent.safe.watch.tracking.TimedRequestGate;
 import torrent.safe.watch.ui.AppNavigator;
 
@@ -15,19 +15,19 @@ public final class NotificationFactory implements Factory {
 
     private final Provider<AppNavigator> uiState;
 
-    private final Provider<ComponentClock> dataSource;
+    private final Provider<ClockComponent> dataSource;
 
-    public NotificationFactory(AppModule2 module, Provider<AppNavigator> uiState, Provider<ComponentClock> dataSource) {
+    public NotificationFactory(AppModule2 module, Provider<AppNavigator> uiState, Provider<ClockComponent> dataSource) {
         this.module = module;
         this.uiState = uiState;
         this.dataSource = dataSource;
     }
 
-    public static NotificationFactory create(AppModule2 module, Provider<AppNavigator> uiState, Provider<ComponentClock> dataSource) {
+    public static NotificationFactory create(AppModule2 module, Provider<AppNavigator> uiState, Provider<ClockComponent> dataSource) {
         return new NotificationFactory(module, uiState, dataSource);
     }
 
-    public static TimedRequestGate provideNotification(AppModule2 module, AppNavigator uiState, ComponentClock dataSource) {
+    public static TimedRequestGate provideNotification(AppModule2 module, AppNavigator uiState, ClockComponent dataSource) {
         return checkNotNull(module.provideDetailsPresenter(uiState, dataSource), decode(""));
     }
 

@@ -16,10 +16,10 @@ public final class PlayerFactory implements dagger.internal.Factory {
   }
 
   public static IntegerSetting.IntegerSettingBinding providePlayer(ServiceModule module, PreferenceStore2 link) {
-    return dagger.internal.Preconditions.checkNotNull(module.provideBufferSize(link), PlaylistLoader.unscramble(""));
+    return dagger.internal.Preconditions.checkNotNull(module.provideBufferSize(link), PlaylistLoader.decode(""));
   }
 
-  public static PlayerFactory createPlayer(ServiceModule module,
+  public static PlayerFactory create(ServiceModule module,
       javax.inject.Provider<PreferenceStore2> dataProvider) {
     return new PlayerFactory(module, dataProvider);
   }

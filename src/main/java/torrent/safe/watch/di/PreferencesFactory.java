@@ -3,7 +3,7 @@ package torrent.safe.watch.di;
 import torrent.safe.watch.data.torrent_downloader.codec.XorDecoder;
 import torrent.safe.watch.settings.Settings;
 
-public final class PreferencesFactory implements a.a.b_2
+public final class PreferencesFactory implements dagger.internal.Factory
 {
 	private final AppModule2 module;
 
@@ -12,20 +12,20 @@ public final class PreferencesFactory implements a.a.b_2
 		this.module = module;
 	}
 
-	public Settings get()
+	public Settings resolve()
 	{
 		return provideSettings(module);
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
 	public static Settings provideSettings(AppModule2 module)
 	{
-		return a.a.e_2.a(module.provideNetworkMonitor(), XorDecoder.xorDecode(""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideNetworkMonitor(), XorDecoder.xorDecode(""));
 	}
 
 	public static PreferencesFactory create(AppModule2 module)

@@ -3,7 +3,7 @@ package torrent.safe.watch.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import torrent.safe.watch.util.arrays.EmptyIntegerArray;
+import torrent.safe.watch.util.arrays.ArrayConstants.EmptyIntegerArray;
 import torrent.safe.watch.data.tvshow.Stamp;
 
 public final class PreferencesProvider implements Factory<EmptyIntegerArray> {

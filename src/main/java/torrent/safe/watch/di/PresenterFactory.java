@@ -2,38 +2,38 @@ package torrent.safe.watch.di;
 
 import torrent.safe.watch.data.torrent_downloader.fetch.ResourceLookup;
 import torrent.safe.watch.ui.ItemSelectionPresenter;
-import torrent.safe.watch.ui.ItemBinding;
+import torrent.safe.watch.ui.ListModels.ItemBinding;
 
-public final class PresenterFactory implements a.a.b_2
+public final class PresenterFactory implements dagger.internal.Factory
 {
 	private final AppModule2 module;
 
-	private final javax.a.a_2 <ItemBinding> itemProvider;
+	private final javax.inject.Provider <ItemBinding> itemProvider;
 
-	public PresenterFactory(AppModule2 module, javax.a.a_2 <ItemBinding> itemProvider)
+	public PresenterFactory(AppModule2 module, javax.inject.Provider <ItemBinding> itemProvider)
 	{
 		this.module = module;
 		this.itemProvider = itemProvider;
 	}
 
-	public ItemSelectionPresenter get()
+	public ItemSelectionPresenter resolve()
 	{
-		return providePresenter(module, itemProvider.d());
+		return providePresenter(module, itemProvider.get());
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
-	public static PresenterFactory create(AppModule2 module, javax.a.a_2 <ItemBinding> itemProvider)
+	public static PresenterFactory create(AppModule2 module, javax.inject.Provider <ItemBinding> itemProvider)
 	{
 		return new PresenterFactory(module, itemProvider);
 	}
 
 	public static ItemSelectionPresenter providePresenter(AppModule2 module, ItemBinding helper)
 	{
-		return a.a.e_2.a(module.provideWidgetHolder(helper), ResourceLookup.decode(""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideWidgetHolder(helper), ResourceLookup.unscramble(""));
 	}
 }

@@ -61,13 +61,13 @@ import torrent.safe.watch.cache.CacheStore;
 import torrent.safe.watch.cache.SharedPrefsCacheStore;
 import torrent.safe.watch.cache.TvShowSearchPresenter;
 import torrent.safe.watch.shows.adapter.ShowAdapterRegistry;
-import torrent.safe.watch.text.TextDecoder;
-import torrent.safe.watch.ui.ListHolder;
+import torrent.safe.watch.data.model.codec.TextDecoder;
+import torrent.safe.watch.ui.ListModels.ListHolder;
 import torrent.safe.watch.util.AppUtils;
 
 public class ProvidersModule {
   Gson createGson(TypedValueSource[] sources) {
-    GsonBuilder builder = new GsonBuilder().a()
+    GsonBuilder builder = new GsonBuilder().setLenient()
       .registerTypeAdapter(TorrentDetails.class, new TorrentInfoAdapter())
       .registerTypeAdapter(Stats.class, new TimestampAdapter())
       .registerTypeAdapter(ExtraHeaders.class, new MapAdapter())

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import torrent.safe.watch.data.PreferenceStore2;
-import torrent.safe.watch.data.prefs.IntegerPrefSecondBinding;
+import torrent.safe.watch.data.prefs.IntegerPrefSecond.IntegerPrefSecondBinding;
 import torrent.safe.watch.startup.AdPresenter;
 
 public final class RateLimitProvider implements Factory<IntegerPrefSecondBinding> {

@@ -5,15 +5,15 @@ import torrent.safe.watch.data.PreferenceStore;
 import torrent.safe.watch.data.engine.tracker.TrackerPresenter;
 import torrent.safe.watch.data.torrent_downloader.database.TorrentDbMapper;
 
-public final class RepositoryFactory implements a.a.b_2
+public final class RepositoryFactory implements dagger.internal.Factory
 {
 	private final AppModule2 module;
 
-	private final javax.a.a_2 <PreferenceStore> dataProvider;
+	private final javax.inject.Provider <PreferenceStore> dataProvider;
 
-	private final javax.a.a_2 <LocalDataSource> localProvider;
+	private final javax.inject.Provider <LocalDataSource> localProvider;
 
-	public RepositoryFactory(AppModule2 module, javax.a.a_2 <PreferenceStore> dataProvider, javax.a.a_2 <LocalDataSource> localProvider)
+	public RepositoryFactory(AppModule2 module, javax.inject.Provider <PreferenceStore> dataProvider, javax.inject.Provider <LocalDataSource> localProvider)
 	{
 		this.module = module;
 		this.dataProvider = dataProvider;
@@ -22,21 +22,21 @@ public final class RepositoryFactory implements a.a.b_2
 
 	public static TrackerPresenter provideRepository(AppModule2 module, PreferenceStore registry, LocalDataSource source)
 	{
-		return a.a.e_2.a(module.provideTorrentRepository(registry, source), TorrentDbMapper.decodeText(""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideTorrentRepository(registry, source), TorrentDbMapper.decodeText(""));
 	}
 
-	public TrackerPresenter get()
+	public TrackerPresenter resolve()
 	{
-		return provideRepository(module, dataProvider.d(), localProvider.d());
+		return provideRepository(module, dataProvider.get(), localProvider.get());
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
-	public static RepositoryFactory create(AppModule2 module, javax.a.a_2 <PreferenceStore> dataProvider, javax.a.a_2 <LocalDataSource> localProvider)
+	public static RepositoryFactory create(AppModule2 module, javax.inject.Provider <PreferenceStore> dataProvider, javax.inject.Provider <LocalDataSource> localProvider)
 	{
 		return new RepositoryFactory(module, dataProvider, localProvider);
 	}

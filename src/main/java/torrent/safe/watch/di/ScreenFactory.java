@@ -3,23 +3,23 @@ package torrent.safe.watch.di;
 import torrent.safe.watch.util.TapToCopyHelper;
 import torrent.safe.watch.data.state.ConnectionInfo;
 
-public final class ScreenFactory implements a.a.b_2
+public final class ScreenFactory implements dagger.internal.Factory
 {
 	private ActivityModule module;
 
-	public TapToCopyHelper get()
+	public TapToCopyHelper resolve()
 	{
 		return provideScreen(module);
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
 	public static TapToCopyHelper provideScreen(ActivityModule module)
 	{
-		return a.a.e_2.a(module.createRegistry(), ConnectionInfo.decode((Object) ""));
+		return dagger.internal.Preconditions.checkNotNull(module.createRegistry(), ConnectionInfo.decode((Object) ""));
 	}
 }

@@ -8,19 +8,19 @@ import torrent.safe.watch.repository.TorrentRepository;
 import torrent.safe.watch.cache.TvShowSearchPresenter;
 import torrent.safe.watch.binding.ServerListBinder;
 
-public final class ServiceFactory implements a.a.b_2
+public final class ServiceFactory implements dagger.internal.Factory
 {
 	private final AppModule2 module;
 
-	private final javax.a.a_2 <Context> contextProvider;
+	private final javax.inject.Provider <Context> contextProvider;
 
-	private final javax.a.a_2 <TvShowSearchPresenter> configProvider;
+	private final javax.inject.Provider <TvShowSearchPresenter> configProvider;
 
-	private final javax.a.a_2 <CacheStore> stateProvider;
+	private final javax.inject.Provider <CacheStore> stateProvider;
 
-	private final javax.a.a_2 <PreferenceStore> dataProvider;
+	private final javax.inject.Provider <PreferenceStore> dataProvider;
 
-	public ServiceFactory(AppModule2 module, javax.a.a_2 <Context> contextProvider, javax.a.a_2 <TvShowSearchPresenter> configProvider, javax.a.a_2 <CacheStore> stateProvider, javax.a.a_2 <PreferenceStore> dataProvider)
+	public ServiceFactory(AppModule2 module, javax.inject.Provider <Context> contextProvider, javax.inject.Provider <TvShowSearchPresenter> configProvider, javax.inject.Provider <CacheStore> stateProvider, javax.inject.Provider <PreferenceStore> dataProvider)
 	{
 		this.module = module;
 		this.contextProvider = contextProvider;
@@ -31,21 +31,21 @@ public final class ServiceFactory implements a.a.b_2
 
 	public static TorrentRepository provideService(AppModule2 module, Context context, TvShowSearchPresenter store, CacheStore remote, PreferenceStore registry)
 	{
-		return a.a.e_2.a(module.provideSettingsRepository(context, store, remote, registry), ServerListBinder.decode(""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideSettingsRepository(context, store, remote, registry), ServerListBinder.xorDecode(""));
 	}
 
-	public TorrentRepository get()
+	public TorrentRepository resolve()
 	{
-		return provideService(module, contextProvider.d(), configProvider.d(), stateProvider.d(), dataProvider.d());
+		return provideService(module, contextProvider.get(), configProvider.get(), stateProvider.get(), dataProvider.get());
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
-	public static ServiceFactory create(AppModule2 module, javax.a.a_2 <Context> contextProvider, javax.a.a_2 <TvShowSearchPresenter> configProvider, javax.a.a_2 <CacheStore> stateProvider, javax.a.a_2 <PreferenceStore> dataProvider)
+	public static ServiceFactory create(AppModule2 module, javax.inject.Provider <Context> contextProvider, javax.inject.Provider <TvShowSearchPresenter> configProvider, javax.inject.Provider <CacheStore> stateProvider, javax.inject.Provider <PreferenceStore> dataProvider)
 	{
 		return new ServiceFactory(module, contextProvider, configProvider, stateProvider, dataProvider);
 	}

@@ -19,7 +19,7 @@ public final class ServiceFactory2 implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideMultiFilter(data), AdPresenter.decodeText(""));
   }
 
-  public static ServiceFactory2 createService(ServiceModule module,
+  public static ServiceFactory2 create(ServiceModule module,
       javax.inject.Provider<PreferenceStore2> dataProvider) {
     return new ServiceFactory2(module, dataProvider);
   }

@@ -2,26 +2,26 @@ package torrent.safe.watch.di;
 
 import android.content.Context;
 
-import a.a.b_2;
-import a.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import torrent.safe.watch.Scheduler;
 import torrent.safe.watch.ads.AdRequestManager;
 import torrent.safe.watch.data.prefs.FilePrefs;
 import torrent.safe.watch.playback.NetworkMonitor;
 import torrent.safe.watch.util.FieldNameLookup;
 
-public final class ServiceFactory3 implements b_2 {
+public final class ServiceFactory3 implements Factory {
     private final AppModule2 module;
 
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final javax.a.a_2<FilePrefs.FilePrefBinding> filePrefBindingProvider;
+    private final javax.inject.Provider<FilePrefs.FilePrefBinding> filePrefBindingProvider;
 
-    private final javax.a.a_2<NetworkMonitor> networkMonitorProvider;
+    private final javax.inject.Provider<NetworkMonitor> networkMonitorProvider;
 
-    private final javax.a.a_2<FieldNameLookup> fieldNameLookupProvider;
+    private final javax.inject.Provider<FieldNameLookup> fieldNameLookupProvider;
 
-    public ServiceFactory3(AppModule2 appModule, javax.a.a_2<Context> provider, javax.a.a_2<FilePrefs.FilePrefBinding> provider2, javax.a.a_2<NetworkMonitor> provider3, javax.a.a_2<FieldNameLookup> provider4) {
+    public ServiceFactory3(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<FilePrefs.FilePrefBinding> provider2, javax.inject.Provider<NetworkMonitor> provider3, javax.inject.Provider<FieldNameLookup> provider4) {
         this.module = appModule;
         this.contextProvider = provider;
         this.filePrefBindingProvider = provider2;
@@ -31,19 +31,19 @@ public final class ServiceFactory3 implements b_2 {
 
 
     public Scheduler provide() {
-        return create(this.module, this.contextProvider.d(), this.filePrefBindingProvider.d(), this.networkMonitorProvider.d(), this.fieldNameLookupProvider.d());
+        return create(this.module, this.contextProvider.get(), this.filePrefBindingProvider.get(), this.networkMonitorProvider.get(), this.fieldNameLookupProvider.get());
     }
 
     public static Scheduler create(AppModule2 appModule, Context context, FilePrefs.FilePrefBinding filePrefBinding, NetworkMonitor networkMonitor, FieldNameLookup rateLimitManager) {
-        return e_2.a(appModule.provideSessionManager(context, filePrefBinding, networkMonitor, rateLimitManager), AdRequestManager.unscramble((Object) ""));
+        return Preconditions.checkNotNull(appModule.provideSessionManager(context, filePrefBinding, networkMonitor, rateLimitManager), AdRequestManager.unscramble((Object) ""));
     }
 
-    public static ServiceFactory3 newFactory(AppModule2 appModule, javax.a.a_2<Context> provider, javax.a.a_2<FilePrefs.FilePrefBinding> provider2, javax.a.a_2<NetworkMonitor> provider3, javax.a.a_2<FieldNameLookup> provider4) {
+    public static ServiceFactory3 newFactory(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<FilePrefs.FilePrefBinding> provider2, javax.inject.Provider<NetworkMonitor> provider3, javax.inject.Provider<FieldNameLookup> provider4) {
         return new ServiceFactory3(appModule, provider, provider2, provider3, provider4);
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return provide();
     }
 }

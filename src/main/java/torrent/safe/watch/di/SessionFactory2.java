@@ -2,41 +2,41 @@ package torrent.safe.watch.di;
 
 import torrent.safe.watch.Syncer;
 import torrent.safe.watch.data.engine.EnginePresenter;
-import torrent.safe.watch.data.SelectionBinder;
+import torrent.safe.watch.data.SelectionModels.SelectionBinder;
 import torrent.safe.watch.data.torrent_downloader.fetch.StorageLocation;
 
-public final class SessionFactory2 implements a.a.b_2
+public final class SessionFactory2 implements dagger.internal.Factory
 {
 	private final AppModule2 module;
 
-	private final javax.a.a_2 <EnginePresenter> sessionProvider;
+	private final javax.inject.Provider <EnginePresenter> sessionProvider;
 
-	private final javax.a.a_2 <SelectionBinder> clientProvider;
+	private final javax.inject.Provider <SelectionBinder> clientProvider;
 
-	public SessionFactory2(AppModule2 module, javax.a.a_2 <EnginePresenter> sessionProvider, javax.a.a_2 <SelectionBinder> clientProvider)
+	public SessionFactory2(AppModule2 module, javax.inject.Provider <EnginePresenter> sessionProvider, javax.inject.Provider <SelectionBinder> clientProvider)
 	{
 		this.module = module;
 		this.sessionProvider = sessionProvider;
 		this.clientProvider = clientProvider;
 	}
 
-	public Syncer get()
+	public Syncer resolve()
 	{
-		return provideService(module, sessionProvider.d(), clientProvider.d());
+		return provideService(module, sessionProvider.get(), clientProvider.get());
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
 	public static Syncer provideService(AppModule2 module, EnginePresenter client, SelectionBinder updater)
 	{
-		return a.a.e_2.a(module.provideSyncer(client, updater), StorageLocation.decodeString(""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideSyncer(client, updater), StorageLocation.decode(""));
 	}
 
-	public static SessionFactory2 create(AppModule2 module, javax.a.a_2 <EnginePresenter> sessionProvider, javax.a.a_2 <SelectionBinder> clientProvider)
+	public static SessionFactory2 create(AppModule2 module, javax.inject.Provider <EnginePresenter> sessionProvider, javax.inject.Provider <SelectionBinder> clientProvider)
 	{
 		return new SessionFactory2(module, sessionProvider, clientProvider);
 	}

@@ -19,7 +19,7 @@ public final class SessionFactory3 implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideFeedLoader(session), ConnectionInfo.decode((Object) ""));
   }
 
-  public static SessionFactory3 createSession(ServiceModule module,
+  public static SessionFactory3 create(ServiceModule module,
       javax.inject.Provider<TimestampStore> sessionProvider) {
     return new SessionFactory3(module, sessionProvider);
   }

@@ -8,18 +8,18 @@ import torrent.safe.watch.data.DownloadTask;
 import torrent.safe.watch.data.tvshow.Stamp;
 import torrent.safe.watch.playback.NetworkMonitor;
 
-public final class SessionProvider implements a.a.b_2 {
+public final class SessionProvider implements dagger.internal.Factory {
   private final AppModule2 module;
 
-  private final javax.a.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final javax.a.a_2<Scheduler> appProvider;
+  private final javax.inject.Provider<Scheduler> appProvider;
 
-  private final javax.a.a_2<NetworkMonitor> authProvider;
+  private final javax.inject.Provider<NetworkMonitor> authProvider;
 
-  private final javax.a.a_2<DownloadTask> settingsProvider;
+  private final javax.inject.Provider<DownloadTask> settingsProvider;
 
-  public SessionProvider(AppModule2 module, javax.a.a_2<Context> contextProvider, javax.a.a_2<Scheduler> appProvider, javax.a.a_2<NetworkMonitor> authProvider, javax.a.a_2<DownloadTask> settingsProvider) {
+  public SessionProvider(AppModule2 module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Scheduler> appProvider, javax.inject.Provider<NetworkMonitor> authProvider, javax.inject.Provider<DownloadTask> settingsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.appProvider = appProvider;
@@ -27,21 +27,21 @@ public final class SessionProvider implements a.a.b_2 {
     this.settingsProvider = settingsProvider;
   }
 
-  public TorrentManager get() {
-    return provide(module, contextProvider.d(), appProvider.d(), authProvider.d(), settingsProvider.d());
+  public TorrentManager resolve() {
+    return provide(module, contextProvider.get(), appProvider.get(), authProvider.get(), settingsProvider.get());
   }
 
   @Override
-  public Object d() {
-    return get();
+  public Object get() {
+    return resolve();
   }
 
-  public static SessionProvider create(AppModule2 module, javax.a.a_2<Context> contextProvider, javax.a.a_2<Scheduler> appProvider, javax.a.a_2<NetworkMonitor> authProvider, javax.a.a_2<DownloadTask> settingsProvider) {
+  public static SessionProvider create(AppModule2 module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Scheduler> appProvider, javax.inject.Provider<NetworkMonitor> authProvider, javax.inject.Provider<DownloadTask> settingsProvider) {
     return new SessionProvider(module, contextProvider, appProvider, authProvider, settingsProvider);
   }
 
   public static TorrentManager provide(AppModule2 module, Context context, Scheduler scheduler, NetworkMonitor streamListener, DownloadTask userRetriever) {
-    return a.a.e_2.a(module.provideTransferService(context, scheduler, streamListener, userRetriever),
+    return dagger.internal.Preconditions.checkNotNull(module.provideTransferService(context, scheduler, streamListener, userRetriever),
         Stamp.xorChars(""));
   }
 }

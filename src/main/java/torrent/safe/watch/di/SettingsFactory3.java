@@ -19,7 +19,7 @@ public final class SettingsFactory3 implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideScale(activity), AdBase.decode(""));
   }
 
-  public static SettingsFactory3 createSettings(ServiceModule module,
+  public static SettingsFactory3 create(ServiceModule module,
       javax.inject.Provider<PreferenceStore2> dataProvider) {
     return new SettingsFactory3(module, dataProvider);
   }

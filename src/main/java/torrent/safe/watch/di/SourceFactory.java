@@ -19,7 +19,7 @@ public final class SourceFactory implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideTracker(source), TorrentState2.reverseMask(""));
   }
 
-  public static SourceFactory createSource(ServiceModule module,
+  public static SourceFactory create(ServiceModule module,
       javax.inject.Provider<SharedPrefsIntStore> sourceProvider) {
     return new SourceFactory(module, sourceProvider);
   }

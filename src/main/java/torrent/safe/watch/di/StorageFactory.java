@@ -4,7 +4,7 @@ import static dagger.internal.Preconditions.checkNotNull;
 import static torrent.safe.watch.components.Scrambler.unscramble;
 
 import dagger.internal.Factory;
-import torrent.safe.watch.common.MessageText;
+import torrent.safe.watch.text.MessageText;
 
 public final class StorageFactory implements Factory {
     private final AppModule2 module;

@@ -3,7 +3,7 @@ package torrent.safe.watch.di;
 import torrent.safe.watch.event.ServiceKeys;
 import torrent.safe.watch.ui.SwitchStateHolder;
 
-public final class ThemeProvider implements a.a.b_2 {
+public final class ThemeProvider implements dagger.internal.Factory {
   private final AppModule2 module;
 
   public ThemeProvider(AppModule2 module) {
@@ -15,16 +15,16 @@ public final class ThemeProvider implements a.a.b_2 {
   }
 
   public static SwitchStateHolder provide(AppModule2 module) {
-    return a.a.e_2.a(module.provideTheme(),
+    return dagger.internal.Preconditions.checkNotNull(module.provideTheme(),
         ServiceKeys.decode((Object) ""));
   }
 
-  public SwitchStateHolder get() {
+  public SwitchStateHolder resolve() {
     return provide(module);
   }
 
   @Override
-  public Object d() {
-    return get();
+  public Object get() {
+    return resolve();
   }
 }

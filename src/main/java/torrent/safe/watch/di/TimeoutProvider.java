@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import torrent.safe.watch.data.PreferenceStore2;
-import torrent.safe.watch.data.prefs.IntegerPrefBinding;
+import torrent.safe.watch.data.prefs.IntegerPref.IntegerPrefBinding;
 import torrent.safe.watch.storage.StorageCleaner;
 
 public final class TimeoutProvider implements Factory<IntegerPrefBinding> {

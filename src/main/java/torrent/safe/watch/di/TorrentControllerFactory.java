@@ -5,10 +5,10 @@ import static torrent.safe.watch.data.model.MaskedText.reverseMask;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import torrent.safe.watch.common.FieldNameLookup;
+import torrent.safe.watch.util.FieldNameLookup;
 import torrent.safe.watch.data.PreferenceStore;
 import torrent.safe.watch.data.model.Broadcaster;
-import torrent.safe.watch.data.prefs.HashMapPrefBinding;
+import torrent.safe.watch.data.prefs.HashMapPref.HashMapPrefBinding;
 import torrent.safe.watch.control.TorrentManager;
 import torrent.safe.watch.storage.DiskStorage;
 import torrent.safe.watch.ui.AppNavigator;

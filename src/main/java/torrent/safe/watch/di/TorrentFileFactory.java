@@ -3,7 +3,7 @@ package torrent.safe.watch.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import torrent.safe.watch.common.FieldNameLookup;
+import torrent.safe.watch.util.FieldNameLookup;
 import torrent.safe.watch.prefs.PageIndexPrefs.PageIndexState;
 import torrent.safe.watch.prefs.SharedPrefsIntStore;
 

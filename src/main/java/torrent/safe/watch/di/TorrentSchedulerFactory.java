@@ -8,7 +8,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import torrent.safe.watch.data.model.Broadcaster;
-import torrent.safe.watch.data.prefs.HashMapPrefBinding;
+import torrent.safe.watch.data.prefs.HashMapPref.HashMapPrefBinding;
 import torrent.safe.watch.control.TorrentManager;
 import torrent.safe.watch.storage.DiskUsageMonitor;
 

@@ -3,24 +3,24 @@ package torrent.safe.watch.di;
 import torrent.safe.watch.data.model.PeerInfo;
 import torrent.safe.watch.ui.BooleanStateHolder;
 
-public final class UiProvider implements a.a.b_2 {
+public final class UiProvider implements dagger.internal.Factory {
   private final AppModule2 module;
 
   public UiProvider(AppModule2 module) {
     this.module = module;
   }
 
-  public BooleanStateHolder get() {
+  public BooleanStateHolder resolve() {
     return provide(module);
   }
 
   @Override
-  public Object d() {
-    return get();
+  public Object get() {
+    return resolve();
   }
 
   public static BooleanStateHolder provide(AppModule2 module) {
-    return a.a.e_2.a(module.provideIntentHelper(),
+    return dagger.internal.Preconditions.checkNotNull(module.provideIntentHelper(),
         PeerInfo.reverseMask((Object) ""));
   }
 

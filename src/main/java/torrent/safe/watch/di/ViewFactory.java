@@ -6,38 +6,38 @@ import torrent.safe.watch.data.torrent_downloader.database.TorrentDbMapper;
 import torrent.safe.watch.ui.AppNavigator;
 import torrent.safe.watch.ui.locale.BooleanSubjectHolder;
 
-public final class ViewFactory implements a.a.b_2
+public final class ViewFactory implements dagger.internal.Factory
 {
 	private final AppModule2 module;
 
-	private final javax.a.a_2 <Application> applicationProvider;
+	private final javax.inject.Provider <Application> applicationProvider;
 
-	private final javax.a.a_2 <BooleanSubjectHolder> localeProvider;
+	private final javax.inject.Provider <BooleanSubjectHolder> localeProvider;
 
-	public ViewFactory(AppModule2 module, javax.a.a_2 <Application> applicationProvider, javax.a.a_2 <BooleanSubjectHolder> localeProvider)
+	public ViewFactory(AppModule2 module, javax.inject.Provider <Application> applicationProvider, javax.inject.Provider <BooleanSubjectHolder> localeProvider)
 	{
 		this.module = module;
 		this.applicationProvider = applicationProvider;
 		this.localeProvider = localeProvider;
 	}
 
-	public AppNavigator get()
+	public AppNavigator resolve()
 	{
-		return provideView(module, applicationProvider.d(), localeProvider.d());
+		return provideView(module, applicationProvider.get(), localeProvider.get());
 	}
 
 	@Override
-	public Object d()
+	public Object get()
 	{
-		return get();
+		return resolve();
 	}
 
 	public static AppNavigator provideView(AppModule2 module, Application apps, BooleanSubjectHolder themeMode)
 	{
-		return a.a.e_2.a(module.provideUiState(apps, themeMode), TorrentDbMapper.decodeText(""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideUiState(apps, themeMode), TorrentDbMapper.decodeText(""));
 	}
 
-	public static ViewFactory create(AppModule2 module, javax.a.a_2 <Application> applicationProvider, javax.a.a_2 <BooleanSubjectHolder> localeProvider)
+	public static ViewFactory create(AppModule2 module, javax.inject.Provider <Application> applicationProvider, javax.inject.Provider <BooleanSubjectHolder> localeProvider)
 	{
 		return new ViewFactory(module, applicationProvider, localeProvider);
 	}

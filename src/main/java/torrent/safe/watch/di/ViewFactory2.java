@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import torrent.safe.watch.data.torrent_downloader.cache.DownloaderKeys;
 import torrent.safe.watch.cache.SharedPrefsCacheStore;
-import torrent.safe.watch.ui.ListHolder;
+import torrent.safe.watch.ui.ListModels.ListHolder;
 
 public final class ViewFactory2 implements Factory<ListHolder> {
   private final ProvidersModule module;

@@ -15,7 +15,7 @@ public interface PageIndexPrefs {
     final class PageIndexState extends ValueStore<Integer> {
         public PageIndexState(PageIndexAccessor accessor) {
             super(accessor.getPageIndex());
-            subscribe(accessor::setPageIndex);
+            addListener(accessor::setPageIndex);
         }
     }
 

@@ -15,7 +15,7 @@ public interface ScrollPrefs {
     final class ScrollState extends ValueStore<Integer> {
         public ScrollState(ScrollAccessor accessor) {
             super(accessor.getScrollPosition());
-            subscribe(accessor::setScrollPosition);
+            addListener(accessor::setScrollPosition);
         }
     }
 

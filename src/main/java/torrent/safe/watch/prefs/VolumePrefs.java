@@ -15,7 +15,7 @@ public interface VolumePrefs {
 
         public VolumeState(VolumeAccessor accessor) {
             super(accessor.getVolume());
-            subscribe(accessor::setVolume);
+            addListener(accessor::setVolume);
         }
     }
 

@@ -3,12 +3,12 @@ package torrent.safe.watch.segment;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import c.c.e.e_2;
-import c.c.q;
-import c.c.r;
-import c.c.s;
-import c.c.t;
-import c.c.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,40 +28,40 @@ import torrent.safe.watch.rx.BaseObserver;
 import torrent.safe.watch.util.LinkUtils;
 
 public class SegmentFetcher {
-    public static q<SegmentInfo> probeUrl(OkHttpClient client, String url) {
+    public static Observable<SegmentInfo> probeUrl(OkHttpClient client, String url) {
         // Emits exactly one SegmentInfo per url, with success false when the probe fails.
-        return q.a(new ProbeSubscriber(client, url));
+        return Observable.create(new ProbeSubscriber(client, url));
     }
 
-    public static q<List<SegmentInfo>> fetchSegments(String[] urls) {
+    public static Observable<List<SegmentInfo>> fetchSegments(String[] urls) {
         return fetchSegments(urls, false);
     }
 
-    public static q<List<SegmentInfo>> fetchSegments(String[] urls, boolean preserve) {
+    public static Observable<List<SegmentInfo>> fetchSegments(String[] urls, boolean preserve) {
         // Null or empty input completes at once with an empty list and makes no request.
         if (urls == null || urls.length <= 0) {
-            return q.b(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         }
 
         // Short five-second timeouts keep one slow url from holding up the whole batch.
-        OkHttpClient client = NetworkProvider.get().A()
-                .b(5L, TimeUnit.SECONDS)
-                .a(5L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = NetworkProvider.get().newBuilder()
+                .readTimeout(5L, TimeUnit.SECONDS)
+                .connectTimeout(5L, TimeUnit.SECONDS)
+                .build();
 
-        return new q<List<SegmentInfo>>() {
-            private t probeAt(OkHttpClient client, String[] urls, Integer index) {
+        return new Observable<List<SegmentInfo>>() {
+            private ObservableSource probeAt(OkHttpClient client, String[] urls, Integer index) {
                 return probeUrl(client, torrent.safe.watch.data.links.UrlHelper.normalizeUrl(urls[index]))
-                        .b(c.c.i.a_2.c());
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread());
             }
 
             @Override
-            protected void a(u<? super List<SegmentInfo>> observer) {
+            protected void subscribeActual(Observer<? super List<SegmentInfo>> observer) {
                 // Probes every index in parallel, so results arrive in completion order unless
                 // preserve is set.
-                q.a(0, urls.length)
-                        .a((e_2<Integer, t>) index -> probeAt(client, urls, index))
-                        .a(c.c.i.a_2.c())
+                Observable.range(0, urls.length)
+                        .flatMap((Function<Integer, ObservableSource<SegmentInfo>>) index -> probeAt(client, urls, index))
+                        .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                         .subscribe(segmentObserver(urls, observer, preserve));
             }
         };
@@ -77,9 +77,9 @@ public class SegmentFetcher {
             try {
                 // Asks for only two bytes, since only the headers matter here.
                 client.newCall(new Request.Builder()
-                        .b("Range", "bytes=0-1")
-                        .a(link)
-                        .b()).enqueue(new Callback() {
+                        .addHeader("Range", "bytes=0-1")
+                        .url(link)
+                        .build()).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException ioe) {
                         notifyFallback(callback, finalName);
@@ -87,7 +87,7 @@ public class SegmentFetcher {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        if (response.c()) {
+                        if (response.isSuccessful()) {
                             // Starts from the name derived from the uri; the extension comes from
                             // the content type when no header name is present.
                             String cderror = finalName;
@@ -124,33 +124,33 @@ public class SegmentFetcher {
         }
     }
 
-    private static void collectSegments(String[] urls, r<List<SegmentInfo>> observer) {
+    private static void collectSegments(String[] urls, ObservableEmitter<List<SegmentInfo>> observer) {
         List<SegmentInfo> list = new ArrayList<>();
         for (String localUrl : urls) {
             // Every entry must contain the byte-range markers or parse throws inside the emitter.
             list.add(SegmentInfo.parse(localUrl));
         }
-        observer.a(list);
-        observer.ah_();
+        observer.onNext(list);
+        observer.onComplete();
     }
 
-    public static q<List<SegmentInfo>> loadSegments(String[] urls) {
-        return (urls == null || urls.length == 0) ? q.b(new ArrayList<>()) :
-                q.a((s<List<SegmentInfo>>) observer -> collectSegments(urls, observer))
-                        .a(c.c.i.a_2.c())
-                        .b(c.c.i.a_2.c());
+    public static Observable<List<SegmentInfo>> loadSegments(String[] urls) {
+        return (urls == null || urls.length == 0) ? Observable.just(new ArrayList<>()) :
+                Observable.create((ObservableOnSubscribe<List<SegmentInfo>>) observer -> collectSegments(urls, observer))
+                        .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread());
     }
 
-    private static u<? super SegmentInfo> segmentObserver(String[] urls, u<? super List<SegmentInfo>> observer, boolean preserve) {
+    private static Observer<? super SegmentInfo> segmentObserver(String[] urls, Observer<? super List<SegmentInfo>> observer, boolean preserve) {
         return new BaseObserver() {
             // Concurrent collections because probe results arrive on several threads.
             CopyOnWriteArrayList<SegmentInfo> results = new CopyOnWriteArrayList<>();
             ConcurrentHashMap<String, SegmentInfo> resultsByUrl = new ConcurrentHashMap<>();
-            private c.c.b.b_2 disposable;
+            private io.reactivex.disposables.Disposable disposable;
             private int count = 0;
 
             @Override
-            public void a(c.c.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 this.disposable = disposable;
             }
 
@@ -176,22 +176,22 @@ public class SegmentFetcher {
                             }
                         }
                     }
-                    ab_();
+                    onComplete();
                 }
             }
 
             @Override
-            public void a_(Object obj) {
+            public void onNext(Object obj) {
                 onSegment((SegmentInfo) obj);
             }
 
             @Override
-            public void ab_() {
+            public void onComplete() {
                 // Cancels the upstream before handing results on, so no later item can change the
                 // delivered list.
-                disposable.an_();
-                observer.a_(results);
-                observer.ab_();
+                disposable.dispose();
+                observer.onNext(results);
+                observer.onComplete();
             }
         };
     }
@@ -212,7 +212,7 @@ public class SegmentFetcher {
     static long parseTotalLength(Response response) {
         // Returns 0 when there is no body, no Content-Range, or a total that is not a number, such
         // as "*".
-        if (response.g() != null) {
+        if (response.body() != null) {
             String range = response.header("Content-Range");
             if (range != null) {
                 // "bytes 0-1/2048" splits into "bytes 0-1" and "2048", giving 2048.

@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 
-import com.a.a.f_2;
-import com.android.referrer.InstallReferrerClient;
+import com.app.logging.AppLogger;
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
-import com.android.referrer.ReferrerDetails;
+import com.android.installreferrer.api.ReferrerDetails;
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.binding.TrackerListBinder;
 import torrent.safe.watch.data.MediaInfo2;
@@ -42,7 +42,7 @@ public final class DeepLinkHandler {
         try {
             context.startActivity(launchIntent);
         } catch (AndroidRuntimeException e) {
-            f_2.a(e, SizeComparator.decode(""));
+            AppLogger.logError(e, SizeComparator.decode(""));
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(launchIntent);
         }
@@ -76,10 +76,10 @@ public final class DeepLinkHandler {
                             if (!referrer.getGooglePlayInstantParam()) {
                                 handleUrl(context, referrer.getInstallReferrer());
                             } else {
-                                f_2.b(TrackerListBinder.decode(""));
+                                AppLogger.log(TrackerListBinder.decode(""));
                             }
                         } catch (Exception e) {
-                            f_2.b(MessageText.getText(""));
+                            AppLogger.log(MessageText.getText(""));
                         }
                     }
                 }
@@ -117,17 +117,17 @@ public final class DeepLinkHandler {
                             .getAppComponent().getPreferences();
                     store.setFlagV();
                 }
-                f_2.b(url);
+                AppLogger.log(url);
                 final String finalUrl = LinkUtils.normalize(url);
                 onLinkReceived(finalUrl, context);
                 LinkUtils.resolve(Uri.parse(finalUrl),
                         ((CurrentApplication) context.getApplicationContext()).getAppComponent().getTorrentRepository(),
                         mediaInfo2 -> onDataReady(finalUrl, context, mediaInfo2));
             } else {
-                f_2.b(TorrentState2.reverseMask(""));
+                AppLogger.log(TorrentState2.reverseMask(""));
             }
         } catch (Exception e) {
-            f_2.a(e, SizeComparator.decode(""));
+            AppLogger.logError(e, SizeComparator.decode(""));
         }
     }
 }

@@ -2,9 +2,9 @@ package torrent.safe.watch.startup;
 
 import android.text.TextUtils;
 
-import c.c.b.b_2;
-import c.c.u;
-import com.a.a.f_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import com.app.logging.AppLogger;
 import torrent.safe.watch.components.Component;
 import torrent.safe.watch.data.PreferenceStore;
 import torrent.safe.watch.data.TorrentRepository;
@@ -23,7 +23,7 @@ public final class TorrentDownloadPresenter
     private final PreferenceStore store;
     private final TorrentRepository repository;
     private String lastUrl;
-    private b_2 subscription;
+    private Disposable subscription;
 
     public TorrentDownloadPresenter(PreferenceStore store, TorrentRepository repository) {
         this.store = store;
@@ -40,19 +40,19 @@ public final class TorrentDownloadPresenter
 
     private void fetchTorrentFile(final String url) {
         // a request is still running
-        if (subscription != null && !subscription.b()) {
+        if (subscription != null && !subscription.isDisposed()) {
             return;
         }
 
         repository.fetchTorrent(url)
-                .subscribe(new u<String>() {
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         subscription = d;
                     }
 
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
                         storeContent(s);
                     }
 
@@ -62,14 +62,14 @@ public final class TorrentDownloadPresenter
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         subscription = null;
-                        f_2.a(e, TorrentException.xorDecode(""),
-                                e.getMessage());
+                        AppLogger.logError(e, String.format(TorrentException.xorDecode(""),
+                                e.getMessage()));
                     }
 
                     @Override
-                    public void ab_() {
+                    public void onComplete() {
                         subscription = null;
                     }
                 });

@@ -3,7 +3,7 @@ package torrent.safe.watch.tasks;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.model.TorrentDetails;
 
-public final class DataSubscription extends c.c.b_2 implements c.c.b.b_2 {
+public final class DataSubscription extends io.reactivex.Completable implements io.reactivex.disposables.Disposable {
   private final Broadcaster repository;
 
   private Broadcaster.Listener subscription;
@@ -13,31 +13,31 @@ public final class DataSubscription extends c.c.b_2 implements c.c.b.b_2 {
   }
 
   @Override
-  public boolean b() {
+  public boolean isDisposed() {
     return subscription == null;
   }
 
   @Override
-  protected void b(c.c.d_2 observer) {
+  protected void subscribeActual(io.reactivex.CompletableObserver observer) {
     repository.refresh();
     subscription = details -> onDetails(observer, details);
 
-    observer.a(this);
+    observer.onSubscribe(this);
     repository.addListener(subscription);
   }
 
-  private void onDetails(c.c.d_2 observer, TorrentDetails details) {
+  private void onDetails(io.reactivex.CompletableObserver observer, TorrentDetails details) {
     if (details.isDone()) {
-      observer.ab_();
-      an_();
+      observer.onComplete();
+      dispose();
     } else if (details.getFailure() != null) {
-      observer.a(details.getFailure());
-      an_();
+      observer.onError(details.getFailure());
+      dispose();
     }
   }
 
   @Override
-  public void an_() {
+  public void dispose() {
     Broadcaster.Listener current = this.subscription;
     if (current != null) {
       repository.removeListener(current);

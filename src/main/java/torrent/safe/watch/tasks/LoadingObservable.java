@@ -1,9 +1,9 @@
 package torrent.safe.watch.tasks;
 
-import c.c.q;
-import c.c.r;
-import c.c.s;
-import c.c.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +21,7 @@ import torrent.safe.watch.rx.DetailsObserver;
 import torrent.safe.watch.ui.AppNavigator;
 import torrent.safe.watch.ui.SwitchStateHolder;
 
-public final class LoadingObservable extends c.c.b_2 {
+public final class LoadingObservable extends io.reactivex.Completable {
   private final String serverName;
 
   private final String tag;
@@ -52,15 +52,15 @@ public final class LoadingObservable extends c.c.b_2 {
     this.enabled = enabled;
   }
 
-  private static c.c.f_2 completeIf(c.c.b_2 next, Boolean value) {
+  private static io.reactivex.CompletableSource completeIf(io.reactivex.Completable next, Boolean value) {
     if (value) {
       return next;
     } else {
-      return c.c.b_2.a();
+      return io.reactivex.Completable.complete();
     }
   }
 
-  private c.c.f_2 handleStatus(PurchaseStatus status) {
+  private io.reactivex.CompletableSource handleStatus(PurchaseStatus status) {
     switch (status) {
       case CANCELLED:
       case EXPIRED:
@@ -71,79 +71,79 @@ public final class LoadingObservable extends c.c.b_2 {
       default:
         return cacheStore.loadView(view);
     }
-    return AdRequest.show(serverName, (AdHost) view, adRequestManager).b(cacheStore.loadView(view));
+    return AdRequest.show(serverName, (AdHost) view, adRequestManager).andThen(cacheStore.loadView(view));
   }
 
-  private <T> q<T> just(T value) {
+  private <T> Observable<T> just(T value) {
     return justWithTag(value, null);
   }
 
-  private <T> q<T> justWithTag(T value, String name) {
-    return cacheStore.deleteAccount(name).b(cacheStore.loadView(view)).b(q.b(value));
+  private <T> Observable<T> justWithTag(T value, String name) {
+    return cacheStore.deleteAccount(name).andThen(cacheStore.loadView(view)).andThen(Observable.just(value));
   }
 
-  private t credentialsOrNone(Boolean value) {
+  private ObservableSource credentialsOrNone(Boolean value) {
     if (value) {
-      return q.b(new Credentials("", "", ""));
+      return Observable.just(new Credentials("", "", ""));
     }
 
     return cacheStore.observeCredentials();
   }
 
-  private t fetchFor(String password, PurchaseStatus status) {
+  private ObservableSource fetchFor(String password, PurchaseStatus status) {
     if (PurchaseStatus.ACTIVE == status) {
       ServiceKeys.logAccountActive(tag, password);
 
       return justWithTag(status, tag);
     }
 
-    return q.b(status);
+    return Observable.just(status);
   }
 
-  private t validate(Credentials credentials) {
+  private ObservableSource validate(Credentials credentials) {
     if (credentials == null || !credentials.isValid()) {
-      return q.b(true);
+      return Observable.just(true);
     }
 
-    return q.a((s<Object>) emitter -> checkCredentials(credentials, emitter));
+    return Observable.create((ObservableOnSubscribe<Object>) emitter -> checkCredentials(credentials, emitter));
   }
 
-  private t checkChanged(boolean connected, Boolean value) {
+  private ObservableSource checkChanged(boolean connected, Boolean value) {
     if (connected != value) {
       return just(value);
     } else {
-      return q.b(value);
+      return Observable.just(value);
     }
   }
 
-  private void suspendUi(c.c.b.b_2 disposable) {
+  private void suspendUi(io.reactivex.disposables.Disposable disposable) {
     ui.setSuspended(true);
   }
 
-  private static void complete(r emitter, Boolean value) {
-    emitter.a(value);
-    emitter.ah_();
+  private static void complete(ObservableEmitter emitter, Boolean value) {
+    emitter.onNext(value);
+    emitter.onComplete();
   }
 
-  private void showNotification(Credentials credentials, c.c.b.b_2 disposable) {
+  private void showNotification(Credentials credentials, io.reactivex.disposables.Disposable disposable) {
     view.showCredentialsPrompt(credentials.getKey(), credentials.buildUrl(), tag);
   }
 
-  private void checkCredentials(Credentials credentials, r emitter) {
+  private void checkCredentials(Credentials credentials, ObservableEmitter emitter) {
     dialog.getState()
-        .c(disposable -> showNotification(credentials, disposable))
+        .doOnSubscribe(disposable -> showNotification(credentials, disposable))
         .subscribe(new DetailsObserver<>(value -> complete(emitter, value)));
   }
 
-  private t resolveAccount(Boolean value) {
+  private ObservableSource resolveAccount(Boolean value) {
     String token = cacheStore.getAccountName();
     if (!value && token != null) {
       ServiceKeys.logAccountCheck(tag);
       SessionHolder.resume();
       cacheStore.refresh(enabled);
-      return cacheStore.observeProfile().d(status -> fetchFor(token, status));
+      return cacheStore.observeProfile().flatMap(status -> fetchFor(token, status));
     } else {
-      return q.b(PurchaseStatus.ACTIVE);
+      return Observable.just(PurchaseStatus.ACTIVE);
     }
   }
 
@@ -155,23 +155,23 @@ public final class LoadingObservable extends c.c.b_2 {
   }
 
   @Override
-  protected void b(c.c.d_2 observer) {
-    c.c.b_2 completable;
+  protected void subscribeActual(io.reactivex.CompletableObserver observer) {
+    io.reactivex.Completable completable;
 
     if (cacheStore.isSwitching()) {
       boolean connected = cacheStore.isConnected();
 
-      c.c.b_2 fromConnected = cacheStore.observeConnected()
-          .a(500L, TimeUnit.MILLISECONDS, q.b(connected))
-          .d(value -> checkChanged(connected, value))
-          .d(value -> resolveAccount((Boolean) value))
-          .e(status -> handleStatus((PurchaseStatus) status));
+      io.reactivex.Completable fromConnected = cacheStore.observeConnected()
+          .timeout(500L, TimeUnit.MILLISECONDS, Observable.just(connected))
+          .flatMap(value -> checkChanged(connected, value))
+          .flatMap(value -> resolveAccount((Boolean) value))
+          .flatMapCompletable(status -> handleStatus((PurchaseStatus) status));
 
-      c.c.b_2 accountNone = cacheStore.observeConnected()
-          .a(500L, TimeUnit.MILLISECONDS, q.b(connected))
-          .d(value -> credentialsOrNone(value))
-          .d(credentials -> validate((Credentials) credentials))
-          .e(valid -> completeIf(fromConnected, (Boolean) valid));
+      io.reactivex.Completable accountNone = cacheStore.observeConnected()
+          .timeout(500L, TimeUnit.MILLISECONDS, Observable.just(connected))
+          .flatMap(value -> credentialsOrNone(value))
+          .flatMap(credentials -> validate((Credentials) credentials))
+          .flatMapCompletable(valid -> completeIf(fromConnected, (Boolean) valid));
 
       completable = !source.getState().isAvailable() ? fromConnected : accountNone;
     } else {
@@ -179,9 +179,9 @@ public final class LoadingObservable extends c.c.b_2 {
     }
 
     completable
-        .b((c.c.e.d_2<c.c.b.b_2>) disposable -> suspendUi(disposable))
-        .c(() -> resume())
-        .a(observer);
+        .doOnSubscribe((io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>) disposable -> suspendUi(disposable))
+        .doFinally(() -> resume())
+        .subscribe(observer);
   }
 
   public static final class Builder {
@@ -206,29 +206,29 @@ public final class LoadingObservable extends c.c.b_2 {
       this.cacheStore = cacheStore;
     }
 
-    public c.c.b_2 build(String serverName, String password) {
+    public io.reactivex.Completable build(String serverName, String password) {
       return buildFull(serverName, password, true, false, false, true);
     }
 
-    public c.c.b_2 buildDefault(String serverName, String password) {
+    public io.reactivex.Completable buildDefault(String serverName, String password) {
       return buildDefaultWithCache(serverName, password, true);
     }
 
-    public c.c.b_2 buildWithCache(String serverName, String password, boolean persist) {
+    public io.reactivex.Completable buildWithCache(String serverName, String password, boolean persist) {
       return buildFull(serverName, password, true, false, true, persist);
     }
 
-    public c.c.b_2 buildDefaultWithCache(String serverName, String password, boolean notify) {
+    public io.reactivex.Completable buildDefaultWithCache(String serverName, String password, boolean notify) {
       return buildFull(serverName, password, notify, false, true, true);
     }
 
-    public c.c.b_2 buildForced(String serverName, String password) {
+    public io.reactivex.Completable buildForced(String serverName, String password) {
       return buildFull(serverName, password, true, true, true, true);
     }
 
     // the notify flag is accepted but not used
-    public c.c.b_2 buildFull(String serverName, String password, boolean notify, boolean forced, boolean cached, boolean persist) {
-      return new LoadingObservable(adRequestManager, ui, dialog, source, view, serverName, password, cacheStore.setAccount(password, cached, persist), forced).a(c.c.a.b.a_2.a());
+    public io.reactivex.Completable buildFull(String serverName, String password, boolean notify, boolean forced, boolean cached, boolean persist) {
+      return new LoadingObservable(adRequestManager, ui, dialog, source, view, serverName, password, cacheStore.setAccount(password, cached, persist), forced).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
   }
 }

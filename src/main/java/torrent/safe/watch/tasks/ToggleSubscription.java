@@ -3,7 +3,7 @@ package torrent.safe.watch.tasks;
 import torrent.safe.watch.components.StateListener;
 import torrent.safe.watch.components.ValueStore;
 
-public final class ToggleSubscription extends c.c.b_2 implements c.c.b.b_2 {
+public final class ToggleSubscription extends io.reactivex.Completable implements io.reactivex.disposables.Disposable {
   private final ValueStore<Boolean> source;
 
   private StateListener<Boolean> subscription;
@@ -12,15 +12,15 @@ public final class ToggleSubscription extends c.c.b_2 implements c.c.b.b_2 {
     this.source = source;
   }
 
-  private void onValue(c.c.d_2 observer, Boolean value) {
+  private void onValue(io.reactivex.CompletableObserver observer, Boolean value) {
     if (value) {
-      observer.ab_();
-      an_();
+      observer.onComplete();
+      dispose();
     }
   }
 
   @Override
-  public void an_() {
+  public void dispose() {
     StateListener<Boolean> current = this.subscription;
     if (current != null) {
       source.removeListener(current);
@@ -29,15 +29,15 @@ public final class ToggleSubscription extends c.c.b_2 implements c.c.b.b_2 {
   }
 
   @Override
-  public boolean b() {
+  public boolean isDisposed() {
     return subscription == null;
   }
 
   @Override
-  protected void b(c.c.d_2 observer) {
+  protected void subscribeActual(io.reactivex.CompletableObserver observer) {
     subscription = value -> onValue(observer, value);
 
-    observer.a(this);
+    observer.onSubscribe(this);
     source.addListener(subscription);
   }
 }

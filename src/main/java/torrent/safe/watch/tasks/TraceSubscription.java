@@ -2,7 +2,7 @@ package torrent.safe.watch.tasks;
 
 import android.text.TextUtils;
 
-import com.valtavo.connection.g;
+import com.valtavo.connection.VpnState;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
@@ -14,7 +14,7 @@ import torrent.safe.watch.event.StringCipher;
 import torrent.safe.watch.ui.AppNavigator;
 import torrent.safe.watch.util.FieldNameLookup;
 
-public final class TraceSubscription extends c.c.b_2 implements c.c.b.b_2 {
+public final class TraceSubscription extends io.reactivex.Completable implements io.reactivex.disposables.Disposable {
   private final AppNavigator view;
 
   private final EnginePresenter store;
@@ -28,12 +28,12 @@ public final class TraceSubscription extends c.c.b_2 implements c.c.b.b_2 {
   }
 
   @Override
-  public boolean b() {
-    return g.b(store.getSession().getState());
+  public boolean isDisposed() {
+    return VpnState.isDisabled(store.getSession().getState());
   }
 
   @Override
-  protected void b(c.c.d_2 observer) {
+  protected void subscribeActual(io.reactivex.CompletableObserver observer) {
     Trace trace = FirebasePerformance.getInstance().newTrace(FieldNameLookup.decode((Object) ""));
     try {
       SelectionModels.SelectionItem location = ((CurrentApplication) store.getContext()).getComponent().selections().getSelectedItem();
@@ -47,33 +47,33 @@ public final class TraceSubscription extends c.c.b_2 implements c.c.b.b_2 {
     }
 
     trace.start();
-    observer.a(this);
+    observer.onSubscribe(this);
 
-    g state = store.getSession().getState();
-    if (g.a(state)) {
-      observer.ab_();
+    VpnState state = store.getSession().getState();
+    if (VpnState.isConnected(state)) {
+      observer.onComplete();
       stopTrace(trace, state);
     } else {
-      if (g.e(state)) {
+      if (VpnState.isStopped(state)) {
         store.setAutoStart(enabled).getSession().connect(view, true);
       }
 
       store.addListener(new EnginePresenter.SettingsListener() {
         @Override
-        public void onStateChanged(g newState, boolean changed) {
-          if (g.a(newState)) {
+        public void onStateChanged(VpnState newState, boolean changed) {
+          if (VpnState.isConnected(newState)) {
             store.removeListener(this);
-            observer.ab_();
-          } else if (!g.d(newState)) {
-            if (g.b(newState)) {
+            observer.onComplete();
+          } else if (!VpnState.isError(newState)) {
+            if (VpnState.isDisabled(newState)) {
               store.removeListener(this);
-              observer.a(new Exception(FieldNameLookup.decode((Object) "")));
+              observer.onError(new Exception(FieldNameLookup.decode((Object) "")));
               stopTrace(trace, newState);
             }
             return;
           } else {
             store.removeListener(this);
-            observer.a(new Exception(StringCipher.decrypt((Object) "") + newState.getClass().getSimpleName()));
+            observer.onError(new Exception(StringCipher.decrypt((Object) "") + newState.getClass().getSimpleName()));
           }
           stopTrace(trace, newState);
         }
@@ -82,17 +82,17 @@ public final class TraceSubscription extends c.c.b_2 implements c.c.b.b_2 {
   }
 
   @Override
-  public void an_() {
+  public void dispose() {
     store.getSession().setAutoStart(false);
   }
 
-  private void stopTrace(Trace trace, g state) {
+  private void stopTrace(Trace trace, VpnState state) {
     if (trace != null) {
       String key = FieldNameLookup.decode((Object) "");
       String cause;
-      if (g.a(state)) {
+      if (VpnState.isConnected(state)) {
         cause = StorageLocation.decodeString("");
-      } else if (g.d(state)) {
+      } else if (VpnState.isError(state)) {
         cause = FieldNameLookup.decode((Object) "") + state.getClass().getSimpleName();
       } else {
         cause = StorageLocation.decodeString("");

@@ -8,16 +8,16 @@ import torrent.safe.watch.ui.main.dialogs.vpn_warning.VpnWarningDialog;
 import torrent.safe.watch.util.DialogPrompt;
 import torrent.safe.watch.util.FieldNameLookup;
 
-public final class VpnWarningObservable extends c.c.b_2 {
+public final class VpnWarningObservable extends io.reactivex.Completable {
   private DialogPrompt state;
 
   private final AppNavigator view;
 
-  private c.c.b_2 confirmed;
+  private io.reactivex.Completable confirmed;
 
-  private c.c.b_2 declined;
+  private io.reactivex.Completable declined;
 
-  private c.c.b_2 cancelled;
+  private io.reactivex.Completable cancelled;
 
   private String action;
 
@@ -29,12 +29,12 @@ public final class VpnWarningObservable extends c.c.b_2 {
     this.enabled = enabled;
     this.action = action;
 
-    confirmed = c.c.b_2.a();
-    declined = c.c.b_2.a();
-    cancelled = c.c.b_2.a(new Throwable(FieldNameLookup.decode((Object) "")));
+    confirmed = io.reactivex.Completable.complete();
+    declined = io.reactivex.Completable.complete();
+    cancelled = io.reactivex.Completable.error(new Throwable(FieldNameLookup.decode((Object) "")));
   }
 
-  private void navigate(c.c.b.b_2 disposable) {
+  private void navigate(io.reactivex.disposables.Disposable disposable) {
     if (enabled) {
       view.showVpnWarningScreen();
     } else {
@@ -42,8 +42,8 @@ public final class VpnWarningObservable extends c.c.b_2 {
     }
   }
 
-  private void handleAction(c.c.d_2 observer, VpnWarningDialog.Choice choice) {
-    c.c.b_2 next;
+  private void handleAction(io.reactivex.CompletableObserver observer, VpnWarningDialog.Choice choice) {
+    io.reactivex.Completable next;
     switch (choice) {
       case CONFIRM:
         next = confirmed;
@@ -60,7 +60,7 @@ public final class VpnWarningObservable extends c.c.b_2 {
         next = null;
         break;
     }
-    (next == null ? c.c.b_2.a() : next).a(observer);
+    (next == null ? io.reactivex.Completable.complete() : next).subscribe(observer);
   }
 
   // each check compares the hash first, then the decoded action name
@@ -94,28 +94,28 @@ public final class VpnWarningObservable extends c.c.b_2 {
     }
   }
 
-  public void setDeclined(c.c.b_2 completable) {
+  public void setDeclined(io.reactivex.Completable completable) {
     if (completable != null) {
       declined = completable;
     }
   }
 
-  public void setCancelled(c.c.b_2 completable) {
+  public void setCancelled(io.reactivex.Completable completable) {
     if (completable != null) {
       cancelled = completable;
     }
   }
 
   @Override
-  protected void b(c.c.d_2 observer) {
+  protected void subscribeActual(io.reactivex.CompletableObserver observer) {
     resetAction();
 
     state.results()
-        .c(disposable -> navigate(disposable))
+        .doOnSubscribe(disposable -> navigate(disposable))
         .subscribe(new DetailsObserver<>(choice -> handleAction(observer, choice)));
   }
 
-  public void setConfirmed(c.c.b_2 completable) {
+  public void setConfirmed(io.reactivex.Completable completable) {
     if (completable != null) {
       confirmed = completable;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class ActivityTaskQueue {
         visibleState = component.getDataSourceFactory();
         instances.put(activity, this);
         ActivityTaskQueue queue = this;
-        this.activity.at_().a((androidx.lifecycle.l) (owner, event) -> queue.onLifecycleEvent(owner, event));
+        this.activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> queue.onLifecycleEvent(owner, event));
     }
 
     public static ActivityTaskQueue getInstance(FragmentActivity activity) {

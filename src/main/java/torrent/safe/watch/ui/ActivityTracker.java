@@ -40,10 +40,10 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     // Registers right away when already resumed, otherwise waits for the resume event.
     private void registerWhenResumed(AppCompatActivity activity) {
-        if (activity.at_().a().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             registerActivity(activity);
         } else {
-            LifecycleEventBinder.create(activity.at_())
+            LifecycleEventBinder.create(activity.getLifecycle())
                     .onResume(() -> {
                         onActivityReady(activity);
                     })

@@ -46,17 +46,17 @@ import torrent.safe.watch.components.StateListener;
 import torrent.safe.watch.components.ValueConsumer;
 import torrent.safe.watch.data.files.FileOpener;
 import torrent.safe.watch.data.model.BaseItem;
-import torrent.safe.watch.data.model.TextDecoder;
+import torrent.safe.watch.data.model.codec.TextDecoder;
 import torrent.safe.watch.data.model.ThresholdRule;
 import torrent.safe.watch.data.model.TorrentInfo;
 import torrent.safe.watch.data.model.TorrentItem;
 import torrent.safe.watch.data.model.TrackerInfo;
 import torrent.safe.watch.data.torrent_downloader.model.TorrentDownload;
 import torrent.safe.watch.details.TorrentDialog;
-import torrent.safe.watch.security.strings.StringDecoder;
+import torrent.safe.watch.internal.text.StringDecoder;
 import torrent.safe.watch.session.BundleListener;
 import torrent.safe.watch.tracking.Requester;
-import torrent.safe.watch.tracking.ResultCallback;
+import torrent.safe.watch.callback.ResultCallback;
 import torrent.safe.watch.ui.base.ActivityResultListener;
 import torrent.safe.watch.ui.common.base.BaseActivity;
 import torrent.safe.watch.ui.common.base.DialogHelper;
@@ -201,9 +201,9 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
             task.run();
             return;
         }
-        com.github.euzee.permission.e_2.a(activity,
-                new com.github.euzee.permission.a_2().a((com.github.euzee.permission.d_2) task::run)
-                        .a((com.github.euzee.permission.c_2) () -> showStoragePermissionDialog(activity)).a());
+        com.github.euzee.permission.PermissionUtil.request(activity,
+                new com.github.euzee.permission.CallbackBuilder().onGranted((com.github.euzee.permission.PermissionGranted) task::run)
+                        .onDenied((com.github.euzee.permission.PermissionDenied) () -> showStoragePermissionDialog(activity)).build());
     }
 
     private static void showFreeUpSpaceDialog(String message, AppCompatActivity activity) {

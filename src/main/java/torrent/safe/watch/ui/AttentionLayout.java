@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import torrent.safe.watch.AppRes;
+import torrent.safe.watch.R;
 
 public class AttentionLayout extends FrameLayout {
     private long animDuration;
@@ -109,11 +109,11 @@ public class AttentionLayout extends FrameLayout {
 
     private void initViews() {
         setVisibility(android.view.View.GONE);
-        View root = inflate(getContext(), AppRes.LayoutIds.attention_item_view, this);
-        cornersLayer = root.findViewById(AppRes.ViewIds.corners_layer);
-        contentWrapper = root.findViewById(AppRes.ViewIds.content_wrapper);
-        iconView = (ImageView) root.findViewById(AppRes.ViewIds.attention_icon);
-        textView = (AppCompatTextView) root.findViewById(AppRes.ViewIds.attention_text);
+        View root = inflate(getContext(), R.layout.attention_item_view, this);
+        cornersLayer = root.findViewById(R.id.corners_layer);
+        contentWrapper = root.findViewById(R.id.content_wrapper);
+        iconView = (ImageView) root.findViewById(R.id.attention_icon);
+        textView = (AppCompatTextView) root.findViewById(R.id.attention_text);
         measure(0, 0);
         invalidate();
     }

@@ -1,10 +1,14 @@
 package torrent.safe.watch.ui;
 
-import torrent.safe.watch.observers.DetailsObserver;
-import torrent.safe.watch.observers.ResultCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+import torrent.safe.watch.rx.DetailsObserver;
+import torrent.safe.watch.callback.ResultCallback;
 
 public class BufferingEvents {
-    private final c.c.j.c_2<Boolean> stateSubject = c.c.j.b_2.g();
+    private final Subject<Boolean> stateSubject = PublishSubject.create();
 
     private AppNavigator navigator;
 
@@ -12,17 +16,17 @@ public class BufferingEvents {
         navigator = app;
     }
 
-    private void onStateEvent(c.c.b.b_2 disposable) {
+    private void onStateEvent(Disposable disposable) {
         navigator.pauseBuffering();
     }
 
-    public c.c.j.c_2<Boolean> getStateSubject() {
+    public Subject<Boolean> getStateSubject() {
         return stateSubject;
     }
 
     public void subscribe(ResultCallback<Boolean> callback) {
         getStateSubject()
-                .c((disposable) -> {
+                .doOnSubscribe((disposable) -> {
                     onStateEvent(disposable);
                 })
                 .subscribe(new DetailsObserver<>(callback));

@@ -43,10 +43,10 @@ public final class ConnectingDialogFragment extends BaseDialogFragment implement
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_VpnConnectDialog_Dark);
-        builder.a(getTitle());
+        builder.setCancelable(isCancelable());
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_connecting_dark, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         progressView = (RoundedProgressView) dialogView.findViewById(R.id.roundedProgress);
         View cancelButton = dialogView.findViewById(R.id.cancel);
@@ -56,7 +56,7 @@ public final class ConnectingDialogFragment extends BaseDialogFragment implement
             });
         }
 
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         AppUtils.showImmersiveDialog(alertDialog);
 
         return alertDialog;

@@ -54,9 +54,9 @@ import torrent.safe.watch.ui.downloads_list.ShowListAdapter;
 import torrent.safe.watch.util.AppUtils;
 
 public class EditProperties extends BaseActivity {
-  @BindView
+  @BindView(R.id.container_tv_show)
   View containerTvShow;
-  @BindView
+  @BindView(R.id.view_hide)
   View hideSelectTvShow;
   @Inject
   TvShowSearchPresenter      searchPresenter;
@@ -74,64 +74,64 @@ public class EditProperties extends BaseActivity {
   private TextWatcher       tvShowTextWatcher;
   private TorrentItem ToBeEdited;
   private TorrentItem torrent;
-  private c.c.b.b_2        disposable;
+  private io.reactivex.disposables.Disposable        disposable;
   private GenreAdapter genreAdapter;
-  @BindView
+  @BindView(R.id.back_arrow_edit_properties)
   ImageView backArrow;
-  @BindView
+  @BindView(R.id.text_movie)
   TextView  movie;
-  @BindView
+  @BindView(R.id.layout_movie_title_et)
   TextInputLayout movieLayoutEditText;
-  @BindView
+  @BindView(R.id.text_tv_episode)
   TextView  tvEpisode;
-  @BindView
+  @BindView(R.id.episode_number_layout)
   TextInputLayout episodeNumberLayout;
-  @BindView
+  @BindView(R.id.season_number_layout)
   TextInputLayout seasonNumberLayout;
-  @BindView
+  @BindView(R.id.movie_title_edit)
   EditText  movieTitleEdit;
-  @BindView
+  @BindView(R.id.layout_episode_title_et)
   TextInputLayout episodeLayoutEditText;
-  @BindView
+  @BindView(R.id.episode_title)
   EditText  episodeTitleEdit;
-  @BindView
+  @BindView(R.id.season_number)
   EditText seasonNumber;
-  @BindView
+  @BindView(R.id.episode_number)
   EditText  episodeNumber;
-  @BindView
+  @BindView(R.id.tv_episode_layout)
   LinearLayout tvEpisodeLayout;
-  @BindView
+  @BindView(R.id.add_edit_text)
   EditText  editTextTvShow;
-  @BindView
+  @BindView(R.id.underline_tv_show_title)
   View underlineTvShowTitle;
-  @BindView
+  @BindView(R.id.tv_show_grid)
   RecyclerView rvTvShow;
-  @BindView
+  @BindView(R.id.add_tv_show)
   ImageView addTvShow;
-  @BindView
+  @BindView(R.id.switch_movie_tv)
   SwitchCompat switchCompat;
-  @BindView
+  @BindView(R.id.btn_edit_confirm)
   Button       confirm;
-  @BindView
+  @BindView(R.id.movie_title)
   TextView movieTitle;
-  @BindView
+  @BindView(R.id.tv_show_title)
   TextView  tvShowTitle;
-  @BindView
+  @BindView(R.id.btn_edit_cancel)
   Button     cancel;
-  @BindView
+  @BindView(R.id.genre_separator)
   View genreSeparator;
-  @BindView
+  @BindView(R.id.layout_genre)
   View genreLayout;
-  @BindView
+  @BindView(R.id.rv_grid)
   RecyclerView rvGenre;
 
   private void setupBottomSheet() {
     bottomSheet = BottomSheetBehavior.from(containerTvShow);
-    bottomSheet.d(false);
-    bottomSheet.d(BottomSheetBehavior.STATE_COLLAPSED);
-    bottomSheet.d(BottomSheetBehavior.STATE_EXPANDED);
-    bottomSheet.d(BottomSheetBehavior.STATE_HIDDEN);
-    bottomSheet.a(new BottomSheetBehavior.BottomSheetCallback() {
+    bottomSheet.setHideable(false);
+    bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+    bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+    bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+    bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override
       public void onStateChanged(View bottomSheet, int newState) {
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
@@ -170,7 +170,7 @@ public class EditProperties extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    if (bottomSheet.e() < BottomSheetBehavior.STATE_COLLAPSED) {
+    if (bottomSheet.getState() < BottomSheetBehavior.STATE_COLLAPSED) {
       hideTvShowSelector();
     } else {
       super.onBackPressed();
@@ -344,7 +344,7 @@ public class EditProperties extends BaseActivity {
 
   private void showTvShowSelector() {
     tvShowSelection.selectByName(this.torrent.title);
-    bottomSheet.d(BottomSheetBehavior.STATE_EXPANDED);
+    bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     hideSelectTvShow.setAlpha(0.0F);
     hideSelectTvShow.setVisibility(View.VISIBLE);
     hideSelectTvShow.animate()
@@ -358,7 +358,7 @@ public class EditProperties extends BaseActivity {
 
   private void hideTvShowSelector() {
     AppUtils.hideKeyboard(editTextTvShow);
-    bottomSheet.d(BottomSheetBehavior.STATE_COLLAPSED);
+    bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     hideSelectTvShow.clearAnimation();
     hideSelectTvShow.setAlpha(0.0F);
     hideSelectTvShow.setVisibility(View.INVISIBLE);
@@ -408,14 +408,14 @@ public class EditProperties extends BaseActivity {
     if (!isEmpty) {
       editTextTvShow.setBackground(getResources().getDrawable(R.drawable.edit_text_select_tv_show_background));
       if (NetworkUtils.isNetworkAvailable(this)) {
-        if (this.disposable != null && !this.disposable.b()) {
-          this.disposable.an_();
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+          this.disposable.dispose();
         }
 
         this.disposable = this.tvShowRepository.getSeasonList(text.toString())
-            .a(300L, TimeUnit.MILLISECONDS)
-            .a(c.c.a.b.a_2.a())
-            .a(js -> this.showTvShowSuggestions(text, js), e -> onError(e));
+            .delay(300L, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(js -> this.showTvShowSuggestions(text, js), e -> onError(e));
       }
     } else {
       editTextTvShow.setBackground(getResources().getDrawable(R.drawable.underline_episode));

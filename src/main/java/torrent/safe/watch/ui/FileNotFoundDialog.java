@@ -21,7 +21,7 @@ public class FileNotFoundDialog extends BaseDialogFragment {
 
     private BooleanStateHolder component;
 
-    public static void show(androidx.fragment.app.o fragmentManager, String tag, Bundle args) {
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager, String tag, Bundle args) {
         showFragmentOnce(FileNotFoundDialog.class, fragmentManager, tag, args);
     }
 
@@ -30,8 +30,8 @@ public class FileNotFoundDialog extends BaseDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Dialog_FixedWidthDarkDialog);
         View rootView = LayoutInflater.from(context).inflate(R.layout.file_not_found_dialog, null);
         setUnbinder(ButterKnife.bind(this, rootView));
-        builder.b(rootView);
-        AlertDialog dialog = builder.b();
+        builder.setView(rootView);
+        AlertDialog dialog = builder.create();
         AppUtils.showImmersiveDialog(dialog);
         return dialog;
     }
@@ -45,7 +45,7 @@ public class FileNotFoundDialog extends BaseDialogFragment {
     @Override
     public void dismiss() {
         if (component != null) {
-            component.getState().publish(false);
+            component.getState().onNext(false);
         }
         super.dismiss();
     }
@@ -53,7 +53,7 @@ public class FileNotFoundDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(true);
+        setCancelable(true);
     }
 
     @OnClick
@@ -71,7 +71,7 @@ public class FileNotFoundDialog extends BaseDialogFragment {
     @OnClick
     public void saveClick() {
         if (component != null) {
-            component.getState().publish(true);
+            component.getState().onNext(true);
         }
         dismiss();
     }

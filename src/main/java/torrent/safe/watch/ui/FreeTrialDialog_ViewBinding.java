@@ -17,10 +17,10 @@ public final class FreeTrialDialog_ViewBinding implements Unbinder {
   public FreeTrialDialog_ViewBinding(FreeTrialDialog target, View source) {
     this.target = target;
 
-    target.startFreeTrial = Utils.a(source, R.id.ft_btn, AppModule.decrypt(""), Button.class);
-    target.title = Utils.a(source, R.id.ft_title, LocalizedStrings.unscramble(""), TextView.class);
-    target.message = Utils.a(source, R.id.ft_body, AppModule.decrypt(""), TextView.class);
-    target.underButtonText = Utils.a(source, R.id.ft_under_button_text, LocalizedStrings.unscramble(""), TextView.class);
+    target.startFreeTrial = Utils.findRequiredViewAsType(source, R.id.ft_btn, AppModule.decrypt(""), Button.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.ft_title, LocalizedStrings.unscramble(""), TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.ft_body, AppModule.decrypt(""), TextView.class);
+    target.underButtonText = Utils.findRequiredViewAsType(source, R.id.ft_under_button_text, LocalizedStrings.unscramble(""), TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ public class FreeUpSpaceDialog extends BaseDialogFragment {
     private static final String ARG_KEY = PlaybackCountdown.unscramble("");
     private String spaceName;
 
-    public static void show(androidx.fragment.app.o fragmentManager, String tag, String spaceName) {
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager, String tag, String spaceName) {
         Bundle arg = new Bundle();
         arg.putString(NetworkUtils.decodeString(""), spaceName);
         showFragmentOnce(FreeUpSpaceDialog.class, fragmentManager, tag, arg);
@@ -22,8 +22,8 @@ public class FreeUpSpaceDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder b = new AlertDialog.Builder(v(), R.style.DefaultDarkDialog);
-        b.setCancelable(j());
+        final AlertDialog.Builder b = new AlertDialog.Builder(getContext(), R.style.DefaultDarkDialog);
+        b.setCancelable(isCancelable());
         b.setTitle(spaceName != null ? LocalizedStrings.getFormattedString(R.string.free_up_with_space, spaceName) : LocalizedStrings.getLocalizedString(R.string.free_up_without_space));
         b.setMessage(LocalizedStrings.getLocalizedString(R.string.free_up_space_and_try_again));
         b.setPositiveButton(R.string.ok, null);
@@ -31,10 +31,10 @@ public class FreeUpSpaceDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
-        final Bundle args = savedInstanceState != null ? savedInstanceState : s();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
+        final Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         spaceName = args != null ? args.getString(PlaybackCountdown.unscramble("")) : null;
     }
 }

@@ -16,18 +16,18 @@ public final class LoadingDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialog.Builder b = new AlertDialog.Builder(context, R.style.Theme_VpnConnectDialog_Dark);
-        b.a(j());
+        b.setCancelable(isCancelable());
         final View contentView = LayoutInflater.from(context).inflate(R.layout.parse_loading_dialog, null);
-        b.b(contentView);
+        b.setView(contentView);
         ((RoundedProgressView) contentView.findViewById(R.id.roundedProgress)).start();
-        AlertDialog dialog = b.b();
+        AlertDialog dialog = b.create();
         AppUtils.showImmersiveDialog(dialog);
         return dialog;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
     }
 }

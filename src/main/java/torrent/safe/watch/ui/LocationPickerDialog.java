@@ -35,10 +35,10 @@ public final class LocationPickerDialog extends BaseDialogFragment implements Di
     private ListView listView;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
 
-        final Dialog dialog = e();
+        final Dialog dialog = getDialog();
 
         if (dialog != null) {
             final Window window = dialog.getWindow();
@@ -62,11 +62,11 @@ public final class LocationPickerDialog extends BaseDialogFragment implements Di
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder b = new AlertDialog.Builder(v(), R.style.Theme_Dialog_Location);
-        final View title = LayoutInflater.from(v()).inflate(R.layout.dialog_locations_title, null);
-        b.a(title);
+        final AlertDialog.Builder b = new AlertDialog.Builder(getContext(), R.style.Theme_Dialog_Location);
+        final View title = LayoutInflater.from(getContext()).inflate(R.layout.dialog_locations_title, null);
+        b.setCustomTitle(title);
         b.setAdapter(adapter, this);
-        final AlertDialog dialog = b.b();
+        final AlertDialog dialog = b.create();
         listView = dialog.getListView();
 
         if (listView != null) {
@@ -84,7 +84,7 @@ public final class LocationPickerDialog extends BaseDialogFragment implements Di
                 .getAppComponent()
                 .injectDialog(this);
 
-        new LifecycleBinder(at_())
+        new LifecycleBinder(getLifecycle())
                 .bind(locationsSource, this::populateLocations);
     }
 

@@ -23,7 +23,7 @@ public final class MessageDialog extends BaseDialogFragment {
         }
     }
 
-    public static void show(androidx.fragment.app.o fragmentManager, String tag, Object title, Object message) {
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager, String tag, Object title, Object message) {
         Bundle args = new Bundle(2);
 
         putDialogArg(args, StorageCleaner.xorDecode(""), title);
@@ -37,30 +37,30 @@ public final class MessageDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder b = new AlertDialog.Builder(v(), R.style.Theme_Dialog_AlertDialogDark);
-        b.a(j());
+        final AlertDialog.Builder b = new AlertDialog.Builder(getContext(), R.style.Theme_Dialog_AlertDialogDark);
+        b.setCancelable(isCancelable());
         if (title instanceof Integer) {
-            b.a((Integer) title);
+            b.setTitle((Integer) title);
         } else if (title instanceof CharSequence) {
-            b.a((CharSequence) title);
+            b.setTitle((CharSequence) title);
         }
         if (message instanceof Integer) {
-            b.b((Integer) message);
+            b.setMessage((Integer) message);
         } else if (message instanceof CharSequence) {
-            b.b((CharSequence) message);
+            b.setMessage((CharSequence) message);
         }
-        b.a(R.string.ok, null);
-        final AlertDialog dialog = b.b();
+        b.setPositiveButton(R.string.ok, null);
+        final AlertDialog dialog = b.create();
         AppUtils.showImmersiveDialog(dialog);
         return dialog;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
 
-        final Bundle args = savedInstanceState != null ? savedInstanceState : s();
+        final Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         if (args != null) {
             title = args.get(StorageCleaner.xorDecode(""));
             message = args.get(PlaybackCountdown.unscramble(""));
@@ -68,8 +68,8 @@ public final class MessageDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         putDialogArg(outState, StorageCleaner.xorDecode(""), title);
         putDialogArg(outState, PlaybackCountdown.unscramble(""), message);

@@ -28,9 +28,9 @@ public class NoConnectionNotifier implements NetworkMonitor.ConnectivityListener
         if (snackbar != null) {
             cancelToast();
             if (!hide) {
-                snackbar.d().setVisibility(View.GONE);
+                snackbar.getView().setVisibility(View.GONE);
             }
-            snackbar.f();
+            snackbar.dismiss();
         }
     }
 
@@ -41,16 +41,16 @@ public class NoConnectionNotifier implements NetworkMonitor.ConnectivityListener
 
                 View cv = View.inflate(view.getContext(), R.layout.snackbar_no_internet, null);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(view.getResources(), 38));
-                ViewGroup sbRoot = (ViewGroup) snackbar.d();
+                ViewGroup sbRoot = (ViewGroup) snackbar.getView();
                 cv.setLayoutParams(params);
                 sbRoot.removeAllViews();
                 sbRoot.addView(cv);
                 sbRoot.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.snackbar_bkg));
             }
-            if (!snackbar.g()) {
+            if (!snackbar.isShown()) {
                 showToast();
-                snackbar.d().setVisibility(View.VISIBLE);
-                snackbar.e();
+                snackbar.getView().setVisibility(View.VISIBLE);
+                snackbar.show();
             }
         }
     }

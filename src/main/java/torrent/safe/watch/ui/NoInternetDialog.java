@@ -15,7 +15,7 @@ public class NoInternetDialog extends BaseDialogFragment {
     private AppNavigator navigator;
 
     private void onOkClick(View view) {
-        a();
+        dismiss();
 
         navigator.onNoInternetConfirmed();
     }
@@ -28,16 +28,16 @@ public class NoInternetDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        a(false);
+        setCancelable(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Dialog_FixedWidthDarkDialog);
 
         View viewInstance = LayoutInflater.from(context).inflate(R.layout.no_internet_connection_dialog, null);
-        builder.b(viewInstance);
+        builder.setView(viewInstance);
 
-        builder.a(j());
+        builder.setCancelable(isCancelable());
 
         viewInstance.findViewById(R.id.btn_ok).setOnClickListener(this::onOkClick);
 
-        return builder.b();
+        return builder.create();
     }
 }

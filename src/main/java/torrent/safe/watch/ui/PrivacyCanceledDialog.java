@@ -23,7 +23,7 @@ public final class PrivacyCanceledDialog extends BaseDialogFragment {
 
     private DialogController dialogController;
 
-    public static void show(androidx.fragment.app.o fm, String tag, DialogMessage message) {
+    public static void show(androidx.fragment.app.FragmentManager fm, String tag, DialogMessage message) {
         Bundle args = new Bundle();
         args.putParcelable(CodecStrings.decode(""), message);
         showFragmentOnce(PrivacyCanceledDialog.class, fm, tag, args);
@@ -32,16 +32,16 @@ public final class PrivacyCanceledDialog extends BaseDialogFragment {
     private void markDismissed() {
         if (dialogController != null) {
             dialogController.getState()
-                    .a_(true);
+                    .onNext(true);
         }
     }
 
     private void onOkClick(View view) {
-        b();
+        dismissAllowingStateLoss();
     }
 
     private void onTextClick(View view) {
-        b();
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -51,14 +51,14 @@ public final class PrivacyCanceledDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
 
         Bundle args = savedInstanceState;
 
         if (args == null) {
-            args = s();
+            args = getArguments();
         }
 
         if (args != null && args.containsKey(CodecStrings.decode(""))) {
@@ -68,7 +68,7 @@ public final class PrivacyCanceledDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewInstance = LayoutInflater.from(v()).inflate(R.layout.dialog_privacy_canceled, null);
+        View viewInstance = LayoutInflater.from(getContext()).inflate(R.layout.dialog_privacy_canceled, null);
 
         if (message != null) {
             TextView title = viewInstance.findViewById(R.id.title);

@@ -1,7 +1,7 @@
 package torrent.safe.watch.ui;
 
 import torrent.safe.watch.control.TorrentManager;
-import torrent.safe.watch.lookup.FieldNameLookup;
+import torrent.safe.watch.util.FieldNameLookup;
 import torrent.safe.watch.session.DownloadSession;
 
 public final class PropertiesSetters {

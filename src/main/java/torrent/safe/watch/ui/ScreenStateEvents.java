@@ -1,9 +1,12 @@
 package torrent.safe.watch.ui;
 
-public class ScreenStateEvents {
-    private final c.c.j.c_2<ScreenState.Value> stateSubject = c.c.j.b_2.g();
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
-    public c.c.j.c_2<ScreenState.Value> getStateSubject() {
+public class ScreenStateEvents {
+    private final Subject<ScreenState.Value> stateSubject = PublishSubject.create();
+
+    public Subject<ScreenState.Value> getStateSubject() {
         return stateSubject;
     }
 }

@@ -115,10 +115,10 @@ public class ScriptWebView extends WebView {
 
                 if (hasExtension) {
                     try {
-                        response = httpClient.newCall(new Request.Builder().a(url).build()).execute();
+                        response = httpClient.newCall(new Request.Builder().url(url).build()).execute();
                         body = response.body();
 
-                        if (response.c() && body != null) {
+                        if (response.isSuccessful() && body != null) {
                             data = ScriptWebView.this.script + new String(body.bytes());
                             final MediaType mediaType = body.contentType();
                             String encoding = "text/javascript";

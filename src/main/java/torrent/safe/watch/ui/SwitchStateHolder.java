@@ -1,10 +1,10 @@
 package torrent.safe.watch.ui;
 
-import reactive.core.subjects.StateSubject;
-import reactive.core.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public class SwitchStateHolder {
-    private final Subject<Boolean> state = StateSubject.create();
+    private final Subject<Boolean> state = PublishSubject.create();
 
     public Subject<Boolean> getState () {
         return state;

@@ -18,14 +18,14 @@ public class ThankYouDialog extends BaseDialogFragment {
     private static final String ARG_KEY = StringCipher.decode((Object) "");
     private String name;
 
-    public static void show(androidx.fragment.app.o fragmentManager, String tag, String name) {
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager, String tag, String name) {
         Bundle arg = new Bundle();
         arg.putString(StringCipher.decode((Object) ""), name);
         showFragmentOnce(ThankYouDialog.class, fragmentManager, tag, arg);
     }
 
     private void onContinueClicked(View view) {
-        a();
+        dismiss();
     }
 
     @Override
@@ -42,10 +42,10 @@ public class ThankYouDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
-        final Bundle args = savedInstanceState != null ? savedInstanceState : s();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
+        final Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         name = args != null ? args.getString(KeyValue.decode((Object) "")) : null;
     }
 }

@@ -32,15 +32,15 @@ public final class VpnDisconnectDialog extends BaseDialogFragment {
     private void onCancelClick(View view) {
         EventDispatcher.trackDisconnectCanceled();
         vpnState.getState()
-                .a_(false);
-        a();
+                .onNext(false);
+        dismiss();
     }
 
     private void onConfirmClick(View view) {
         EventDispatcher.trackDisconnectConfirmed();
         vpnState.getState()
-                .a_(true);
-        a();
+                .onNext(true);
+        dismiss();
     }
 
     private void bindAd(OverlayBannerAdLayout overlay, AdConfig adConfig) {
@@ -68,10 +68,10 @@ public final class VpnDisconnectDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_VpnDisconnectDialog_Dark);
 
-        builder.a(j());
+        builder.setCancelable(isCancelable());
 
         View titleView = LayoutInflater.from(context).inflate(R.layout.title_vpn_disconnect_dialog, null);
-        builder.a(titleView);
+        builder.setCustomTitle(titleView);
 
         View viewInstance = LayoutInflater.from(context).inflate(R.layout.view_vpn_disconnect_dialog, null);
 
@@ -79,7 +79,7 @@ public final class VpnDisconnectDialog extends BaseDialogFragment {
         Button disconnectBtn = viewInstance.findViewById(R.id.vpn_disconnect_disconnect_btn);
         OverlayBannerAdLayout overlay = viewInstance.findViewById(R.id.disconnect_ad_overlay);
 
-        builder.b(viewInstance);
+        builder.setView(viewInstance);
 
         if (appComponent != null) {
             adLoader.addListener(adListener = (adConfig) -> {
@@ -90,7 +90,7 @@ public final class VpnDisconnectDialog extends BaseDialogFragment {
         cancelBtn.setOnClickListener(this::onCancelClick);
         disconnectBtn.setOnClickListener(this::onConfirmClick);
 
-        final AlertDialog alert = builder.b();
+        final AlertDialog alert = builder.create();
 
         AppUtils.showImmersiveDialog(alert);
 
@@ -98,22 +98,22 @@ public final class VpnDisconnectDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void dismiss() {
+        super.dismiss();
 
         vpnState.getState()
-                .a_(false);
+                .onNext(false);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (adLoader != null) {
             adLoader.removeListener(adListener);

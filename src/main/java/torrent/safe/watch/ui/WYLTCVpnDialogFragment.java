@@ -15,6 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import io.reactivex.Completable;
+
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.R;
 import torrent.safe.watch.ads.AdRequest;
@@ -24,7 +26,7 @@ import torrent.safe.watch.components.LifecycleBinder;
 import torrent.safe.watch.data.SelectionItem;
 import torrent.safe.watch.data.SelectionState;
 import torrent.safe.watch.di.app.AppComponent;
-import torrent.safe.watch.observers.CompletionCallback;
+import torrent.safe.watch.callback.CompletionCallback;
 import torrent.safe.watch.ui.base.BaseDialogFragment;
 import torrent.safe.watch.ui.locale.LocaleUtils;
 import torrent.safe.watch.ui.helper.LocationResources;
@@ -56,16 +58,16 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
 
     private void onNoVpnClick(View view) {
         Event.trackNoVpn(hash);
-        a();
+        dismiss();
 
-        c.c.b_2 task = app.downloadHelper()
+        Completable task = app.downloadHelper()
                 .createNoVpn(torrentId, hash);
 
         if (!app.netClient().isConnected()) {
-            task.a(new CompletionCallback() {
+            task.subscribe(new CompletionCallback() {
                 @Override
-                public void ab_() {
-                    super.ab_();
+                public void onComplete() {
+                    super.onComplete();
 
                     app.netClient()
                             .connect();
@@ -79,19 +81,19 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
 
     private void onVpnConnectClick(View view) {
         Event.trackConnect(hash);
-        a();
+        dismiss();
 
-        c.c.b_2 task = AdRequest.create(
+        Completable task = AdRequest.create(
                         link,
                         (AdRequestHost) app.getNavigator(),
                         app.getAppPrefs()
         );
 
         if (!app.netClient().isConnected()) {
-            task.a(new CompletionCallback() {
+            task.subscribe(new CompletionCallback() {
                 @Override
-                public void ab_() {
-                    super.ab_();
+                public void onComplete() {
+                    super.onComplete();
 
                     app.netClient()
                             .connect();
@@ -99,7 +101,7 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
             });
         } else {
             app.netClient()
-                    .connect(task.b(app.netClient()::reconnect));
+                    .connect(task.andThen(app.netClient()::reconnect));
         }
     }
 
@@ -140,31 +142,31 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.S();
+        super.onDestroyView();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext, R.style.Theme_Dialog_WYLTCVpv);
-        builder.a(j());
+        builder.setCancelable(isCancelable());
 
-        View viewInstance = LayoutInflater.from(v()).inflate(R.layout.vpn_connect_view, null);
+        View viewInstance = LayoutInflater.from(getContext()).inflate(R.layout.vpn_connect_view, null);
 
         setUnbinder(ButterKnife.bind(this, viewInstance));
 
-        builder.b(viewInstance);
+        builder.setView(viewInstance);
 
-        AlertDialog alert = builder.b();
+        AlertDialog alert = builder.create();
 
         vpnConnect.setOnClickListener(createConnectListener());
         noVpnConnect.setOnClickListener(createNoVpnListener());
         locationButton.setOnClickListener(this::onLocationClick);
 
-        AppUtils.showImmersiveDialog(builder.b(), this::applyConnectionState);
+        AppUtils.showImmersiveDialog(builder.create(), this::applyConnectionState);
 
         Event.trackShown(hash);
         return alert;
@@ -177,7 +179,7 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
         app.addListener(this);
         dialogContext = context;
 
-        new LifecycleBinder(at_())
+        new LifecycleBinder(getLifecycle())
                 .bind(app.proxyProvider(),
                         this::applyStatusChange);
     }
@@ -188,14 +190,14 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
 
         Bundle args = savedInstanceState;
 
         if (args == null) {
-            args = s();
+            args = getArguments();
         }
 
         if (args != null) {
@@ -206,15 +208,15 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString(LocaleUtils.decode(""), torrentId);
         outState.putString(LifecycleBinder.unscramble(""), link);
         outState.putString(LocaleUtils.decode(""), hash);
     }
 
     public static void show(
-            androidx.fragment.app.o manager, String tag,
+            androidx.fragment.app.FragmentManager manager, String tag,
             String id, String link,
             String hash
     ) {

@@ -5,9 +5,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import torrent.safe.watch.R;
-import torrent.safe.watch.strings.TextDecoder;
+import torrent.safe.watch.data.model.codec.TextDecoder;
 
 public final class WYLTCVpnDialogFragment_ViewBinding implements Unbinder {
     private WYLTCVpnDialogFragment target;
@@ -15,9 +16,9 @@ public final class WYLTCVpnDialogFragment_ViewBinding implements Unbinder {
     public WYLTCVpnDialogFragment_ViewBinding(WYLTCVpnDialogFragment target, View source) {
         this.target = target;
 
-        target.locationButton = butterknife.a.b_2.a(source, R.id.btn_location, ItemSelectionPresenter.decode((Object) ""), Button.class);
-        target.vpnConnect = butterknife.a.b_2.a(source, R.id.btn_vpn_connect, TextDecoder.decode(""), Button.class);
-        target.noVpnConnect = butterknife.a.b_2.a(source, R.id.btn_without_vpn, ItemSelectionPresenter.decode((Object) ""), TextView.class);
+        target.locationButton = Utils.findRequiredViewAsType(source, R.id.btn_location, ItemSelectionPresenter.decode((Object) ""), Button.class);
+        target.vpnConnect = Utils.findRequiredViewAsType(source, R.id.btn_vpn_connect, TextDecoder.decode(""), Button.class);
+        target.noVpnConnect = Utils.findRequiredViewAsType(source, R.id.btn_without_vpn, ItemSelectionPresenter.decode((Object) ""), TextView.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class WebViewDialog extends BaseDialogFragment implements NetworkMonitor.
     private NetworkMonitor webListener;
 
     private void onBackClick(View view) {
-        a();
+        dismiss();
     }
 
     private void reloadPage() {
@@ -65,7 +65,7 @@ public class WebViewDialog extends BaseDialogFragment implements NetworkMonitor.
             return true;
         }
 
-        a();
+        dismiss();
         return false;
     }
 
@@ -74,12 +74,12 @@ public class WebViewDialog extends BaseDialogFragment implements NetworkMonitor.
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         webListener.addListener(WebViewDialog.this);
     }
 
-    public static void show(androidx.fragment.app.o fm, String tag, final String url) {
+    public static void show(androidx.fragment.app.FragmentManager fm, String tag, final String url) {
         Bundle args = new Bundle();
         args.putString(KeyDecoder.decode(""), url);
         showFragmentOnce(WebViewDialog.class, fm, tag, args);
@@ -94,8 +94,8 @@ public class WebViewDialog extends BaseDialogFragment implements NetworkMonitor.
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
         webListener.removeListener(WebViewDialog.this);
     }
 
@@ -140,15 +140,15 @@ public class WebViewDialog extends BaseDialogFragment implements NetworkMonitor.
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(0, R.style.WatchDialog);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.WatchDialog);
+        setCancelable(true);
 
         Bundle args = savedInstanceState;
 
         if (args == null) {
-            args = s();
+            args = getArguments();
         }
 
         url = args != null ? args.getString(SettingsKeys.decode("")) : null;

@@ -2,7 +2,7 @@ package torrent.safe.watch.util;
 
 import android.widget.Button;
 
-import torrent.safe.watch.AppRes;
+import torrent.safe.watch.R;
 
 public class ButtonStyler {
     public static void styleButton(Button button) {
@@ -12,9 +12,9 @@ public class ButtonStyler {
     public static void styleButtons(Button... buttons) {
         for (Button btn : buttons) {
             if (btn != null) {
-                btn.setTextColor(btn.getResources().getColor(AppRes.color.dialog_btn_color));
+                btn.setTextColor(btn.getResources().getColor(R.color.dialog_btn_color));
                 btn.setTextSize(16.0f);
-                btn.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(btn.getContext(), AppRes.font.rubik_regular));
+                btn.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(btn.getContext(), R.font.rubik_regular));
             }
         }
     }

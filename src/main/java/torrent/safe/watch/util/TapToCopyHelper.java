@@ -12,7 +12,7 @@ import torrent.safe.watch.LogcatTree;
 import torrent.safe.watch.R;
 import torrent.safe.watch.data.model.TorrentRecord;
 import torrent.safe.watch.event.ServiceKeys;
-import torrent.safe.watch.text.ShareTextFormatter;
+import torrent.safe.watch.crypto.ShareTextFormatter;
 
 public class TapToCopyHelper {
     private View.OnClickListener clickListener;

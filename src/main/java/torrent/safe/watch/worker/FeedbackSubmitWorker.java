@@ -27,6 +27,6 @@ public class FeedbackSubmitWorker extends Worker {
             ((CurrentApplication) getApplicationContext()).getAppComponent().feedbackRepository()
                     .submitFeedback(feedbackId, message).subscribe(new CompletionCallback());
         }
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.success();
     }
 }

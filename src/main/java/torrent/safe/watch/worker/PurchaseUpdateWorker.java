@@ -25,12 +25,12 @@ public class PurchaseUpdateWorker extends ListenableWorker {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                future.set(ListenableWorker.Result.c());
+                future.set(ListenableWorker.Result.failure());
             }
 
             @Override
             public void onComplete() {
-                future.set(ListenableWorker.Result.a());
+                future.set(ListenableWorker.Result.success());
             }
         });
         return future;

@@ -14,7 +14,7 @@ public class WorkScheduler {
     private static final String feedbackWorkName = NetworkUtils.decodeString("");
 
     public static void schedulePurchaseUpdate() {
-        WorkManager.getInstance().a(StringCipher.decode((Object) ""));
+        WorkManager.getInstance().cancelAllWorkByTag(StringCipher.decode((Object) ""));
         //schedule update request
         WorkManager.getInstance().enqueue(
             new OneTimeWorkRequest.Builder(PurchaseUpdateWorker.class)
@@ -25,7 +25,7 @@ public class WorkScheduler {
     }
 
     public static void scheduleFeedback(int feedbackId, String message) {
-        WorkManager.getInstance().a(StringCipher.decode((Object) ""));
+        WorkManager.getInstance().cancelAllWorkByTag(StringCipher.decode((Object) ""));
         WorkManager.getInstance().enqueue(
             new OneTimeWorkRequest.Builder(FeedbackSubmitWorker.class)
             .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())

@@ -1,11 +1,11 @@
 package torrent.safe.watch.api.adapter;
 
-import com.google.c.i;
-import com.google.c.j;
-import com.google.c.k;
-import com.google.c.n;
-import com.google.c.r;
-import com.google.c.s;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import torrent.safe.watch.model.TorrentMetadata;
 import torrent.safe.watch.sorting.NameComparator;
 import torrent.safe.watch.util.JsonFieldReader;
 
-public abstract class BaseItemAdapter<T extends TorrentMetadata> implements j, s<T> {
+public abstract class BaseItemAdapter<T extends TorrentMetadata> implements JsonDeserializer, JsonSerializer<T> {
 
     private static final String firstKey = AdBase.decode("");
 
@@ -35,17 +35,17 @@ public abstract class BaseItemAdapter<T extends TorrentMetadata> implements j, s
     abstract String sizeTextKey();
 
     @Override
-    public k a(T item, Type typeOfSrc, r context) {
-        n jsonObject = new n();
+    public JsonElement serialize(T item, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject jsonObject = new JsonObject();
 
-        jsonObject.a(AdBase.decode(""), item.getSizeBytes());
-        jsonObject.a(NameComparator.decode(""), item.getProgress());
-        jsonObject.a(nameKey(), item.getName());
-        jsonObject.a(sizeTextKey(), item.getSizeText());
-        jsonObject.a(AdBase.decode(""), context.a(item.getPieceSizes()));
-        jsonObject.a(NameComparator.decode(""), item.getPath());
-        jsonObject.a(hashKey(), item.getTracker());
-        jsonObject.a(AdBase.decode(""), item.getTracker2());
+        jsonObject.addProperty(AdBase.decode(""), item.getSizeBytes());
+        jsonObject.addProperty(NameComparator.decode(""), item.getProgress());
+        jsonObject.addProperty(nameKey(), item.getName());
+        jsonObject.addProperty(sizeTextKey(), item.getSizeText());
+        jsonObject.add(AdBase.decode(""), context.serialize(item.getPieceSizes()));
+        jsonObject.addProperty(NameComparator.decode(""), item.getPath());
+        jsonObject.addProperty(hashKey(), item.getHash());
+        jsonObject.addProperty(AdBase.decode(""), item.getTracker());
 
         return jsonObject;
     }
@@ -55,19 +55,19 @@ public abstract class BaseItemAdapter<T extends TorrentMetadata> implements j, s
     }
 
     @Override
-    public Object a(k json, Type typeOfT, i context) {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return deserializeItem(json, typeOfT, context);
     }
 
-    public T deserializeItem(k json, Type typeOfT, i context) {
-        n jsonObject = (n) json;
+    public T deserializeItem(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = (JsonObject) json;
         T item = createItem();
 
         item.setSizeBytes(JsonFieldReader.readLong(jsonObject, AdBase.decode("")));
         item.setProgress(JsonFieldReader.readFloat(jsonObject, NameComparator.decode("")));
         item.setName(JsonFieldReader.readString(jsonObject, nameKey()));
         item.setSizeText(JsonFieldReader.readString(jsonObject, sizeTextKey()));
-        item.setPieceSizes((Integer[]) context.a(jsonObject.b(AdBase.decode("")), Integer[].class));
+        item.setPieceSizes((Integer[]) context.deserialize(jsonObject.get(AdBase.decode("")), Integer[].class));
         item.setPath(JsonFieldReader.readString(jsonObject, NameComparator.decode("")));
         item.setHash(JsonFieldReader.readString(jsonObject, hashKey()));
         item.setTracker(JsonFieldReader.readString(jsonObject, AdBase.decode("")));

@@ -1,9 +1,10 @@
 package torrent.safe.watch.api.adapter;
 
-import c.c.q;
+import io.reactivex.Observable;
 
-import f.c.s;
-import f.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import torrent.safe.watch.model.FileHolder;
 import torrent.safe.watch.model.TorrentDetails;
@@ -17,22 +18,22 @@ public interface CatalogService {
 
     String decodedValue = ExtraHeaders.decode((Object) "");
 
-    @f.c.f_2(a = "3/search/movie?page=1&api_key=YOUR_API_KEY")
-    q<TorrentList> searchMovies(@t(a = "language") String language, @t(a = "query") String query);
+    @GET("3/search/movie?page=1&api_key=YOUR_API_KEY")
+    Observable<TorrentList> searchMovies(@Query("language") String language, @Query("query") String query);
 
-    @f.c.f_2(a = "3/movie/{movie_id}?api_key=YOUR_API_KEY&append_to_response=videos")
-    q<TorrentInfo> fetchMovie(@s(a = "movie_id") long torrentId, @t(a = "language") String language);
+    @GET("3/movie/{movie_id}?api_key=YOUR_API_KEY&append_to_response=videos")
+    Observable<TorrentInfo> fetchMovie(@Path("movie_id") long torrentId, @Query("language") String language);
 
-    @f.c.f_2(a = "3/tv/{tv_id}?api_key=YOUR_API_KEY&append_to_response=videos")
-    q<TorrentDetails> fetchTvShow(@s(a = "tv_id") long torrentId, @t(a = "language") String language);
+    @GET("3/tv/{tv_id}?api_key=YOUR_API_KEY&append_to_response=videos")
+    Observable<TorrentDetails> fetchTvShow(@Path("tv_id") long torrentId, @Query("language") String language);
 
-    @f.c.f_2(a = "3/tv/{tv_id}/season/{season_number}?api_key=YOUR_API_KEY")
-    q<TorrentSegments> fetchSeason(@s(a = "tv_id") long torrentId, @s(a = "season_number") long season, @t(a = "language") String language);
+    @GET("3/tv/{tv_id}/season/{season_number}?api_key=YOUR_API_KEY")
+    Observable<TorrentSegments> fetchSeason(@Path("tv_id") long torrentId, @Path("season_number") long season, @Query("language") String language);
 
-    @f.c.f_2(a = "3/tv/{tv_id}/season/{season_number}/episode/{episode_number}?api_key=YOUR_API_KEY")
-    q<TorrentProgress> fetchEpisode(@s(a = "tv_id") long torrentId, @s(a = "season_number") long season, @s(a = "episode_number") long episode, @t(a = "language") String language);
+    @GET("3/tv/{tv_id}/season/{season_number}/episode/{episode_number}?api_key=YOUR_API_KEY")
+    Observable<TorrentProgress> fetchEpisode(@Path("tv_id") long torrentId, @Path("season_number") long season, @Path("episode_number") long episode, @Query("language") String language);
 
-    @f.c.f_2(a = "")
-    q<FileHolder> searchMulti(@t(a = "language") String language, @t(a = "query") String query);
+    @GET("")
+    Observable<FileHolder> searchMulti(@Query("language") String language, @Query("query") String query);
 
 }

@@ -1,9 +1,9 @@
 package torrent.safe.watch.api.adapter;
 
-import com.google.c.i;
-import com.google.c.k;
-import com.google.c.n;
-import com.google.c.r;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
 
 import java.lang.reflect.Type;
 
@@ -22,7 +22,7 @@ public class EpisodeAdapter extends TvShowAdapter {
     private static final String thirdKey = SeedFlag.decode("");
 
     @Override
-    public TorrentDetails deserializeExtended(k json, Type typeOfT, i context) {
+    public TorrentDetails deserializeExtended(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return deserializeTvShow(json, typeOfT, context);
     }
 
@@ -42,8 +42,8 @@ public class EpisodeAdapter extends TvShowAdapter {
     }
 
     @Override
-    public TorrentDetails deserializeTvShow(k json, Type typeOfT, i context) {
-        n jsonObject = (n) json;
+    public TorrentDetails deserializeTvShow(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = (JsonObject) json;
         TorrentDetails show = super.deserializeTvShow(json, typeOfT, context);
         if (show instanceof TorrentProgress) {
             ((TorrentProgress) show).setPosition(JsonFieldReader.readLong(jsonObject, SeedFlag.decode("")));
@@ -53,11 +53,11 @@ public class EpisodeAdapter extends TvShowAdapter {
     }
 
     @Override
-    public k a(TorrentDetails item, Type typeOfSrc, r context) {
-        n jsonObject = (n) super.a(item, typeOfSrc, context);
+    public JsonElement serialize(TorrentDetails item, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject jsonObject = (JsonObject) super.serialize(item, typeOfSrc, context);
 
         if (item instanceof TorrentProgress) {
-            jsonObject.a(TorrentState2.reverseMask(""), ((TorrentProgress) item).getPosition());
+            jsonObject.addProperty(TorrentState2.reverseMask(""), ((TorrentProgress) item).getPosition());
         }
 
         return jsonObject;

@@ -1,10 +1,10 @@
 package torrent.safe.watch.api.adapter;
 
-import com.google.c.h;
-import com.google.c.i;
-import com.google.c.k;
-import com.google.c.n;
-import com.google.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
 
 import java.lang.reflect.Type;
 
@@ -40,34 +40,34 @@ public abstract class ExtendedItemAdapter<T extends TorrentEntry> extends BaseIt
     private static final String twelfthKey = TorrentState2.reverseMask("");
 
     @Override
-    public k a(T item, Type typeOfSrc, r context) {
-        n jsonObject = (n) super.a(item, typeOfSrc, context);
+    public JsonElement serialize(T item, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject jsonObject = (JsonObject) super.serialize(item, typeOfSrc, context);
 
-        jsonObject.a(countKey(), item.getCount());
-        jsonObject.a(StringTags.decode((Object) ""), item.getLabel());
-        jsonObject.a(TorrentState2.reverseMask(""), item.getKey());
-        jsonObject.a(StringTags.decode((Object) ""), item.getUrl());
-        jsonObject.a(TorrentState2.reverseMask(""), context.a(item.getFiles()));
+        jsonObject.addProperty(countKey(), item.getCount());
+        jsonObject.addProperty(StringTags.decode((Object) ""), item.getLabel());
+        jsonObject.addProperty(TorrentState2.reverseMask(""), item.getKey());
+        jsonObject.addProperty(StringTags.decode((Object) ""), item.getUrl());
+        jsonObject.add(TorrentState2.reverseMask(""), context.serialize(item.getFiles()));
 
         return jsonObject;
     }
 
     abstract String countKey();
 
-    public T deserializeExtended(k json, Type typeOfT, i context) {
-        n jsonObject = (n) json;
+    public T deserializeExtended(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = (JsonObject) json;
         T item = (T) super.deserializeItem(json, typeOfT, context);
-        item.setLabel(JsonFieldReader.readOptionalString(jsonObject, countKey()));
+        item.setCount(JsonFieldReader.readOptionalString(jsonObject, countKey()));
         item.setLabel(JsonFieldReader.readString(jsonObject, StringTags.decode((Object) "")));
-        item.setFiles((String[]) context.a(jsonObject.b(TorrentState2.reverseMask("")), String[].class));
+        item.setFiles((String[]) context.deserialize(jsonObject.get(TorrentState2.reverseMask("")), String[].class));
 
         try {
             if (item.getPieceSizes() == null) {
-                h array = jsonObject.c(StringTags.decode((Object) ""));
-                if (array != null && array.a() > 0) {
-                    Integer[] pieceSizes = new Integer[array.a()];
-                    for (int c = 0; c < array.a(); c++) {
-                        pieceSizes[c] = JsonFieldReader.readInt((n) array.a(c), TorrentState2.reverseMask(""), 0);
+                JsonArray array = jsonObject.getAsJsonArray(StringTags.decode((Object) ""));
+                if (array != null && array.size() > 0) {
+                    Integer[] pieceSizes = new Integer[array.size()];
+                    for (int c = 0; c < array.size(); c++) {
+                        pieceSizes[c] = JsonFieldReader.readInt((JsonObject) array.get(c), TorrentState2.reverseMask(""), 0);
                     }
                     item.setPieceSizes(pieceSizes);
                 }
@@ -81,14 +81,14 @@ public abstract class ExtendedItemAdapter<T extends TorrentEntry> extends BaseIt
         // Without a key, take key and url from the first matching entry of the nested list.
         if (item.getKey() == null) {
             try {
-                n nestedObject = jsonObject.d(StringTags.decode((Object) ""));
+                JsonObject nestedObject = jsonObject.getAsJsonObject(StringTags.decode((Object) ""));
                 if (nestedObject != null) {
-                    h nestedArray = nestedObject.c(TorrentState2.reverseMask(""));
-                    if (nestedArray != null && nestedArray.a() > 0) {
-                        for (k element : nestedArray) {
-                            if (StringTags.decode((Object) "").equalsIgnoreCase(JsonFieldReader.readString((n) element, TorrentState2.reverseMask("")))) {
-                                item.setKey(JsonFieldReader.readString((n) element, StringTags.decode((Object) "")));
-                                item.setUrl(JsonFieldReader.readString((n) element, TorrentState2.reverseMask("")));
+                    JsonArray nestedArray = nestedObject.getAsJsonArray(TorrentState2.reverseMask(""));
+                    if (nestedArray != null && nestedArray.size() > 0) {
+                        for (JsonElement element : nestedArray) {
+                            if (StringTags.decode((Object) "").equalsIgnoreCase(JsonFieldReader.readString((JsonObject) element, TorrentState2.reverseMask("")))) {
+                                item.setKey(JsonFieldReader.readString((JsonObject) element, StringTags.decode((Object) "")));
+                                item.setUrl(JsonFieldReader.readString((JsonObject) element, TorrentState2.reverseMask("")));
                                 break;
                             }
                         }

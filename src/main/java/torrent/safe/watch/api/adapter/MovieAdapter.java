@@ -1,9 +1,9 @@
 package torrent.safe.watch.api.adapter;
 
-import com.google.c.h;
-import com.google.c.i;
-import com.google.c.k;
-import com.google.c.n;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -49,26 +49,26 @@ public class MovieAdapter extends ExtendedItemAdapter<TorrentInfo> {
     }
 
     @Override
-    public TorrentInfo deserializeItem(k json, Type typeOfT, i context) {
+    public TorrentInfo deserializeItem(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return deserializeMovie(json, typeOfT, context);
     }
 
     @Override
-    public TorrentInfo deserializeExtended(k json, Type typeOfT, i context) {
+    public TorrentInfo deserializeExtended(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return deserializeMovie(json, typeOfT, context);
     }
 
-    public TorrentInfo deserializeMovie(k json, Type typeOfT, i context) {
-        n jsonObject = (n) json;
+    public TorrentInfo deserializeMovie(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = (JsonObject) json;
         TorrentInfo torrentInfo = (TorrentInfo) super.deserializeExtended(json, typeOfT, context);
 
         try {
             if (torrentInfo.getFiles() == null) {
-                h array = jsonObject.c(KeyValue.decode((Object) ""));
-                if (array != null && array.a() > 0) {
-                    String[] pieceSizes = new String[array.a()];
-                    for (int c = 0; c < array.a(); c++) {
-                        pieceSizes[c] = JsonFieldReader.readStringOrDefault((n) array.a(c), ExtraHeaders.decode((Object) ""), "");
+                JsonArray array = jsonObject.getAsJsonArray(KeyValue.decode((Object) ""));
+                if (array != null && array.size() > 0) {
+                    String[] pieceSizes = new String[array.size()];
+                    for (int c = 0; c < array.size(); c++) {
+                        pieceSizes[c] = JsonFieldReader.readStringOrDefault((JsonObject) array.get(c), ExtraHeaders.decode((Object) ""), "");
                     }
                     torrentInfo.setFiles(pieceSizes);
                 }

@@ -1,11 +1,11 @@
 package torrent.safe.watch.api.adapter;
 
-import com.google.c.i;
-import com.google.c.j;
-import com.google.c.k;
-import com.google.c.n;
-import com.google.c.r;
-import com.google.c.s;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -14,21 +14,21 @@ import torrent.safe.watch.model.TorrentMetadata;
 import torrent.safe.watch.data.model.TorrentRecord;
 import torrent.safe.watch.ui.player.PlayerStrings;
 
-public abstract class ResultsListAdapter<X extends TorrentMetadata, T extends ItemHolder<X>> implements j, s<T> {
+public abstract class ResultsListAdapter<X extends TorrentMetadata, T extends ItemHolder<X>> implements JsonDeserializer, JsonSerializer<T> {
 
     private static final String decodedKey = PlayerStrings.unscramble("");
 
     @Override
-    public k a(T src, Type typeOfSrc, r context) {
-        n jsonObject = new n();
+    public JsonElement serialize(T src, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject jsonObject = new JsonObject();
 
-        jsonObject.a(TorrentRecord.reverseMask(""), context.a(src.getItems()));
+        jsonObject.add(TorrentRecord.reverseMask(""), context.serialize(src.getItems()));
 
         return jsonObject;
     }
 
     @Override
-    public Object a(k json, Type typeOfT, i context) {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return deserializeList(json, typeOfT, context);
     }
 
@@ -36,11 +36,11 @@ public abstract class ResultsListAdapter<X extends TorrentMetadata, T extends It
 
     abstract T createList();
 
-    public T deserializeList(k json, Type typeOfT, i context) {
-        n jsonObject = (n) json;
+    public T deserializeList(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = (JsonObject) json;
         T results = createList();
 
-        results.setItems((X[]) context.a(jsonObject.b(TorrentRecord.reverseMask("")), elementType()));
+        results.setItems((X[]) context.deserialize(jsonObject.get(TorrentRecord.reverseMask("")), elementType()));
 
         return results;
     }

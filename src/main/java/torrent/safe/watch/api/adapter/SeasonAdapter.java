@@ -1,9 +1,9 @@
 package torrent.safe.watch.api.adapter;
 
-import com.google.c.i;
-import com.google.c.k;
-import com.google.c.n;
-import com.google.c.r;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
 
 import java.lang.reflect.Type;
 
@@ -17,21 +17,21 @@ public class SeasonAdapter extends TvShowAdapter {
 
     private static final String firstKey = MessageText.decode("");
 
-    private static final String secondKey = NetworkUtils.decodeString("");
+    private static final String secondKey = NetworkUtils.decode("");
 
     @Override
-    public k a(TorrentDetails item, Type typeOfSrc, r context) {
-        n jsonObject = (n) super.a(item, typeOfSrc, context);
+    public JsonElement serialize(TorrentDetails item, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject jsonObject = (JsonObject) super.serialize(item, typeOfSrc, context);
 
         if (item instanceof TorrentSegments) {
-            jsonObject.a(MessageText.decode(""), context.a(((TorrentSegments) item).getSegments()));
+            jsonObject.add(MessageText.decode(""), context.serialize(((TorrentSegments) item).getSegments()));
         }
 
         return jsonObject;
     }
 
     @Override
-    public TorrentDetails deserializeExtended(k json, Type typeOfT, i context) {
+    public TorrentDetails deserializeExtended(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return deserializeTvShow(json, typeOfT, context);
     }
 
@@ -42,16 +42,16 @@ public class SeasonAdapter extends TvShowAdapter {
 
     @Override
     String sizeTextKey() {
-        return NetworkUtils.decodeString("");
+        return NetworkUtils.decode("");
     }
 
     @Override
-    public TorrentDetails deserializeTvShow(k json, Type typeOfT, i context) {
-        n jsonObject = (n) json;
+    public TorrentDetails deserializeTvShow(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = (JsonObject) json;
         TorrentDetails season2 = super.deserializeTvShow(json, typeOfT, context);
 
         if (season2 instanceof TorrentSegments) {
-            ((TorrentSegments) season2).setSegments((TorrentProgress[]) context.a(jsonObject.b(MessageText.decode("")), TorrentProgress[].class));
+            ((TorrentSegments) season2).setSegments((TorrentProgress[]) context.deserialize(jsonObject.get(MessageText.decode("")), TorrentProgress[].class));
         }
 
         return season2;

@@ -1,9 +1,9 @@
 package torrent.safe.watch.api.adapter;
 
-import com.google.c.h;
-import com.google.c.i;
-import com.google.c.k;
-import com.google.c.n;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -44,23 +44,23 @@ public class TvShowAdapter extends ExtendedItemAdapter<TorrentDetails> {
     }
 
     @Override
-    public TorrentDetails deserializeItem(k json, Type typeOfT, i context) {
+    public TorrentDetails deserializeItem(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return deserializeTvShow(json, typeOfT, context);
     }
 
     @Override
-    public TorrentDetails deserializeExtended(k json, Type typeOfT, i context) {
+    public TorrentDetails deserializeExtended(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return deserializeTvShow(json, typeOfT, context);
     }
 
-    public TorrentDetails deserializeTvShow(k json, Type typeOfT, i context) {
-        n jsonObject = (n) json;
+    public TorrentDetails deserializeTvShow(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = (JsonObject) json;
         TorrentDetails torrent2 = super.deserializeExtended(json, typeOfT, context);
 
         try {
-            h array = jsonObject.c(SwitchStateHolder.xorText(""));
-            if (array != null && array.a() > 0) {
-                torrent2.setSeasons(array.a(0).g());
+            JsonArray array = jsonObject.getAsJsonArray(SwitchStateHolder.xorText(""));
+            if (array != null && array.size() > 0) {
+                torrent2.setSeasons(array.get(0).getAsInt());
             }
         } catch (Exception e) {
         }

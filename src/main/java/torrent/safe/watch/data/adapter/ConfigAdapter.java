@@ -16,24 +16,24 @@ import torrent.safe.watch.event.StringCipher;
 
 public final class ConfigAdapter implements JsonDeserializer<ContentInfo>,
 		JsonSerializer<ContentInfo> {
-	private final static String title = PageCountBinder.decodeString((Object) "");
+	private final static String title = PageCountBinder.xorDecode((Object) "");
 	private final static String summary = StringCipher.decode(
 			"");
-	private final static String description = PageCountBinder.decodeString(
+	private final static String description = PageCountBinder.xorDecode(
 			(Object) "");
 	private final static String published = StringCipher.decode(
 			"");
-	private final static String category = PageCountBinder.decodeString((Object) "");
+	private final static String category = PageCountBinder.xorDecode((Object) "");
 
 	@Override
 	public ContentInfo deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
 		JsonObject obj = (JsonObject) element;
 		ContentInfo ret = new ContentInfo();
-		ret.setDescription(JsonFieldReader.readString(obj, PageCountBinder.decodeString((Object) "")));
+		ret.setDescription(JsonFieldReader.readString(obj, PageCountBinder.xorDecode((Object) "")));
 		ret.setCategory(JsonFieldReader.readString(obj, StringCipher.decode("")));
-		ret.setSummary(JsonFieldReader.readString(obj, PageCountBinder.decodeString((Object) "")));
+		ret.setSummary(JsonFieldReader.readString(obj, PageCountBinder.xorDecode((Object) "")));
 		ret.setPublished(JsonFieldReader.readBoolean(obj, StringCipher.decode("")));
-		ret.setTitle(JsonFieldReader.readString(obj, PageCountBinder.decodeString((Object) "")));
+		ret.setTitle(JsonFieldReader.readString(obj, PageCountBinder.xorDecode((Object) "")));
 		return ret;
 	}
 
@@ -41,9 +41,9 @@ public final class ConfigAdapter implements JsonDeserializer<ContentInfo>,
 	public JsonElement serialize(ContentInfo src, Type typeOfSrc, JsonSerializationContext context) {
 		JsonObject obj = new JsonObject();
 		obj.addProperty(StringCipher.decode(""), src.getDescription());
-		obj.addProperty(PageCountBinder.decodeString((Object) ""), src.getCategory());
+		obj.addProperty(PageCountBinder.xorDecode((Object) ""), src.getCategory());
 		obj.addProperty(StringCipher.decode(""), src.getSummary());
-		obj.addProperty(PageCountBinder.decodeString((Object) ""), src.getPublished());
+		obj.addProperty(PageCountBinder.xorDecode((Object) ""), src.getPublished());
 		obj.addProperty(StringCipher.decode(""), src.getTitle());
 		return obj;
 	}

@@ -2,7 +2,9 @@ package torrent.safe.watch.data.adapter;
 
 import com.google.gson.JsonObject;
 
-import okhttp3.ad;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -22,25 +24,25 @@ public interface SessionApi {
 
     @Headers("session: 0")
     @POST("certificates/1")
-    c.c.q<ad> getCertificates(@Body JsonObject body);
+    Observable<ResponseBody> getCertificates(@Body JsonObject body);
 
     @Headers("session: 0")
     @POST("user/1")
-    c.c.q<TrackerInfo> getUser(@Body JsonObject body);
+    Observable<TrackerInfo> getUser(@Body JsonObject body);
 
     @Headers("session: 0")
     @POST("config/1")
-    c.c.q<TorrentDetails> postConfig(@Body JsonObject body);
+    Observable<TorrentDetails> postConfig(@Body JsonObject body);
 
     @Headers("session: 0")
     @POST("events/1")
-    c.c.b_2 postEvents(@Body JsonObject body);
+    Completable postEvents(@Body JsonObject body);
 
     @Headers("session: 0")
     @POST("postfeedback/1")
-    c.c.b_2 postFeedback(@Body JsonObject body);
+    Completable postFeedback(@Body JsonObject body);
 
     @Headers("session: 0")
     @POST("subscribe/1")
-    c.c.b_2 postSubscribe(@Body JsonObject body);
+    Completable postSubscribe(@Body JsonObject body);
 }

@@ -17,13 +17,13 @@ import torrent.safe.watch.util.JsonFields;
 public class StatusAdapter
 implements JsonDeserializer,
 JsonSerializer<Progress> {
-    private static final String KEY_FLAG = StorageLocation.decodeString("");
+    private static final String KEY_FLAG = StorageLocation.decode("");
     private static final String KEY_TIME = SourceStorageCleaner.xorDecode("");
 
     @Override
     public JsonElement serialize(Progress progress, Type type, JsonSerializationContext context) {
         JsonObject json = new JsonObject();
-        json.addProperty(KEY_FLAG, Boolean.valueOf(progress.getComplete()));
+        json.addProperty(KEY_FLAG, Boolean.valueOf(progress.isComplete()));
         json.addProperty(KEY_TIME, Long.valueOf(progress.getBytes()));
         return json;
     }

@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import torrent.safe.watch.content.MessageText;
+import torrent.safe.watch.text.MessageText;
 import torrent.safe.watch.data.model.Settings;
 import torrent.safe.watch.data.model.common.ModelText;
 import torrent.safe.watch.util.JsonFieldReader;

@@ -9,35 +9,35 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import torrent.safe.watch.data.model.Timestamp;
+import torrent.safe.watch.data.model.Stats;
 import torrent.safe.watch.data.model.TorrentRecord;
 import torrent.safe.watch.util.JsonFieldReader;
-import torrent.safe.watch.util.text.TextCodec;
+import torrent.safe.watch.storage.text.TextCodec;
 
-public class TimestampAdapter implements JsonDeserializer<Timestamp>,
-		JsonSerializer<Timestamp> {
-	private final static String timeKey = TorrentRecord.decodeString(
+public class TimestampAdapter implements JsonDeserializer<Stats>,
+		JsonSerializer<Stats> {
+	private final static String timeKey = TorrentRecord.reverseMask(
 			"");
 	private final static String durationKey = TextCodec.decodeString(
 			"");
-	private final static String unitKey = TorrentRecord.decodeString(
+	private final static String unitKey = TorrentRecord.reverseMask(
 			"");
 
 	@Override
-	public Timestamp deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
+	public Stats deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
 		JsonObject obj = (JsonObject) element;
-		Timestamp ret = new Timestamp();
-		ret.setUnit(JsonFieldReader.readLong(obj, TorrentRecord.decodeString("")));
+		Stats ret = new Stats();
+		ret.setUnit(JsonFieldReader.readLong(obj, TorrentRecord.reverseMask("")));
 		ret.setDuration(JsonFieldReader.readLong(obj, TextCodec.decodeString("")));
-		ret.setTime(JsonFieldReader.readLong(obj, TorrentRecord.decodeString("")));
+		ret.setTime(JsonFieldReader.readLong(obj, TorrentRecord.reverseMask("")));
 		return ret;
 	}
 
 	@Override
-	public JsonElement serialize(Timestamp src, Type typeOfSrc, JsonSerializationContext context) {
+	public JsonElement serialize(Stats src, Type typeOfSrc, JsonSerializationContext context) {
 		JsonObject obj = new JsonObject();
 		obj.addProperty(TextCodec.decodeString(""), src.getTime());
-		obj.addProperty(TorrentRecord.decodeString(""), src.getDuration());
+		obj.addProperty(TorrentRecord.reverseMask(""), src.getDuration());
 		obj.addProperty(TextCodec.decodeString(""), src.getUnit());
 		return obj;
 	}

@@ -2,7 +2,7 @@ package torrent.safe.watch.data.adapter2;
 
 import torrent.safe.watch.data.RecordBuffer;
 import torrent.safe.watch.data.SelectionModels;
-import torrent.safe.watch.data.tracker.response.TrackerInfo;
+import torrent.safe.watch.data.engine.tracker.TrackerInfo;
 import torrent.safe.watch.data.metadata.KeyValue;
 import torrent.safe.watch.data.model.metadata.TorrentDetails;
 import torrent.safe.watch.data.metadata.TorrentMeta;

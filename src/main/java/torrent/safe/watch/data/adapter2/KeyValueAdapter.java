@@ -16,13 +16,13 @@ import torrent.safe.watch.util.JsonFieldReader;
 
 public final class KeyValueAdapter implements JsonDeserializer, JsonSerializer<KeyValue> {
 
-    private static final String keyFirst = DownloadStateUpdater.decodeString("");
+    private static final String keyFirst = DownloadStateUpdater.decode("");
     private static final String keySecond = ItemSelectionPresenter.unscramble((Object) "");
 
     @Override
     public JsonElement serialize(KeyValue src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty(DownloadStateUpdater.decodeString(""), src.getValue());
+        jsonObject.addProperty(DownloadStateUpdater.decode(""), src.getValue());
         jsonObject.addProperty(ItemSelectionPresenter.unscramble((Object) ""), src.getKey());
         return jsonObject;
     }
@@ -35,7 +35,7 @@ public final class KeyValueAdapter implements JsonDeserializer, JsonSerializer<K
     public KeyValue readKeyValue(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = (JsonObject) json;
         KeyValue keyValue = new KeyValue();
-        keyValue.setValue(JsonFieldReader.readString(jsonObject, DownloadStateUpdater.decodeString("")));
+        keyValue.setValue(JsonFieldReader.readString(jsonObject, DownloadStateUpdater.decode("")));
         keyValue.setKey(JsonFieldReader.readString(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
         return keyValue;
     }

@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import torrent.safe.watch.data.SelectionItem;
+import torrent.safe.watch.data.SelectionModels.SelectionItem;
 import torrent.safe.watch.startup.AdPresenter;
 import torrent.safe.watch.binding.TrackerListBinder;
 import torrent.safe.watch.util.JsonFieldReader;
@@ -17,13 +17,13 @@ import torrent.safe.watch.util.JsonFieldReader;
 public final class NamedValueAdapter implements JsonDeserializer, JsonSerializer<SelectionItem> {
 
     private static final String labelKey = AdPresenter.decodeText("");
-    private static final String valueKey = TrackerListBinder.decode("");
+    private static final String valueKey = TrackerListBinder.xorDecode("");
 
     @Override
     public JsonElement serialize(SelectionItem src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty(AdPresenter.decodeText(""), src.getLabel());
-        jsonObject.addProperty(TrackerListBinder.decode(""), src.getValue());
+        jsonObject.addProperty(TrackerListBinder.xorDecode(""), src.getValue());
         return jsonObject;
     }
 
@@ -33,7 +33,7 @@ public final class NamedValueAdapter implements JsonDeserializer, JsonSerializer
         if (json instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) json;
             result.setLabel(JsonFieldReader.readString(jsonObject, AdPresenter.decodeText("")));
-            result.setValue(JsonFieldReader.readString(jsonObject, TrackerListBinder.decode("")));
+            result.setValue(JsonFieldReader.readString(jsonObject, TrackerListBinder.xorDecode("")));
         }
         return result;
     }

@@ -16,20 +16,20 @@ import torrent.safe.watch.util.JsonFieldReader;
 
 public final class StatsAdapter implements JsonDeserializer, JsonSerializer<TorrentStats> {
 
-    private static final String pieceLengthKey = NetworkUtils.decodeString("");
+    private static final String pieceLengthKey = NetworkUtils.decode("");
     private static final String uploadedKey = SourceStorageCleaner.xorDecode("");
-    private static final String multiFileKey = NetworkUtils.decodeString("");
+    private static final String multiFileKey = NetworkUtils.decode("");
     private static final String downloadedKey = SourceStorageCleaner.xorDecode("");
-    private static final String piecesKey = NetworkUtils.decodeString("");
+    private static final String piecesKey = NetworkUtils.decode("");
 
     @Override
     public JsonElement serialize(TorrentStats src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty(NetworkUtils.decodeString(""), src.isMultiFile());
+        jsonObject.addProperty(NetworkUtils.decode(""), src.isMultiFile());
         jsonObject.addProperty(SourceStorageCleaner.xorDecode(""), src.getUploaded());
-        jsonObject.addProperty(NetworkUtils.decodeString(""), src.getPieceLength());
+        jsonObject.addProperty(NetworkUtils.decode(""), src.getPieceLength());
         jsonObject.addProperty(SourceStorageCleaner.xorDecode(""), src.getDownloaded());
-        jsonObject.addProperty(NetworkUtils.decodeString(""), src.getPieces());
+        jsonObject.addProperty(NetworkUtils.decode(""), src.getPieces());
         return jsonObject;
     }
 
@@ -42,9 +42,9 @@ public final class StatsAdapter implements JsonDeserializer, JsonSerializer<Torr
         JsonObject jsonObject = (JsonObject) json;
         TorrentStats torrentInfo = new TorrentStats();
         torrentInfo.setMultiFile(JsonFieldReader.readBoolean(jsonObject, SourceStorageCleaner.xorDecode("")));
-        torrentInfo.setPieceLength(JsonFieldReader.readLong(jsonObject, NetworkUtils.decodeString("")));
+        torrentInfo.setPieceLength(JsonFieldReader.readLong(jsonObject, NetworkUtils.decode("")));
         torrentInfo.setUploaded(JsonFieldReader.readLong(jsonObject, SourceStorageCleaner.xorDecode("")));
-        torrentInfo.setDownloaded(JsonFieldReader.readLong(jsonObject, NetworkUtils.decodeString("")));
+        torrentInfo.setDownloaded(JsonFieldReader.readLong(jsonObject, NetworkUtils.decode("")));
         torrentInfo.setPieces(JsonFieldReader.readInt(jsonObject, SourceStorageCleaner.xorDecode("")));
         return torrentInfo;
     }

@@ -19,7 +19,7 @@ import torrent.safe.watch.data.state.FileProgress;
 import torrent.safe.watch.data.state.PeerKey;
 import torrent.safe.watch.data.state.SwarmStats;
 import torrent.safe.watch.data.state.TorrentState;
-import torrent.safe.watch.internal.codec.TextCodec;
+import torrent.safe.watch.storage.text.TextCodec;
 
 public final class CompoundTypeAdapter implements JsonDeserializer<TorrentState>, JsonSerializer<TorrentState> {
     private static final String countKey = TextCodec.decodeText("");

@@ -13,7 +13,7 @@ import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
 
 import torrent.safe.watch.data.state.PeerKey;
-import torrent.safe.watch.text.FieldNameLookup;
+import torrent.safe.watch.util.FieldNameLookup;
 import torrent.safe.watch.text.MessageText;
 
 public final class FlagPairTypeAdapter implements JsonDeserializer<PeerKey>, JsonSerializer<PeerKey> {

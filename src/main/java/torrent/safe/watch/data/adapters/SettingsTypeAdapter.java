@@ -1,8 +1,8 @@
 package torrent.safe.watch.data.adapters;
 
 import static torrent.safe.watch.util.JsonFields.readBool;
-import static torrent.safe.watch.util.JsonFields.readIntOrNull;
-import static torrent.safe.watch.util.JsonFields.readLongOrNull;
+import static torrent.safe.watch.util.JsonFields.readInt;
+import static torrent.safe.watch.util.JsonFields.readLong;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -57,12 +57,12 @@ public class SettingsTypeAdapter implements JsonDeserializer<TorrentState2>, Jso
         //decode any well-known attributes.
         trackedResult.setVerified(readBool(jsonObject, AppStrings.decode((Object) "")));
         trackedResult.setChecking(readBool(jsonObject, ModelStrings.decode((Object) "")));
-        trackedResult.setElapsedMillis(readLongOrNull(jsonObject, AppStrings.decode((Object) "")));
-        trackedResult.setUploadedBytes(readLongOrNull(jsonObject, ModelStrings.decode((Object) "")));
+        trackedResult.setElapsedMillis(readLong(jsonObject, AppStrings.decode((Object) "")));
+        trackedResult.setUploadedBytes(readLong(jsonObject, ModelStrings.decode((Object) "")));
         trackedResult.setFinished(readBool(jsonObject, AppStrings.decode((Object) "")));
         trackedResult.setRunning(readBool(jsonObject, ModelStrings.decode((Object) "")));
-        trackedResult.setQueuePosition(readIntOrNull(jsonObject, AppStrings.decode((Object) "")));
-        trackedResult.setPeerCount(readIntOrNull(jsonObject, ModelStrings.decode((Object) "")));
+        trackedResult.setQueuePosition(readInt(jsonObject, AppStrings.decode((Object) "")));
+        trackedResult.setPeerCount(readInt(jsonObject, ModelStrings.decode((Object) "")));
         trackedResult.setConnected(readBool(jsonObject, AppStrings.decode((Object) "")));
         trackedResult.setSeeding(readBool(jsonObject, ModelStrings.decode((Object) "")));
         // a record that is not seeding is always marked as connected

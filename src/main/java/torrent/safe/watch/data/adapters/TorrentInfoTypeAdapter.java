@@ -1,7 +1,7 @@
 package torrent.safe.watch.data.adapters;
 
-import static torrent.safe.watch.util.JsonFields.readIntOrNull;
-import static torrent.safe.watch.util.JsonFields.readLongOrNull;
+import static torrent.safe.watch.util.JsonFields.readInt;
+import static torrent.safe.watch.util.JsonFields.readLong;
 import static torrent.safe.watch.util.JsonFields.readString;
 
 import com.google.gson.JsonDeserializationContext;
@@ -34,18 +34,18 @@ public class TorrentInfoTypeAdapter implements JsonDeserializer<TransferStats>, 
     @Override
     public JsonElement serialize(TransferStats obs, Type hazard, JsonSerializationContext connector) {
         final JsonObject container = new JsonObject();
-        container.addProperty(KeyCodec.decode(""), obs.getHash());
-        container.addProperty(EngineStrings.decrypt(""), obs.getProgress());
-        container.addProperty(KeyCodec.decode(""), obs.getSize());
-        container.addProperty(EngineStrings.decrypt(""), obs.getPriority());
-        container.addProperty(KeyCodec.decode(""), obs.getPath());
-        container.addProperty(EngineStrings.decrypt(""), obs.getState());
+        container.addProperty(KeyCodec.decode(""), obs.getIdentifier());
+        container.addProperty(EngineStrings.decrypt(""), obs.getElapsed());
+        container.addProperty(KeyCodec.decode(""), obs.getAddress());
+        container.addProperty(EngineStrings.decrypt(""), obs.getRegion());
+        container.addProperty(KeyCodec.decode(""), obs.getSource());
+        container.addProperty(EngineStrings.decrypt(""), obs.getProtocol());
         container.addProperty(KeyCodec.decode(""), obs.getDownloaded());
         container.addProperty(EngineStrings.decrypt(""), obs.getUploaded());
-        container.addProperty(KeyCodec.decode(""), obs.getAdded());
-        container.addProperty(EngineStrings.decrypt(""), obs.getName());
-        container.addProperty(KeyCodec.decode(""), obs.getPieces());
-        container.addProperty(EngineStrings.decrypt(""), obs.getRatio());
+        container.addProperty(KeyCodec.decode(""), obs.getStartedAt());
+        container.addProperty(EngineStrings.decrypt(""), obs.getUserAgent());
+        container.addProperty(KeyCodec.decode(""), obs.getPeerCount());
+        container.addProperty(EngineStrings.decrypt(""), obs.getFinishedAt());
         return container;
     }
 
@@ -53,18 +53,18 @@ public class TorrentInfoTypeAdapter implements JsonDeserializer<TransferStats>, 
     public TransferStats deserialize(JsonElement source, Type obs, JsonDeserializationContext decoder) {
         final JsonObject jsonObject = (JsonObject) source;
         final TransferStats trackedResult = new TransferStats();
-        trackedResult.setHash(readString(jsonObject, KeyCodec.decode("")));
-        trackedResult.setProgress(readLongOrNull(jsonObject, EngineStrings.decrypt("")));
-        trackedResult.setSize(readString(jsonObject, KeyCodec.decode("")));
-        trackedResult.setPriority(readString(jsonObject, EngineStrings.decrypt("")));
-        trackedResult.setPath(readString(jsonObject, KeyCodec.decode("")));
-        trackedResult.setState(readString(jsonObject, EngineStrings.decrypt("")));
-        trackedResult.setDownloaded(readLongOrNull(jsonObject, KeyCodec.decode("")));
-        trackedResult.setUploaded(readLongOrNull(jsonObject, EngineStrings.decrypt("")));
-        trackedResult.setAdded(readLongOrNull(jsonObject, KeyCodec.decode("")));
-        trackedResult.setName(readString(jsonObject, EngineStrings.decrypt("")));
-        trackedResult.setPieces(readIntOrNull(jsonObject, KeyCodec.decode("")));
-        trackedResult.setRatio(readLongOrNull(jsonObject, EngineStrings.decrypt("")));
+        trackedResult.setIdentifier(readString(jsonObject, KeyCodec.decode("")));
+        trackedResult.setElapsed(readLong(jsonObject, EngineStrings.decrypt("")));
+        trackedResult.setAddress(readString(jsonObject, KeyCodec.decode("")));
+        trackedResult.setRegion(readString(jsonObject, EngineStrings.decrypt("")));
+        trackedResult.setSource(readString(jsonObject, KeyCodec.decode("")));
+        trackedResult.setProtocol(readString(jsonObject, EngineStrings.decrypt("")));
+        trackedResult.setDownloaded(readLong(jsonObject, KeyCodec.decode("")));
+        trackedResult.setUploaded(readLong(jsonObject, EngineStrings.decrypt("")));
+        trackedResult.setStartedAt(readLong(jsonObject, KeyCodec.decode("")));
+        trackedResult.setUserAgent(readString(jsonObject, EngineStrings.decrypt("")));
+        trackedResult.setPeerCount(readInt(jsonObject, KeyCodec.decode("")));
+        trackedResult.setFinishedAt(readLong(jsonObject, EngineStrings.decrypt("")));
         return trackedResult;
     }
 }

@@ -2,10 +2,10 @@ package torrent.safe.watch.data.config;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.i.d_2;
-import com.google.android.gms.i.i;
-import com.google.android.gms.i.l;
-import com.google.firebase.remoteconfig.g;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import torrent.safe.watch.components.ErrorTracker;
 import torrent.safe.watch.util.FieldNameLookup;
@@ -39,22 +39,22 @@ public class RemoteConfigLoader {
         return key;
     }
 
-    public static void fetch(String key, d_2<String> callback) {
-        final com.google.firebase.remoteconfig.a_2 remoteConfig = com.google.firebase.remoteconfig.a_2.a();
-        remoteConfig.a(new g.a_2()
-                .b(3600L)
-                .a());
+    public static void fetch(String key, OnCompleteListener<String> callback) {
+        final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
+                .build());
         remoteConfig
-                .b()
-                .a(
+                .fetchAndActivate()
+                .addOnCompleteListener(
                         task ->
                                 applyConfig(key, remoteConfig, callback, task));
     }
 
-    private static void applyConfig(String key, com.google.firebase.remoteconfig.a_2 remoteConfig, d_2 callback, i task) {
-        key = joinIfMissing(key, remoteConfig.a(FieldNameLookup.decode((Object) "")));
-        key = joinIfMissing(key, remoteConfig.a(ErrorTracker.unscramble("")));
-        key = joinIfMissing(key, remoteConfig.a(FieldNameLookup.decode((Object) "")));
-        callback.onComplete(l.a(key));
+    private static void applyConfig(String key, com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig, OnCompleteListener callback, Task task) {
+        key = joinIfMissing(key, remoteConfig.getString(FieldNameLookup.decode((Object) "")));
+        key = joinIfMissing(key, remoteConfig.getString(ErrorTracker.unscramble("")));
+        key = joinIfMissing(key, remoteConfig.getString(FieldNameLookup.decode((Object) "")));
+        callback.onComplete(Tasks.forResult(key));
     }
 }

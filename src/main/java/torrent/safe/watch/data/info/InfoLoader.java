@@ -3,8 +3,8 @@ package torrent.safe.watch.data.info;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import c.c.q;
-import c.c.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,19 +22,19 @@ public class InfoLoader extends Observer {
         this.mainThread = mainThread;
     }
 
-    private static t fetchInfo(CacheEntry entry) {
+    private static ObservableSource fetchInfo(CacheEntry entry) {
         Uri uri = Uri.parse(entry.getData());
-        return q.b(LinkUtils.resolve(uri));
+        return Observable.just(LinkUtils.resolve(uri));
     }
 
     public void handleList(List<CacheEntry> list) {
         if (list != null && list.size() > 0) {
             CacheEntry entry = list.get(0);
             if (view != null && !TextUtils.isEmpty(entry.getData())) {
-                q observable = q.a((Callable<t>) () -> fetchInfo(entry))
-                        .b(c.c.i.a_2.c());
+                Observable observable = Observable.defer((Callable<ObservableSource<Object>>) () -> fetchInfo(entry))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread());
                 if (mainThread) {
-                    observable = observable.a(c.c.a.b.a_2.a());
+                    observable = observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 }
                 observable.subscribe(new Observer() {
                     public void handleInfo(MediaInfo2 info) {

@@ -16,7 +16,7 @@ public final class Broadcaster extends StateStore<TorrentDetails, Broadcaster.Li
     }
 
     @Override
-    protected void deliver(final Listener listener, final TorrentDetails state) {
+    protected void dispatch(final Listener listener, final TorrentDetails state) {
         listener.onEvent(state);
     }
 

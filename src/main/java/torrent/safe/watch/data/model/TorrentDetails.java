@@ -25,7 +25,7 @@ public final class TorrentDetails extends ErrorTracker {
     private long timestamp;
     private String subtitle;
     private HashMap<String, String> headers;
-    private torrent.safe.watch.data.model.state.TorrentState state;
+    private torrent.safe.watch.data.state.TorrentState state;
     private TorrentSnapshot snapshot;
     private ContentInfo contentInfo;
     private TorrentState2 snapshotState;
@@ -39,10 +39,10 @@ public final class TorrentDetails extends ErrorTracker {
     private torrent.safe.watch.data.model.metadata.TorrentDetails path;
     private TransferStats2 transfer;
     private Settings settings;
-    private TypedValueSource source;
+    private TorrentRecord source;
     private String title;
     private TorrentState2 backupState;
-    private TypedValueSource origin;
+    private TorrentRecord origin;
     private String label;
     private String[] urls;
     private TorrentState2 currentState2;
@@ -181,7 +181,7 @@ public final class TorrentDetails extends ErrorTracker {
         this.headers = headers;
     }
 
-    public void setState(torrent.safe.watch.data.model.state.TorrentState state) {
+    public void setState(torrent.safe.watch.data.state.TorrentState state) {
         this.state = state;
     }
 
@@ -273,7 +273,7 @@ public final class TorrentDetails extends ErrorTracker {
         this.threshold = threshold;
     }
 
-    public void setSource(TypedValueSource source) {
+    public void setSource(TorrentRecord source) {
         this.source = source;
     }
 
@@ -321,7 +321,7 @@ public final class TorrentDetails extends ErrorTracker {
         return progressItem;
     }
 
-    public TypedValueSource getSource() {
+    public TorrentRecord getSource() {
         return source;
     }
 
@@ -333,7 +333,7 @@ public final class TorrentDetails extends ErrorTracker {
         this.backupState = backupState;
     }
 
-    public void setOrigin(TypedValueSource origin) {
+    public void setOrigin(TorrentRecord origin) {
         this.origin = origin;
     }
 
@@ -421,7 +421,7 @@ public final class TorrentDetails extends ErrorTracker {
         this.starred = starred;
     }
 
-    public torrent.safe.watch.data.model.state.TorrentState getState() {
+    public torrent.safe.watch.data.state.TorrentState getState() {
         return state;
     }
 
@@ -469,7 +469,7 @@ public final class TorrentDetails extends ErrorTracker {
         this.id = id;
     }
 
-    public TypedValueSource getOrigin() {
+    public TorrentRecord getOrigin() {
         return origin;
     }
 

@@ -6,7 +6,7 @@ public class TorrentRecord {
     
     protected TorrentItem metadata, original, override;
     
-    protected TorrentConfig preferences, filter;
+    protected Peer preferences, filter;
     
     protected TrackerInfo tracker;
     
@@ -59,7 +59,7 @@ public class TorrentRecord {
         tracker = in;
     }
 
-    public void setFilter(final TorrentConfig in) {
+    public void setFilter(final Peer in) {
         filter = in;
     }
 
@@ -79,11 +79,11 @@ public class TorrentRecord {
         override = in;
     }
 
-    public void setPreferences(final TorrentConfig in) {
+    public void setPreferences(final Peer in) {
         preferences = in;
     }
 
-    public TorrentConfig getPreferences() {
+    public Peer getPreferences() {
         return preferences;
     }
 
@@ -91,7 +91,7 @@ public class TorrentRecord {
         original = in;
     }
 
-    public TorrentConfig getFilter() {
+    public Peer getFilter() {
         return filter;
     }
 

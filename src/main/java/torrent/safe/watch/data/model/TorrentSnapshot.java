@@ -1,6 +1,6 @@
 package torrent.safe.watch.data.model;
 
-public final class TorrentSnapshot extends TypedValueSource {
+public final class TorrentSnapshot extends TorrentRecord {
 
     private String comment;
     private long creationDate;
@@ -10,13 +10,13 @@ public final class TorrentSnapshot extends TypedValueSource {
         TorrentSnapshot tar = new TorrentSnapshot();
 
         tar.metadata = TorrentItem.copyOf(source.getMetadata());
-        tar.details = TorrentItem.copyOf(source.getDetails());
-        tar.extras = TorrentItem.copyOf(source.getExtras());
+        tar.original = TorrentItem.copyOf(source.getOriginal());
+        tar.override = TorrentItem.copyOf(source.getOverride());
 
-        tar.kind = source.kind;
-        tar.key = source.key;
-        tar.value = source.value;
-        tar.marker = source.marker;
+        tar.duration = source.duration;
+        tar.startTime = source.startTime;
+        tar.finished = source.finished;
+        tar.tracker = source.tracker;
 
         tar.comment = source.comment;
         tar.creationDate = source.creationDate;

@@ -22,7 +22,7 @@ public interface Settings {
         }
 
         @Override
-        protected void notifyListener(SettingsListener listener, Map<String, FlagSet> itemsMap) {
+        protected void dispatch(SettingsListener listener, Map<String, FlagSet> itemsMap) {
             listener.onSettingsChanged(itemsMap);
         }
     }

@@ -10,7 +10,7 @@ public interface ValueHolder {
         }
 
         @Override
-        protected void notifyListener(ValueListener listener, BoolValue state) {
+        protected void dispatch(ValueListener listener, BoolValue state) {
             listener.onValueChanged(state);
         }
     }

@@ -1,6 +1,6 @@
 package torrent.safe.watch.data.torrent_downloader;
 
-import static torrent.safe.watch.reflect.FieldNameLookup.decode;
+import static torrent.safe.watch.util.FieldNameLookup.decode;
 import static torrent.safe.watch.util.text.StringCodec.xorDecode;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.IOException;
 
 import torrent.safe.watch.UrlUtils;
-import torrent.safe.watch.async.CompletionCallback;
+import torrent.safe.watch.callback.CompletionCallback;
 import torrent.safe.watch.data.DownloadQueue;
 import torrent.safe.watch.data.torrent_downloader.database.dao.TorrentTable;
 import torrent.safe.watch.data.torrent_downloader.fetch.TorrentFetcher;
@@ -38,13 +38,13 @@ public class DownloadTask implements Runnable {
         try {
             id = TorrentFetcher.fetchTorrentTask(service, item);
         } catch (InterruptedException e) {
-            com.a.a.f_2.a(e, xorDecode(""));
+            com.app.logging.AppLogger.logError(e, xorDecode(""));
             return;
         }
         if (TextUtils.isEmpty(id)) {
             item.status = 1002;
             TorrentTable.updateCount(context, item);
-            com.a.a.f_2.a(decode("") + item.title);
+            com.app.logging.AppLogger.debug(decode("") + item.title);
             return;
         }
         TorrentInfo info = TorrentFetcher.selectTorrent(service, id, item.fileName, 1);

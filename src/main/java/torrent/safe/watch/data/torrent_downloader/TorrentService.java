@@ -56,10 +56,10 @@ import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.LaunchIntents;
 import torrent.safe.watch.Notifications;
 import torrent.safe.watch.R;
-import torrent.safe.watch.common.text.StringCodec;
-import torrent.safe.watch.concurrent.DetailsObserver;
-import torrent.safe.watch.concurrent.TaskRunner;
-import torrent.safe.watch.config.FieldNameLookup;
+import torrent.safe.watch.util.text.StringCodec;
+import torrent.safe.watch.rx.DetailsObserver;
+import torrent.safe.watch.async.TaskRunner;
+import torrent.safe.watch.util.FieldNameLookup;
 import torrent.safe.watch.data.ConfigStore;
 import torrent.safe.watch.data.model.TorrentState2;
 import torrent.safe.watch.data.settings.Settings;
@@ -217,7 +217,7 @@ public final class TorrentService extends Service {
                 return th.b().d();
             }
         } catch (Exception e) {
-            com.a.a.f_2.a(e, ItemSelectionPresenter.decode((Object) ""));
+            com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.decode((Object) ""));
         }
         return 0;
     }
@@ -333,7 +333,7 @@ public final class TorrentService extends Service {
     private void pauseHandle(af th) {
         th.b(false);
         th.e();
-        com.a.a.f_2.a(ItemSelectionPresenter.decode((Object) "") + th.n().b());
+        com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + th.n().b());
     }
 
     private void stopLoopThread() {
@@ -393,7 +393,7 @@ public final class TorrentService extends Service {
                                                     com.frostwire.jlibtorrent.a_2.a(cast.c().b()));
                                         }
                                     } catch (Exception e) {
-                                        com.a.a.f_2.a(e, StringCodec.xorDecode(""));
+                                        com.app.logging.AppLogger.logError(e, StringCodec.xorDecode(""));
                                     }
                                 }
                             } else if (ae.b == alertType) {
@@ -422,7 +422,7 @@ public final class TorrentService extends Service {
                                         }
                                     }
                                 } catch (Exception e) {
-                                    com.a.a.f_2.a(e, TorrentState2.reverseMask(""));
+                                    com.app.logging.AppLogger.logError(e, TorrentState2.reverseMask(""));
                                 }
                             } else if (o.b == alertType) {
                                 af th = fromAlert(item);
@@ -463,7 +463,7 @@ public final class TorrentService extends Service {
                                                 applyNetworkPolicy();
                                             }
                                         } catch (Exception e) {
-                                            com.a.a.f_2.a(e, StringCodec.xorDecode(""));
+                                            com.app.logging.AppLogger.logError(e, StringCodec.xorDecode(""));
                                         }
                                     }
                                 }
@@ -474,7 +474,7 @@ public final class TorrentService extends Service {
                                         th.i();
                                     }
                                 } catch (Exception e) {
-                                    com.a.a.f_2.a(e, StringCodec.xorDecode(""));
+                                    com.app.logging.AppLogger.logError(e, StringCodec.xorDecode(""));
                                 }
                             }
                         }
@@ -564,7 +564,7 @@ public final class TorrentService extends Service {
                         try {
                             th.a(i, boost > 0 ? Math.max((i - startIndex + 1) * boost, 0) : 0);
                         } catch (Exception e) {
-                            com.a.a.f_2.a(e, ItemSelectionPresenter.decode((Object) ""));
+                            com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.decode((Object) ""));
                         }
                     }
                     count++;
@@ -598,7 +598,7 @@ public final class TorrentService extends Service {
                 size += fe.c();
             }
         } catch (Exception e) {
-            com.a.a.f_2.a(e, ItemSelectionPresenter.decode((Object) ""));
+            com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.decode((Object) ""));
             return 0;
         }
         return size;
@@ -635,7 +635,7 @@ public final class TorrentService extends Service {
                     }
                 }
             } catch (Exception e) {
-                com.a.a.f_2.a(e, ItemSelectionPresenter.decode((Object) ""));
+                com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.decode((Object) ""));
             }
         }
         return null;
@@ -662,11 +662,11 @@ public final class TorrentService extends Service {
             settings.c(uploadLimit);
             settings.b(maxConnections);
             session.a(settings);
-            com.a.a.f_2.a(ItemSelectionPresenter.decode((Object) "") + downloadLimit +
+            com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + downloadLimit +
                     AppModule.decode("") + uploadLimit +
                     ItemSelectionPresenter.decode((Object) "") + maxConnections);
         } catch (UnknownError e) {
-            com.a.a.f_2.a(e, AppModule.decode(""));
+            com.app.logging.AppLogger.logError(e, AppModule.decode(""));
         }
     }
 
@@ -687,7 +687,7 @@ public final class TorrentService extends Service {
             return;
         }
         if (torrentHandles.containsKey(infoHash)) {
-            com.a.a.f_2.c(AppModule.decode("") + infoHash);
+            com.app.logging.AppLogger.warn(AppModule.decode("") + infoHash);
             return;
         }
         try {
@@ -717,19 +717,19 @@ public final class TorrentService extends Service {
                     }
                 }
                 torrentHandles.put(infoHash, th);
-                com.a.a.f_2.a(ItemSelectionPresenter.decode((Object) "") + torrentHandles.size() +
+                com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + torrentHandles.size() +
                         AppModule.decode("") + infoHash);
             } else {
-                com.a.a.f_2.a(ItemSelectionPresenter.decode((Object) "") + infoHash);
+                com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + infoHash);
             }
         } catch (Exception e) {
-            com.a.a.f_2.a(e, AppModule.decode(""));
+            com.app.logging.AppLogger.logError(e, AppModule.decode(""));
         }
     }
 
     public void startDownload(TorrentSnapshot torrentSnapshot, TorrentListener torrentListener) {
         if (isDownloaderAlive()) {
-            com.a.a.f_2.c(ItemSelectionPresenter.decode((Object) ""));
+            com.app.logging.AppLogger.warn(ItemSelectionPresenter.decode((Object) ""));
             downloader.addListener(torrentListener);
         } else {
             downloader = new PlaybackThread(this, torrentSnapshot, pathChecker);
@@ -771,11 +771,11 @@ public final class TorrentService extends Service {
             e_2 cte = new e_2(th.j());
             byte[] data = com.frostwire.jlibtorrent.a_2.a(cte.b().b());
             try {
-                org.apache.a.a.a_2.a(destination, data);
-                com.a.a.f_2.a(AppModule.decode("") + destination.getAbsolutePath());
+                org.apache.commons.io.FileUtils.writeByteArrayToFile(destination, data);
+                com.app.logging.AppLogger.debug(AppModule.decode("") + destination.getAbsolutePath());
                 return true;
             } catch (IOException e) {
-                com.a.a.f_2.a(e, ItemSelectionPresenter.decode((Object) ""));
+                com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.decode((Object) ""));
             }
         }
         return false;
@@ -855,7 +855,7 @@ public final class TorrentService extends Service {
                         th.b(i, piece_priorities[i]);
                     }
                 } catch (Exception e) {
-                    com.a.a.f_2.a(e, AppModule.decode(""));
+                    com.app.logging.AppLogger.logError(e, AppModule.decode(""));
                 }
             }
         }
@@ -877,7 +877,7 @@ public final class TorrentService extends Service {
         if (th != null) {
             th.f();
             th.b(true);
-            com.a.a.f_2.a(AppModule.decode("") + infoHash);
+            com.app.logging.AppLogger.debug(AppModule.decode("") + infoHash);
         }
     }
 
@@ -896,7 +896,7 @@ public final class TorrentService extends Service {
                 }
                 return result;
             } catch (Exception e) {
-                com.a.a.f_2.a(e, AppModule.decode(""));
+                com.app.logging.AppLogger.logError(e, AppModule.decode(""));
             }
         }
         return null;
@@ -945,10 +945,10 @@ public final class TorrentService extends Service {
                 }
             }
         } catch (Exception e) {
-            com.a.a.f_2.a(e, AppModule.decode(""));
+            com.app.logging.AppLogger.logError(e, AppModule.decode(""));
         }
         torrentHandles.remove(infoHash);
-        com.a.a.f_2.a(ItemSelectionPresenter.decode((Object) "") + torrentHandles.size() +
+        com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + torrentHandles.size() +
                 AppModule.decode("") + infoHash);
     }
 
@@ -991,7 +991,7 @@ public final class TorrentService extends Service {
                 th.e();
             }
         } catch (Exception e) {
-            com.a.a.f_2.a(e, AppModule.decode(""));
+            com.app.logging.AppLogger.logError(e, AppModule.decode(""));
         }
     }
 
@@ -1000,7 +1000,7 @@ public final class TorrentService extends Service {
         if (th != null) {
             th.b(false);
             th.e();
-            com.a.a.f_2.a(ItemSelectionPresenter.decode((Object) "") + infoHash);
+            com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + infoHash);
         }
     }
 
@@ -1027,7 +1027,7 @@ public final class TorrentService extends Service {
         super.onDestroy();
         stopLoopThread();
         stopForeground(true);
-        com.a.a.f_2.a(AppModule.decode(""));
+        com.app.logging.AppLogger.debug(AppModule.decode(""));
     }
 
     @Override

@@ -1,30 +1,30 @@
 package torrent.safe.watch.data.tracks;
 
-import c.c.q;
+import io.reactivex.Observable;
 
 public class ObservableSelectable<T> extends SelectableArray<T> {
 
-    private final c.c.j.c_2<SelectableArray<T>> changes = c.c.j.b_2.g();
+    private final io.reactivex.subjects.Subject<SelectableArray<T>> changes = io.reactivex.subjects.PublishSubject.create();
 
     @Override
     public void setIndex(int idx) {
         super.setIndex(idx);
-        changes.a_(this);
+        changes.onNext(this);
     }
 
     @Override
     public void setItems(T[] tracks) {
         super.setItems(tracks);
-        changes.a_(this);
+        changes.onNext(this);
     }
 
     @Override
     public void setItemsWithIndex(T[] tracks, int defaultIndex) {
         super.setItemsWithIndex(tracks, defaultIndex);
-        changes.a_(this);
+        changes.onNext(this);
     }
 
-    public q<SelectableArray<T>> observe() {
+    public Observable<SelectableArray<T>> observe() {
         return changes;
     }
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import java.util.HashMap;
 
-import torrent.safe.watch.AppRes;
+import torrent.safe.watch.R;
 
 public final class SubtitleNames {
 
@@ -20,8 +20,8 @@ public final class SubtitleNames {
     }
 
     public static void load(Resources res) {
-        String[] native_subtitles = res.getStringArray(AppRes.Subtitles.subtitles_native);
-        String[] iso_subtitles = res.getStringArray(AppRes.Subtitles.subtitles_iso);
+        String[] native_subtitles = res.getStringArray(R.array.subtitles_native);
+        String[] iso_subtitles = res.getStringArray(R.array.subtitles_iso);
 
         nameMap = new HashMap<>();
         final int size = Math.min(iso_subtitles.length, native_subtitles.length);

@@ -2,7 +2,7 @@ package torrent.safe.watch.di.app;
 
 import dagger.internal.Preconditions;
 
-import torrent.safe.watch.data.storage.StringDecoder;
+import torrent.safe.watch.internal.text.StringDecoder;
 import torrent.safe.watch.di.ActivityModule;
 import torrent.safe.watch.di.ScreenFactory;
 import torrent.safe.watch.ui.confirm.ConfirmationActivity;

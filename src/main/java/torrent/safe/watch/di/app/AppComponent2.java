@@ -247,7 +247,7 @@ import torrent.safe.watch.util.AppPreferences;
 import torrent.safe.watch.util.Clock;
 import torrent.safe.watch.util.DialogHelper;
 import torrent.safe.watch.util.FieldNameLookup;
-import torrent.safe.watch.util.MessageText;
+import torrent.safe.watch.text.MessageText;
 import torrent.safe.watch.util.TextFormatter;
 import torrent.safe.watch.util.ThemeHelper;
 import torrent.safe.watch.viewmodel.MainViewModel;

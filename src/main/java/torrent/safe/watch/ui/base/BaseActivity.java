@@ -44,7 +44,7 @@ public abstract class BaseActivity extends torrent.safe.watch.ui.BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getAppComponent().getDialogFactory().orientationChanges().a_(newConfig.orientation);
+        getAppComponent().getDialogFactory().orientationChanges().onNext(newConfig.orientation);
     }
 
     @Override

@@ -4,69 +4,69 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.j;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.o;
-import androidx.fragment.app.y;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.Unbinder;
 
-import com.a.a.f_2;
+import com.app.logging.AppLogger;
 
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.di.app.AppComponent;
 import torrent.safe.watch.ui.ItemSelectionPresenter;
 import torrent.safe.watch.util.AppUtils;
 
-public abstract class BaseDialogFragment extends j {
+public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     protected AppComponent appComponent;
     protected Context context;
 
     private Unbinder unbinder;
 
-    public static <T extends d_2> void dismissFragmentByTag(Class<T> cls, o fragmentManager, String tag) {
-        e_2 fragment = fragmentManager.b(tag);
+    public static <T extends DialogFragment> void dismissFragmentByTag(Class<T> cls, FragmentManager fragmentManager, String tag) {
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null && cls.isInstance(fragment)) {
             T dialogFragment = cls.cast(fragment);
             if (dialogFragment != null) {
-                dialogFragment.a();
+                dialogFragment.dismiss();
             }
         }
     }
 
-    public static <T extends d_2> boolean showFragmentOnce(Class<T> cls, o fragmentManager, String tag, Bundle args) {
-        if (fragmentManager.g()) {
+    public static <T extends DialogFragment> boolean showFragmentOnce(Class<T> cls, FragmentManager fragmentManager, String tag, Bundle args) {
+        if (fragmentManager.isStateSaved()) {
             return false;
         }
-        e_2 fragment = fragmentManager.b(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null || !cls.isInstance(fragment)) {
             try {
                 fragment = cls.newInstance();
             } catch (Exception e) {
-                f_2.a(e, e.getMessage());
+                AppLogger.logError(e, e.getMessage());
                 return false;
             }
         }
-        if (fragment.F() || fragmentManager.e().contains(fragment)) {
+        if (fragment.isAdded() || fragmentManager.getFragments().contains(fragment)) {
             return false;
         }
-        fragment.g(args);
+        fragment.setArguments(args);
         try {
-            y fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(fragment, tag);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(fragment, tag);
+            fragmentTransaction.commitAllowingStateLoss();
             return true;
         } catch (Exception e2) {
-            f_2.a(e2, ItemSelectionPresenter.unscramble((Object) ""));
+            AppLogger.logError(e2, ItemSelectionPresenter.unscramble((Object) ""));
             return false;
         }
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        Dialog dialog = e();
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             AppUtils.setImmersiveFlags(false, dialog.getWindow());
         }
@@ -77,28 +77,28 @@ public abstract class BaseDialogFragment extends j {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.S();
+        super.onDestroyView();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.appComponent = ((CurrentApplication) context.getApplicationContext()).getAppComponent();
         this.context = context;
     }
 
     @Override
-    public void a(o manager, String tag) {
-        y ft = manager.a();
-        e_2 prev = manager.b(tag);
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction ft = manager.beginTransaction();
+        Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
-        a(ft, tag);
+        ft.addToBackStack((String) null);
+        show(ft, tag);
     }
 }

@@ -2,16 +2,16 @@ package torrent.safe.watch.ui.base;
 
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.Unbinder;
 
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.di.app.AppComponent;
 
-public abstract class BaseFragment extends e_2 {
-    protected f_2 host;
+public abstract class BaseFragment extends Fragment {
+    protected FragmentActivity host;
     protected AppComponent appComponent;
 
     private Unbinder unbinder;
@@ -21,18 +21,18 @@ public abstract class BaseFragment extends e_2 {
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.S();
+        super.onDestroyView();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        if (context instanceof f_2) {
-            host = (f_2) context;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof FragmentActivity) {
+            host = (FragmentActivity) context;
         }
         this.appComponent = ((CurrentApplication) context.getApplicationContext()).getAppComponent();
     }

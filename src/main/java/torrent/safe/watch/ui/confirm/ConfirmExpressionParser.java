@@ -3,6 +3,8 @@ package torrent.safe.watch.ui.confirm;
 import android.app.Application;
 import android.text.TextUtils;
 
+import io.reactivex.Completable;
+
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.di.app.AppComponent;
 import torrent.safe.watch.ads.AdHost;
@@ -33,7 +35,7 @@ public class ConfirmExpressionParser {
         appComponent = ((CurrentApplication) app).getAppComponent();
     }
 
-    private c.c.b_2 parseCommand(String[] args) {
+    private Completable parseCommand(String[] args) {
         if (args.length > 0) {
             String token = args[0];
             if (token.equals(TimedRequestGate.decode(""))) {
@@ -44,7 +46,7 @@ public class ConfirmExpressionParser {
                             includeAll);
                 }
             } else if (token.equals(OptionFlagBinder.decode(""))) {
-                return c.c.b_2.a();
+                return Completable.complete();
             } else if (token.equals(TimedRequestGate.decode(""))) {
                 String rewardMessage = "";
                 if (args.length > 1) {
@@ -56,13 +58,13 @@ public class ConfirmExpressionParser {
         return null;
     }
 
-    private c.c.b_2 parseGroup(String[] args, boolean timed, boolean showResult) {
+    private Completable parseGroup(String[] args, boolean timed, boolean showResult) {
         VpnWarningObservable action = null;
         if (args.length > 0) {
             String[] prefix = args[0].split(OptionFlagBinder.decode(""));
             if (TimedRequestGate.decode("").equals(prefix[0])) {
                 // picks the command matching the showResult flag
-                c.c.b_2[] conditionalCommand = {null};
+                Completable[] conditionalCommand = {null};
                 if (args.length > 1) {
                     splitAndParse(args[1], prefix[0], timed, showResult, (t, d) -> {
                         if (t.equals(OptionFlagBinder.decode(""))) {
@@ -76,7 +78,7 @@ public class ConfirmExpressionParser {
                         }
                     });
                 }
-                return conditionalCommand[0] != null ? conditionalCommand[0] : c.c.b_2.a();
+                return conditionalCommand[0] != null ? conditionalCommand[0] : Completable.complete();
             } else if (OptionFlagBinder.decode("").equals(prefix[0])) {
                 action = new VpnWarningObservable(appComponent.getPermissionsHelper(), appComponent.getRewardController(), timed,
                         prefix.length > 1 ? prefix[1] : "");
@@ -100,7 +102,7 @@ public class ConfirmExpressionParser {
     // splits "key<sep>value" pairs separated by delim and reports the command built for each key
     private void splitAndParse(String param, String delim, boolean timed, boolean showResult, ParseCallback callback) {
         int orIndex, eqIndex;
-        c.c.b_2 disposable;
+        Completable disposable;
         String key, value;
         String[] cmd;
         String arg = param;
@@ -117,31 +119,31 @@ public class ConfirmExpressionParser {
                         String head = value.substring(0, value.indexOf(TimedRequestGate.decode("")));
                         cmd = head.substring(0, head.lastIndexOf(OptionFlagBinder.decode(""))).split(TimedRequestGate.decode(""));
                         for (String parse : cmd) {
-                            c.c.b_2 cmdD = parseCommand(parse.split(OptionFlagBinder.decode("")));
+                            Completable cmdD = parseCommand(parse.split(OptionFlagBinder.decode("")));
                             if (cmdD != null) {
                                 if (disposable == null) {
                                     disposable = cmdD;
                                 } else {
-                                    disposable = disposable.b(cmdD);
+                                    disposable = disposable.andThen(cmdD);
                                 }
                             }
                         }
                     }
                     cmd = value.split(TimedRequestGate.decode(""), 2);
-                    c.c.b_2 cmdD = parseGroup(cmd, timed, showResult);
+                    Completable cmdD = parseGroup(cmd, timed, showResult);
                     if (cmdD != null) {
                         if (disposable != null) {
-                            cmdD = disposable.b(cmdD);
+                            cmdD = disposable.andThen(cmdD);
                         }
                         disposable = cmdD;
                     }
                 } else {
                     cmd = value.split(OptionFlagBinder.decode(""));
                     for (String parse : cmd) {
-                        c.c.b_2 cmdD = parseCommand(parse.split(TimedRequestGate.decode("")));
+                        Completable cmdD = parseCommand(parse.split(TimedRequestGate.decode("")));
                         if (cmdD != null) {
                             if (disposable != null) {
-                                cmdD = disposable.b(cmdD);
+                                cmdD = disposable.andThen(cmdD);
                             }
                             disposable = cmdD;
                         }
@@ -154,14 +156,14 @@ public class ConfirmExpressionParser {
         }
     }
 
-    public c.c.b_2 parse(String[] args, c.c.b_2 defValue, boolean timed, boolean showResult) {
-        c.c.b_2 parsedCommand = null;
+    public Completable parse(String[] args, Completable defValue, boolean timed, boolean showResult) {
+        Completable parsedCommand = null;
 
         this.includeAll = showResult;
 
         if (args != null && args.length != 0) {
             for (String arg : args) {
-                c.c.b_2 restultCommand;
+                Completable restultCommand;
                 if (arg.contains(TimedRequestGate.decode(""))) {
                     restultCommand = parseGroup(arg.replace(OptionFlagBinder.decode(""), "")
                                     .split(TimedRequestGate.decode(""), 2),
@@ -173,7 +175,7 @@ public class ConfirmExpressionParser {
                     if (parsedCommand == null) {
                         parsedCommand = restultCommand;
                     } else {
-                        parsedCommand = parsedCommand.b(restultCommand);
+                        parsedCommand = parsedCommand.andThen(restultCommand);
                     }
                 }
             }
@@ -183,6 +185,6 @@ public class ConfirmExpressionParser {
     }
 
     interface ParseCallback {
-        void onTokenParsed(String key, c.c.b_2 cmd);
+        void onTokenParsed(String key, Completable cmd);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import torrent.safe.watch.R;
 import torrent.safe.watch.di.module.AppModule;
@@ -18,13 +19,13 @@ public final class ConfirmFragment_ViewBinding implements Unbinder {
     public ConfirmFragment_ViewBinding(ConfirmFragment target, View source) {
         this.target = target;
 
-        target.downloadTitle = butterknife.a.b_2.a(source, R.id.tv_download_title, AppModule.decrypt(""), TextView.class);
-        target.backdropImage = butterknife.a.b_2.a(source, R.id.iv_movie_backdrop, ItemSelectionPresenter.unscramble((Object) ""), ImageView.class);
-        target.urlView = butterknife.a.b_2.a(source, R.id.tv_download_url, AppModule.decrypt(""), TextView.class);
-        target.vpnSwitch = butterknife.a.b_2.a(source, R.id.btn_switch_vpn_state, ItemSelectionPresenter.unscramble((Object) ""), SwitchCompat.class);
-        target.vpnStatus = butterknife.a.b_2.a(source, R.id.vpn_status, AppModule.decrypt(""), TextView.class);
-        target.backArrow = butterknife.a.b_2.a(source, R.id.iv_back, ItemSelectionPresenter.unscramble((Object) ""), ImageView.class);
-        target.btDownload = butterknife.a.b_2.a(source, R.id.btn_download, AppModule.decrypt(""), ImageView.class);
+        target.downloadTitle = Utils.findRequiredViewAsType(source, R.id.tv_download_title, AppModule.decrypt(""), TextView.class);
+        target.backdropImage = Utils.findRequiredViewAsType(source, R.id.iv_movie_backdrop, ItemSelectionPresenter.unscramble((Object) ""), ImageView.class);
+        target.urlView = Utils.findRequiredViewAsType(source, R.id.tv_download_url, AppModule.decrypt(""), TextView.class);
+        target.vpnSwitch = Utils.findRequiredViewAsType(source, R.id.btn_switch_vpn_state, ItemSelectionPresenter.unscramble((Object) ""), SwitchCompat.class);
+        target.vpnStatus = Utils.findRequiredViewAsType(source, R.id.vpn_status, AppModule.decrypt(""), TextView.class);
+        target.backArrow = Utils.findRequiredViewAsType(source, R.id.iv_back, ItemSelectionPresenter.unscramble((Object) ""), ImageView.class);
+        target.btDownload = Utils.findRequiredViewAsType(source, R.id.btn_download, AppModule.decrypt(""), ImageView.class);
     }
 
     @Override

@@ -40,10 +40,10 @@ public class ConfirmationActivity extends BaseActivity {
 
         this.setContentView(this.getLayoutInflater().inflate(R.layout.container_activity, null));
 
-        q()
-                .a()
-                .b(R.id.fl_fragment_container, ConfirmFragment.newInstance(), StorageCleaner.xorDecode(""))
-                .b();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.fl_fragment_container, ConfirmFragment.newInstance(), StorageCleaner.xorDecode(""))
+                .commit();
 
         getActivityComponent().injectConfirmationActivity(this);
 

@@ -1,13 +1,13 @@
 package torrent.safe.watch.ui.counter;
 
-import c.c.j.b_2;
-import c.c.j.c_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public class CounterHolder {
 
-    private final c_2<Integer> counter = b_2.g();
+    private final Subject<Integer> counter = PublishSubject.create();
 
-    public c_2<Integer> getCounter() {
+    public Subject<Integer> getCounter() {
         return counter;
     }
 

@@ -23,7 +23,7 @@ class ChoiceAdapter extends BaseAdapter {
 
         owner = dialogFragment;
         this.items = items;
-        inflater = LayoutInflater.from(owner.x());
+        inflater = LayoutInflater.from(owner.getActivity());
     }
 
     public ServerItem getItemAt(int position) {
@@ -56,7 +56,7 @@ class ChoiceAdapter extends BaseAdapter {
         if (LocationDialogFragment.tint != null) {
             textView.setTextColor(LocationDialogFragment.tint);
             Drawable drawable = textView.getCompoundDrawables()[0];
-            androidx.core.graphics.drawable.a_2.a(drawable, LocationDialogFragment.tint);
+            androidx.core.graphics.drawable.DrawableCompat.setTintList(drawable, LocationDialogFragment.tint);
         }
         return view;
     }

@@ -13,7 +13,7 @@ import torrent.safe.watch.data.server.ServerItem;
 import torrent.safe.watch.di.AppModule;
 import torrent.safe.watch.util.AppUtils;
 
-public class LocationDialogFragment extends androidx.fragment.app.d_2 {
+public class LocationDialogFragment extends androidx.fragment.app.DialogFragment {
 
     private static final String LABEL = AppModule.decrypt("");
 
@@ -27,22 +27,22 @@ public class LocationDialogFragment extends androidx.fragment.app.d_2 {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(v(),
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(),
                 R.style.Theme_Dialog_Dark);
-        builder.a(LayoutInflater.from(v()).inflate(R.layout.dialog_custom_title, null));
-        builder.a(new torrent.safe.watch.ui.dialog.ChoiceAdapter(this, items), selected, this::onItemSelected);
+        builder.setCustomTitle(LayoutInflater.from(getContext()).inflate(R.layout.dialog_custom_title, null));
+        builder.setSingleChoiceItems(new torrent.safe.watch.ui.dialog.ChoiceAdapter(this, items), selected, this::onItemSelected);
 
-        builder.b(R.string.cancel, null);
-        final androidx.appcompat.app.d_2 alert = builder.b();
+        builder.setNegativeButton(R.string.cancel, null);
+        final androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(true);
         AppUtils.showImmersiveDialog(alert);
         return alert;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
     }
 }

@@ -12,15 +12,15 @@ import torrent.safe.watch.data.server.ServerRepository;
 
 public class LocationListPresenter {
 
-    private c.c.b.b_2 request;
-    private c.c.b.b_2 selectionSubscription;
+    private io.reactivex.disposables.Disposable request;
+    private io.reactivex.disposables.Disposable selectionSubscription;
 
     private final torrent.safe.watch.data.tracks.ObservableSelectable<Map.Entry<String, List<Server>>> entriesSubject = new torrent.safe.watch.data.tracks.ObservableSelectable<>();
     private final torrent.safe.watch.data.tracks.ObservableSelectable<Server> selectedItems = new torrent.safe.watch.data.tracks.ObservableSelectable<>();
 
     public LocationListPresenter() {
         selectionSubscription = entriesSubject.observe()
-                .d(this::onResult);
+                .subscribe(this::onResult);
     }
 
     private void filterEntries(String selectedLabel, Map.Entry[] entries) {
@@ -59,14 +59,14 @@ public class LocationListPresenter {
     public void load(String endpoint, String selected) {
         if (TextUtils.isEmpty(endpoint)) return;
 
-        if (request != null && !request.b()) {
-            request.an_();
+        if (request != null && !request.isDisposed()) {
+            request.dispose();
             request = null;
         }
         request = ServerRepository.servers(endpoint).a()
-                .b(c.c.i.a_2.b())
-                .a(c.c.a.b.a_2.a())
-                .a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         (entries) -> filterEntries(selected, entries),
                         (Throwable t) -> onError(t),
                         () -> clearRequest()

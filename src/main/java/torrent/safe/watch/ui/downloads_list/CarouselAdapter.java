@@ -23,12 +23,12 @@ public final class CarouselAdapter extends ListAdapter {
         super(new DiffUtil.ItemCallback<Position>() {
 
             @Override
-            public boolean a(Position oldItem, Position newItem) {
+            public boolean areItemsTheSame(Position oldItem, Position newItem) {
                 return false;
             }
 
             @Override
-            public boolean b(Position oldItem, Position newItem) {
+            public boolean areContentsTheSame(Position oldItem, Position newItem) {
                 return false;
             }
         });

@@ -8,7 +8,7 @@ import torrent.safe.watch.R;
 import torrent.safe.watch.UrlUtils;
 import torrent.safe.watch.data.DownloadTask;
 import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;
-import torrent.safe.watch.observers.DetailsObserver;
+import torrent.safe.watch.rx.DetailsObserver;
 import torrent.safe.watch.ui.widget.FlyoutMenuView;
 
 final class CheckableViewHolder extends DownloadCardHolder {

@@ -106,9 +106,9 @@ abstract class DownloadCardHolder extends RecyclerView.ViewHolder {
             int res = placeholderFor(torrent != null ? torrent.fileName : "");
             RequestBuilder p = Glide.with(iconView).load(empty ? res : name);
             if (!empty) {
-                p = (RequestBuilder) p.g();
+                p = (RequestBuilder) p.centerCrop();
             }
-            ((RequestBuilder) p.a(com.bumptech.glide.load.d.c.c_2.c()).b(res)).into(iconView);
+            ((RequestBuilder) p.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(res)).into(iconView);
         }
     }
 

@@ -16,7 +16,7 @@ import torrent.safe.watch.data.DownloadTask;
 import torrent.safe.watch.data.prefs.PrefValue;
 import torrent.safe.watch.data.torrent_downloader.TorrentStates;
 import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;
-import torrent.safe.watch.observers.DetailsObserver;
+import torrent.safe.watch.rx.DetailsObserver;
 import torrent.safe.watch.UrlUtils;
 import torrent.safe.watch.ui.widget.FlyoutMenuView;
 import torrent.safe.watch.util.AppUtils;

@@ -40,7 +40,7 @@ import torrent.safe.watch.services.formatting.SpeedFormatter;
 import torrent.safe.watch.prefs.PageIndexPrefs;
 import torrent.safe.watch.prefs.ScrollPrefs;
 import torrent.safe.watch.prefs.VolumePrefs;
-import torrent.safe.watch.text.FieldNameLookup;
+import torrent.safe.watch.util.FieldNameLookup;
 import torrent.safe.watch.text.LabelFormatter;
 import torrent.safe.watch.ui.ActivityTaskQueue;
 import torrent.safe.watch.ui.AppNavigator;
@@ -138,7 +138,7 @@ public final class DownloadsListFragment extends BaseFragment implements Broadca
     public static DownloadsListFragment newInstance() {
         Bundle bundle = new Bundle();
         DownloadsListFragment instance = new DownloadsListFragment();
-        instance.g(bundle);
+        instance.setArguments(bundle);
         return instance;
     }
 
@@ -283,16 +283,16 @@ public final class DownloadsListFragment extends BaseFragment implements Broadca
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         speedHandler.sendMessage(speedHandler.obtainMessage());
         emptyStateController.stopListening();
         broadcaster.addListener(this, true);
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
         speedHandler.removeMessages(0);
         emptyStateController.startListening();
         broadcaster.removeListener(this);
@@ -303,7 +303,7 @@ public final class DownloadsListFragment extends BaseFragment implements Broadca
         super.onViewCreated(view, savedInstanceState);
         setupSections();
         adsVisibility.observe((AdsVisibilityNotifier.Listener) (state) -> updateEmptyView(state));
-        LifecycleBinder lifecycleBinder = new LifecycleBinder(at_());
+        LifecycleBinder lifecycleBinder = new LifecycleBinder(getLifecycle());
         lifecycleBinder.bind(carouselSource, (selection) -> onCarouselSelected(selection), false);
         lifecycleBinder.bind(selectionIds,(selections) -> onSelectionsChanged(selections), false);
     }

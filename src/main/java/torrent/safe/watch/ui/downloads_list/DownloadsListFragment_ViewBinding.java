@@ -18,16 +18,16 @@ public final class DownloadsListFragment_ViewBinding implements Unbinder {
   public DownloadsListFragment_ViewBinding(DownloadsListFragment fragment, View view) {
     this.fragment = fragment;
 
-    fragment.emptyView = Utils.a(view, R.id.empty_view, StringCipher.decipher((Object) ""), TextView.class);
-    fragment.upSpeed = Utils.a(view, R.id.tv_upload_speed, DownloadStateUpdater.decodeString(""), TextView.class);
-    fragment.downSpeed = Utils.a(view, R.id.tv_download_speed, StringCipher.decipher((Object) ""), TextView.class);
-    fragment.downloadsHolder = Utils.a(view, R.id.downloads_holder, DownloadStateUpdater.decodeString(""), ViewGroup.class);
-    fragment.moviesHolder = Utils.a(view, R.id.movies_holder, StringCipher.decipher((Object) ""), ViewGroup.class);
-    fragment.keepWatchingHolder = Utils.a(view, R.id.keep_watching_holder, DownloadStateUpdater.decodeString(""), ViewGroup.class);
-    fragment.tvShowHolder = Utils.a(view, R.id.tv_show_group, StringCipher.decipher((Object) ""), ViewGroup.class);
-    fragment.musicHolder = Utils.a(view, R.id.music_holder, DownloadStateUpdater.decodeString(""), ViewGroup.class);
-    fragment.otherHolder = Utils.a(view, R.id.other_holder, StringCipher.decipher((Object) ""), ViewGroup.class);
-    fragment.innerAdLayout = Utils.a(view, R.id.inner_ad_layout, DownloadStateUpdater.decodeString(""), OverlayBannerAdLayout.class);
+    fragment.emptyView = Utils.findRequiredViewAsType(view, R.id.empty_view, StringCipher.decipher((Object) ""), TextView.class);
+    fragment.upSpeed = Utils.findRequiredViewAsType(view, R.id.tv_upload_speed, DownloadStateUpdater.decodeString(""), TextView.class);
+    fragment.downSpeed = Utils.findRequiredViewAsType(view, R.id.tv_download_speed, StringCipher.decipher((Object) ""), TextView.class);
+    fragment.downloadsHolder = Utils.findRequiredViewAsType(view, R.id.downloads_holder, DownloadStateUpdater.decodeString(""), ViewGroup.class);
+    fragment.moviesHolder = Utils.findRequiredViewAsType(view, R.id.movies_holder, StringCipher.decipher((Object) ""), ViewGroup.class);
+    fragment.keepWatchingHolder = Utils.findRequiredViewAsType(view, R.id.keep_watching_holder, DownloadStateUpdater.decodeString(""), ViewGroup.class);
+    fragment.tvShowHolder = Utils.findRequiredViewAsType(view, R.id.tv_show_group, StringCipher.decipher((Object) ""), ViewGroup.class);
+    fragment.musicHolder = Utils.findRequiredViewAsType(view, R.id.music_holder, DownloadStateUpdater.decodeString(""), ViewGroup.class);
+    fragment.otherHolder = Utils.findRequiredViewAsType(view, R.id.other_holder, StringCipher.decipher((Object) ""), ViewGroup.class);
+    fragment.innerAdLayout = Utils.findRequiredViewAsType(view, R.id.inner_ad_layout, DownloadStateUpdater.decodeString(""), OverlayBannerAdLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class GenreAdapter extends ListAdapter {
     public GenreAdapter() {
         super(new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldItem, Object newItem) {
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 return itemsMatch((Position) oldItem, (Position) newItem);
             }
 
@@ -29,7 +29,7 @@ public final class GenreAdapter extends ListAdapter {
             }
 
             @Override
-            public boolean b(Object oldItem, Object newItem) {
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 return contentsMatch((Position) oldItem, (Position) newItem);
 
             }

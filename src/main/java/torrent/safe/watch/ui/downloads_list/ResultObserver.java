@@ -3,9 +3,9 @@ package torrent.safe.watch.ui.downloads_list;
 import torrent.safe.watch.ads.AdBase;
 import torrent.safe.watch.callback.ResultCallback;
 
-public class ResultObserver<T extends AdBase.Result> implements c.c.u {
+public class ResultObserver<T extends AdBase.Result> implements io.reactivex.Observer {
 
-    protected c.c.b.b_2 disposable;
+    protected io.reactivex.disposables.Disposable disposable;
     private ResultCallback<T> delegate;
 
     public ResultObserver(ResultCallback<T> delegate) {
@@ -13,20 +13,20 @@ public class ResultObserver<T extends AdBase.Result> implements c.c.u {
     }
 
     @Override
-    public void a(c.c.b.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         if (disposable != null) {
-            disposable.an_();
+            disposable.dispose();
         }
         this.disposable = d;
     }
 
     @Override
-    public void ab_() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
@@ -34,12 +34,12 @@ public class ResultObserver<T extends AdBase.Result> implements c.c.u {
         if (delegate != null)
             delegate.onNextCalled(t);
         if (AdBase.Result.placeholder != t) {
-            disposable.an_(); // stop after the first non-placeholder result
+            disposable.dispose(); // stop after the first non-placeholder result
         }
     }
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         onNext((T) o);
     }
 }

@@ -3,9 +3,9 @@ package torrent.safe.watch.ui.downloads_list;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatSpinner;
 
-public class SortSpinner extends x {
+public class SortSpinner extends AppCompatSpinner {
 
     public SortSpinner(Context ctx) {
         super(ctx);

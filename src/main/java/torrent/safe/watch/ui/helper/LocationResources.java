@@ -66,7 +66,7 @@ public final class LocationResources {
 
     public static Drawable iconDrawable(Context context, String label) {
         final int iconRes = iconFor(label);
-        return iconRes > 0 ? androidx.appcompat.a.a.a_2.b(context, iconRes) : null;
+        return iconRes > 0 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconRes) : null;
     }
 
     private static int nameResFor(String label) {
@@ -94,8 +94,8 @@ public final class LocationResources {
         if (context == null) return;
         String label = selected != null ? selected.getLabel() : null;
         int iconRes = iconFor(label);
-        Drawable iconLeft = androidx.core.content.b_2.a(context, iconRes);
-        final Drawable iconRight = androidx.core.content.b_2.a(context, open ? R.drawable.ic_arrow_down : R.drawable.ic_arrow_down_gray);
+        Drawable iconLeft = androidx.core.content.ContextCompat.getDrawable(context, iconRes);
+        final Drawable iconRight = androidx.core.content.ContextCompat.getDrawable(context, open ? R.drawable.ic_arrow_down : R.drawable.ic_arrow_down_gray);
         final int size = AppUtils.dpToPx(context.getResources(), 24);
         setIconBounds(size, iconLeft, iconRight);
         for (Button button : buttons) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 public class ViewTints {
 
     public static <T extends View> T tintView(T view, boolean backgroundOnly, int color) {
-        return tintViewWithColor(view, backgroundOnly, androidx.core.content.b_2.c(view.getContext(), color));
+        return tintViewWithColor(view, backgroundOnly, androidx.core.content.ContextCompat.getColor(view.getContext(), color));
     }
 
     public static <T extends View> void tintView(T view, boolean backgroundOnly, String color) {
@@ -29,8 +29,8 @@ public class ViewTints {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 target.setTint(color);
             } else {
-                androidx.core.graphics.drawable.a_2.a(androidx.core.graphics.drawable
-                        .a_2.g(target).mutate(), color);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(androidx.core.graphics.drawable
+                        .DrawableCompat.wrap(target).mutate(), color);
             }
             TransitionDrawable drawable = new TransitionDrawable(new Drawable[]{
                     source,

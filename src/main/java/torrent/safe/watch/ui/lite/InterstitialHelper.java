@@ -57,7 +57,7 @@ class InterstitialHelper {
             adLoading = true;
         }
         // Each request always uses the latest adUnitId, because it is read when the load runs.
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(context, adUnitId, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -66,13 +66,13 @@ class InterstitialHelper {
                         adLoading = false;
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void d() {
-                                super.d();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                             }
 
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 EventLogger.logInterstitialDismissed(context);
                                 // After dismissal the next ad is preloaded right away, since an
                                 // interstitial can be shown only once.
@@ -80,14 +80,14 @@ class InterstitialHelper {
                             }
 
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                                 EventLogger.logInterstitialShown(context);
                             }
 
                             @Override
-                            public void c() {
-                                super.c();
+                            public void onAdImpression() {
+                                super.onAdImpression();
                                 EventLogger.logInterstitialImpression(context);
                             }
 

@@ -35,7 +35,8 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.m;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -43,7 +44,7 @@ import com.google.android.gms.instantapps.InstantApps;
 
 import java.util.HashMap;
 
-import torrent.safe.watch.AppRes;
+import torrent.safe.watch.R;
 import torrent.safe.watch.FetchCallbacks;
 import torrent.safe.watch.MetadataFetcher;
 import torrent.safe.watch.UrlUtils;
@@ -72,19 +73,19 @@ import torrent.safe.watch.util.TextHelper;
  */
 public class LiteConfirmFragment extends Fragment {
     private static final Handler mainHandler = new Handler();
-    @BindView
+    @BindView(R.id.iv_movie_backdrop)
     ImageView backdropImage;
-    @BindView
+    @BindView(R.id.btn_download)
     ImageView downloadBtn;
-    @BindView
+    @BindView(R.id.tv_download_link_title)
     TextView downloadLinkTitle;
-    @BindView
+    @BindView(R.id.tv_download_title)
     TextView downloadTitle;
-    @BindView
+    @BindView(R.id.tv_download_url)
     EditText downloadUrl;
-    @BindView
+    @BindView(R.id.player_view)
     PlayerView playerView;
-    @BindView
+    @BindView(R.id.roundedProgress)
     RoundedProgressView progressView;
     private boolean browserLaunched;
     private Context context;
@@ -99,7 +100,7 @@ public class LiteConfirmFragment extends Fragment {
      * Each onNext here re-runs onRefresh once metadata or a resolved link arrives. It is
      * subscribed only from refreshData, and each call to refreshData adds one more subscriber.
      */
-    private final c.c.j.c_2<Boolean> refreshSubject = c.c.j.b_2.g();
+    private final io.reactivex.subjects.Subject<Boolean> refreshSubject = io.reactivex.subjects.PublishSubject.create();
     private MediaInfo2 mediaInfo = new MediaInfo2();
     private MetadataFetcher metadataFetcher;
     /**
@@ -115,14 +116,14 @@ public class LiteConfirmFragment extends Fragment {
         }
 
         @Override
-        public void b(boolean playWhenReady) {
+        public void onIsPlayingChanged(boolean playWhenReady) {
             hidePoster();
             // A pause stops playback and opens the install flow. If the pause happens past the
             // threshold, the next play starts from the beginning.
             if (!playWhenReady) {
-                player.a(false);
+                player.setPlayWhenReady(false);
                 launchDownload();
-                long position = player.v();
+                long position = player.getCurrentPosition();
                 if (position >= positionThreshold) {
                     player.seekTo(0L);
                 }
@@ -133,7 +134,7 @@ public class LiteConfirmFragment extends Fragment {
                     playbackStarted = true;
                     scheduleProgressCheck();
                 }
-                playerView.b();
+                playerView.hideController();
             }
         }
     };
@@ -143,10 +144,10 @@ public class LiteConfirmFragment extends Fragment {
 
     private RequestBuilder<Drawable> loadImage(String link, boolean isPortrait) {
         return Glide.with(this)
-                .load(TextUtils.isEmpty(link) ? isPortrait ? AppRes.drawable.ic_conf_bg_port : AppRes.drawable.ic_conf_bg_land : link)
-                .g()
-                .b(true)
-                .transition(DrawableTransitionOptions.c());
+                .load(TextUtils.isEmpty(link) ? isPortrait ? R.drawable.ic_conf_bg_port : R.drawable.ic_conf_bg_land : link)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .transition(DrawableTransitionOptions.withCrossFade());
     }
 
     private void applyVpnOff() {
@@ -191,7 +192,7 @@ public class LiteConfirmFragment extends Fragment {
     private void onInfoLoaded(String videoUri, MediaInfo2 infoLoadResult) {
         if (DataHelper.isTrackedLink(videoUri)) {
             infoLoadResult.setTracked(true);
-            EventLogger.logTrackedLink(v());
+            EventLogger.logTrackedLink(getContext());
         }
         // This replaces the whole info object, so fields filled in earlier by applyDownloadInfo
         // are lost unless infoLoadResult carries them.
@@ -204,7 +205,7 @@ public class LiteConfirmFragment extends Fragment {
         for (ImageView imageView : posterView) {
             if (imageView != null) {
                 loadImage(source, isPortrait)
-                        .a(loadImage(null, isPortrait))
+                        .error(loadImage(null, isPortrait))
                         .into(imageView);
             }
         }
@@ -231,12 +232,12 @@ public class LiteConfirmFragment extends Fragment {
     private String getOuterUri() {
         // An empty string is returned when there are no arguments, so Uri.parse and later calls
         // get "" rather than null.
-        return s() != null ? s().getString("OUTER_URI", "") : "";
+        return getArguments() != null ? getArguments().getString("OUTER_URI", "") : "";
     }
 
     private void launchDownload() {
-        Context ctx = v();
-        boolean isAvailable = InstantApps.getPackageManagerCompat(ctx).a();
+        Context ctx = getContext();
+        boolean isAvailable = InstantApps.getPackageManagerCompat(ctx).isInstantApp();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://lite-app.example/open"));
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.putExtras(buildInstantInfoBundle());
@@ -246,12 +247,12 @@ public class LiteConfirmFragment extends Fragment {
             // This is set before the prompt so that onPause does not show an interstitial while
             // the prompt is open. It is cleared again on failure or cancel.
             browserLaunched = true;
-            InstantApps.showInstallPrompt(x(), intent, 7, null);
+            InstantApps.showInstallPrompt(getActivity(), intent, 7, null);
             EventLogger.logInstallPromptShown(ctx);
         } catch (Exception e) {
             browserLaunched = false;
             EventLogger.logInstallPromptFailed(ctx);
-            InterstitialHelper.showInterstitial(x());
+            InterstitialHelper.showInterstitial(getActivity());
         }
     }
 
@@ -288,11 +289,11 @@ public class LiteConfirmFragment extends Fragment {
     }
 
     private void checkPlaybackTimeout() {
-        long position = player.v();
+        long position = player.getCurrentPosition();
         // Every second playback is checked, and it stops once it reaches the threshold, for
         // example after 10 s with the default.
         if (position >= positionThreshold) {
-            player.a(false);
+            player.setPlayWhenReady(false);
             playbackStarted = false;
         } else {
             scheduleProgressCheck();
@@ -312,13 +313,13 @@ public class LiteConfirmFragment extends Fragment {
         if (anchorView == null) {
             return;
         }
-        ImageView filler = ViewTints.tintView(anchorView, true, AppRes.color.confirm_btn_bg_color);
+        ImageView filler = ViewTints.tintView(anchorView, true, R.color.confirm_btn_bg_color);
         // This cast assumes tintView installed a TransitionDrawable background. Any other
         // background type throws ClassCastException.
         TransitionDrawable background = (TransitionDrawable) filler.getBackground();
         ViewTints.startTransitionPosted(anchorView, 200, background);
 
-        ImageView foreground = ViewTints.tintView(anchorView, false, AppRes.color.confirm_btn_fg_color);
+        ImageView foreground = ViewTints.tintView(anchorView, false, R.color.confirm_btn_fg_color);
         ViewTints.startTransitionPosted(anchorView, 160, (TransitionDrawable) foreground.getDrawable());
 
         downloadBtn.animate().alpha(1f).setDuration(240L);
@@ -342,16 +343,16 @@ public class LiteConfirmFragment extends Fragment {
     }
 
     private void updateUrlField(String url, boolean isEmpty) {
-        downloadUrl.setCompoundDrawablesWithIntrinsicBounds(0, 0, isEmpty ? 0 : AppRes.drawable.ic_copy, 0);
+        downloadUrl.setCompoundDrawablesWithIntrinsicBounds(0, 0, isEmpty ? 0 : R.drawable.ic_copy, 0);
         // Text is set after layout because fitting the URL needs the field's measured width.
         downloadUrl.post(() -> setUrlText(url, isEmpty));
     }
 
     private void layoutTitle(boolean isPortrait) {
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) downloadTitle.getLayoutParams();
-        Resources res = A();
-        titleParams.width = isPortrait ? -1 : (int) res.getDimension(AppRes.dimen.confirmation_title_width_land);
-        titleParams.bottomMargin = (int) res.getDimension(isPortrait ? AppRes.dimen.confirmation_title_bottom_margin_port : AppRes.dimen.confirmation_title_bottom_margin_land);
+        Resources res = getResources();
+        titleParams.width = isPortrait ? -1 : (int) res.getDimension(R.dimen.confirmation_title_width_land);
+        titleParams.bottomMargin = (int) res.getDimension(isPortrait ? R.dimen.confirmation_title_bottom_margin_port : R.dimen.confirmation_title_bottom_margin_land);
         downloadTitle.setLayoutParams(titleParams);
     }
 
@@ -363,7 +364,7 @@ public class LiteConfirmFragment extends Fragment {
         final ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         final ClipData url = ClipData.newPlainText("download url", mediaInfo.getUri().toString());
         clipboard.setPrimaryClip(url);
-        Toast.makeText(v.getContext(), AppRes.string.clipboard_cp, Toast.LENGTH_SHORT).show();
+        Toast.makeText(v.getContext(), R.string.clipboard_cp, Toast.LENGTH_SHORT).show();
     }
 
     private void startMetadataFetch(String updatedTitle) {
@@ -456,13 +457,13 @@ public class LiteConfirmFragment extends Fragment {
             boolean isEmpty = TextUtils.isEmpty(url);
             updateUrlField(url, isEmpty);
 
-            downloadBtn.setImageResource(mediaInfo.isPlayable() ? AppRes.drawable.ic_play_foreground : AppRes.drawable.ic_download_foreground);
+            downloadBtn.setImageResource(mediaInfo.isPlayable() ? R.drawable.ic_play_foreground : R.drawable.ic_download_foreground);
             // An empty URL forces portrait so the input field is shown. Playable media forces
             // landscape.
             if (isEmpty) {
-                OrientationUtils.lockPortrait(x());
+                OrientationUtils.lockPortrait(getActivity());
             } else if (mediaInfo.isPlayable()) {
-                OrientationUtils.lockLandscape(x());
+                OrientationUtils.lockLandscape(getActivity());
             }
             loadBackdrops(toHttps(mediaInfo.getBackdropUrl()));
             showLoading();
@@ -482,7 +483,7 @@ public class LiteConfirmFragment extends Fragment {
     }
 
     private void loadBackdrops(String backdrop) {
-        loadImageInto(backdrop, OrientationUtils.isPortrait(x()), backdropImage, posterView);
+        loadImageInto(backdrop, OrientationUtils.isPortrait(getActivity()), backdropImage, posterView);
     }
 
     private void setTitleText(String downloadTitle1) {
@@ -512,17 +513,17 @@ public class LiteConfirmFragment extends Fragment {
         }
         playerView.setVisibility(View.VISIBLE);
         // A new player is created on every call, and any previous one is not released here.
-        player = new SimpleExoPlayer.Builder(context).a();
+        player = new SimpleExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
         DefaultHttpDataSourceFactory trackSource = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, ""));
         String url = toHttps(videoUri);
-        final com.google.android.exoplayer2.source.a_2 build = UrlUtils.isHlsUrl(url)
+        final MediaSource build = UrlUtils.isHlsUrl(url)
                 ? new HlsMediaSource.Factory(trackSource).createMediaSource(Uri.parse(url))
-                : new m.a_2(trackSource).a(Uri.parse(url));
-        player.a(build);
-        playerView.b();
-        player.a(true);
-        player.a(playerListener);
+                : new ProgressiveMediaSource.Factory(trackSource).createMediaSource(Uri.parse(url));
+        player.prepare(build);
+        playerView.hideController();
+        player.setPlayWhenReady(true);
+        player.addListener(playerListener);
     }
 
     private void showLoading() {
@@ -537,14 +538,14 @@ public class LiteConfirmFragment extends Fragment {
         boolean isEmpty = TextUtils.isEmpty(url);
         updateUrlField(url, isEmpty);
 
-        downloadBtn.setImageResource(mediaInfo.isPlayable() ? AppRes.drawable.ic_play_foreground : AppRes.drawable.ic_download_foreground);
+        downloadBtn.setImageResource(mediaInfo.isPlayable() ? R.drawable.ic_play_foreground : R.drawable.ic_download_foreground);
         backdropImage.post(this::loadBackdrop);
         if (isEmpty) {
-            OrientationUtils.lockPortrait(x());
+            OrientationUtils.lockPortrait(getActivity());
         } else if (mediaInfo.isPlayable()) {
-            OrientationUtils.lockLandscape(x());
+            OrientationUtils.lockLandscape(getActivity());
         }
-        applyOrientation(OrientationUtils.isPortrait(x()));
+        applyOrientation(OrientationUtils.isPortrait(getActivity()));
 
         // The button reveal animation starts 2200 ms after the idle state is shown.
         final long coverAnimDelay = 2200L;
@@ -565,35 +566,35 @@ public class LiteConfirmFragment extends Fragment {
 
     private void layoutLinkTitle(boolean isPortrait) {
         FrameLayout.LayoutParams linkTitleParams = (FrameLayout.LayoutParams) downloadLinkTitle.getLayoutParams();
-        Resources res = A();
-        linkTitleParams.topMargin = (int) res.getDimension(isPortrait ? AppRes.dimen.confirmation_down_link_title_top_margin_port : AppRes.dimen.confirmation_down_link_title_top_margin_land);
+        Resources res = getResources();
+        linkTitleParams.topMargin = (int) res.getDimension(isPortrait ? R.dimen.confirmation_down_link_title_top_margin_port : R.dimen.confirmation_down_link_title_top_margin_land);
         downloadLinkTitle.setLayoutParams(linkTitleParams);
     }
 
     private void layoutUrlField(boolean isPortrait) {
         FrameLayout.LayoutParams urlParams = (FrameLayout.LayoutParams) downloadUrl.getLayoutParams();
-        Resources res = A();
-        urlParams.width = isPortrait ? -1 : (int) res.getDimension(AppRes.dimen.confirmation_url_width_land);
-        urlParams.topMargin = (int) res.getDimension(isPortrait ? AppRes.dimen.confirmation_url_top_margin_port : AppRes.dimen.confirmation_url_top_margin_land);
+        Resources res = getResources();
+        urlParams.width = isPortrait ? -1 : (int) res.getDimension(R.dimen.confirmation_url_width_land);
+        urlParams.topMargin = (int) res.getDimension(isPortrait ? R.dimen.confirmation_url_top_margin_port : R.dimen.confirmation_url_top_margin_land);
         downloadUrl.setLayoutParams(urlParams);
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
         // Leaving while the player is playing only pauses it. Otherwise an interstitial is shown,
         // unless the install prompt caused the pause.
-        if (player != null && player.a()) {
-            player.a(false);
+        if (player != null && player.getPlayWhenReady()) {
+            player.setPlayWhenReady(false);
         } else if (!browserLaunched) {
-            InterstitialHelper.showInterstitial(x());
+            InterstitialHelper.showInterstitial(getActivity());
         }
     }
 
     @Override
-    public void S() {
+    public void onDestroyView() {
         if (unbinder != null) unbinder.unbind();
-        super.S();
+        super.onDestroyView();
     }
 
     @OnClick
@@ -610,14 +611,14 @@ public class LiteConfirmFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container, Bundle icicle) {
         // getOuterUri is read from the arguments before the view exists, so the repository never
         // depends on views.
-        repository = new RemoteDataSource(v(), Uri.parse(getOuterUri()));
-        rootView = (ViewGroup) inflater.inflate(AppRes.layout.fragment_confirm_lite, container, false);
+        repository = new RemoteDataSource(getContext(), Uri.parse(getOuterUri()));
+        rootView = (ViewGroup) inflater.inflate(R.layout.fragment_confirm_lite, container, false);
         handler = new Handler();
         setUnbinder(ButterKnife.bind(this, rootView));
         applyVpnOff();
         // This runs right after binding, because playerView is null until ButterKnife binds it.
-        playerView.b();
-        posterView = playerView.findViewById(AppRes.id.player_poster_view);
+        playerView.hideController();
+        posterView = playerView.findViewById(R.id.player_poster_view);
         context = rootView.getContext();
         loadInfo();
         positionThreshold = 10000L;
@@ -625,10 +626,10 @@ public class LiteConfirmFragment extends Fragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroy() {
+        super.onDestroy();
         if (player != null) {
-            player.F();
+            player.release();
         }
 
         if (metadataFetcher != null) {
@@ -642,8 +643,8 @@ public class LiteConfirmFragment extends Fragment {
         // user dismissed it.
         if (requestCode == 7 && resultCode == 0) {
             browserLaunched = false;
-            EventLogger.logInstallPromptCanceled(v());
-            InterstitialHelper.showInterstitial(x());
+            EventLogger.logInstallPromptCanceled(getContext());
+            InterstitialHelper.showInterstitial(getActivity());
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import torrent.safe.watch.AppRes;
+import torrent.safe.watch.R;
 import torrent.safe.watch.ui.widget.RoundedProgressView;
 
 /**
@@ -21,12 +21,12 @@ import torrent.safe.watch.ui.widget.RoundedProgressView;
 public class LiteConfirmFragment_ViewBinding implements Unbinder {
     public LiteConfirmFragment_ViewBinding(final LiteConfirmFragment target, View source) {
         this.target = target;
-        target.downloadTitle = Utils.findRequiredViewAsType(source, AppRes.id.tv_download_title, "field 'downloadTitle'", TextView.class);
-        target.backdropImage = Utils.findRequiredViewAsType(source, AppRes.id.iv_movie_backdrop, "field 'backdropImage'", ImageView.class);
-        target.downloadUrl = Utils.findRequiredViewAsType(source, AppRes.id.tv_download_url, "field 'downloadUrl'", EditText.class);
+        target.downloadTitle = Utils.findRequiredViewAsType(source, R.id.tv_download_title, "field 'downloadTitle'", TextView.class);
+        target.backdropImage = Utils.findRequiredViewAsType(source, R.id.iv_movie_backdrop, "field 'backdropImage'", ImageView.class);
+        target.downloadUrl = Utils.findRequiredViewAsType(source, R.id.tv_download_url, "field 'downloadUrl'", EditText.class);
         View view;
-        view = Utils.findRequiredView(source, AppRes.id.btn_download, "field 'downloadBtn' and method 'onDownloadNowButtonClick'");
-        target.downloadBtn = Utils.castView(view, AppRes.id.btn_download, "field 'downloadBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_download, "field 'downloadBtn' and method 'onDownloadNowButtonClick'");
+        target.downloadBtn = Utils.castView(view, R.id.btn_download, "field 'downloadBtn'", ImageView.class);
         // The raw view is kept so unbind can detach the click listener even after the target field
         // is cleared.
         downloadBtnView = view;
@@ -36,9 +36,9 @@ public class LiteConfirmFragment_ViewBinding implements Unbinder {
                 target.onDownloadNowButtonClick();
             }
         });
-        target.downloadLinkTitle = Utils.findRequiredViewAsType(source, AppRes.id.tv_download_link_title, "field 'downloadLinkTitle'", TextView.class);
-        target.playerView = Utils.findRequiredViewAsType(source, AppRes.id.player_view, "field 'playerView'", PlayerView.class);
-        target.progressView = Utils.findRequiredViewAsType(source, AppRes.id.roundedProgress, "field 'progressView'", RoundedProgressView.class);
+        target.downloadLinkTitle = Utils.findRequiredViewAsType(source, R.id.tv_download_link_title, "field 'downloadLinkTitle'", TextView.class);
+        target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.roundedProgress, "field 'progressView'", RoundedProgressView.class);
     }
 
     @Override

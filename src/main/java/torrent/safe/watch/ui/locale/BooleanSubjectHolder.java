@@ -1,11 +1,12 @@
 package torrent.safe.watch.ui.locale;
 
-import c.c.j.c_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public class BooleanSubjectHolder {
-    private final c_2<Boolean> subject = c.c.j.b_2.g();
+    private final Subject<Boolean> subject = PublishSubject.create();
 
-    public c_2<Boolean> getSubject() {
+    public Subject<Boolean> getSubject() {
         return subject;
     }
 }

@@ -3,9 +3,9 @@ package torrent.safe.watch.ui.player;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.j;
-import androidx.lifecycle.l;
-import androidx.lifecycle.n;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.valtavo.connection.VpnState;
 
@@ -28,7 +28,7 @@ public class AttentionItemPresenter {
     private static final String SERVICE_TYPE_D = SeedFlag.decode("");
     private final AttentionLayout attentionLayout;
     private final AppComponent appComponent;
-    private final l lifecycleObserver;
+    private final LifecycleEventObserver lifecycleObserver;
     private boolean firstRun = true;
     private ItemActionListener listener;
 
@@ -83,7 +83,7 @@ public class AttentionItemPresenter {
     private void onAttentionClicked(View view) {
         this.attentionLayout.setClicked(true);
         this.applyTypeAction();
-        c.c.b_2 subscription = this.appComponent.getEventBus().subscribeTo(Settings.reverseMask(""), SeedFlag.decode(""), false);
+        io.reactivex.Completable subscription = this.appComponent.getEventBus().subscribeTo(Settings.reverseMask(""), SeedFlag.decode(""), false);
         VpnState vpnState = this.appComponent.getVpnHolder().getController().getState();
         String type = this.item.getType();
         byte typeIndex = -1;
@@ -116,7 +116,7 @@ public class AttentionItemPresenter {
                 }
         }
 
-        subscription.a(new CompletionCallback() {
+        subscription.subscribe(new CompletionCallback() {
             @Override
             public void onComplete() {
                 if (AttentionItemPresenter.this.listener != null) {
@@ -131,10 +131,10 @@ public class AttentionItemPresenter {
         this.item = item;
     }
 
-    private static void onLifecycleEvent(AttentionLayout layout, n owner, j.a_2 event) {
-        if (j.a_2.ON_RESUME == event) {
+    private static void onLifecycleEvent(AttentionLayout layout, LifecycleOwner owner, Lifecycle.Event event) {
+        if (Lifecycle.Event.ON_RESUME == event) {
             layout.resume();
-        } else if (j.a_2.ON_PAUSE == event) {
+        } else if (Lifecycle.Event.ON_PAUSE == event) {
             layout.pause();
         }
 
@@ -148,7 +148,7 @@ public class AttentionItemPresenter {
         return this.item != null && this.item.getType() != null && this.item.getDownloaded() != 0L;
     }
 
-    public void attach(ActivityTaskQueue snackbarHelper, j lifecycle) {
+    public void attach(ActivityTaskQueue snackbarHelper, Lifecycle lifecycle) {
         if (this.isReady()) {
             if (this.bound) {
                 return;
@@ -162,12 +162,12 @@ public class AttentionItemPresenter {
             this.attentionLayout.setReactionHandler(snackbarHelper::runWhenResumed);
             this.attentionLayout.setCounters(this.item.getDownloadSpeed(), this.item.getUploadSpeed(), this.item.getUploaded(), this.item.getDownloaded(), this.item.getPeerCount(), this.item.getEta());
             if (lifecycle != null) {
-                lifecycle.a(this.lifecycleObserver);
+                lifecycle.addObserver(this.lifecycleObserver);
             }
         } else {
             this.attentionLayout.hide();
             if (lifecycle != null) {
-                lifecycle.b(this.lifecycleObserver);
+                lifecycle.removeObserver(this.lifecycleObserver);
             }
         }
 

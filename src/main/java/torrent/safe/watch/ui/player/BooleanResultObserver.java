@@ -1,6 +1,6 @@
 package torrent.safe.watch.ui.player;
 
-import torrent.safe.watch.callback.DetailsObserver;
+import torrent.safe.watch.rx.DetailsObserver;
 import torrent.safe.watch.callback.ResultCallback;
 
 class BooleanResultObserver extends DetailsObserver {
@@ -14,15 +14,15 @@ class BooleanResultObserver extends DetailsObserver {
             if (!aBoolean) {
 
                 this.callback.onNextCalled(false);
-                this.subscription.an_();
+                this.subscription.dispose();
             }
         } else {
-            this.subscription.an_();
+            this.subscription.dispose();
         }
     }
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         handleResult((Boolean) o);
     }
 }

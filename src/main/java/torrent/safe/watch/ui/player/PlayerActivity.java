@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 import java.util.Map;
 
-import com.logging.core.AppLogger;
+import com.app.logging.AppLogger;
 import com.player.BasePlayerActivity;
 import com.player.PlaybackLauncher;
 
@@ -45,9 +45,9 @@ import torrent.safe.watch.ui.overlay.VpnNotificationOverlay;
  */
 public abstract class PlayerActivity extends BasePlayerActivity  implements PlaylistLoader.PlaylistListener {
 
-    protected final c.c.j.a_2<Boolean> loadingSubject = c.c.j.a_2.d(Boolean.FALSE);
+    protected final io.reactivex.subjects.BehaviorSubject<Boolean> loadingSubject = io.reactivex.subjects.BehaviorSubject.createDefault(Boolean.FALSE);
 
-    protected final c.c.j.a_2<Boolean> adReadySubject = c.c.j.a_2.d(Boolean.FALSE);
+    protected final io.reactivex.subjects.BehaviorSubject<Boolean> adReadySubject = io.reactivex.subjects.BehaviorSubject.createDefault(Boolean.FALSE);
     protected VpnNotificationOverlay bannerController;
     protected FrameLayout rootLayout;
     private ActivityTaskQueue snackbarHelper;
@@ -137,7 +137,7 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
     }
 
     private void clearLoading() {
-        this.loadingSubject.a_(false);
+        this.loadingSubject.onNext(false);
     }
 
     public static void startPlayer(Context context, Intent intent, byte[] images, boolean isTorrentRunning) {
@@ -146,7 +146,7 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
 
     private void onAdCompleted(Runnable runnable, Boolean aBoolean) {
         runWhenResumed(runnable);
-        this.loadingSubject.a_(true);
+        this.loadingSubject.onNext(true);
     }
 
     private void bindAds(TorrentDetails details) {
@@ -160,7 +160,7 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
 
             AttentionItemPresenter
                     .bind((AttentionLayout) findViewById(R.id.attention_item), details.getTransferStats(), () -> requestDownload())
-                    .attach(snackbarHelper, at_());
+                    .attach(snackbarHelper, getLifecycle());
 
             setupInterstitial(details);
         }

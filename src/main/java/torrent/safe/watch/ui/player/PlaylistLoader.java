@@ -18,7 +18,7 @@ public class PlaylistLoader {
     private PlaylistListener listener;
     private final ObservableSelectable<Map.Entry<String, List<PlaylistFile>>> entriesSubject = new ObservableSelectable<>();
     private final ObservableSelectable<PlaylistFile> filesSubject = new ObservableSelectable<>();
-    private c.c.b.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     /** Decodes a string masked with alternating XOR keys, walking from the end. */
     public static String decode(Object o) {
@@ -60,7 +60,7 @@ public class PlaylistLoader {
 
         this.listener.onEntries(this.entriesSubject);
         this.listener.onFiles(this.filesSubject);
-        this.subscription = this.filesSubject.observe().d((selection) -> this.deliverFiles(selection));
+        this.subscription = this.filesSubject.observe().subscribe((selection) -> this.deliverFiles(selection));
     }
 
     private void onError(Throwable throwable) {
@@ -77,7 +77,7 @@ public class PlaylistLoader {
     }
 
     public void observeEntries() {
-        this.entriesSubject.observe().d((selection) -> this.publishFiles(selection));
+        this.entriesSubject.observe().subscribe((selection) -> this.publishFiles(selection));
     }
 
     void load(PlaybackRequest r) throws InterruptedException {
@@ -85,11 +85,11 @@ public class PlaylistLoader {
         String v = r.getUrl();
 
         if (!TextUtils.isEmpty(v)) {
-            c.c.b.b_2 s = PlaylistQuery.from(v).toObservable().b(c.c.i.a_2.b()).a(c.c.a.b.a_2.a()).a((entries) -> this.applyFilter(r, entries),
+            io.reactivex.disposables.Disposable s = PlaylistQuery.from(v).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((entries) -> this.applyFilter(r, entries),
                     (error) -> this.onError(error));
 
             if (Thread.interrupted()) {
-                s.an_();
+                s.dispose();
                 throw new InterruptedException(AdBase.unscramble(""));
             }
         }
@@ -101,7 +101,7 @@ public class PlaylistLoader {
 
     public void cancel() {
         if (this.subscription != null) {
-            this.subscription.an_();
+            this.subscription.dispose();
             this.subscription = null;
         }
 

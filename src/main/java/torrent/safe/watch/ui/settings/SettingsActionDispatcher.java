@@ -2,7 +2,7 @@ package torrent.safe.watch.ui.settings;
 
 import torrent.safe.watch.event.EventDispatcher;
 import torrent.safe.watch.components.StateStore;
-import torrent.safe.watch.data.torrent_downloader.codec.TextCodec;
+import torrent.safe.watch.storage.text.TextCodec;
 
 class SettingsActionDispatcher {
 

@@ -50,7 +50,7 @@ import torrent.safe.watch.data.prefs.StringPrefAlt;
 import torrent.safe.watch.data.prefs.StringPrefBackup;
 import torrent.safe.watch.data.prefs.StringSetting;
 import torrent.safe.watch.di.app.AppComponent;
-import torrent.safe.watch.lookup.FieldNameLookup;
+import torrent.safe.watch.util.FieldNameLookup;
 import torrent.safe.watch.ui.locale.BooleanSubjectHolder;
 import torrent.safe.watch.ui.locale.LocalizedStrings;
 import torrent.safe.watch.ui.video_buffering.LifecycleEventBinder;
@@ -150,34 +150,34 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             for (String folder : folders) {
                 labels.add(formatFolderName(folder));
             }
-            folderListPref.a(labels.toArray(new String[0]));
-            folderListPref.b(folders.toArray(new String[0]));
+            folderListPref.setEntries(labels.toArray(new String[0]));
+            folderListPref.setEntryValues(folders.toArray(new String[0]));
             String selected = holder.getValue() != null ? (String) holder.getValue().getValue() : null;
-            folderListPref.a(selected);
-            folderListPref.a((CharSequence) formatFolderName(selected));
+            folderListPref.setValue(selected);
+            folderListPref.setSummary((CharSequence) formatFolderName(selected));
             if (holder.getValue() != null && holder.getValue().isPresent() &&
                     !settingsRepository.getSecretToken().equals(holder.getValue().getValue())) {
                 SettingsActionDispatcher.dispatchAction((String) holder.getValue().getValue());
                 settingsRepository.setSecretToken((String) holder.getValue().getValue());
                 settingsStore.refresh();
                 localeResources.init(context);
-                localeManager.getSubject().a_(true);
+                localeManager.getSubject().onNext(true);
             }
-            generalCategory.b(true);
-            folderListPref.b(true);
+            generalCategory.setVisible(true);
+            folderListPref.setVisible(true);
         } else {
-            generalCategory.b(false);
-            folderListPref.b(false);
+            generalCategory.setVisible(false);
+            folderListPref.setVisible(false);
         }
     }
 
     private void bindAutoStart(PrefValue value) {
-        autoStartPref.f((Boolean) value.getValue());
+        autoStartPref.setChecked((Boolean) value.getValue());
     }
 
     private void bindFolder(FilePrefs.FilePrefHolder holder) {
         folderPref.setFolder(holder.getBaseDir());
-        folderPref.a(holder.getBaseDir() != null ? holder.getBaseDir().getAbsolutePath() :
+        folderPref.setSummary(holder.getBaseDir() != null ? holder.getBaseDir().getAbsolutePath() :
                 LocalizedStrings.getLocalizedString(R.string.cache_folder_not_selected));
     }
 
@@ -186,30 +186,30 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         for (int i = 0; i < holder.getItems().length; i++) {
             items[i] = holder.getItems()[i].toUpperCase();
         }
-        themePref.a(items);
-        themePref.b(holder.getItems());
-        themePref.a((String) holder.getValue().getValue());
-        themePref.a((CharSequence) ((String) holder.getValue().getValue()).toUpperCase());
+        themePref.setEntries(items);
+        themePref.setEntryValues(holder.getItems());
+        themePref.setValue((String) holder.getValue().getValue());
+        themePref.setSummary((CharSequence) ((String) holder.getValue().getValue()).toUpperCase());
     }
 
     private void bindDownloadFolder(StringPrefBackup.StringPrefBackupHolder holder) {
         String[] items = holder.getItems();
         int size = items != null ? items.length : 0;
         if (size == 0) {
-            downloadFolderPref.b(false);
-            themePref.b(false);
+            downloadFolderPref.setVisible(false);
+            themePref.setVisible(false);
             return;
         }
         String[] titles = new String[size];
         for (int i = 0; i < titles.length; i++) {
             titles[i] = normalizeLanguageCode(items[i]);
         }
-        downloadFolderPref.a(titles);
-        downloadFolderPref.b(items);
+        downloadFolderPref.setEntries(titles);
+        downloadFolderPref.setEntryValues(items);
         String selected = holder.getValue() != null ? (String) holder.getValue().getValue() : null;
-        downloadFolderPref.a(selected);
-        downloadFolderPref.a((CharSequence) normalizeLanguageCode(selected));
-        themePref.b(SizeComparator.decode("").equals(selected));
+        downloadFolderPref.setValue(selected);
+        downloadFolderPref.setSummary((CharSequence) normalizeLanguageCode(selected));
+        themePref.setVisible(SizeComparator.decode("").equals(selected));
     }
 
     // Finds a preference and registers this fragment for its changes.
@@ -222,15 +222,15 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     }
 
     private void bindCacheSize(Integer value) {
-        cacheSizePref.a(Integer.toString(value));
-        cacheSizePref.a((CharSequence) HardwareAccelLabels.label(A(), value));
+        cacheSizePref.setValue(Integer.toString(value));
+        cacheSizePref.setSummary((CharSequence) HardwareAccelLabels.label(getResources(), value));
     }
 
     private void bindBufferSize(PrefValue<Integer> value) {
         bufferSizePref.setMinValue(10);
         bufferSizePref.setMaxValue(500);
         bufferSizePref.setValue(value.getValue());
-        bufferSizePref.a(Integer.toString(value.getValue()));
+        bufferSizePref.setSummary(Integer.toString(value.getValue()));
     }
 
     private String formatFolderName(String tag) {
@@ -239,16 +239,16 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
 
     private void showFolderDialog(DialogFragment dialog) {
         dialog.setTargetFragment(this, 0);
-        dialog.a(C(), SizeComparator.decode(""));
-        AppUtils.showImmersiveDialog(dialog.e());
+        dialog.show(getParentFragmentManager(), SizeComparator.decode(""));
+        AppUtils.showImmersiveDialog(dialog.getDialog());
     }
 
     private void bindEncryption(PrefValue value) {
-        encryptionPref.f((Boolean) value.getValue());
+        encryptionPref.setChecked((Boolean) value.getValue());
     }
 
     private void showFolderPickerLater(Preference preference) {
-        LifecycleEventBinder.create(at_())
+        LifecycleEventBinder.create(getLifecycle())
                 .onResume(() -> openFolderFromPref(preference))
                 .startObserving(true);
     }
@@ -265,8 +265,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     }
 
     private void bindDownloadLimit(PrefValue<Integer> value) {
-        downloadLimitPref.a(Integer.toString(value.getValue()));
-        downloadLimitPref.a((CharSequence) formatSizeLabel(value.getValue()));
+        downloadLimitPref.setValue(Integer.toString(value.getValue()));
+        downloadLimitPref.setSummary((CharSequence) formatSizeLabel(value.getValue()));
     }
 
     private static String normalizeLanguageCode(String language) {
@@ -283,41 +283,41 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     }
 
     private void openFolderFromPref(Preference folderPref) {
-        openFolderChooser(folderPref.B());
+        openFolderChooser(folderPref.getKey());
     }
 
     private void bindSpeed(PrefValue<Float> value) {
-        speedPref.a(Float.toString(value.getValue()));
-        speedPref.a((CharSequence) TextSizeLabels.label(A(), value.getValue()));
+        speedPref.setValue(Float.toString(value.getValue()));
+        speedPref.setSummary((CharSequence) TextSizeLabels.label(getResources(), value.getValue()));
     }
 
     private void bindLanguageValue(PrefValue<String> value) {
-        languagePref.a(value.getValue());
-        languagePref.a((CharSequence) ColorLabels.colorName(A(), value.getValue()));
+        languagePref.setValue(value.getValue());
+        languagePref.setSummary((CharSequence) ColorLabels.colorName(getResources(), value.getValue()));
     }
 
     private void bindWifiOnly(PrefValue value) {
-        wifiOnlyPref.f((Boolean) value.getValue());
+        wifiOnlyPref.setChecked((Boolean) value.getValue());
     }
 
     private void bindNotification(PrefValue value) {
-        notificationPref.f((Boolean) value.getValue());
+        notificationPref.setChecked((Boolean) value.getValue());
     }
 
     private void bindUploadLimit(PrefValue<Integer> value) {
-        uploadLimitPref.a(Integer.toString(value.getValue()));
-        uploadLimitPref.a((CharSequence) formatSizeLabel(value.getValue()));
+        uploadLimitPref.setValue(Integer.toString(value.getValue()));
+        uploadLimitPref.setSummary((CharSequence) formatSizeLabel(value.getValue()));
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         settingsRepo.removeListener(this);
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
         settingsRepo.addListener(this);
     }
 
@@ -329,7 +329,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         component.injectSettingsFragment(this);
         this.settingsStore = component.getFileManager();
         this.settingsRepo = component.getEnginePresenter();
-        LifecycleBinder binder = new LifecycleBinder(at_());
+        LifecycleBinder binder = new LifecycleBinder(getLifecycle());
         binder.bind(folderSettingSource, holder -> bindFolder(holder));
         binder.bind(booleanSettingSource3, value -> bindBufferSize(value));
         binder.bind(intSettingSource2, value -> bindUploadLimit(value));
@@ -348,7 +348,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
 
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
-        d(R.xml.settings);
+        addPreferencesFromResource(R.xml.settings);
         folderPref = findPref(FieldNameLookup.unscramble(""));
         bufferSizePref = findPref(SizeComparator.decode(""));
         String[] cacheValues = new String[cacheSizeValues.length];
@@ -358,39 +358,39 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             cacheEntries[i] = Integer.toString(cacheSizeValues[i]);
         }
         uploadLimitPref = findPref(FieldNameLookup.unscramble(""));
-        uploadLimitPref.a(cacheValues);
-        uploadLimitPref.b(cacheEntries);
+        uploadLimitPref.setEntries(cacheValues);
+        uploadLimitPref.setEntryValues(cacheEntries);
         downloadLimitPref = findPref(SizeComparator.decode(""));
-        downloadLimitPref.a(cacheValues);
-        downloadLimitPref.b(cacheEntries);
+        downloadLimitPref.setEntries(cacheValues);
+        downloadLimitPref.setEntryValues(cacheEntries);
         encryptionPref = findPref(FieldNameLookup.unscramble(""));
         autoStartPref = findPref(SizeComparator.decode(""));
         wifiOnlyPref = findPref(FieldNameLookup.unscramble(""));
         String[] labels = new String[seedLimitValues.length];
         String[] values = new String[seedLimitValues.length];
         for (int i2 = 0; i2 < seedLimitValues.length; i2++) {
-            labels[i2] = HardwareAccelLabels.label(A(), seedLimitValues[i2]);
+            labels[i2] = HardwareAccelLabels.label(getResources(), seedLimitValues[i2]);
             values[i2] = Integer.toString(seedLimitValues[i2]);
         }
         cacheSizePref = findPref(SizeComparator.decode(""));
-        cacheSizePref.a(labels);
-        cacheSizePref.b(values);
+        cacheSizePref.setEntries(labels);
+        cacheSizePref.setEntryValues(values);
         String[] labels2 = new String[playbackSpeedValues.length];
         String[] values2 = new String[playbackSpeedValues.length];
         for (int i3 = 0; i3 < playbackSpeedValues.length; i3++) {
-            labels2[i3] = TextSizeLabels.label(A(), playbackSpeedValues[i3]);
+            labels2[i3] = TextSizeLabels.label(getResources(), playbackSpeedValues[i3]);
             values2[i3] = Float.toString(playbackSpeedValues[i3]);
         }
         speedPref = findPref(FieldNameLookup.unscramble(""));
-        speedPref.a(labels2);
-        speedPref.b(values2);
+        speedPref.setEntries(labels2);
+        speedPref.setEntryValues(values2);
         String[] labels3 = new String[themeValues.length];
         for (int i4 = 0; i4 < themeValues.length; i4++) {
-            labels3[i4] = ColorLabels.colorName(A(), themeValues[i4]);
+            labels3[i4] = ColorLabels.colorName(getResources(), themeValues[i4]);
         }
         languagePref = findPref(SizeComparator.decode(""));
-        languagePref.a(labels3);
-        languagePref.b(themeValues);
+        languagePref.setEntries(labels3);
+        languagePref.setEntryValues(themeValues);
         downloadFolderPref = findPref(FieldNameLookup.unscramble(""));
         themePref = findPref(SizeComparator.decode(""));
         notificationPref = findPref(FieldNameLookup.unscramble(""));
@@ -410,10 +410,10 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     public boolean onPreferenceClick(Preference preference) {
         Context appContext;
         String url;
-        if (SizeComparator.decode("").equals(preference.B())) {
+        if (SizeComparator.decode("").equals(preference.getKey())) {
             appContext = context;
             url = settingsStore.getSettings().getPrivacyUrl();
-        } else if (FieldNameLookup.unscramble("").equals(preference.B())) {
+        } else if (FieldNameLookup.unscramble("").equals(preference.getKey())) {
             appContext = context;
             url = settingsStore.getSettings().getTermsUrl();
         } else {
@@ -425,7 +425,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object obj) {
-        String key = preference.B();
+        String key = preference.getKey();
         if (key.equals(FieldNameLookup.unscramble(""))) {
             folderSettingSource.edit(holder -> setFileValue(obj, holder));
             return true;
@@ -488,16 +488,16 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
-        setDivider(A().getDrawable(R.color.main_background));
-        a(AppUtils.dpToPx(view.getResources(), 8));
-        i().setVerticalScrollBarEnabled(false);
+        setDivider(getResources().getDrawable(R.color.main_background));
+        setDividerHeight(AppUtils.dpToPx(view.getResources(), 8));
+        getListView().setVerticalScrollBarEnabled(false);
         // Applies the immersive mode to every dialog shown from this fragment's manager.
-        C().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+        getParentFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void b(FragmentManager fragmentManager, Fragment fragment) {
-                super.b(fragmentManager, fragment);
+            public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
+                super.onFragmentResumed(fragmentManager, fragment);
                 if (fragment instanceof DialogFragment) {
-                    AppUtils.showImmersiveDialog(((DialogFragment) fragment).e());
+                    AppUtils.showImmersiveDialog(((DialogFragment) fragment).getDialog());
                 }
             }
         }, true);
@@ -507,19 +507,19 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     @Override
     public void onDisplayPreferenceDialog(Preference preference) {
         if (preference instanceof NumberPickerPreference) {
-            showFolderDialog(NumberPickerPreference.DialogFactory.create(preference.B()));
+            showFolderDialog(NumberPickerPreference.DialogFactory.create(preference.getKey()));
         } else if (preference instanceof FolderChooserPreference) {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (ContextCompat.checkSelfPermission(preference.I(), Build.VERSION.SDK_INT >= 33
+                if (ContextCompat.checkSelfPermission(preference.getContext(), Build.VERSION.SDK_INT >= 33
                         ? SizeComparator.decode("")
                         : FieldNameLookup.unscramble("")) == 0) {
-                    openFolderChooser(preference.B());
+                    openFolderChooser(preference.getKey());
                 } else {
-                    com.github.euzee.permission.e_2.a(context, new com.github.euzee.permission.a_2()
-                            .a((com.github.euzee.permission.d_2) () -> showFolderPickerLater(preference)).a());
+                    com.github.euzee.permission.PermissionUtil.request(context, new com.github.euzee.permission.CallbackBuilder()
+                            .onGranted((com.github.euzee.permission.PermissionGranted) () -> showFolderPickerLater(preference)).build());
                 }
             } else {
-                openFolderChooser(preference.B());
+                openFolderChooser(preference.getKey());
             }
         } else {
             super.onDisplayPreferenceDialog(preference);
@@ -529,7 +529,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     @Override
     public void onPermissionsResult(VpnState vpnState, boolean isGranted) {
         boolean enabled = VpnState.isDisabled(vpnState) || VpnState.isError(vpnState);
-        downloadFolderPref.a(enabled);
-        themePref.a(enabled);
+        downloadFolderPref.setEnabled(enabled);
+        themePref.setEnabled(enabled);
     }
 }

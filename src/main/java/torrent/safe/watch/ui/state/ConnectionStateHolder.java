@@ -1,12 +1,12 @@
 package torrent.safe.watch.ui.state;
 
-import c.c.j.b_2;
-import c.c.j.c_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public class ConnectionStateHolder {
-    private final c_2<Boolean> state = b_2.g();
+    private final Subject<Boolean> state = PublishSubject.create();
 
-    public c_2<Boolean> getState() {
+    public Subject<Boolean> getState() {
         return state;
     }
 }

@@ -33,7 +33,7 @@ public final class BufferingActivityInjector {
         target.networkMonitor = provider;
     }
 
-    public static void injectFieldNameLookup(BufferingActivity target, torrent.safe.watch.lookup.FieldNameLookup delegate) {
+    public static void injectFieldNameLookup(BufferingActivity target, torrent.safe.watch.util.FieldNameLookup delegate) {
         target.fieldNameLookup = delegate;
     }
 

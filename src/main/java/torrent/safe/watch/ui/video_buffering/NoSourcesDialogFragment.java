@@ -11,10 +11,10 @@ public final class NoSourcesDialogFragment extends BaseDialogFragment {
 
     // Builds the dialog content
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(v(), R.style.DefaultDarkDialog);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.DefaultDarkDialog);
 
-        builder.setCancelable(j());
+        builder.setCancelable(isCancelable());
         builder.setTitle(R.string.player_no_sources_title);
         builder.setMessage(R.string.player_no_sources_message);
         builder.setPositiveButton(R.string.ok, null);

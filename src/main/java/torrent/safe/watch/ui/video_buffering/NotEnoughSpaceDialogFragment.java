@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
 
 import torrent.safe.watch.R;
 import torrent.safe.watch.ads.AdBase;
@@ -18,7 +18,7 @@ public class NotEnoughSpaceDialogFragment extends BaseDialogFragment {
     private static final String DETAIL_KEY = PageCountBinder.decode("");
     private String detail;
 
-    public static void show(o childFragmentManager, String tag, String detail) {
+    public static void show(FragmentManager childFragmentManager, String tag, String detail) {
         final Bundle args = new Bundle();
         args.putString(AdBase.decodeKey(""), detail);
         showFragmentOnce(NotEnoughSpaceDialogFragment.class, childFragmentManager, tag, args);
@@ -26,10 +26,10 @@ public class NotEnoughSpaceDialogFragment extends BaseDialogFragment {
 
     // Builds the dialog content
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(v(), R.style.DefaultDarkDialog);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.DefaultDarkDialog);
 
-        builder.setCancelable(j());
+        builder.setCancelable(isCancelable());
         builder.setTitle(R.string.not_enough_space);
         final String message = TextUtils.isEmpty(detail) ? LocalizedStrings.getLocalizedString(R.string.not_enough_space_error_msg) : LocalizedStrings.getFormattedString(R.string.no_free_space_error_msg, detail);
         builder.setMessage(message);
@@ -40,10 +40,10 @@ public class NotEnoughSpaceDialogFragment extends BaseDialogFragment {
 
     // Reads the detail text from the saved state or the arguments
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
-        final Bundle arguments = savedInstanceState == null ? s() : savedInstanceState;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
+        final Bundle arguments = savedInstanceState == null ? getArguments() : savedInstanceState;
         detail = arguments != null ? arguments.getString(PageCountBinder.decode("")) : null;
     }
 }

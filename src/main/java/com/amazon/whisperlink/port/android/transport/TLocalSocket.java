@@ -126,7 +126,6 @@ public class TLocalSocket extends TIOStreamTransport {
      * Maps the peer's uid to its first package name. Any failure, including a missing feature or
      * credentials, gives null.
      */
-    @Override
     public String getPeerAppId() {
         try {
             AndroidApplicationContext context = PlatformManager.getPlatformManager().getFeature(

@@ -54,7 +54,7 @@ public class TWFDSocket extends TTransport {
     }
 
     @Override
-    public void flush() {
+    public void flush() throws TTransportException {
         if (socket != null) {
             socket.flush();
         }
@@ -113,11 +113,12 @@ public class TWFDSocket extends TTransport {
         // With no target IP no socket is created, so open() returns without error and the
         // transport stays not open.
         if (!StringUtil.isEmpty(targetIp)) {
-            socket = new TSocket(targetIp, port, connectTimeout, readTimeout);
+            socket = new TSocket(targetIp, port, connectTimeout);
         }
 
         if (socket != null) {
             socket.open();
+            socket.setTimeout(readTimeout);
         }
     }
 
@@ -138,7 +139,7 @@ public class TWFDSocket extends TTransport {
     }
 
     @Override
-    public void write(byte[] buf, int off, int len) {
+    public void write(byte[] buf, int off, int len) throws TTransportException {
         if (socket != null) {
             socket.write(buf, off, len);
         }

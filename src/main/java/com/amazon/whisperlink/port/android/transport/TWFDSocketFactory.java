@@ -293,7 +293,7 @@ public class TWFDSocketFactory implements TExternalCommunicationChannelFactory, 
         } catch (Exception e) {
             Log.error(TAG, "Can't find local address", e);
         }
-        return null;
+        return deviceAddress;
     }
 
     public String getLocalTransportConnInfo(TTransport transport) throws TTransportException {

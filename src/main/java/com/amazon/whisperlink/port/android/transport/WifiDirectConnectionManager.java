@@ -326,8 +326,8 @@ public class WifiDirectConnectionManager implements WifiP2pManager.ChannelListen
         handlerThread = new HandlerThread("WFD Connection Mgr Handler");
         handlerThread.start();
         // The channel is bound to the new thread's looper, so platform callbacks run off the main
-        // thread; no channel listener is passed here.
-        wifiP2pChannel = wifiP2pManager.initialize(ctx, handlerThread.getLooper(), null);
+        // thread; this manager listens for the channel's loss.
+        wifiP2pChannel = wifiP2pManager.initialize(ctx, handlerThread.getLooper(), this);
         handler = new Handler(handlerThread.getLooper());
 
         // The receiver is registered last, after handler and channel exist that broadcasts rely

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.consent;
 /**
  * Builds a fresh ConsentController on every b() call from the three dependencies.
  */
-public final class ConsentControllerProvider implements ObjectSupplier {
+public final class ConsentControllerProvider implements DependencyProvider {
     private final DependencyProvider consentInfoProvider;
     private final DependencyProvider loaderProvider;
     private final DependencyProvider privacyProvider;

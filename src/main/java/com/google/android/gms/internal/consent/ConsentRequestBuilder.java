@@ -45,7 +45,7 @@ final class ConsentRequestBuilder
         final ConsentRequest consentRequest = new ConsentRequest();
         // An ID from the parameters wins; the manifest meta-data is read only when that ID is null
         // or empty.
-        String applicationId = builder.requestParams.c();
+        String applicationId = builder.requestParams.getAdMobAppId();
         if (TextUtils.isEmpty((CharSequence)applicationId)) {
             Bundle metaData = null;
             try {
@@ -62,9 +62,9 @@ final class ConsentRequestBuilder
             }
         }
         consentRequest.applicationId = applicationId;
-        // The stored debug identifier is sent only when requestParams.b() is false; the same flag
+        // The stored debug identifier is sent only when requestParams.isTagForUnderAgeOfConsent() is false; the same flag
         // is sent as requestFlag below.
-        if (!builder.requestParams.b()) {
+        if (!builder.requestParams.isTagForUnderAgeOfConsent()) {
             final String debugIdentifier = ConsentRequestFactory.getDebugSettings(builder.factory).a();
             if (debugIdentifier != null) {
                 consentRequest.debugIdentifier = debugIdentifier;
@@ -95,7 +95,7 @@ final class ConsentRequestBuilder
         }
         consentRequest.debugFlags = debugFlags;
         consentRequest.consentState = ConsentRequestFactory.getConsentInfo(builder.factory).c();
-        consentRequest.requestFlag = builder.requestParams.b();
+        consentRequest.requestFlag = builder.requestParams.isTagForUnderAgeOfConsent();
         String language;
         // toLanguageTag exists from API 21; older releases use the underscore form from toString.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Supplies a new ConsentRequestFactory on each b() call.
  */
-public final class ConsentRequestFactoryProvider implements ObjectSupplier
+public final class ConsentRequestFactoryProvider implements DependencyProvider
 {
     private final DependencyProvider applicationProvider;
     private final DependencyProvider debugSettingsProvider;

@@ -32,14 +32,14 @@ public final class TorrentFileRecordAdapter implements JsonDeserializer, JsonSer
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getLanguage());
         jsonObject.addProperty(Stamp.xorChars(""), src.getType());
-        jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getYear());
-        jsonObject.addProperty(Stamp.xorChars(""), src.getQuality());
+        jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getExtension());
+        jsonObject.addProperty(Stamp.xorChars(""), src.getResolution());
         jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getCodec());
-        jsonObject.addProperty(Stamp.xorChars(""), src.getRuntime());
-        jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getRating());
-        jsonObject.addProperty(Stamp.xorChars(""), src.getGenre());
+        jsonObject.addProperty(Stamp.xorChars(""), src.getBitrate());
+        jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getPlayable());
+        jsonObject.addProperty(Stamp.xorChars(""), src.getContainer());
         jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getName());
-        jsonObject.addProperty(Stamp.xorChars(""), src.getDescription());
+        jsonObject.addProperty(Stamp.xorChars(""), src.getTitle());
         return jsonObject;
     }
 
@@ -51,15 +51,15 @@ public final class TorrentFileRecordAdapter implements JsonDeserializer, JsonSer
     public MediaInfo2 readFileRecord(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = (JsonObject) json;
         MediaInfo2 torrentFileRecord = new MediaInfo2();
-        torrentFileRecord.setAdult(JsonFieldReader.readBoolean(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setPlayable(JsonFieldReader.readBoolean(jsonObject, StringCipher.decrypt((Object) "")));
         torrentFileRecord.setLanguage(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
         torrentFileRecord.setType(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
-        torrentFileRecord.setRuntime(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setBitrate(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
         torrentFileRecord.setName(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
-        torrentFileRecord.setDescription(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
-        torrentFileRecord.setYear(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
-        torrentFileRecord.setGenre(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
-        torrentFileRecord.setQuality(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setTitle(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setExtension(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setContainer(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setResolution(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
         torrentFileRecord.setCodec(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
         return torrentFileRecord;
     }

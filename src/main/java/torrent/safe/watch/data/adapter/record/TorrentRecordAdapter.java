@@ -18,29 +18,29 @@ import torrent.safe.watch.util.JsonFieldReader;
 public class TorrentRecordAdapter implements JsonDeserializer, JsonSerializer<TorrentState> {
 
     private static final String keyTitle = AdRequestManager.unscramble((Object) "");
-    private static final String keyOwner = BooleanFlagBinder.decode("");
+    private static final String keyOwner = BooleanFlagBinder.xorDecode("");
     private static final String keySaveDir = AdRequestManager.unscramble((Object) "");
-    private static final String keySize = BooleanFlagBinder.decode("");
+    private static final String keySize = BooleanFlagBinder.xorDecode("");
     private static final String keyFilePath = AdRequestManager.unscramble((Object) "");
-    private static final String keyStatus = BooleanFlagBinder.decode("");
+    private static final String keyStatus = BooleanFlagBinder.xorDecode("");
     private static final String keyCategory = AdRequestManager.unscramble((Object) "");
-    private static final String keyHash = BooleanFlagBinder.decode("");
+    private static final String keyHash = BooleanFlagBinder.xorDecode("");
     private static final String keyPriority = AdRequestManager.unscramble((Object) "");
-    private static final String keyMediaInfo = BooleanFlagBinder.decode("");
+    private static final String keyMediaInfo = BooleanFlagBinder.xorDecode("");
 
     @Override
     public JsonElement serialize(TorrentState src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getTitle());
-        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getOwner());
+        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getFileName());
+        jsonObject.addProperty(BooleanFlagBinder.xorDecode(""), src.getOwner());
         jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getSaveDir());
-        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getSize());
-        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getFilePath());
-        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getStatus());
-        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getCategory());
-        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getHash());
-        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getPriority());
-        jsonObject.add(BooleanFlagBinder.decode(""), context.serialize(src.getMediaInfo()));
+        jsonObject.addProperty(BooleanFlagBinder.xorDecode(""), src.getSize());
+        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getReady());
+        jsonObject.addProperty(BooleanFlagBinder.xorDecode(""), src.getStatus());
+        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getHidden());
+        jsonObject.addProperty(BooleanFlagBinder.xorDecode(""), src.getHash());
+        jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getWatched());
+        jsonObject.add(BooleanFlagBinder.xorDecode(""), context.serialize(src.getMediaInfo()));
         return jsonObject;
     }
 
@@ -52,16 +52,16 @@ public class TorrentRecordAdapter implements JsonDeserializer, JsonSerializer<To
     public TorrentState readRecord(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = (JsonObject) json;
         TorrentState torrentState = new TorrentState();
-        torrentState.setPaused(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
-        torrentState.setFilePath(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.decode("")));
-        torrentState.setTitle(JsonFieldReader.readString(jsonObject, AdRequestManager.unscramble((Object) "")));
-        torrentState.setSize(JsonFieldReader.readLong(jsonObject, BooleanFlagBinder.decode("")));
+        torrentState.setReady(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setHash(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
+        torrentState.setFileName(JsonFieldReader.readString(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setSize(JsonFieldReader.readLong(jsonObject, BooleanFlagBinder.xorDecode("")));
         torrentState.setSaveDir(JsonFieldReader.readString(jsonObject, AdRequestManager.unscramble((Object) "")));
-        torrentState.setCategory(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.decode("")));
-        torrentState.setSeeding(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
-        torrentState.setStatus(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.decode("")));
-        torrentState.setFavorite(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
-        torrentState.setMediaInfo((MediaInfo2) context.deserialize(jsonObject.get(BooleanFlagBinder.decode("")), MediaInfo2.class));
+        torrentState.setOwner(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
+        torrentState.setWatched(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setStatus(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
+        torrentState.setHidden(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setMediaInfo((MediaInfo2) context.deserialize(jsonObject.get(BooleanFlagBinder.xorDecode("")), MediaInfo2.class));
         return torrentState;
     }
 }

@@ -31,7 +31,7 @@ public class DownloadAdapter extends BaseItemAdapter<ProgressItem> {
     @Override
     public ProgressItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         ProgressItem result = super.deserialize(json, typeOfT, context);
-        result.setProgress(JsonFieldReader.readLong(((JsonObject) json), DownloadStateUpdater.decodeString("")));
+        result.setProgress(JsonFieldReader.readLong(((JsonObject) json), DownloadStateUpdater.decode("")));
         return result;
     }
 

@@ -15,15 +15,15 @@ import torrent.safe.watch.event.StringCipher;
 import torrent.safe.watch.util.JsonFieldReader;
 
 public final class PeerTypeAdapter implements JsonDeserializer, JsonSerializer<Peer> {
-    private static final String KEY_PORT = ResourceLookup.decode("");
+    private static final String KEY_PORT = ResourceLookup.unscramble("");
     private static final String KEY_HOST = StringCipher.decode((Object) "");
-    private static final String KEY_ADDRESS = ResourceLookup.decode("");
+    private static final String KEY_ADDRESS = ResourceLookup.unscramble("");
 
     public JsonElement serialize(Peer peer, Type type, JsonSerializationContext jsonSerializationContext) {
         JsonObject jsonObject = new JsonObject();
 
         jsonObject.addProperty(StringCipher.decode((Object) ""), peer.getHost());
-        jsonObject.addProperty(ResourceLookup.decode(""), peer.getPort());
+        jsonObject.addProperty(ResourceLookup.unscramble(""), peer.getPort());
         jsonObject.addProperty(StringCipher.decode((Object) ""), peer.getAddress());
 
         return jsonObject;
@@ -33,9 +33,9 @@ public final class PeerTypeAdapter implements JsonDeserializer, JsonSerializer<P
         JsonObject jsonObject = (JsonObject) jsonElement;
         Peer peer = new Peer();
 
-        peer.setHost(JsonFieldReader.readString(jsonObject, ResourceLookup.decode("")));
+        peer.setHost(JsonFieldReader.readString(jsonObject, ResourceLookup.unscramble("")));
         peer.setPort(JsonFieldReader.readString(jsonObject, StringCipher.decode((Object) "")));
-        peer.setAddress(JsonFieldReader.readString(jsonObject, ResourceLookup.decode("")));
+        peer.setAddress(JsonFieldReader.readString(jsonObject, ResourceLookup.unscramble("")));
 
         return peer;
     }

@@ -1,7 +1,7 @@
 package torrent.safe.watch.data.adapters.torrent;
 
 import torrent.safe.watch.data.RecordBuffer;
-import torrent.safe.watch.data.model.PeerRecord;
+import torrent.safe.watch.data.model.Peer;
 import torrent.safe.watch.data.model.TorrentItem;
 import torrent.safe.watch.data.model.TorrentRecord;
 import torrent.safe.watch.data.model.TorrentSnapshot;
@@ -14,6 +14,6 @@ public class TorrentAdapterRegistry extends RecordBuffer {
         this.addRecord(TorrentRecord.class, new TorrentTypeAdapter());
         this.addRecord(TrackerInfo.class, new SettingsAdapter());
         this.addRecord(TorrentItem.class, new TransferTypeAdapter());
-        this.addRecord(PeerRecord.class, new PeerTypeAdapter());
+        this.addRecord(Peer.class, new PeerTypeAdapter());
     }
 }

@@ -30,11 +30,11 @@ public final class TorrentInfoAdapter implements JsonDeserializer<TorrentSnapsho
     @Override
     public JsonElement serialize(TorrentSnapshot snapshot, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject object = new JsonObject();
-        object.addProperty(AdPresenter.decodeText(""), Long.valueOf(snapshot.getSeedTime()));
-        object.addProperty(AdFirewall.decode(""), Long.valueOf(snapshot.getDownloadTime()));
-        object.add(AdPresenter.decodeText(""), context.serialize(snapshot.getPrimaryItem()));
-        object.add(AdFirewall.decode(""), context.serialize(snapshot.getSecondaryItem()));
-        object.add(AdPresenter.decodeText(""), context.serialize(snapshot.getTertiaryItem()));
+        object.addProperty(AdPresenter.decodeText(""), Long.valueOf(snapshot.getStartTime()));
+        object.addProperty(AdFirewall.decode(""), Long.valueOf(snapshot.getDuration()));
+        object.add(AdPresenter.decodeText(""), context.serialize(snapshot.getMetadata()));
+        object.add(AdFirewall.decode(""), context.serialize(snapshot.getOriginal()));
+        object.add(AdPresenter.decodeText(""), context.serialize(snapshot.getOverride()));
         object.addProperty(AdFirewall.decode(""), snapshot.getComment());
         object.addProperty(AdPresenter.decodeText(""), Long.valueOf(snapshot.getCreationDate()));
         object.addProperty(AdFirewall.decode(""), Boolean.valueOf(snapshot.getFinished()));
@@ -46,11 +46,11 @@ public final class TorrentInfoAdapter implements JsonDeserializer<TorrentSnapsho
     public TorrentSnapshot deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject object = (JsonObject) json;
         TorrentSnapshot result = new TorrentSnapshot();
-        result.setSeedTime(JsonFieldReader.readLong(object, AdPresenter.decodeText("")));
-        result.setDownloadTime(JsonFieldReader.readLong(object, AdFirewall.decode("")));
-        result.setSecondaryItem((TorrentItem) context.deserialize(object.get(AdPresenter.decodeText("")), TorrentItem.class));
-        result.setTertiaryItem((TorrentItem) context.deserialize(object.get(AdFirewall.decode("")), TorrentItem.class));
-        result.setPrimaryItem((TorrentItem) context.deserialize(object.get(AdPresenter.decodeText("")), TorrentItem.class));
+        result.setStartTime(JsonFieldReader.readLong(object, AdPresenter.decodeText("")));
+        result.setDuration(JsonFieldReader.readLong(object, AdFirewall.decode("")));
+        result.setOriginal((TorrentItem) context.deserialize(object.get(AdPresenter.decodeText("")), TorrentItem.class));
+        result.setOverride((TorrentItem) context.deserialize(object.get(AdFirewall.decode("")), TorrentItem.class));
+        result.setMetadata((TorrentItem) context.deserialize(object.get(AdPresenter.decodeText("")), TorrentItem.class));
         result.setComment(JsonFieldReader.readString(object, AdFirewall.decode("")));
         result.setCreationDate(JsonFieldReader.readLong(object, AdPresenter.decodeText("")));
         result.setFinished(JsonFieldReader.readBoolean(object, AdFirewall.decode("")));

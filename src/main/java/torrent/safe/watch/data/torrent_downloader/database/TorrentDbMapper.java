@@ -10,7 +10,7 @@ import java.io.File;
 
 import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;
 import torrent.safe.watch.internal.text.StringDecoder;
-import torrent.safe.watch.lookup.FieldNameLookup;
+import torrent.safe.watch.util.FieldNameLookup;
 
 /**
  * Maps between {@link TorrentItem} and database {@link ContentValues}/{@link Cursor}.

@@ -26,7 +26,7 @@ import torrent.safe.watch.data.torrent_downloader.database.dao.TorrentTable;
 import torrent.safe.watch.data.torrent_downloader.fetch.DownloadStateUpdater;
 import torrent.safe.watch.data.torrent_downloader.fetch.TorrentFetcher;
 import torrent.safe.watch.data.torrent_downloader.model.TorrentSnapshot;
-import torrent.safe.watch.storage.FieldNameLookup;
+import torrent.safe.watch.util.FieldNameLookup;
 import torrent.safe.watch.util.MediaOptions;
 
 /**

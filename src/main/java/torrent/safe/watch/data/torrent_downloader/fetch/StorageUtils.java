@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import torrent.safe.watch.callbacks.CompletionCallback;
+import torrent.safe.watch.callback.CompletionCallback;
 import torrent.safe.watch.sorting.NameComparator;
 import torrent.safe.watch.control.TorrentActions;
 
@@ -33,7 +33,7 @@ public final class StorageUtils {
                         stats.getAvailableBlocks() * stats.getBlockSize();
             }
         } catch (final Exception e) {
-            com.a.a.f_2.a(e, e.getMessage());
+            com.app.logging.AppLogger.logError(e, e.getMessage());
             result = -1L;
         }
         return result;
@@ -80,9 +80,9 @@ public final class StorageUtils {
 
         if (checkForSpace) {
             for (final StorageLocation location : storageLocations) {
-                c.c.b_2.a(
+                io.reactivex.Completable.fromAction(
                         () -> scanLocation(location)
-                ).b(c.c.i.a_2.a()).a(new CompletionCallback());
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new CompletionCallback());
             }
         }
         return storageLocations;
@@ -94,14 +94,14 @@ public final class StorageUtils {
         }
 
         try {
-            org.apache.a.a.a_2.c(dir);
+            org.apache.commons.io.FileUtils.deleteDirectory(dir);
         } catch (Exception e) {
-            com.a.a.f_2.a(e, TorrentActions.decode(""));
+            com.app.logging.AppLogger.logError(e, TorrentActions.decode(""));
         }
     }
 
     private static void scanLocation(StorageLocation share) {
-        com.filepicker.b.b_2.a(share.file.getPath());
+        com.filepicker.FileScanner.scan(share.file.getPath());
     }
 
     private static boolean hasContents(final File file) {
@@ -116,7 +116,7 @@ public final class StorageUtils {
                 final String[] contents = file.list();
                 return contents != null && contents.length > 0;
             } catch (final Throwable e) {
-                com.a.a.f_2.a(e, NameComparator.decode(""));
+                com.app.logging.AppLogger.logError(e, NameComparator.decode(""));
             }
         }
 

@@ -38,7 +38,7 @@ public final class TorrentFetcher {
             TorrentService service, String current, String hash, String uri, byte[] data
     ) throws InterruptedException {
         if (TextUtils.isEmpty(current)) {
-            com.a.a.f_2.b(Stamp.xorChars(""));
+            com.app.logging.AppLogger.log(Stamp.xorChars(""));
             return null;
         }
         String ready = firstReady(service, hash, uri);
@@ -90,7 +90,7 @@ public final class TorrentFetcher {
 
         service.setFilePriority(hash, selected, fallback);
         TorrentInfo file = files.get(selected);
-        com.a.a.f_2.a(DownloadStateUpdater.decodeString("") + file.toString());
+        com.app.logging.AppLogger.debug(DownloadStateUpdater.decodeString("") + file.toString());
         return file;
     }
 
@@ -176,7 +176,7 @@ public final class TorrentFetcher {
                 item.magnet = formatMessage(item.tracker, handle.e());
             }
         } catch (Exception ex) {
-            com.a.a.f_2.a(ex, DownloadStateUpdater.decodeString(""));
+            com.app.logging.AppLogger.logError(ex, DownloadStateUpdater.decodeString(""));
         }
     }
 

@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.consent;
+
+final class SdkInfo {
+    String version;
+}

@@ -1,0 +1,6 @@
+package torrent.safe.watch.callback;
+
+@FunctionalInterface
+public interface ResultCallback<T> {
+    void onNextCalled(T value);
+}

@@ -1,0 +1,4 @@
+package torrent.safe.watch.model;
+
+public class FileItem extends TorrentMetadata {
+}

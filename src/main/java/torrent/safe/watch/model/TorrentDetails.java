@@ -1,0 +1,10 @@
+package torrent.safe.watch.model;
+
+public class TorrentDetails extends TorrentEntry {
+
+    private int seasons;
+
+    public void setSeasons(int seasons) {
+        this.seasons = seasons;
+    }
+}

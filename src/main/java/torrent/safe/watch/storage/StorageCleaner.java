@@ -1,0 +1,13 @@
+package torrent.safe.watch.storage;
+
+/** String-decoder helper: its callers pass emptied constants; the text is returned unchanged. */
+public class StorageCleaner {
+
+    public static String xorDecode(String text) {
+        return text;
+    }
+
+    public static String decodeString(String text) {
+        return text;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing Library 4.x (not served). Called members only.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingServiceDisconnected();
+
+    void onBillingSetupFinished(BillingResult billingResult);
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), which is not served.
+// Called members only: an ad loads blank and is dismissed when shown.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

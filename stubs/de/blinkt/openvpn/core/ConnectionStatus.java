@@ -1,0 +1,14 @@
+// Stand-in for OpenVPN for Android (de.blinkt.openvpn, ics-openvpn), which is not served: no tunnel
+// is made. Called members only; a started profile goes through connecting to connected, and a
+// stop brings it back to not connected, reported to the VpnStatus state listeners.
+package de.blinkt.openvpn.core;
+
+public enum ConnectionStatus {
+    LEVEL_CONNECTED,
+    LEVEL_CONNECTING_SERVER_REPLIED,
+    LEVEL_CONNECTING_NO_SERVER_REPLY_YET,
+    LEVEL_NONETWORK,
+    LEVEL_NOTCONNECTED,
+    LEVEL_START,
+    LEVEL_AUTH_FAILED
+}

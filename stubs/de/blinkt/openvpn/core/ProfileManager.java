@@ -1,0 +1,16 @@
+// Stand-in for OpenVPN for Android (de.blinkt.openvpn, ics-openvpn), which is not served: no tunnel
+// is made. Called members only; a started profile goes through connecting to connected, and a
+// stop brings it back to not connected, reported to the VpnStatus state listeners.
+package de.blinkt.openvpn.core;
+
+import android.content.Context;
+
+import de.blinkt.openvpn.VpnProfile;
+
+public class ProfileManager {
+    private static VpnProfile tmpprofile;
+
+    public static void setTemporaryProfile(Context c, VpnProfile tmp) {
+        tmpprofile = tmp;
+    }
+}

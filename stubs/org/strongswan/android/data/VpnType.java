@@ -1,0 +1,8 @@
+// Stand-in for the strongSwan VPN client (org.strongswan.android), which is not served: no tunnel is
+// made. Called members only; a start goes through connecting to connected, a stop back to
+// disabled, reported to the VpnStateService listeners.
+package org.strongswan.android.data;
+
+public enum VpnType {
+    IKEV2_EAP
+}
