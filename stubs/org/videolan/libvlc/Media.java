@@ -1,9 +1,12 @@
 // Stand-in for LibVLC's Media (org.videolan.libvlc), whose natives load on Android devices only.
-// Only the members the app calls: it keeps its options and listener, and is never parsed, so it
-// sends no events and its duration stays unknown (0).
+// Only the members the app calls: it keeps its options and listener. Nothing can be decoded here, so
+// when a player plays it, it sends the one event the app waits for, "parsed", with its duration
+// still unknown (0); the player it is in then knows no tracks.
 package org.videolan.libvlc;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +46,20 @@ public class Media implements IMedia {
         eventListener = listener;
     }
 
+    // Drops one reference; the listener stays while a player still holds the media, as in LibVLC.
     @Override
     public void release() {
-        eventListener = null;
+    }
+
+    // Sends an event to the listener on the main thread, as LibVLC delivers its events.
+    void post(int type) {
+        final EventListener listener = eventListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(new Event(type)));
+        }
+    }
+
+    public Uri getUri() {
+        return uri;
     }
 }

@@ -10,9 +10,8 @@ import androidx.lifecycle.Lifecycle;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.filepicker.FilePickerActivity;
 import com.google.android.gms.ads.AdActivity;
-import com.player.PlayerActivity;
 
-import torrent.safe.watch.ui.base.common.BaseActivity;
+import torrent.safe.watch.ui.player.PlayerActivity;
 import torrent.safe.watch.ui.video_buffering.LifecycleEventBinder;
 
 final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
@@ -35,7 +34,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     private void registerActivity(Activity activity) {
-        navigator.getActivityHolder().setActivity(activity);
+        navigator.getActivityHolder().setValue(activity);
     }
 
     // Registers right away when already resumed, otherwise waits for the resume event.
@@ -55,7 +54,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (isTrackedActivity(activity)) {
             navigator.getActivityHolder()
-                    .setActivity(activity);
+                    .setValue(activity);
         }
     }
 
@@ -70,7 +69,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 AppCompatActivity activity1 = (AppCompatActivity) activity;
 
                 if (activity != navigator.getActivityHolder()
-                        .getActivity()) {
+                        .getCurrent()) {
                     registerWhenResumed(activity1);
                 }
             }
@@ -80,9 +79,9 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
         if (activity == navigator.getActivityHolder()
-                .getActivity()) {
+                .getCurrent()) {
             navigator.getActivityHolder()
-                    .setActivity(null);
+                    .setValue(null);
         }
     }
 

@@ -48,18 +48,17 @@ import torrent.safe.watch.data.files.FileOpener;
 import torrent.safe.watch.data.model.BaseItem;
 import torrent.safe.watch.data.model.codec.TextDecoder;
 import torrent.safe.watch.data.model.ThresholdRule;
-import torrent.safe.watch.data.model.TorrentInfo;
+import torrent.safe.watch.data.torrent_downloader.TorrentInfo;
 import torrent.safe.watch.data.model.TorrentItem;
-import torrent.safe.watch.data.model.TrackerInfo;
-import torrent.safe.watch.data.torrent_downloader.model.TorrentDownload;
+import torrent.safe.watch.data.remote.DialogMessage;
 import torrent.safe.watch.details.TorrentDialog;
 import torrent.safe.watch.internal.text.StringDecoder;
 import torrent.safe.watch.session.BundleListener;
 import torrent.safe.watch.tracking.Requester;
 import torrent.safe.watch.callback.ResultCallback;
 import torrent.safe.watch.ui.base.ActivityResultListener;
-import torrent.safe.watch.ui.common.base.BaseActivity;
-import torrent.safe.watch.ui.common.base.DialogHelper;
+import torrent.safe.watch.ui.base.BaseActivity;
+import torrent.safe.watch.ui.base.BaseDialogFragment;
 import torrent.safe.watch.ui.confirm.ConfirmationActivity;
 import torrent.safe.watch.ui.locale.BooleanSubjectHolder;
 import torrent.safe.watch.ui.locale.LocalizedStrings;
@@ -70,6 +69,8 @@ import torrent.safe.watch.ui.settings.SettingsActivity;
 import torrent.safe.watch.ui.video_buffering.BufferingActivity;
 import torrent.safe.watch.ui.video_buffering.BufferingMessageDialog;
 import torrent.safe.watch.ui.video_buffering.BufferingProgressDialog;
+import torrent.safe.watch.ui.video_buffering.NoSourcesDialogFragment;
+import torrent.safe.watch.ui.video_buffering.NotEnoughSpaceDialogFragment;
 import torrent.safe.watch.util.AppUtils;
 
 public final class AppNavigator implements ConnectionStarter, AdHost, Requester, BundleListener {
@@ -97,15 +98,15 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
             notificationChannel.setSound(null, null);
             notificationChannel.enableLights(false);
             notificationChannel.enableVibration(false);
-            ((NotificationManager) application.getSystemService(TextDecoder.decode("")))
+            ((NotificationManager) application.getSystemService(NotificationManager.class))
                     .createNotificationChannel(notificationChannel);
         }
-        application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
+        application.registerActivityLifecycleCallbacks(new ActivityTracker(this));
         bsh.getSubject().subscribe(this::onLocaleChanged);
     }
 
     private static void showNoSourcesDialog(AppCompatActivity activity) {
-        DialogHelper.showDialog(NoSourcesDialogFragment.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.showFragmentOnce(NoSourcesDialogFragment.class, activity.getSupportFragmentManager(),
                 StringDecoder.decode(""), null);
     }
 
@@ -122,7 +123,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     private static void showAddDownloadDialog(AppCompatActivity activity) {
-        DialogHelper.showDialog(AddDownloadDialog.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.showFragmentOnce(AddDownloadDialog.class, activity.getSupportFragmentManager(),
                 TextDecoder.decode(""), null);
     }
 
@@ -283,8 +284,8 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
                 TextDecoder.decode(""), StringDecoder.decode(""), rule);
     }
 
-    private static void showTrackerInfo(TrackerInfo trackerInfo, AppCompatActivity activity) {
-        PrivacyCanceledDialogFragment.show(activity.getSupportFragmentManager(),
+    private static void showTrackerInfo(DialogMessage trackerInfo, AppCompatActivity activity) {
+        PrivacyCanceledDialog.show(activity.getSupportFragmentManager(),
                 StringDecoder.decode(""),
                 trackerInfo);
     }
@@ -295,7 +296,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
                 TextDecoder.decode(""), item);
     }
 
-    private static void showDeleteDownload(TorrentDownload download, AppCompatActivity activity) {
+    private static void showDeleteDownload(torrent.safe.watch.data.torrent_downloader.model.TorrentItem download, AppCompatActivity activity) {
         DeleteDownloadDialog.show(activity.getSupportFragmentManager(), TextDecoder.decode(""), download);
     }
 
@@ -324,7 +325,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     private static void dismissRateDialog(AppCompatActivity activity) {
-        DialogHelper.dismissDialog(RateDialog.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.dismissFragmentByTag(RateDialog.class, activity.getSupportFragmentManager(),
                 StringDecoder.decode(""));
     }
 
@@ -367,7 +368,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     private static void showNoInternetDialog(AppCompatActivity activity) {
-        DialogHelper.showDialog(NoInternetDialogFragment.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.showFragmentOnce(NoInternetDialog.class, activity.getSupportFragmentManager(),
                 TextDecoder.decode(""), null);
     }
 
@@ -403,7 +404,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     private static void showSimpleDialog(AppCompatActivity activity) {
-        DialogHelper.showDialog(SimpleDialogFragment.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.showFragmentOnce(LoadingDialog.class, activity.getSupportFragmentManager(),
                 TextDecoder.decode(""), null);
     }
 
@@ -413,12 +414,12 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     private static void showLoading(AppCompatActivity activity) {
-        DialogHelper.showDialog(LoadingDialog.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.showFragmentOnce(LoadingDialog.class, activity.getSupportFragmentManager(),
                 TextDecoder.decode(""), null);
     }
 
     private static void showInfo(String info, AppCompatActivity activity) {
-        InfoDialog.show(activity.getSupportFragmentManager(), TextDecoder.decode(""), info);
+        MessageDialog.show(activity.getSupportFragmentManager(), TextDecoder.decode(""), null, info);
     }
 
     private static void showFileNotFound(AppCompatActivity activity) {
@@ -428,7 +429,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     private static void showRewardedAd(AppCompatActivity activity) {
-        DialogHelper.showDialog(RewardedAdDialog.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.showFragmentOnce(RewardedAdDialog.class, activity.getSupportFragmentManager(),
                 StringDecoder.decode(""),
                 null);
     }
@@ -450,12 +451,12 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     private static void showConnecting(AppCompatActivity activity) {
-        DialogHelper.showDialog(ConnectingDialogFragment.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.showFragmentOnce(ConnectingDialogFragment.class, activity.getSupportFragmentManager(),
                 TextDecoder.decode(""), null);
     }
 
     private static void dismissLoading(AppCompatActivity activity) {
-        DialogHelper.dismissDialog(LoadingDialog.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.dismissFragmentByTag(LoadingDialog.class, activity.getSupportFragmentManager(),
                 StringDecoder.decode(""));
     }
 
@@ -464,7 +465,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     private static void dismissVpnWarning(AppCompatActivity activity) {
-        DialogHelper.dismissDialog(VpnWarningDialog.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.dismissFragmentByTag(VpnWarningDialog.class, activity.getSupportFragmentManager(),
                 StringDecoder.decode(""));
     }
 
@@ -477,48 +478,48 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     private static void dismissNoInternetDialog(AppCompatActivity activity) {
-        DialogHelper.dismissDialog(NoInternetDialogFragment.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.dismissFragmentByTag(NoInternetDialog.class, activity.getSupportFragmentManager(),
                 TextDecoder.decode(""));
     }
 
     private static void dismissConnecting(AppCompatActivity activity) {
-        DialogHelper.dismissDialog(ConnectingDialogFragment.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.dismissFragmentByTag(ConnectingDialogFragment.class, activity.getSupportFragmentManager(),
                 TextDecoder.decode(""));
     }
 
     private static void dismissRewardedAd(AppCompatActivity activity) {
-        DialogHelper.dismissDialog(RewardedAdDialog.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.dismissFragmentByTag(RewardedAdDialog.class, activity.getSupportFragmentManager(),
                 StringDecoder.decode(""));
     }
 
     private static void dismissWyltcVpn(AppCompatActivity activity) {
-        DialogHelper.dismissDialog(WYLTCVpnDialogFragment.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.dismissFragmentByTag(WYLTCVpnDialogFragment.class, activity.getSupportFragmentManager(),
                 TextDecoder.decode(""));
     }
 
     private static void dismissAddDownloadDialog(AppCompatActivity activity) {
-        DialogHelper.dismissDialog(AddDownloadDialog.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.dismissFragmentByTag(AddDownloadDialog.class, activity.getSupportFragmentManager(),
                 TextDecoder.decode(""));
     }
 
     private static void dismissSimpleDialog(AppCompatActivity activity) {
-        DialogHelper.dismissDialog(SimpleDialogFragment.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.dismissFragmentByTag(LoadingDialog.class, activity.getSupportFragmentManager(),
                 StringDecoder.decode(""));
     }
 
     private static void showBufferingDialog(AppCompatActivity activity) {
-        DialogHelper.showDialog(BufferingProgressDialog.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.showFragmentOnce(BufferingProgressDialog.class, activity.getSupportFragmentManager(),
                 TextDecoder.decode(""), null);
     }
 
     private static void showVpnWarningFragment(AppCompatActivity activity) {
-        DialogHelper.showDialog(VpnWarningDialog.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.showFragmentOnce(VpnWarningDialog.class, activity.getSupportFragmentManager(),
                 StringDecoder.decode(""),
                 null);
     }
 
     private static void showVpnDisconnect(AppCompatActivity activity) {
-        DialogHelper.showDialog(VpnDisconnectDialogFragment.class, activity.getSupportFragmentManager(),
+        BaseDialogFragment.showFragmentOnce(VpnDisconnectDialog.class, activity.getSupportFragmentManager(),
                 TextDecoder.decode(""), null);
     }
 
@@ -556,7 +557,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     public void closeConfirmation() {
-        ConfirmationActivity.close();
+        ConfirmationActivity.finishIfRunning();
     }
 
     public void dismissRewardedAdDialog() {
@@ -564,7 +565,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     public void cancelAllNotifications() {
-        ((NotificationManager) application.getSystemService(StringDecoder.decode("")))
+        ((NotificationManager) application.getSystemService(NotificationManager.class))
                 .cancelAll();
     }
 
@@ -619,9 +620,9 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
         NotificationBuilder.Builder builder = new NotificationBuilder.Builder(application);
         builder
                 .setTitle(title)
-                .setText(LocalizedStrings.getString(R.string.download_completed))
+                .setText(LocalizedStrings.getLocalizedString(R.string.download_completed))
                 .setSmallIcon(R.drawable.ic_download_completed)
-                .setActionText(LocalizedStrings.getString(R.string.open))
+                .setActionText(LocalizedStrings.getLocalizedString(R.string.open))
                 .setAutoCancel(true)
         ;
 
@@ -632,7 +633,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT :
                         PendingIntent.FLAG_ONE_SHOT));
-        ((NotificationManager) application.getSystemService(StringDecoder.decode("")))
+        ((NotificationManager) application.getSystemService(NotificationManager.class))
                 .notify(getNotificationId(video), builder.build());
     }
 
@@ -657,7 +658,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
         whenActivityAvailable(rateDialogs, activity -> showRateThreshold(rule, activity));
     }
 
-    public void showTrackerInfo(TrackerInfo tracker) {
+    public void showTrackerInfo(DialogMessage tracker) {
         whenActivityReady(activity -> showTrackerInfo(tracker, activity));
     }
 
@@ -665,7 +666,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
         whenActivityAvailable(rateDialogs, activity -> showRateItemPrompt(item, activity));
     }
 
-    public void showDeleteDownload(TorrentDownload download) {
+    public void showDeleteDownload(torrent.safe.watch.data.torrent_downloader.model.TorrentItem download) {
         whenActivityReady(activity -> showDeleteDownload(download, activity));
     }
 
@@ -678,7 +679,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     @Override
-    public void showSimpleDialog() {
+    public void onAdRequestStarted() {
         whenActivityAvailable(simpleDialogs, activity -> showSimpleDialog(activity));
     }
 
@@ -687,7 +688,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
                 TimeUnit.MILLISECONDS.toMinutes(timeLeft + 1000L));
         NotificationBuilder.Builder builder = new NotificationBuilder.Builder(application);
         builder
-                .setTitle(LocalizedStrings.getString(R.string.warning))
+                .setTitle(LocalizedStrings.getLocalizedString(R.string.warning))
                 .setText(text)
                 .setSmallIcon(R.drawable.ic_warning_notifiation)
                 .setBigText(text)
@@ -695,7 +696,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
         ;
         builder.setContentIntent(IntentFactory.createPendingIntent(application,
                 StringDecoder.decode("")));
-        ((NotificationManager) application.getSystemService(TextDecoder.decode(""))).notify(101, builder.build());
+        ((NotificationManager) application.getSystemService(NotificationManager.class)).notify(101, builder.build());
     }
 
     public void showToast(String message) {
@@ -715,7 +716,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
                 ? processedMessage.replace(StringDecoder.decode(""),
                 ((CurrentApplication) application).getAppComponent().getConfigProvider().getValue())
                 : processedMessage;
-        ContextWrapper activity = (Activity) activityHolder.getValue();
+        ContextWrapper activity = (Activity) activityHolder.getCurrent();
         AppUtils.openLink(activity == null ? application : activity, processedMessage, callback);
     }
 
@@ -730,14 +731,14 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
 
     public void cancelNotification(String tag) {
         if (notificationIds.containsKey(tag)) {
-            ((NotificationManager) application.getSystemService(StringDecoder.decode("")))
+            ((NotificationManager) application.getSystemService(NotificationManager.class))
                     .cancel(getNotificationId(tag));
             notificationIds.remove(tag);
         }
     }
 
     @Override
-    public void dismissSimpleDialog() {
+    public void onAdRequestFinished() {
         whenActivityAvailable(simpleDialogs, activity -> dismissSimpleDialog(activity));
     }
 
@@ -755,7 +756,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     public void cancelWarningNotification() {
-        ((NotificationManager) application.getSystemService(StringDecoder.decode("")))
+        ((NotificationManager) application.getSystemService(NotificationManager.class))
                 .cancel(101);
     }
 
@@ -810,17 +811,17 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     public void showInterruptionNotification() {
         NotificationBuilder.Builder builder = new NotificationBuilder.Builder(application);
         builder
-                .setTitle(LocalizedStrings.getString(R.string.download_interruption))
-                .setText(LocalizedStrings.getString(R.string.downloads_stopped_warning_msg))
+                .setTitle(LocalizedStrings.getLocalizedString(R.string.download_interruption))
+                .setText(LocalizedStrings.getLocalizedString(R.string.downloads_stopped_warning_msg))
                 .setSmallIcon(R.drawable.ic_notif_downloads)
-                .setActionText(LocalizedStrings.getString(R.string.connect_to_vpn))
+                .setActionText(LocalizedStrings.getLocalizedString(R.string.connect_to_vpn))
                 .setAutoCancel(true)
         ;
 
         builder.setContentIntent(IntentFactory.createNotificationIntent(application, TextDecoder.decode(""),
                 StringDecoder.decode("")));
 
-        ((NotificationManager) application.getSystemService(TextDecoder.decode(""))).notify(102, builder.build());
+        ((NotificationManager) application.getSystemService(NotificationManager.class)).notify(102, builder.build());
     }
 
     public void showRewardedAdDialog() {
@@ -828,7 +829,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     public void cancelInterruptionNotification() {
-        ((NotificationManager) application.getSystemService(TextDecoder.decode(""))).cancel(102);
+        ((NotificationManager) application.getSystemService(NotificationManager.class)).cancel(102);
     }
 
     public void showVpnDisconnectDialog() {
@@ -878,5 +879,67 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
 
     public void showNoSourcesDialog() {
         whenActivityReady(activity -> showNoSourcesDialog(activity));
+    }
+
+    public void showError(int title, Object message) {
+        showMessage(title, message);
+    }
+
+    public void runAction(Runnable task) {
+        runWithStoragePermission(task);
+    }
+
+    public void runWhenReady(Runnable task) {
+        runWithStoragePermission(task);
+    }
+
+    public void showStorageWarning(String message) {
+        showFreeUpSpace(message);
+    }
+
+    public void showCredentialsPrompt(String id, String link, String hash) {
+        whenActivityAvailable(vpnDialogs, activity -> WYLTCVpnDialogFragment.show(activity.getSupportFragmentManager(),
+                TextDecoder.decode(""), id, link, hash));
+    }
+
+    public void showVpnWarningScreen() {
+        showVpnWarningFragment();
+    }
+
+    public void showItemPurchased(String name) {
+        showThankYou(name);
+    }
+
+    public void openItemPurchase(String itemId) {
+        request(itemId, null);
+    }
+
+    public void observeActivity(ValueConsumer<Activity> onActivity) {
+        activityHolder.addListener(activity -> {
+            if (activity != null) {
+                onActivity.accept(activity);
+            }
+        });
+    }
+
+    public void clearState() {
+        cancelAllNotifications();
+    }
+
+    public void showDisconnected() {
+        showInterruptionNotification();
+    }
+
+    public void onNoInternetConfirmed() {
+        dismissNoInternetDialog();
+    }
+
+    public void onVpnResumed() {
+        dismissConnectingDialog();
+    }
+
+    public void openLocation() {
+        whenActivityReady(activity -> BaseDialogFragment.showFragmentOnce(LocationPickerDialog.class,
+                activity.getSupportFragmentManager(), StringDecoder.decode(""), null));
     }
 }

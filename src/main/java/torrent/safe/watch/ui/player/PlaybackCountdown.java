@@ -55,14 +55,14 @@ public class PlaybackCountdown {
 
     public void pause() {
         if (timer != null) {
-            timer.setRunning(false);
+            timer.setPaused(true);
         }
 
     }
 
     public void resume() {
         if (timer != null) {
-            timer.setRunning(true);
+            timer.setPaused(false);
         }
 
     }

@@ -29,7 +29,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import torrent.safe.watch.R;
-import torrent.safe.watch.resources.StyleableIds;
 import torrent.safe.watch.data.prefs.PrefValue;
 import torrent.safe.watch.data.state.ConnectionInfo;
 
@@ -99,7 +98,7 @@ public class CircleButtonView extends View {
 
         float strokeWidth = 3;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CircleButtonStyleable.CircleButtonView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleButtonView);
             if (a != null) {
                 offBackgroundColor = a.getColor(4, offBackgroundColor);
                 onBackgroundColor = a.getColor(5, onBackgroundColor);

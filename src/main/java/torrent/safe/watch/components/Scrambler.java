@@ -1,0 +1,8 @@
+package torrent.safe.watch.components;
+
+/** String-decoder helper: its callers pass emptied constants; the text is returned unchanged. */
+public class Scrambler {
+    public static String unscramble(Object text) {
+        return String.valueOf(text);
+    }
+}

@@ -1,0 +1,8 @@
+package torrent.safe.watch.data.model;
+
+/** String-decoder helper: its callers pass emptied constants; the text is returned unchanged. */
+public class EncodedText {
+    public static String decode(Object text) {
+        return String.valueOf(text);
+    }
+}

@@ -1,0 +1,8 @@
+package torrent.safe.watch.data.model;
+
+/** String-decoder helper: its callers pass emptied constants; the text is returned unchanged. */
+public class MaskedText {
+    public static String reverseMask(Object text) {
+        return String.valueOf(text);
+    }
+}
