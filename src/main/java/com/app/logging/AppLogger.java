@@ -20,6 +20,10 @@ public final class AppLogger {
         Log.e(TAG, String.valueOf(message), error);
     }
 
+    public static void logError(Throwable error, String message, String detail) {
+        Log.e(TAG, message + detail, error);
+    }
+
     public static void debug(String message) {
         Log.d(TAG, String.valueOf(message));
     }

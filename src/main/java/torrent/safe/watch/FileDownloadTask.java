@@ -168,7 +168,7 @@ public class FileDownloadTask extends DownloadTask {
             for (int j = 0; j < list.size(); j++) {
                 SegmentInfo segment = list.get(j);
                 segment.setOffset(l);
-                l += segment.getSize();
+                l += segment.getRangeLength();
             }
         }
     }
@@ -191,7 +191,7 @@ public class FileDownloadTask extends DownloadTask {
                 SegmentInfo segmentInfo = list.get(i);
                 segmentInfo.setOffset(offset);
 
-                offset += segmentInfo.getSize();
+                offset += segmentInfo.getRangeLength();
             }
 
             dataOut.close();
@@ -294,7 +294,7 @@ public class FileDownloadTask extends DownloadTask {
                 }
                 int percentage = torrent.sizeBytes > 0L ? (int) ((double) torrent.lastUpdated / torrent.sizeBytes * 100.0) : 0;
                 for (DownloadListener listener : listeners) {
-                    listener.onProgress(percentage, TorrentStates.isCompleted(torrent.status) ? 0L : torrent.getPriority());
+                    listener.onProgress(percentage, TorrentStates.isDone(torrent.status) ? 0L : torrent.getPriority());
                 }
 
                 if (completed == totalSegments) {
@@ -505,7 +505,7 @@ public class FileDownloadTask extends DownloadTask {
                         return io.reactivex.Completable.error(new Exception(TextDecoder.decode("")));
                     }
                     torrent.sizeBytes = torrent.lastUpdated;
-                    torrent.status = TorrentStates.COMPLETED;
+                    torrent.status = TorrentStates.finished;
                     running = false;
                     torrent.comment = path;
                     TorrentTable.updateRecord(context, torrent);
@@ -519,7 +519,7 @@ public class FileDownloadTask extends DownloadTask {
                 }
 
                 private void emitOutputPath(int count, io.reactivex.Observer emitter) {
-                    if (torrent.status != TorrentStates.DOWNLOADING) {
+                    if (torrent.status != TorrentStates.downloading) {
                         emitter.onNext("");
                         emitter.onComplete();
                         return;
@@ -598,10 +598,10 @@ public class FileDownloadTask extends DownloadTask {
 
                         totalSize = 0L;
                         for (SegmentInfo segmentInfo : list) {
-                            totalSize += segmentInfo.getSize();
+                            totalSize += segmentInfo.getRangeLength();
                         }
                         for (SegmentInfo segmentInfo : list1) {
-                            totalSize += segmentInfo.getSize();
+                            totalSize += segmentInfo.getRangeLength();
                         }
 
                         if (torrent.sizeBytes < totalSize) {
@@ -672,9 +672,9 @@ public class FileDownloadTask extends DownloadTask {
 
     @Override
     protected void prepare(String preparing) {
-        this.torrentInfo = torrent.getMetaInfo();
+        this.torrentInfo = torrent.getMetainfo();
         if (TextUtils.isEmpty(torrent.fileName)) {
-            torrent.fileName = TextUtils.isEmpty(preparing) ? LinkUtils.fileNameFromUrl(torrent.uri)
+            torrent.fileName = TextUtils.isEmpty(preparing) ? LinkUtils.fileNameFromUri(torrent.uri)
                 : preparing;
         }
         if (TextUtils.isEmpty(torrent.comment)) {
@@ -686,7 +686,7 @@ public class FileDownloadTask extends DownloadTask {
 
     @Override
     public void pauseTask(boolean paused) {
-        if (!TorrentStates.isCompleted(torrent.status)
+        if (!TorrentStates.isDone(torrent.status)
             && torrent.status != 1003 && !torrent.readOnly) {
             stopDownload();
             torrent.status = 1001;
@@ -714,13 +714,13 @@ public class FileDownloadTask extends DownloadTask {
     @Override
     public void startTask() {
         if (status_changed
-            && !TorrentStates.isCompleted(torrent.status)
+            && !TorrentStates.isDone(torrent.status)
             && !pauseMonitor.isPaused()
-            && !torrent.locked && !running) {
+            && !torrent.readOnly && !running) {
 
             cancelled = false;
             if (1000 != torrent.status || isFileAbsent(torrent.comment, TimedRequestGate.decode("")) || isFileAbsent(torrent.comment, AppModule.decrypt(""))) {
-                torrent.status = TorrentStates.DOWNLOADING;
+                torrent.status = TorrentStates.downloading;
             }
             torrent.active = false;
             TorrentTable.updateState(context, torrent);

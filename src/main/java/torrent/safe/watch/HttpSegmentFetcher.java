@@ -64,14 +64,14 @@ class HttpSegmentFetcher implements ObservableOnSubscribe<SegmentResult> {
         try {
             Request.Builder builder = new Request.Builder()
                     .url(segment.getUrl());
-            if (segment.hasHeader()) {
+            if (segment.isRanged()) {
                 builder.addHeader(
                         HeaderStrings.decode(""),
                         new StringBuilder()
                                 .insert(0, StringTags.decode((Object) ""))
-                                .append(segment.getHeaderStart())
+                                .append(segment.getStartOffset())
                                 .append(HeaderStrings.decode(""))
-                                .append(segment.getHeaderEnd())
+                                .append(segment.getEndOffset())
                                 .toString()
                 );
             }

@@ -13,11 +13,11 @@ public final class AutoUpdateBinder {
     }
 
     private static void onSettingsChanged(final BooleanPrefSecondBinding binding, final TorrentDetails torrentDetails) {
-        if (!torrentDetails.isAvailable()) {
+        if (!torrentDetails.isSuccessful()) {
             return;
         }
 
-        final boolean value = torrentDetails.isAutoUpdateEnabled();
+        final boolean value = torrentDetails.isActive();
 
         if (!binding.getCurrent().isPresent() && !AppUtils.equalsSafe(binding.getCurrent().getValue(), value)) {
             binding.setValue(new PrefValue<>(value, false));

@@ -32,11 +32,11 @@ public final class BooleanFlagBinder {
     }
 
     private static void onSettingsChanged(final BooleanPrefBinding binding, final TorrentDetails torrentDetails) {
-        if (!torrentDetails.isAvailable()) {
+        if (!torrentDetails.isSuccessful()) {
             return;
         }
 
-        final boolean value = torrentDetails.isEnabled();
+        final boolean value = torrentDetails.getEnabled();
 
         if (!binding.getCurrent().isPresent() && !AppUtils.equalsSafe(binding.getCurrent().getValue(), value)) {
             binding.setValue(new PrefValue<>(value, false));

@@ -32,11 +32,11 @@ public final class OptionFlagBinder {
     }
 
     private static void onSettingsChanged(final BooleanSettingBinding binding, final TorrentDetails torrentDetails) {
-        if (!torrentDetails.isAvailable()) {
+        if (!torrentDetails.isSuccessful()) {
             return;
         }
 
-        final boolean value = torrentDetails.getPath().isOptionEnabled();
+        final boolean value = torrentDetails.getPath().isSecure();
 
         if (!binding.getCurrent().isPresent() && !AppUtils.equalsSafe(binding.getCurrent().getValue(), value)) {
             binding.setValue(new PrefValue<>(value, false));

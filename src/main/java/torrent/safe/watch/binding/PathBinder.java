@@ -14,12 +14,12 @@ public final class PathBinder {
     }
 
     private static void onSettingsChanged(final StringPrefBackupBinding binding, final TorrentDetails torrentDetails) {
-        if (!torrentDetails.isAvailable()) {
+        if (!torrentDetails.isSuccessful()) {
             return;
         }
 
-        final String path = torrentDetails.getPath().getDownloadDir();
-        final String[] aliases = torrentDetails.getPath().getPathAliases();
+        final String path = torrentDetails.getPath().getName();
+        final String[] aliases = torrentDetails.getPath().getUrls();
 
         binding.update(holder -> pushPath(aliases, path, holder));
     }

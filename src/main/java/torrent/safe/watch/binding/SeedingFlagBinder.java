@@ -13,7 +13,7 @@ public class SeedingFlagBinder {
     }
 
     private static void onSettingsChanged(final BooleanPrefThirdBinding binding, final TorrentDetails torrentDetails) {
-        if (!torrentDetails.isAvailable()) {
+        if (!torrentDetails.isSuccessful()) {
             return;
         }
 

@@ -33,7 +33,7 @@ public final class ServerListBinder {
     }
 
     private static void onSettingsChanged(final StringPrefBinding binding, final TorrentDetails torrentDetails) {
-        if (!torrentDetails.isAvailable()) {
+        if (!torrentDetails.isSuccessful()) {
             return;
         }
 

@@ -33,12 +33,12 @@ public final class TrackerListBinder {
     }
 
     private static void onSettingsChanged(final StringPrefAltBinding binding, final TorrentDetails torrentDetails) {
-        if (!torrentDetails.isAvailable()) {
+        if (!torrentDetails.isSuccessful()) {
             return;
         }
 
-        final String[] trackerUrls = torrentDetails.getPath().getTrackerInfo().getTrackerUrls();
-        final String primaryTracker = torrentDetails.getPath().getTrackerInfo().getPrimaryTracker();
+        final String[] trackerUrls = torrentDetails.getPath().getMeta().getFiles();
+        final String primaryTracker = torrentDetails.getPath().getMeta().getHash();
 
         binding.update(holder -> pushTrackers(trackerUrls, primaryTracker, holder));
     }

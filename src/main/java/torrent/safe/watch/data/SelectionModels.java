@@ -12,9 +12,9 @@ public interface SelectionModels {
             super(selectionState);
             final SelectionItem selected = selectionHost.getSelected();
             if (selected != null) {
-                observe(state -> applySelected(selected, state));
+                update(state -> applySelected(selected, state));
             }
-            observe((StateListener<SelectionState>) state -> publishSelected(selectionHost, state), false);
+            addListener((StateListener<SelectionState>) state -> publishSelected(selectionHost, state), false);
         }
 
         private static void applySelected(SelectionItem selectionItem, SelectionState selectionState) {

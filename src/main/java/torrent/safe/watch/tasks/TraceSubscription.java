@@ -37,11 +37,11 @@ public final class TraceSubscription extends io.reactivex.Completable implements
     Trace trace = FirebasePerformance.getInstance().newTrace(FieldNameLookup.decode((Object) ""));
     try {
       SelectionModels.SelectionItem location = ((CurrentApplication) store.getContext()).getComponent().selections().getSelectedItem();
-      String value = location == null || TextUtils.isEmpty(location.getValue()) || !location.getValue().contains(StorageLocation.decodeString(""))
+      String value = location == null || TextUtils.isEmpty(location.getValue()) || !location.getValue().contains(StorageLocation.decode(""))
           ? ""
           : location.getValue().substring(0, location.getValue().indexOf(FieldNameLookup.decode((Object) "")));
 
-      trace.putAttribute(StorageLocation.decodeString(""), value);
+      trace.putAttribute(StorageLocation.decode(""), value);
     } catch (Exception ex) {
       /* ignore */
     }
@@ -91,11 +91,11 @@ public final class TraceSubscription extends io.reactivex.Completable implements
       String key = FieldNameLookup.decode((Object) "");
       String cause;
       if (VpnState.isConnected(state)) {
-        cause = StorageLocation.decodeString("");
+        cause = StorageLocation.decode("");
       } else if (VpnState.isError(state)) {
         cause = FieldNameLookup.decode((Object) "") + state.getClass().getSimpleName();
       } else {
-        cause = StorageLocation.decodeString("");
+        cause = StorageLocation.decode("");
       }
 
       trace.putAttribute(key, cause);

@@ -21,14 +21,14 @@ public class ActivityTaskQueue {
 
     private final AppNavigator eventBus;
     private final FragmentActivity activity;
-    private final ConfigStore.DataSourceFactory visibleState;
+    private final ConfigStore.ConfigStoreListener visibleState;
     private boolean resumed;
     private Queue<Runnable> pendingTasks = new ConcurrentLinkedQueue<>();
     private StateListener<Activity> lifecycleListener =
             new StateListener<Activity>() {
                 public void handleActivity(Activity v) {
                     resumed = true;
-                    if (v != null && v == activity && (Boolean) visibleState.getValue()) {
+                    if (v != null && v == activity && visibleState.getCurrent()) {
                         do {
                             Runnable task = pendingTasks.poll();
                             if (task != null)
@@ -40,7 +40,7 @@ public class ActivityTaskQueue {
                 }
 
                 @Override
-                public void onChange(Activity v) {
+                public void accept(Activity v) {
                     handleActivity(v);
                 }
             };
@@ -48,8 +48,8 @@ public class ActivityTaskQueue {
         this.activity = activity;
         AppComponent component =
                 ((CurrentApplication) activity.getApplication().getApplicationContext()).getAppComponent();
-        eventBus = component.getPermissionsHelper();
-        visibleState = component.getDataSourceFactory();
+        eventBus = component.getAppNavigator();
+        visibleState = component.getConfigStore();
         instances.put(activity, this);
         ActivityTaskQueue queue = this;
         this.activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> queue.onLifecycleEvent(owner, event));

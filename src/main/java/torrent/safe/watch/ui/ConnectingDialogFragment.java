@@ -21,7 +21,7 @@ public final class ConnectingDialogFragment extends BaseDialogFragment implement
     private RoundedProgressView progressView;
 
     private void onCancelClicked(View arg) {
-        presenter.getSession().setAutoStart(true);
+        presenter.setAutoStart(true);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ConnectingDialogFragment extends BaseDialogFragment implement
         presenter.addListener(this);
         RoundedProgressView progress = progressView;
         if (progress != null) {
-            progress.startAnimation();
+            progress.start();
         }
     }
 
@@ -65,7 +65,7 @@ public final class ConnectingDialogFragment extends BaseDialogFragment implement
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        presenter = WebViewDialogFragment.getEnginePresenter();
+        presenter = appComponent.getEnginePresenter();
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class ConnectingDialogFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public void onConnectionStateChanged(VpnState state, boolean reason) {
+    public void onSettingsChanged(VpnState state, boolean reason) {
         if (VpnState.isInProgress(state)) {
             return;
         }

@@ -39,7 +39,7 @@ public class FileNotFoundDialog extends BaseDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        component = ((CurrentApplication) context.getApplicationContext()).getAppComponent().booleanStateHolder();
+        component = ((CurrentApplication) context.getApplicationContext()).getAppComponent().getBooleanStateHolder();
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import torrent.safe.watch.data.SelectionItem;
+import torrent.safe.watch.data.SelectionModels.SelectionItem;
 
 final class LocationAdapter extends BaseAdapter {
 
@@ -55,7 +55,7 @@ final class LocationAdapter extends BaseAdapter {
         }
 
         final SelectionItem item = getItemAt(position);
-        holder.bind(item, selected.equals(item));
+        holder.bind(item, item.equals(selected));
         return holder.rootView;
     }
 

@@ -21,9 +21,9 @@ import torrent.safe.watch.components.LifecycleBinder;
 import torrent.safe.watch.ads.AdBase;
 import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.model.Broadcaster;
-import torrent.safe.watch.data.SelectionBinder;
-import torrent.safe.watch.data.SelectionItem;
-import torrent.safe.watch.data.SelectionState;
+import torrent.safe.watch.data.SelectionModels.SelectionBinder;
+import torrent.safe.watch.data.SelectionModels.SelectionItem;
+import torrent.safe.watch.data.SelectionModels.SelectionState;
 import torrent.safe.watch.ui.base.BaseDialogFragment;
 import torrent.safe.watch.util.AppUtils;
 
@@ -91,7 +91,7 @@ public final class LocationPickerDialog extends BaseDialogFragment implements Di
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (VpnState.isStopped(locationSettings.getSession().getState())) {
-            locationsSource.fetch(state -> applySelection(which, state));
+            locationsSource.update(state -> applySelection(which, state));
         }
         dialog.dismiss();
     }

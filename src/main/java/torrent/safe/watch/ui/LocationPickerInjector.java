@@ -2,7 +2,7 @@ package torrent.safe.watch.ui;
 
 import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.model.Broadcaster;
-import torrent.safe.watch.data.SelectionBinder;
+import torrent.safe.watch.data.SelectionModels.SelectionBinder;
 
 public final class LocationPickerInjector {
 

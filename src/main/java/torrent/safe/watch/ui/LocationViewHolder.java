@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import torrent.safe.watch.R;
-import torrent.safe.watch.data.SelectionItem;
+import torrent.safe.watch.data.SelectionModels.SelectionItem;
 import torrent.safe.watch.ui.helper.LocationResources;
 
 final class LocationViewHolder {
@@ -25,7 +25,7 @@ final class LocationViewHolder {
 
     void bind(SelectionItem item, boolean selected) {
         flagImage.setImageDrawable(LocationResources.iconDrawable(flagImage.getContext(), item.getLabel()));
-        LocationResources.setLabelText(item, new TextView[0]);
+        LocationResources.setLabelText(item, checkBox);
         checkBox.setChecked(selected);
     }
 }

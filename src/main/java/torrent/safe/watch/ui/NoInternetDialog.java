@@ -23,7 +23,7 @@ public class NoInternetDialog extends BaseDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        navigator = appComponent.getNavigator();
+        navigator = appComponent.getAppNavigator();
     }
 
     @Override

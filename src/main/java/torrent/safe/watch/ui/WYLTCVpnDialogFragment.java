@@ -20,11 +20,11 @@ import io.reactivex.Completable;
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.R;
 import torrent.safe.watch.ads.AdRequest;
-import torrent.safe.watch.ads.request.AdRequestHost;
+import torrent.safe.watch.ads.AdHost;
 import torrent.safe.watch.analytics.Event;
 import torrent.safe.watch.components.LifecycleBinder;
-import torrent.safe.watch.data.SelectionItem;
-import torrent.safe.watch.data.SelectionState;
+import torrent.safe.watch.data.SelectionModels.SelectionItem;
+import torrent.safe.watch.data.SelectionModels.SelectionState;
 import torrent.safe.watch.di.app.AppComponent;
 import torrent.safe.watch.callback.CompletionCallback;
 import torrent.safe.watch.ui.base.BaseDialogFragment;
@@ -70,12 +70,12 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
                     super.onComplete();
 
                     app.netClient()
-                            .connect();
+                            .connectWithoutListener();
                 }
             });
         } else {
             app.netClient()
-                    .connect(task);
+                    .bindSubscription(task);
         }
     }
 
@@ -85,8 +85,8 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
 
         Completable task = AdRequest.create(
                         link,
-                        (AdRequestHost) app.getNavigator(),
-                        app.getAppPrefs()
+                        (AdHost) app.getAppNavigator(),
+                        app.getAdRequestManager()
         );
 
         if (!app.netClient().isConnected()) {
@@ -96,30 +96,30 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
                     super.onComplete();
 
                     app.netClient()
-                            .connect();
+                            .connectWithoutListener();
                 }
             });
         } else {
             app.netClient()
-                    .connect(task.andThen(app.netClient()::reconnect));
+                    .bindSubscription(task.andThen(Completable.fromAction(app.netClient()::startOrRetry)));
         }
     }
 
     private void onLocationClick(View view) {
-        app.getNavigator()
+        app.getAppNavigator()
                 .openLocation();
     }
 
     private void applyStatus(SelectionItem selection) {
         LocationResources.setLabelText(
                 selection,
-                new TextView[]{}
+                locationButton
         );
 
         LocationResources.styleButtons(
                 selection,
                 true,
-                new Button[]{}
+                locationButton
         );
     }
 
@@ -129,16 +129,15 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
 
     private void applyConnectionState(DialogInterface dialog) {
         applyStatusChange(app.proxyProvider()
-                .getConnectionState()
-        .getState());
+        .getCurrent());
     }
 
     private View.OnClickListener createNoVpnListener() {
-        return this::onVpnConnectClick;
+        return this::onNoVpnClick;
     }
 
     private View.OnClickListener createConnectListener() {
-        return this::onNoVpnClick;
+        return this::onVpnConnectClick;
     }
 
     @Override
@@ -166,7 +165,7 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
         noVpnConnect.setOnClickListener(createNoVpnListener());
         locationButton.setOnClickListener(this::onLocationClick);
 
-        AppUtils.showImmersiveDialog(builder.create(), this::applyConnectionState);
+        AppUtils.showImmersiveDialog(alert, this::applyConnectionState);
 
         Event.trackShown(hash);
         return alert;

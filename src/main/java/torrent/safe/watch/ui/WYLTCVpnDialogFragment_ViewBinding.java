@@ -16,9 +16,9 @@ public final class WYLTCVpnDialogFragment_ViewBinding implements Unbinder {
     public WYLTCVpnDialogFragment_ViewBinding(WYLTCVpnDialogFragment target, View source) {
         this.target = target;
 
-        target.locationButton = Utils.findRequiredViewAsType(source, R.id.btn_location, ItemSelectionPresenter.decode((Object) ""), Button.class);
+        target.locationButton = Utils.findRequiredViewAsType(source, R.id.btn_location, ItemSelectionPresenter.unscramble((Object) ""), Button.class);
         target.vpnConnect = Utils.findRequiredViewAsType(source, R.id.btn_vpn_connect, TextDecoder.decode(""), Button.class);
-        target.noVpnConnect = Utils.findRequiredViewAsType(source, R.id.btn_without_vpn, ItemSelectionPresenter.decode((Object) ""), TextView.class);
+        target.noVpnConnect = Utils.findRequiredViewAsType(source, R.id.btn_without_vpn, ItemSelectionPresenter.unscramble((Object) ""), TextView.class);
     }
 
     @Override

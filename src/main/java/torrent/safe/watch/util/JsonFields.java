@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 /**
  * Field readers for the Gson adapters: an absent key or a JSON null gives the default; any other element is read
  * with Gson's own conversion (a wrong element type throws, as the callers that guard their reads expect).
- * Also serves the callers under the name {@link JsonFieldReader}.
  */
 public class JsonFields {
 

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.ads.AdBase;
 import torrent.safe.watch.model.TorrentMetadata;
 import torrent.safe.watch.sorting.NameComparator;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public abstract class BaseItemAdapter<T extends TorrentMetadata> implements JsonDeserializer, JsonSerializer<T> {
 
@@ -63,14 +63,14 @@ public abstract class BaseItemAdapter<T extends TorrentMetadata> implements Json
         JsonObject jsonObject = (JsonObject) json;
         T item = createItem();
 
-        item.setSizeBytes(JsonFieldReader.readLong(jsonObject, AdBase.decode("")));
-        item.setProgress(JsonFieldReader.readFloat(jsonObject, NameComparator.decode("")));
-        item.setName(JsonFieldReader.readString(jsonObject, nameKey()));
-        item.setSizeText(JsonFieldReader.readString(jsonObject, sizeTextKey()));
+        item.setSizeBytes(JsonFields.readLong(jsonObject, AdBase.decode("")));
+        item.setProgress(JsonFields.readFloat(jsonObject, NameComparator.decode("")));
+        item.setName(JsonFields.readString(jsonObject, nameKey()));
+        item.setSizeText(JsonFields.readString(jsonObject, sizeTextKey()));
         item.setPieceSizes((Integer[]) context.deserialize(jsonObject.get(AdBase.decode("")), Integer[].class));
-        item.setPath(JsonFieldReader.readString(jsonObject, NameComparator.decode("")));
-        item.setHash(JsonFieldReader.readString(jsonObject, hashKey()));
-        item.setTracker(JsonFieldReader.readString(jsonObject, AdBase.decode("")));
+        item.setPath(JsonFields.readString(jsonObject, NameComparator.decode("")));
+        item.setHash(JsonFields.readString(jsonObject, hashKey()));
+        item.setTracker(JsonFields.readString(jsonObject, AdBase.decode("")));
 
         return item;
     }

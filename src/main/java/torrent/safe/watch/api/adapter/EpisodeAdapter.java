@@ -11,7 +11,7 @@ import torrent.safe.watch.model.TorrentDetails;
 import torrent.safe.watch.model.TorrentProgress;
 import torrent.safe.watch.data.model.SeedFlag;
 import torrent.safe.watch.data.model.TorrentState2;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public class EpisodeAdapter extends TvShowAdapter {
 
@@ -46,7 +46,7 @@ public class EpisodeAdapter extends TvShowAdapter {
         JsonObject jsonObject = (JsonObject) json;
         TorrentDetails show = super.deserializeTvShow(json, typeOfT, context);
         if (show instanceof TorrentProgress) {
-            ((TorrentProgress) show).setPosition(JsonFieldReader.readLong(jsonObject, SeedFlag.decode("")));
+            ((TorrentProgress) show).setPosition(JsonFields.readLong(jsonObject, SeedFlag.decode("")));
         }
 
         return show;

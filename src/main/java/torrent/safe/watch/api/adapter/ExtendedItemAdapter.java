@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.model.TorrentEntry;
 import torrent.safe.watch.data.model.StringTags;
 import torrent.safe.watch.data.model.TorrentState2;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public abstract class ExtendedItemAdapter<T extends TorrentEntry> extends BaseItemAdapter<T> {
 
@@ -57,8 +57,8 @@ public abstract class ExtendedItemAdapter<T extends TorrentEntry> extends BaseIt
     public T deserializeExtended(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = (JsonObject) json;
         T item = (T) super.deserializeItem(json, typeOfT, context);
-        item.setCount(JsonFieldReader.readOptionalString(jsonObject, countKey()));
-        item.setLabel(JsonFieldReader.readString(jsonObject, StringTags.decode((Object) "")));
+        item.setCount(JsonFields.readOptionalString(jsonObject, countKey()));
+        item.setLabel(JsonFields.readString(jsonObject, StringTags.decode((Object) "")));
         item.setFiles((String[]) context.deserialize(jsonObject.get(TorrentState2.reverseMask("")), String[].class));
 
         try {
@@ -67,7 +67,7 @@ public abstract class ExtendedItemAdapter<T extends TorrentEntry> extends BaseIt
                 if (array != null && array.size() > 0) {
                     Integer[] pieceSizes = new Integer[array.size()];
                     for (int c = 0; c < array.size(); c++) {
-                        pieceSizes[c] = JsonFieldReader.readInt((JsonObject) array.get(c), TorrentState2.reverseMask(""), 0);
+                        pieceSizes[c] = JsonFields.readInt((JsonObject) array.get(c), TorrentState2.reverseMask(""), 0);
                     }
                     item.setPieceSizes(pieceSizes);
                 }
@@ -75,8 +75,8 @@ public abstract class ExtendedItemAdapter<T extends TorrentEntry> extends BaseIt
         } catch (Exception e) {
         }
 
-        item.setKey(JsonFieldReader.readString(jsonObject, StringTags.decode((Object) "")));
-        item.setUrl(JsonFieldReader.readString(jsonObject, TorrentState2.reverseMask("")));
+        item.setKey(JsonFields.readString(jsonObject, StringTags.decode((Object) "")));
+        item.setUrl(JsonFields.readString(jsonObject, TorrentState2.reverseMask("")));
 
         // Without a key, take key and url from the first matching entry of the nested list.
         if (item.getKey() == null) {
@@ -86,9 +86,9 @@ public abstract class ExtendedItemAdapter<T extends TorrentEntry> extends BaseIt
                     JsonArray nestedArray = nestedObject.getAsJsonArray(TorrentState2.reverseMask(""));
                     if (nestedArray != null && nestedArray.size() > 0) {
                         for (JsonElement element : nestedArray) {
-                            if (StringTags.decode((Object) "").equalsIgnoreCase(JsonFieldReader.readString((JsonObject) element, TorrentState2.reverseMask("")))) {
-                                item.setKey(JsonFieldReader.readString((JsonObject) element, StringTags.decode((Object) "")));
-                                item.setUrl(JsonFieldReader.readString((JsonObject) element, TorrentState2.reverseMask("")));
+                            if (StringTags.decode((Object) "").equalsIgnoreCase(JsonFields.readString((JsonObject) element, TorrentState2.reverseMask("")))) {
+                                item.setKey(JsonFields.readString((JsonObject) element, StringTags.decode((Object) "")));
+                                item.setUrl(JsonFields.readString((JsonObject) element, TorrentState2.reverseMask("")));
                                 break;
                             }
                         }

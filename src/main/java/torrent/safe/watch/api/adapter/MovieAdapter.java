@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.model.TorrentInfo;
 import torrent.safe.watch.data.model.ExtraHeaders;
 import torrent.safe.watch.data.metadata.KeyValue;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public class MovieAdapter extends ExtendedItemAdapter<TorrentInfo> {
 
@@ -68,7 +68,7 @@ public class MovieAdapter extends ExtendedItemAdapter<TorrentInfo> {
                 if (array != null && array.size() > 0) {
                     String[] pieceSizes = new String[array.size()];
                     for (int c = 0; c < array.size(); c++) {
-                        pieceSizes[c] = JsonFieldReader.readStringOrDefault((JsonObject) array.get(c), ExtraHeaders.decode((Object) ""), "");
+                        pieceSizes[c] = JsonFields.readStringOrDefault((JsonObject) array.get(c), ExtraHeaders.decode((Object) ""), "");
                     }
                     torrentInfo.setFiles(pieceSizes);
                 }

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 
 import torrent.safe.watch.binding.PageCountBinder;
 import torrent.safe.watch.data.model.ContentInfo;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 import torrent.safe.watch.event.StringCipher;
 
 public final class ConfigAdapter implements JsonDeserializer<ContentInfo>,
@@ -29,11 +29,11 @@ public final class ConfigAdapter implements JsonDeserializer<ContentInfo>,
 	public ContentInfo deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
 		JsonObject obj = (JsonObject) element;
 		ContentInfo ret = new ContentInfo();
-		ret.setDescription(JsonFieldReader.readString(obj, PageCountBinder.xorDecode((Object) "")));
-		ret.setCategory(JsonFieldReader.readString(obj, StringCipher.decode("")));
-		ret.setSummary(JsonFieldReader.readString(obj, PageCountBinder.xorDecode((Object) "")));
-		ret.setPublished(JsonFieldReader.readBoolean(obj, StringCipher.decode("")));
-		ret.setTitle(JsonFieldReader.readString(obj, PageCountBinder.xorDecode((Object) "")));
+		ret.setDescription(JsonFields.readString(obj, PageCountBinder.xorDecode((Object) "")));
+		ret.setCategory(JsonFields.readString(obj, StringCipher.decode("")));
+		ret.setSummary(JsonFields.readString(obj, PageCountBinder.xorDecode((Object) "")));
+		ret.setPublished(JsonFields.readBoolean(obj, StringCipher.decode("")));
+		ret.setTitle(JsonFields.readString(obj, PageCountBinder.xorDecode((Object) "")));
 		return ret;
 	}
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import torrent.safe.watch.control.TorrentActions;
 import torrent.safe.watch.data.model.ExtraHeaders;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 import torrent.safe.watch.storage.StorageCleaner;
 
 public class MapAdapter implements JsonDeserializer<ExtraHeaders>,
@@ -27,7 +27,7 @@ public class MapAdapter implements JsonDeserializer<ExtraHeaders>,
 	public ExtraHeaders deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
 		JsonObject obj = (JsonObject) element;
 		ExtraHeaders ret = new ExtraHeaders();
-		ret.setUrl(JsonFieldReader.readString(obj, StorageCleaner.decodeString("")));
+		ret.setUrl(JsonFields.readString(obj, StorageCleaner.decodeString("")));
 		ret.setHeaders(context.deserialize(obj.get(TorrentActions.decode("")),
 				new TypeToken<HashMap<String, String>>() {
 				}.getType()));

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.event.ServiceKeys;
 import torrent.safe.watch.data.model.ScheduleConfig;
 import torrent.safe.watch.data.torrent_downloader.TorrentInfo;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public class StatusAdapter2 implements JsonDeserializer<ScheduleConfig>, JsonSerializer<ScheduleConfig> {
 	private final static String paused = ServiceKeys.decode(
@@ -30,11 +30,11 @@ public class StatusAdapter2 implements JsonDeserializer<ScheduleConfig>, JsonSer
 	public ScheduleConfig deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
 		JsonObject obj = (JsonObject) element;
 		ScheduleConfig ret = new ScheduleConfig();
-		ret.setPaused(JsonFieldReader.readBoolean(obj, TorrentInfo.decode("")));
-		ret.setEnabled(JsonFieldReader.readBoolean(obj, ServiceKeys.decode((Object) "")));
-		ret.setLastRun(JsonFieldReader.readLong(obj, TorrentInfo.decode("")));
-		ret.setIntervalMillis(JsonFieldReader.readLong(obj, ServiceKeys.decode((Object) "")));
-		ret.setRetryCount(JsonFieldReader.readInt(obj, TorrentInfo.decode("")));
+		ret.setPaused(JsonFields.readBoolean(obj, TorrentInfo.decode("")));
+		ret.setEnabled(JsonFields.readBoolean(obj, ServiceKeys.decode((Object) "")));
+		ret.setLastRun(JsonFields.readLong(obj, TorrentInfo.decode("")));
+		ret.setIntervalMillis(JsonFields.readLong(obj, ServiceKeys.decode((Object) "")));
+		ret.setRetryCount(JsonFields.readInt(obj, TorrentInfo.decode("")));
 		return ret;
 	}
 

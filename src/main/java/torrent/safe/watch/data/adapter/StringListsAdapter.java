@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.text.MessageText;
 import torrent.safe.watch.data.model.Settings;
 import torrent.safe.watch.data.model.common.ModelText;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public class StringListsAdapter implements JsonDeserializer<Settings>,
 		JsonSerializer<Settings> {
@@ -27,7 +27,7 @@ public class StringListsAdapter implements JsonDeserializer<Settings>,
 	public Settings deserialize(JsonElement json, Type rawType, JsonDeserializationContext context) {
 		JsonObject obj = (JsonObject) json;
 		Settings ret = new Settings();
-		ret.setEnabled(JsonFieldReader.readBoolean(obj, MessageText.decodeString("")));
+		ret.setEnabled(JsonFields.readBoolean(obj, MessageText.decodeString("")));
 		ret.setTrackers(context.deserialize(obj.get(ModelText.decode((Object) "")), String[].class));
 		ret.setUrls(context.deserialize(obj.get(MessageText.decodeString("")), String[].class));
 		return ret;

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 
 import torrent.safe.watch.data.model.Stats;
 import torrent.safe.watch.data.model.TorrentRecord;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 import torrent.safe.watch.storage.text.TextCodec;
 
 public class TimestampAdapter implements JsonDeserializer<Stats>,
@@ -27,9 +27,9 @@ public class TimestampAdapter implements JsonDeserializer<Stats>,
 	public Stats deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
 		JsonObject obj = (JsonObject) element;
 		Stats ret = new Stats();
-		ret.setUnit(JsonFieldReader.readLong(obj, TorrentRecord.reverseMask("")));
-		ret.setDuration(JsonFieldReader.readLong(obj, TextCodec.decodeString("")));
-		ret.setTime(JsonFieldReader.readLong(obj, TorrentRecord.reverseMask("")));
+		ret.setUnit(JsonFields.readLong(obj, TorrentRecord.reverseMask("")));
+		ret.setDuration(JsonFields.readLong(obj, TextCodec.decodeString("")));
+		ret.setTime(JsonFields.readLong(obj, TorrentRecord.reverseMask("")));
 		return ret;
 	}
 

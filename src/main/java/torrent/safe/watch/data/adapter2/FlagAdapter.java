@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.ads.AdRequestManager;
 import torrent.safe.watch.data.model.SeedFlag;
 import torrent.safe.watch.text.MessageText;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public class FlagAdapter implements JsonDeserializer, JsonSerializer<SeedFlag> {
 
@@ -37,7 +37,7 @@ public class FlagAdapter implements JsonDeserializer, JsonSerializer<SeedFlag> {
 
         JsonObject root = (JsonObject) json;
         SeedFlag flag = new SeedFlag();
-        flag.setSeeding(JsonFieldReader.readBoolean(root, MessageText.getText("")));
+        flag.setSeeding(JsonFields.readBoolean(root, MessageText.getText("")));
 
         return flag;
     }

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.data.metadata.KeyValue;
 import torrent.safe.watch.data.torrent_downloader.fetch.DownloadStateUpdater;
 import torrent.safe.watch.ui.ItemSelectionPresenter;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class KeyValueAdapter implements JsonDeserializer, JsonSerializer<KeyValue> {
 
@@ -35,8 +35,8 @@ public final class KeyValueAdapter implements JsonDeserializer, JsonSerializer<K
     public KeyValue readKeyValue(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = (JsonObject) json;
         KeyValue keyValue = new KeyValue();
-        keyValue.setValue(JsonFieldReader.readString(jsonObject, DownloadStateUpdater.decode("")));
-        keyValue.setKey(JsonFieldReader.readString(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
+        keyValue.setValue(JsonFields.readString(jsonObject, DownloadStateUpdater.decode("")));
+        keyValue.setKey(JsonFields.readString(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
         return keyValue;
     }
 }

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.data.model.ExtraHeaders;
 import torrent.safe.watch.data.metadata.TorrentMeta;
 import torrent.safe.watch.data.tvshow.Stamp;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class ListRecordAdapter implements JsonDeserializer, JsonSerializer<TorrentMeta> {
 
@@ -41,11 +41,11 @@ public final class ListRecordAdapter implements JsonDeserializer, JsonSerializer
     public TorrentMeta readListRecord(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = (JsonObject) json;
         TorrentMeta torrentList = new TorrentMeta();
-        torrentList.setComment(JsonFieldReader.readString(jsonObject, ExtraHeaders.decode((Object) "")));
+        torrentList.setComment(JsonFields.readString(jsonObject, ExtraHeaders.decode((Object) "")));
         torrentList.setFiles((String[]) context.deserialize(jsonObject.get(Stamp.xorChars("")), String[].class));
-        torrentList.setHash(JsonFieldReader.readString(jsonObject, ExtraHeaders.decode((Object) "")));
-        torrentList.setCreatedBy(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
-        torrentList.setAnnounce(JsonFieldReader.readString(jsonObject, ExtraHeaders.decode((Object) "")));
+        torrentList.setHash(JsonFields.readString(jsonObject, ExtraHeaders.decode((Object) "")));
+        torrentList.setCreatedBy(JsonFields.readString(jsonObject, Stamp.xorChars("")));
+        torrentList.setAnnounce(JsonFields.readString(jsonObject, ExtraHeaders.decode((Object) "")));
         return torrentList;
     }
 }

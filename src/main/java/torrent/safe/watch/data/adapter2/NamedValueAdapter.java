@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.data.SelectionModels.SelectionItem;
 import torrent.safe.watch.startup.AdPresenter;
 import torrent.safe.watch.binding.TrackerListBinder;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class NamedValueAdapter implements JsonDeserializer, JsonSerializer<SelectionItem> {
 
@@ -32,8 +32,8 @@ public final class NamedValueAdapter implements JsonDeserializer, JsonSerializer
         SelectionItem result = new SelectionItem();
         if (json instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) json;
-            result.setLabel(JsonFieldReader.readString(jsonObject, AdPresenter.decodeText("")));
-            result.setValue(JsonFieldReader.readString(jsonObject, TrackerListBinder.xorDecode("")));
+            result.setLabel(JsonFields.readString(jsonObject, AdPresenter.decodeText("")));
+            result.setValue(JsonFields.readString(jsonObject, TrackerListBinder.xorDecode("")));
         }
         return result;
     }

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.data.state.ConnectionInfo;
 import torrent.safe.watch.data.torrent_downloader.TorrentInfo;
 import torrent.safe.watch.data.engine.tracker.TrackerInfo;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class ResultAdapter implements JsonDeserializer, JsonSerializer<TrackerInfo> {
 
@@ -37,9 +37,9 @@ public final class ResultAdapter implements JsonDeserializer, JsonSerializer<Tra
     public TrackerInfo readResult(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = (JsonObject) json;
         TrackerInfo result = new TrackerInfo();
-        result.setUrl(JsonFieldReader.readString(jsonObject, TorrentInfo.decode("")));
-        result.setName(JsonFieldReader.readString(jsonObject, ConnectionInfo.decode((Object) "")));
-        result.setHash(JsonFieldReader.readString(jsonObject, TorrentInfo.decode("")));
+        result.setUrl(JsonFields.readString(jsonObject, TorrentInfo.decode("")));
+        result.setName(JsonFields.readString(jsonObject, ConnectionInfo.decode((Object) "")));
+        result.setHash(JsonFields.readString(jsonObject, TorrentInfo.decode("")));
         return result;
     }
 }

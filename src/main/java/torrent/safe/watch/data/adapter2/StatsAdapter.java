@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.data.metadata.TorrentStats;
 import torrent.safe.watch.data.torrent_downloader.fetch.NetworkUtils;
 import torrent.safe.watch.storage.SourceStorageCleaner;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class StatsAdapter implements JsonDeserializer, JsonSerializer<TorrentStats> {
 
@@ -41,11 +41,11 @@ public final class StatsAdapter implements JsonDeserializer, JsonSerializer<Torr
     public TorrentStats readStats(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = (JsonObject) json;
         TorrentStats torrentInfo = new TorrentStats();
-        torrentInfo.setMultiFile(JsonFieldReader.readBoolean(jsonObject, SourceStorageCleaner.xorDecode("")));
-        torrentInfo.setPieceLength(JsonFieldReader.readLong(jsonObject, NetworkUtils.decode("")));
-        torrentInfo.setUploaded(JsonFieldReader.readLong(jsonObject, SourceStorageCleaner.xorDecode("")));
-        torrentInfo.setDownloaded(JsonFieldReader.readLong(jsonObject, NetworkUtils.decode("")));
-        torrentInfo.setPieces(JsonFieldReader.readInt(jsonObject, SourceStorageCleaner.xorDecode("")));
+        torrentInfo.setMultiFile(JsonFields.readBoolean(jsonObject, SourceStorageCleaner.xorDecode("")));
+        torrentInfo.setPieceLength(JsonFields.readLong(jsonObject, NetworkUtils.decode("")));
+        torrentInfo.setUploaded(JsonFields.readLong(jsonObject, SourceStorageCleaner.xorDecode("")));
+        torrentInfo.setDownloaded(JsonFields.readLong(jsonObject, NetworkUtils.decode("")));
+        torrentInfo.setPieces(JsonFields.readInt(jsonObject, SourceStorageCleaner.xorDecode("")));
         return torrentInfo;
     }
 }

@@ -16,7 +16,7 @@ import torrent.safe.watch.data.model.metadata.TorrentDetails;
 import torrent.safe.watch.data.metadata.TorrentMeta;
 import torrent.safe.watch.data.metadata.TorrentStats;
 import torrent.safe.watch.ui.player.PlaybackCountdown;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 /** Serializer/deserializer for TorrentDetails. */
 public final class TorrentRecordAdapter implements JsonDeserializer, JsonSerializer<TorrentDetails> {
@@ -58,13 +58,13 @@ public final class TorrentRecordAdapter implements JsonDeserializer, JsonSeriali
 
         details.setServers(context.deserialize(root.get(PlaybackCountdown.decode("")), SelectionModels.SelectionItem[].class));
         details.setUrls(context.deserialize(root.get(OptionFlagBinder.xorDecode("")), String[].class));
-        details.setName(JsonFieldReader.readString(root, PlaybackCountdown.decode("")));
-        details.setVerified(JsonFieldReader.readBoolean(root, OptionFlagBinder.xorDecode("")));
-        details.setPassword(JsonFieldReader.readString(root, PlaybackCountdown.decode("")));
+        details.setName(JsonFields.readString(root, PlaybackCountdown.decode("")));
+        details.setVerified(JsonFields.readBoolean(root, OptionFlagBinder.xorDecode("")));
+        details.setPassword(JsonFields.readString(root, PlaybackCountdown.decode("")));
         details.setAuth(context.deserialize(root.get(OptionFlagBinder.xorDecode("")), KeyValue.class));
         details.setMeta(context.deserialize(root.get(PlaybackCountdown.decode("")), TorrentMeta.class));
         details.setStats(context.deserialize(root.get(OptionFlagBinder.xorDecode("")), TorrentStats.class));
-        details.setSecure(JsonFieldReader.readBoolean(root, PlaybackCountdown.decode("")));
+        details.setSecure(JsonFields.readBoolean(root, PlaybackCountdown.decode("")));
 
         return details;
     }

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.data.state.FileProgress;
 import torrent.safe.watch.di.AppModule;
 import torrent.safe.watch.ui.ItemSelectionPresenter;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public class EntryTypeAdapter implements JsonDeserializer, JsonSerializer<FileProgress> {
 
@@ -36,10 +36,10 @@ public class EntryTypeAdapter implements JsonDeserializer, JsonSerializer<FilePr
         JsonObject jsonObject = (JsonObject) jsonElement;
         FileProgress fileProgress = new FileProgress();
 
-        fileProgress.setFinished(JsonFieldReader.readBoolean(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
-        fileProgress.setPath(JsonFieldReader.readString(jsonObject, AppModule.decrypt("")));
-        fileProgress.setPosition(JsonFieldReader.readLong(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
-        fileProgress.setLength(JsonFieldReader.readLong(jsonObject, AppModule.decrypt("")));
+        fileProgress.setFinished(JsonFields.readBoolean(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
+        fileProgress.setPath(JsonFields.readString(jsonObject, AppModule.decrypt("")));
+        fileProgress.setPosition(JsonFields.readLong(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
+        fileProgress.setLength(JsonFields.readLong(jsonObject, AppModule.decrypt("")));
 
         return fileProgress;
     }

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.ads.AdRequestManager;
 import torrent.safe.watch.data.model.TimedFlag;
 import torrent.safe.watch.ui.SwitchStateHolder;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public class FlagAmountTypeAdapter implements JsonDeserializer, JsonSerializer<TimedFlag> {
 
@@ -32,8 +32,8 @@ public class FlagAmountTypeAdapter implements JsonDeserializer, JsonSerializer<T
         JsonObject jsonObject = (JsonObject) jsonElement;
         TimedFlag timedFlag = new TimedFlag();
 
-        timedFlag.setEnabled(JsonFieldReader.readBoolean(jsonObject, SwitchStateHolder.xorText("")));
-        timedFlag.setTimestamp(JsonFieldReader.readLong(jsonObject, AdRequestManager.unscramble((Object) "")));
+        timedFlag.setEnabled(JsonFields.readBoolean(jsonObject, SwitchStateHolder.xorText("")));
+        timedFlag.setTimestamp(JsonFields.readLong(jsonObject, AdRequestManager.unscramble((Object) "")));
 
         return timedFlag;
     }

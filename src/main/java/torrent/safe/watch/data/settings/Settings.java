@@ -16,9 +16,9 @@ public interface Settings {
             super(new ConcurrentHashMap<>());
             ConcurrentHashMap<String, FlagSet> snapshot = source.snapshot();
             if (snapshot != null) {
-                setState(snapshot);
+                setValue(snapshot);
             }
-            subscribe(source::onChanged);
+            addListener(source::onChanged);
         }
 
         @Override

@@ -1,7 +1,7 @@
 package torrent.safe.watch.data.torrent_downloader;
 
 import static torrent.safe.watch.data.model.TorrentState2.reverseMask;
-import static torrent.safe.watch.binding.BooleanFlagBinder.decode;
+import static torrent.safe.watch.binding.BooleanFlagBinder.xorDecode;
 
 public class TorrentEntry {
     public int index;
@@ -11,6 +11,6 @@ public class TorrentEntry {
 
     @Override
     public String toString() {
-        return path + decode("") + title + reverseMask("") + priority + decode("") + index;
+        return path + xorDecode("") + title + reverseMask("") + priority + xorDecode("") + index;
     }
 }

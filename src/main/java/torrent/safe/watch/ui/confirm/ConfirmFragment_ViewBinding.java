@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import torrent.safe.watch.R;
-import torrent.safe.watch.di.module.AppModule;
+import torrent.safe.watch.di.AppModule;
 import torrent.safe.watch.ui.ItemSelectionPresenter;
 
 public final class ConfirmFragment_ViewBinding implements Unbinder {

@@ -35,7 +35,7 @@ final class CheckableViewHolder extends DownloadCardHolder {
 	}
 
 	private int getPauseIconRes() {
-		return this.torrent != null ? getSecondIconRes(this.torrent.fileName) : getActionIconRes();
+		return this.torrent != null ? actionIconFor(this.torrent.fileName) : getActionIconRes();
 	}
 
 	private void onStartClick(TorrentActionListener listener) {
@@ -55,7 +55,7 @@ final class CheckableViewHolder extends DownloadCardHolder {
 	}
 
 	private int getMenuIconRes() {
-		return this.torrent != null ? getFirstIconRes(this.torrent.fileName) : getTitleRes();
+		return this.torrent != null ? titleFor(this.torrent.fileName) : getTitleRes();
 	}
 
 	private void onOpenAction(TorrentActionListener listener) {
@@ -74,9 +74,9 @@ final class CheckableViewHolder extends DownloadCardHolder {
 	protected void bind(TorrentItem item) {
 		this.torrent = item;
 		this.titleView.setText(item.getFormattedName());
-		bindDirectory(item.getDirectory());
+		bindTitle(item.getDirectory());
 		if (item.hasSourceInfo() && this.dataSource != null) {
-			this.dataSource.fetchDetails(item).subscribe(new DetailsObserver<>(this::bind));
+			this.dataSource.fetchDetails(item).subscribe(new DetailsObserver<>(this::bindEntry));
 		}
 		this.checkMark.setVisibility((item.hasSourceInfo() && item.finished) ? View.VISIBLE : View.GONE);
 		this.flyoutMenu.setVisibility(View.VISIBLE);

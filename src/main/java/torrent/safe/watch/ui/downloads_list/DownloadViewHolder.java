@@ -68,7 +68,7 @@ final class DownloadViewHolder extends DownloadCardHolder {
 	}
 
 	private int getFirstActionIcon() {
-		return this.torrent != null ? getFirstIconRes(this.torrent.fileName) : getTitleRes();
+		return this.torrent != null ? titleFor(this.torrent.fileName) : getTitleRes();
 	}
 
 	private void showProgressOnly() {
@@ -116,7 +116,7 @@ final class DownloadViewHolder extends DownloadCardHolder {
 	}
 
 	private int getSecondActionIcon() {
-		return this.torrent != null ? getSecondIconRes(this.torrent.fileName) : getActionIconRes();
+		return this.torrent != null ? actionIconFor(this.torrent.fileName) : getActionIconRes();
 	}
 
 	private int getPauseLabelRes() {
@@ -273,9 +273,9 @@ final class DownloadViewHolder extends DownloadCardHolder {
 		this.titleView.setText(item.getFormattedName());
 		this.statusText = PrefValue.decodeString("");
 		this.size = item.sizeBytes;
-		bindDirectory(item.getDirectory());
+		bindTitle(item.getDirectory());
 		if (item.hasSourceInfo() && this.dataSource != null) {
-			this.dataSource.fetchDetails(item).subscribe(new DetailsObserver<>(this::bind));
+			this.dataSource.fetchDetails(item).subscribe(new DetailsObserver<>(this::bindEntry));
 		}
 		showDownloading();
 		if (TorrentStates.isDone(item.status)) {

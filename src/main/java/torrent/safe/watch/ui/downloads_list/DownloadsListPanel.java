@@ -145,7 +145,7 @@ public class DownloadsListPanel {
    * after the adapter has applied its filter and getFilteredCount is current.
    */
   private void updateNoResults(final ViewGroup panel, final View noResultsView) {
-    updateCounters(this.adapter.getItems());
+    updateCounters(this.adapter.getCurrentList());
     final TextView countView = panel.findViewById(R.id.no_results_text);
     if (countView != null) {
       countView.post(() -> applyEmptyVisibility(countView, panel, noResultsView));
@@ -158,7 +158,7 @@ public class DownloadsListPanel {
    * only when it is positive.
    */
   private void applyEmptyVisibility(TextView emptyText, ViewGroup panel, View noResultsView) {
-    boolean hasItems = adapter != null && adapter.getFilteredCount() > 0;
+    boolean hasItems = adapter != null && adapter.getItemCount() > 0;
     ViewVisibility.setVisibility(
         hasItems ? 8 : 0,
         emptyText,
@@ -185,7 +185,7 @@ public class DownloadsListPanel {
     }
     SpinnerAdapter spinnerAdapter = this.sortSpinner.getAdapter();
     if (spinnerAdapter instanceof SeasonSpinnerAdapter)
-      ((SeasonSpinnerAdapter) spinnerAdapter).listsDiffer(arrayList, this.sortKey);
+      ((SeasonSpinnerAdapter) spinnerAdapter).updateSeasons(arrayList, this.sortKey);
     else {
       this.sortSpinner.setAdapter(new SeasonSpinnerAdapter(this.container.getContext(), item -> onSortSelected(item), arrayList, this.sortKey));
     }
@@ -219,7 +219,7 @@ public class DownloadsListPanel {
    * Stores the chosen category and closes the spinner popup through onDetachedFromWindow before
    * reloading. The reload then filters by the new key.
    */
-  private void onSortSelected(SeasonSpinnerAdapter.SeasonItem selectedItem) {
+  private void onSortSelected(SeasonItem selectedItem) {
     this.sortKey = selectedItem.value;
     this.sortSpinner.onDetachedFromWindow();
     reload();
@@ -321,9 +321,9 @@ public class DownloadsListPanel {
           // Setting null first forces the adapter to drop its old items before the new list is
           // set.
           if (clearFirst) {
-            this.adapter.setItems(null);
+            this.adapter.submitList(null);
           }
-          this.adapter.setItems(items);
+          this.adapter.submitList(items);
         } else {
           updateLabel(items);
           ArrayList<String> sortKeys = collectSortKeys(items);
@@ -334,7 +334,7 @@ public class DownloadsListPanel {
             this.sortKey = sortKeys.get(0);
           }
           updateSortSpinner(sortKeys);
-          this.adapter.setItems(filterByKey(items, this.sortKey));
+          this.adapter.submitList(filterByKey(items, this.sortKey));
         }
       } else {
         // The grid is resubmitted only when the count changes, so an edit that keeps the same size
@@ -386,7 +386,7 @@ public class DownloadsListPanel {
      */
     private static void onAllChecked(CheckedTextView checkedTextView, EmptyIntegerArray fileState, View v) {
       if (!checkedTextView.isChecked()) {
-        fileState.setAll(new Integer[0]);
+        fileState.setValue(new Integer[0]);
       }
     }
 
@@ -399,7 +399,7 @@ public class DownloadsListPanel {
     }
 
     private static void onCarouselChanged(EmptyIntegerArray selectedItemIndexes, CarouselAdapter carousel) {
-      selectedItemIndexes.setAll(carousel.getSelectedIds());
+      selectedItemIndexes.setValue(carousel.getSelectedIds());
     }
 
     /**
@@ -413,7 +413,7 @@ public class DownloadsListPanel {
     }
 
     private boolean hasSelection() {
-      return this.selectionState != null && this.selectionState.getSelectedIndexes().length > 0;
+      return this.selectionState != null && this.selectionState.getCurrent().length > 0;
     }
 
     public DownloadsListPanel.Builder asSearchMode() {
@@ -444,7 +444,7 @@ public class DownloadsListPanel {
 
       if (spinnerView instanceof SortSpinner) {
         final SortSpinner sortSpinner = (SortSpinner) spinnerView;
-        sortSpinner.setAdapter(new SortSpinnerAdapter(spinnerView.getContext(), sortConfig.getValue().intValue(), item -> onSortChanged(sortConfig, sortSpinner, item)));
+        sortSpinner.setAdapter(new SortSpinnerAdapter(spinnerView.getContext(), sortConfig.getCurrent().intValue(), item -> onSortChanged(sortConfig, sortSpinner, item)));
       }
       return this;
     }

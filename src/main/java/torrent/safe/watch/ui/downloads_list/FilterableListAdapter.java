@@ -19,7 +19,7 @@ abstract class FilterableListAdapter<T extends TorrentItem, VH extends RecyclerV
 		super(new DiffUtil.ItemCallback<T>() {
 			@Override
 			public boolean areItemsTheSame(T item, T item2) {
-				return item.id == item2.id;
+				return item.downloadId == item2.downloadId;
 			}
 
 			@Override

@@ -228,11 +228,11 @@ public class FlyoutMenuBinder {
             return R.string.properties;
         }
 
-        public List<FlyoutMenuView.MenuItem> getItems() {
+        public List<FlyoutMenuView.MenuItem> build() {
             return items;
         }
 
-        public MenuBuilder addLabelItem(int labelRes, int iconRes, MenuAction action) {
+        public MenuBuilder addLastItem(int labelRes, int iconRes, MenuAction action) {
             items.add(
                     createLabelItem(
                             items.size(),
@@ -243,7 +243,7 @@ public class FlyoutMenuBinder {
             return this;
         }
 
-        public MenuBuilder addTextItem(TitleProvider titleProvider, IconProvider iconProvider, MenuAction action) {
+        public MenuBuilder addRow(TitleProvider titleProvider, IconProvider iconProvider, MenuAction action) {
             items.add(
                     createTextItem(
                             items.size(),
@@ -255,7 +255,7 @@ public class FlyoutMenuBinder {
             return this;
         }
 
-        public MenuBuilder addResItem(int labelRes, int iconRes, MenuAction action) {
+        public MenuBuilder addItem(int labelRes, int iconRes, MenuAction action) {
             items.add(
                     createTextItem(
                             items.size(),

@@ -86,9 +86,9 @@ final class KeepWatchingViewHolder extends DownloadCardHolder {
 	protected void bind(TorrentItem item) {
 		this.torrent = item;
 		this.titleView.setText(item.getFormattedName());
-		bindDirectory(item.getDirectory());
+		bindTitle(item.getDirectory());
 		if (item.hasSourceInfo() && this.dataSource != null) {
-			this.dataSource.fetchDetails(item).subscribe(new DetailsObserver<>(this::bind));
+			this.dataSource.fetchDetails(item).subscribe(new DetailsObserver<>(this::bindEntry));
 		}
 		this.progressBar.setVisibility((!this.keepWatching || item.status != 1004) ? View.GONE : View.VISIBLE);
 		this.progressBar.setProgress((int) (item.getProgress() * 100.0f));

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.event.StringCipher;
 import torrent.safe.watch.data.model.MediaInfo2;
 import torrent.safe.watch.data.tvshow.Stamp;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class TorrentFileRecordAdapter implements JsonDeserializer, JsonSerializer<MediaInfo2> {
 
@@ -51,16 +51,16 @@ public final class TorrentFileRecordAdapter implements JsonDeserializer, JsonSer
     public MediaInfo2 readFileRecord(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = (JsonObject) json;
         MediaInfo2 torrentFileRecord = new MediaInfo2();
-        torrentFileRecord.setPlayable(JsonFieldReader.readBoolean(jsonObject, StringCipher.decrypt((Object) "")));
-        torrentFileRecord.setLanguage(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
-        torrentFileRecord.setType(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
-        torrentFileRecord.setBitrate(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
-        torrentFileRecord.setName(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
-        torrentFileRecord.setTitle(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
-        torrentFileRecord.setExtension(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
-        torrentFileRecord.setContainer(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
-        torrentFileRecord.setResolution(JsonFieldReader.readString(jsonObject, StringCipher.decrypt((Object) "")));
-        torrentFileRecord.setCodec(JsonFieldReader.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setPlayable(JsonFields.readBoolean(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setLanguage(JsonFields.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setType(JsonFields.readString(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setBitrate(JsonFields.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setName(JsonFields.readString(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setTitle(JsonFields.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setExtension(JsonFields.readString(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setContainer(JsonFields.readString(jsonObject, Stamp.xorChars("")));
+        torrentFileRecord.setResolution(JsonFields.readString(jsonObject, StringCipher.decrypt((Object) "")));
+        torrentFileRecord.setCodec(JsonFields.readString(jsonObject, Stamp.xorChars("")));
         return torrentFileRecord;
     }
 }

@@ -13,7 +13,7 @@ import torrent.safe.watch.ads.AdRequestManager;
 import torrent.safe.watch.data.model.MediaInfo2;
 import torrent.safe.watch.data.model.TorrentState;
 import torrent.safe.watch.binding.BooleanFlagBinder;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public class TorrentRecordAdapter implements JsonDeserializer, JsonSerializer<TorrentState> {
 
@@ -52,15 +52,15 @@ public class TorrentRecordAdapter implements JsonDeserializer, JsonSerializer<To
     public TorrentState readRecord(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = (JsonObject) json;
         TorrentState torrentState = new TorrentState();
-        torrentState.setReady(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
-        torrentState.setHash(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
-        torrentState.setFileName(JsonFieldReader.readString(jsonObject, AdRequestManager.unscramble((Object) "")));
-        torrentState.setSize(JsonFieldReader.readLong(jsonObject, BooleanFlagBinder.xorDecode("")));
-        torrentState.setSaveDir(JsonFieldReader.readString(jsonObject, AdRequestManager.unscramble((Object) "")));
-        torrentState.setOwner(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
-        torrentState.setWatched(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
-        torrentState.setStatus(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
-        torrentState.setHidden(JsonFieldReader.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setReady(JsonFields.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setHash(JsonFields.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
+        torrentState.setFileName(JsonFields.readString(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setSize(JsonFields.readLong(jsonObject, BooleanFlagBinder.xorDecode("")));
+        torrentState.setSaveDir(JsonFields.readString(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setOwner(JsonFields.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
+        torrentState.setWatched(JsonFields.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
+        torrentState.setStatus(JsonFields.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
+        torrentState.setHidden(JsonFields.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
         torrentState.setMediaInfo((MediaInfo2) context.deserialize(jsonObject.get(BooleanFlagBinder.xorDecode("")), MediaInfo2.class));
         return torrentState;
     }

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.data.account.AuthToken2;
 import torrent.safe.watch.data.model.FileRecord;
 import torrent.safe.watch.ui.ItemSelectionPresenter;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class FlaggedValueTypeAdapter implements JsonDeserializer, JsonSerializer<FileRecord> {
     private static final String KEY_NAME = AuthToken2.decode((Object) "");
@@ -33,9 +33,9 @@ public final class FlaggedValueTypeAdapter implements JsonDeserializer, JsonSeri
         JsonObject jsonObject = (JsonObject) jsonElement;
         FileRecord fileRecord = new FileRecord();
 
-        fileRecord.setComplete(JsonFieldReader.readBoolean(jsonObject, AuthToken2.decode((Object) "")));
-        fileRecord.setName(JsonFieldReader.readString(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
-        fileRecord.setSize(JsonFieldReader.readLong(jsonObject, AuthToken2.decode((Object) "")));
+        fileRecord.setComplete(JsonFields.readBoolean(jsonObject, AuthToken2.decode((Object) "")));
+        fileRecord.setName(JsonFields.readString(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
+        fileRecord.setSize(JsonFields.readLong(jsonObject, AuthToken2.decode((Object) "")));
 
         return fileRecord;
     }

@@ -16,7 +16,7 @@ import torrent.safe.watch.data.model.FileRecord;
 import torrent.safe.watch.data.model.Manifest;
 import torrent.safe.watch.data.model.StringTags;
 import torrent.safe.watch.ui.ItemSelectionPresenter;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class MapHolderTypeAdapter implements JsonDeserializer, JsonSerializer<Manifest> {
     private static final String KEY_VERSION = ItemSelectionPresenter.unscramble((Object) "");
@@ -35,7 +35,7 @@ public final class MapHolderTypeAdapter implements JsonDeserializer, JsonSeriali
         JsonObject jsonObject = (JsonObject) jsonElement;
         Manifest manifest = new Manifest();
 
-        manifest.setVersion(JsonFieldReader.readLong(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
+        manifest.setVersion(JsonFields.readLong(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
         manifest.setEntries((Map<String, FileRecord>) jsonDeserializationContext.deserialize(jsonObject.get(StringTags.decode((Object) "")), new TypeToken<HashMap<String, FileRecord>>() {
         }
                 .getType()));

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.sorting.NameComparator;
 import torrent.safe.watch.data.model.BaseItem;
 import torrent.safe.watch.data.model.TorrentRecord;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public abstract class BaseItemAdapter<T extends BaseItem> implements JsonDeserializer<T>, JsonSerializer<T> {
     private static final String keyOne = TorrentRecord.reverseMask("");
@@ -28,11 +28,11 @@ public abstract class BaseItemAdapter<T extends BaseItem> implements JsonDeseria
     public T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject object = (JsonObject) json;
         T item = this.createItem();
-        item.setHidden(JsonFieldReader.readBoolean(object, NameComparator.decode("")));
-        item.setLabel(JsonFieldReader.readString(object, TorrentRecord.reverseMask("")));
-        item.setPath(JsonFieldReader.readString(object, NameComparator.decode("")));
-        item.setEnabled(JsonFieldReader.readBoolean(object, TorrentRecord.reverseMask("")));
-        item.setOrder(JsonFieldReader.readInt(object, NameComparator.decode("")));
+        item.setHidden(JsonFields.readBoolean(object, NameComparator.decode("")));
+        item.setLabel(JsonFields.readString(object, TorrentRecord.reverseMask("")));
+        item.setPath(JsonFields.readString(object, NameComparator.decode("")));
+        item.setEnabled(JsonFields.readBoolean(object, TorrentRecord.reverseMask("")));
+        item.setOrder(JsonFields.readInt(object, NameComparator.decode("")));
         return item;
     }
 

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.components.LifecycleBinder;
 import torrent.safe.watch.data.model.ProgressItem;
 import torrent.safe.watch.data.torrent_downloader.fetch.DownloadStateUpdater;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public class DownloadAdapter extends BaseItemAdapter<ProgressItem> {
     private static final String keyOne = LifecycleBinder.unscramble("");
@@ -31,7 +31,7 @@ public class DownloadAdapter extends BaseItemAdapter<ProgressItem> {
     @Override
     public ProgressItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         ProgressItem result = super.deserialize(json, typeOfT, context);
-        result.setProgress(JsonFieldReader.readLong(((JsonObject) json), DownloadStateUpdater.decode("")));
+        result.setProgress(JsonFields.readLong(((JsonObject) json), DownloadStateUpdater.decode("")));
         return result;
     }
 

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.control.TorrentActions;
 import torrent.safe.watch.data.model.ThresholdRule;
 import torrent.safe.watch.event.ServiceKeys;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public class ProgressAdapter extends BaseItemAdapter<ThresholdRule> {
     private static final String keyOne = TorrentActions.decode("");
@@ -34,9 +34,9 @@ public class ProgressAdapter extends BaseItemAdapter<ThresholdRule> {
     public ThresholdRule deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         ThresholdRule rule = super.deserialize(json, typeOfT, context);
         JsonObject object = (JsonObject) json;
-        rule.setPriority(JsonFieldReader.readInt(object, TorrentActions.decode("")));
-        rule.setMinCount(JsonFieldReader.readInt(object, ServiceKeys.decode((Object) "")));
-        rule.setMinHours(JsonFieldReader.readInt(object, TorrentActions.decode("")));
+        rule.setPriority(JsonFields.readInt(object, TorrentActions.decode("")));
+        rule.setMinCount(JsonFields.readInt(object, ServiceKeys.decode((Object) "")));
+        rule.setMinHours(JsonFields.readInt(object, TorrentActions.decode("")));
         return rule;
     }
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import torrent.safe.watch.binding.BooleanFlagBinder;
 import torrent.safe.watch.data.model.MetaData;
 import torrent.safe.watch.data.state.ConnectionInfo;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public class RecordTypeAdapter implements JsonDeserializer, JsonSerializer<MetaData> {
 
@@ -40,8 +40,8 @@ public class RecordTypeAdapter implements JsonDeserializer, JsonSerializer<MetaD
         JsonObject jsonObject = (JsonObject) jsonElement;
         MetaData metaData = new MetaData();
 
-        metaData.setAuthor(JsonFieldReader.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
-        metaData.setTitle(JsonFieldReader.readString(jsonObject, ConnectionInfo.decode((Object) "")));
+        metaData.setAuthor(JsonFields.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
+        metaData.setTitle(JsonFields.readString(jsonObject, ConnectionInfo.decode((Object) "")));
         metaData.setAttributes((HashMap<String, String>) jsonDeserializationContext.deserialize(jsonObject.get(BooleanFlagBinder.xorDecode("")), new TypeToken<HashMap<String, String>>() {
         }
                 .getType()));

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.control.TorrentActions;
 import torrent.safe.watch.data.account.AuthToken2;
 import torrent.safe.watch.ui.ItemSelectionPresenter;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class SingleFieldTypeAdapter implements JsonDeserializer, JsonSerializer<AuthToken2> {
 
@@ -30,7 +30,7 @@ public final class SingleFieldTypeAdapter implements JsonDeserializer, JsonSeria
         JsonObject jsonObject = (JsonObject) jsonElement;
         AuthToken2 authToken = new AuthToken2();
 
-        authToken.setToken(JsonFieldReader.readString(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
+        authToken.setToken(JsonFields.readString(jsonObject, ItemSelectionPresenter.unscramble((Object) "")));
 
         return authToken;
     }

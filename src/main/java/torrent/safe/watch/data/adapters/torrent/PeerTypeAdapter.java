@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.data.model.Peer;
 import torrent.safe.watch.data.torrent_downloader.fetch.ResourceLookup;
 import torrent.safe.watch.event.StringCipher;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class PeerTypeAdapter implements JsonDeserializer, JsonSerializer<Peer> {
     private static final String KEY_PORT = ResourceLookup.unscramble("");
@@ -33,9 +33,9 @@ public final class PeerTypeAdapter implements JsonDeserializer, JsonSerializer<P
         JsonObject jsonObject = (JsonObject) jsonElement;
         Peer peer = new Peer();
 
-        peer.setHost(JsonFieldReader.readString(jsonObject, ResourceLookup.unscramble("")));
-        peer.setPort(JsonFieldReader.readString(jsonObject, StringCipher.decode((Object) "")));
-        peer.setAddress(JsonFieldReader.readString(jsonObject, ResourceLookup.unscramble("")));
+        peer.setHost(JsonFields.readString(jsonObject, ResourceLookup.unscramble("")));
+        peer.setPort(JsonFields.readString(jsonObject, StringCipher.decode((Object) "")));
+        peer.setAddress(JsonFields.readString(jsonObject, ResourceLookup.unscramble("")));
 
         return peer;
     }

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.data.model.ModelKeys;
 import torrent.safe.watch.data.model.TrackerInfo;
 import torrent.safe.watch.ui.ItemSelectionPresenter;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class SettingsAdapter implements JsonDeserializer<TrackerInfo>, JsonSerializer<TrackerInfo> {
     private static final String keyOne = ItemSelectionPresenter.unscramble((Object) "");
@@ -25,11 +25,11 @@ public final class SettingsAdapter implements JsonDeserializer<TrackerInfo>, Jso
     public TrackerInfo deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject object = (JsonObject) json;
         TrackerInfo result = new TrackerInfo();
-        result.setUrl(JsonFieldReader.readString(object, ModelKeys.decode((Object) "")));
-        result.setHost(JsonFieldReader.readString(object, ItemSelectionPresenter.unscramble((Object) "")));
-        result.setPort(JsonFieldReader.readInt(object, ModelKeys.decode((Object) "")));
-        result.setSecure(JsonFieldReader.readBoolean(object, ItemSelectionPresenter.unscramble((Object) "")));
-        result.setActive(JsonFieldReader.readBoolean(object, ModelKeys.decode((Object) "")));
+        result.setUrl(JsonFields.readString(object, ModelKeys.decode((Object) "")));
+        result.setHost(JsonFields.readString(object, ItemSelectionPresenter.unscramble((Object) "")));
+        result.setPort(JsonFields.readInt(object, ModelKeys.decode((Object) "")));
+        result.setSecure(JsonFields.readBoolean(object, ItemSelectionPresenter.unscramble((Object) "")));
+        result.setActive(JsonFields.readBoolean(object, ModelKeys.decode((Object) "")));
         return result;
     }
 

@@ -14,7 +14,7 @@ import torrent.safe.watch.data.model.TorrentItem;
 import torrent.safe.watch.data.model.TorrentSnapshot;
 import torrent.safe.watch.data.model.TrackerInfo;
 import torrent.safe.watch.firewall.AdFirewall;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class TorrentInfoAdapter implements JsonDeserializer<TorrentSnapshot>, JsonSerializer<TorrentSnapshot> {
     private static final String keyOne = AdFirewall.decode("");
@@ -46,14 +46,14 @@ public final class TorrentInfoAdapter implements JsonDeserializer<TorrentSnapsho
     public TorrentSnapshot deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject object = (JsonObject) json;
         TorrentSnapshot result = new TorrentSnapshot();
-        result.setStartTime(JsonFieldReader.readLong(object, AdPresenter.decodeText("")));
-        result.setDuration(JsonFieldReader.readLong(object, AdFirewall.decode("")));
+        result.setStartTime(JsonFields.readLong(object, AdPresenter.decodeText("")));
+        result.setDuration(JsonFields.readLong(object, AdFirewall.decode("")));
         result.setOriginal((TorrentItem) context.deserialize(object.get(AdPresenter.decodeText("")), TorrentItem.class));
         result.setOverride((TorrentItem) context.deserialize(object.get(AdFirewall.decode("")), TorrentItem.class));
         result.setMetadata((TorrentItem) context.deserialize(object.get(AdPresenter.decodeText("")), TorrentItem.class));
-        result.setComment(JsonFieldReader.readString(object, AdFirewall.decode("")));
-        result.setCreationDate(JsonFieldReader.readLong(object, AdPresenter.decodeText("")));
-        result.setFinished(JsonFieldReader.readBoolean(object, AdFirewall.decode("")));
+        result.setComment(JsonFields.readString(object, AdFirewall.decode("")));
+        result.setCreationDate(JsonFields.readLong(object, AdPresenter.decodeText("")));
+        result.setFinished(JsonFields.readBoolean(object, AdFirewall.decode("")));
         result.setTracker((TrackerInfo) context.deserialize(object.get(AdPresenter.decodeText("")), TrackerInfo.class));
         return result;
     }

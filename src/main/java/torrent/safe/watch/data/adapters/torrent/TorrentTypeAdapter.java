@@ -15,7 +15,7 @@ import torrent.safe.watch.data.model.TorrentRecord;
 import torrent.safe.watch.data.model.TrackerInfo;
 import torrent.safe.watch.data.prefs.PrefValue;
 import torrent.safe.watch.sorting.SizeComparator;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class TorrentTypeAdapter implements JsonDeserializer, JsonSerializer<TorrentRecord> {
     private static final String KEY_START_TIME = SizeComparator.decode("");
@@ -48,14 +48,14 @@ public final class TorrentTypeAdapter implements JsonDeserializer, JsonSerialize
         JsonObject jsonObject = (JsonObject) jsonElement;
         TorrentRecord torrentRecord = new TorrentRecord();
 
-        torrentRecord.setDuration(JsonFieldReader.readLong(jsonObject, SizeComparator.decode("")));
-        torrentRecord.setStartTime(JsonFieldReader.readLong(jsonObject, PrefValue.decodeString("")));
+        torrentRecord.setDuration(JsonFields.readLong(jsonObject, SizeComparator.decode("")));
+        torrentRecord.setStartTime(JsonFields.readLong(jsonObject, PrefValue.decodeString("")));
         torrentRecord.setMetadata((TorrentItem) jsonDeserializationContext.deserialize(jsonObject.get(SizeComparator.decode("")), TorrentItem.class));
         torrentRecord.setOriginal((TorrentItem) jsonDeserializationContext.deserialize(jsonObject.get(PrefValue.decodeString("")), TorrentItem.class));
         torrentRecord.setOverride((TorrentItem) jsonDeserializationContext.deserialize(jsonObject.get(SizeComparator.decode("")), TorrentItem.class));
         torrentRecord.setPreferences((Peer) jsonDeserializationContext.deserialize(jsonObject.get(PrefValue.decodeString("")), Peer.class));
         torrentRecord.setFilter((Peer) jsonDeserializationContext.deserialize(jsonObject.get(SizeComparator.decode("")), Peer.class));
-        torrentRecord.setFinished(JsonFieldReader.readBoolean(jsonObject, PrefValue.decodeString("")));
+        torrentRecord.setFinished(JsonFields.readBoolean(jsonObject, PrefValue.decodeString("")));
         torrentRecord.setTracker((TrackerInfo) jsonDeserializationContext.deserialize(jsonObject.get(SizeComparator.decode("")), TrackerInfo.class));
 
         return torrentRecord;

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import torrent.safe.watch.ads.AdBase;
 import torrent.safe.watch.control.TorrentActions;
 import torrent.safe.watch.data.model.TorrentItem;
-import torrent.safe.watch.util.JsonFieldReader;
+import torrent.safe.watch.util.JsonFields;
 
 public final class TransferTypeAdapter implements JsonDeserializer, JsonSerializer<TorrentItem> {
     private static final String KEY_NAME = AdBase.decode("");
@@ -51,18 +51,18 @@ public final class TransferTypeAdapter implements JsonDeserializer, JsonSerializ
         JsonObject jsonObject = (JsonObject) jsonElement;
         TorrentItem transfer = new TorrentItem();
 
-        transfer.setName(JsonFieldReader.readString(jsonObject, AdBase.decode("")));
-        transfer.setTitle(JsonFieldReader.readString(jsonObject, TorrentActions.decode("")));
-        transfer.setFolder(JsonFieldReader.readString(jsonObject, AdBase.decode("")));
-        transfer.setPath(JsonFieldReader.readString(jsonObject, TorrentActions.decode("")));
-        transfer.setSource(JsonFieldReader.readString(jsonObject, AdBase.decode("")));
-        transfer.setDescription(JsonFieldReader.readString(jsonObject, TorrentActions.decode("")));
-        transfer.setLanguage(JsonFieldReader.readString(jsonObject, AdBase.decode("")));
-        transfer.setMime(JsonFieldReader.readString(jsonObject, TorrentActions.decode("")));
+        transfer.setName(JsonFields.readString(jsonObject, AdBase.decode("")));
+        transfer.setTitle(JsonFields.readString(jsonObject, TorrentActions.decode("")));
+        transfer.setFolder(JsonFields.readString(jsonObject, AdBase.decode("")));
+        transfer.setPath(JsonFields.readString(jsonObject, TorrentActions.decode("")));
+        transfer.setSource(JsonFields.readString(jsonObject, AdBase.decode("")));
+        transfer.setDescription(JsonFields.readString(jsonObject, TorrentActions.decode("")));
+        transfer.setLanguage(JsonFields.readString(jsonObject, AdBase.decode("")));
+        transfer.setMime(JsonFields.readString(jsonObject, TorrentActions.decode("")));
         transfer.setIndices((int[]) jsonDeserializationContext.deserialize(jsonObject.get(AdBase.decode("")), int[].class));
-        transfer.setEnabled(JsonFieldReader.readBoolean(jsonObject, TorrentActions.decode("")));
-        transfer.setSize(JsonFieldReader.readLong(jsonObject, AdBase.decode("")));
-        transfer.setPriority(JsonFieldReader.readInt(jsonObject, TorrentActions.decode("")));
+        transfer.setEnabled(JsonFields.readBoolean(jsonObject, TorrentActions.decode("")));
+        transfer.setSize(JsonFields.readLong(jsonObject, AdBase.decode("")));
+        transfer.setPriority(JsonFields.readInt(jsonObject, TorrentActions.decode("")));
 
         return transfer;
     }

@@ -27,11 +27,11 @@ public class ResourceLookup {
 
     public static add_torrent_params resolve(String trackerUrl, Context context) {
         add_torrent_params torrentParams = add_torrent_params.create_instance();
-        if (trackerUrl.startsWith(ServerListBinder.decode(""))) {
+        if (trackerUrl.startsWith(ServerListBinder.xorDecode(""))) {
             torrentParams = loadHttp(trackerUrl, torrentParams);
         } else if (trackerUrl.startsWith(AdPresenter.decodeText(""))) {
             torrentParams = loadLink(trackerUrl, torrentParams);
-        } else if (trackerUrl.startsWith(ServerListBinder.decode(""))) {
+        } else if (trackerUrl.startsWith(ServerListBinder.xorDecode(""))) {
             torrentParams = loadContent(trackerUrl, torrentParams, context);
         } else {
             torrentParams =  loadFile(trackerUrl, torrentParams);
@@ -58,7 +58,7 @@ public class ResourceLookup {
             int result = bdecode_node.bdecode(Vectors.bytes2byte_vector(bao.toByteArray()), bencoded, ec);
 
             if (result != 0 || ec.value() != 0) {
-                AppLogger.warn(ServerListBinder.decode("") + trackerUrl);
+                AppLogger.warn(ServerListBinder.xorDecode("") + trackerUrl);
                 return null;
             }
 
@@ -72,7 +72,7 @@ public class ResourceLookup {
                 try {
                     bao.close();
                 } catch (IOException ede ) {
-                    AppLogger.error(ede, ServerListBinder.decode(""));
+                    AppLogger.error(ede, ServerListBinder.xorDecode(""));
                 }
             }
             if (conn != null) {
@@ -104,7 +104,7 @@ public class ResourceLookup {
             int result = bdecode_node.bdecode(Vectors.bytes2byte_vector(bao.toByteArray()), bencoded, ec);
 
             if (result != 0 || ec.value() != 0) {
-                AppLogger.warn(ServerListBinder.decode("") + trackerUrl);
+                AppLogger.warn(ServerListBinder.xorDecode("") + trackerUrl);
                 return null;
             }
 
@@ -118,7 +118,7 @@ public class ResourceLookup {
                 try {
                     bao.close();
                 } catch (IOException ede ) {
-                    AppLogger.error(ede, ServerListBinder.decode(""));
+                    AppLogger.error(ede, ServerListBinder.xorDecode(""));
                 }
             }
             if (ins != null) {
@@ -173,7 +173,7 @@ public class ResourceLookup {
         if (ec.value() != 0) {
             libtorrent.parse_magnet_uri(URLDecoder.decode(trackerUrl), p, ec);
             if (ec.value() != 0) {
-                AppLogger.warn(ServerListBinder.decode("") + trackerUrl);
+                AppLogger.warn(ServerListBinder.xorDecode("") + trackerUrl);
                 return null;
             }
         }

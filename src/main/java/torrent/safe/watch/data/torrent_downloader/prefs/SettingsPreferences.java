@@ -15,7 +15,7 @@ public class SettingsPreferences extends BasePreferences {
 
     @Override
     protected String getPreferencesName() {
-        return PlaybackCountdown.unscramble("");
+        return PlaybackCountdown.decode("");
     }
 
 }
