@@ -59,7 +59,4 @@ public class Media implements IMedia {
         }
     }
 
-    public Uri getUri() {
-        return uri;
-    }
 }

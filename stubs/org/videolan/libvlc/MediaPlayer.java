@@ -1,7 +1,7 @@
 // Stand-in for LibVLC's MediaPlayer (org.videolan.libvlc), whose natives load on Android devices
 // only. Only the members the app calls: it holds the media it is given and decodes nothing, so it
 // knows no tracks (null) and no length (0). play() makes its media send "parsed", the event the app
-// waits for; it keeps its playing state, position, rate and subtitle slaves.
+// waits for; it keeps its playing state, position, rate and the subtitle files added to it.
 package org.videolan.libvlc;
 
 import org.videolan.libvlc.interfaces.IMedia;
@@ -59,18 +59,11 @@ public class MediaPlayer {
         this.rate = rate;
     }
 
-    public float getRate() {
-        return rate;
-    }
-
     // Adds a subtitle (type 0) or audio (type 1) file to the media being played.
     public boolean addSlave(int type, android.net.Uri uri, boolean select) {
         return slaves.add(uri);
     }
 
-    public java.util.List<android.net.Uri> getSlaves() {
-        return slaves;
-    }
 
     public void release() {
         media = null;

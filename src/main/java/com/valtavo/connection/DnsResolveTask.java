@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.net.UnknownHostException;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -17,6 +18,11 @@ import org.xbill.DNS.Lookup;
 import org.xbill.DNS.SimpleResolver;
 
 public final class DnsResolveTask extends AsyncTask<String, Void, String[]> {
+    // The name server asked first, "8.8.8.8" unless the vpn.dns.server property names another as
+    // host or host:port (tests and runs on this machine point it at a local server); a port given
+    // there is used for every name server asked.
+    private static final String[] NAME_SERVER = System.getProperty("vpn.dns.server", "8.8.8.8").split(":");
+
     private Call call;
     private final VpnConnection listener;
     private final String hostname;
@@ -29,7 +35,7 @@ public final class DnsResolveTask extends AsyncTask<String, Void, String[]> {
     // Follows CNAME records (type 5) until no further alias is returned
     private String resolveCname(String hostname) throws IOException {
         Lookup l = new Lookup(hostname, 5);
-        l.setResolver(new SimpleResolver("8.8.8.8"));
+        l.setResolver(resolverFor(NAME_SERVER[0]));
         l.run();
 
         if (l.getResult() == Lookup.SUCCESSFUL && l.getAnswers().length > 0)
@@ -38,10 +44,10 @@ public final class DnsResolveTask extends AsyncTask<String, Void, String[]> {
             return hostname;
     }
 
-    // Queries NS records (type 2), walking up to parent domains; falls back to 8.8.8.8
+    // Queries NS records (type 2), walking up to parent domains; falls back to the first name server
     private String[] lookupAddresses(String hostname) throws IOException {
         Lookup l = new Lookup(hostname, 2);
-        l.setResolver(new SimpleResolver("8.8.8.8"));
+        l.setResolver(resolverFor(NAME_SERVER[0]));
         l.run();
 
         if (l.getResult() == Lookup.SUCCESSFUL) {
@@ -54,14 +60,21 @@ public final class DnsResolveTask extends AsyncTask<String, Void, String[]> {
         }
         else {
             // Strips the leftmost label and retries, e.g. "a.b.example.com" then "b.example.com";
-            // with no dot left it falls back to the single server 8.8.8.8.
+            // with no dot left it falls back to the single first name server.
             int dot = hostname.indexOf(".");
 
             if (dot >= 0)
                 return lookupAddresses(hostname.substring(dot + 1));
             else
-                return new String[]{"8.8.8.8"};
+                return new String[]{NAME_SERVER[0]};
         }
+    }
+
+    private static SimpleResolver resolverFor(String host) throws UnknownHostException {
+        SimpleResolver resolver = new SimpleResolver(host);
+        if (NAME_SERVER.length > 1)
+            resolver.setPort(Integer.parseInt(NAME_SERVER[1]));
+        return resolver;
     }
 
     private String stripTrailingDot(String name) {
@@ -82,7 +95,7 @@ public final class DnsResolveTask extends AsyncTask<String, Void, String[]> {
             for (String dnsServer : lookupAddresses(target)) {
                 // Queries each name server in turn and returns the first successful answer set.
                 Lookup qd = new Lookup(target);
-                qd.setResolver(new SimpleResolver(dnsServer));
+                qd.setResolver(resolverFor(dnsServer));
                 qd.run();
 
                 if (qd.getResult() == Lookup.SUCCESSFUL) {

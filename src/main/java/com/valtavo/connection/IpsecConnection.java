@@ -18,10 +18,10 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
 
-import com.valtavo.connection.error.AuthFailedState;
-import com.valtavo.connection.error.NotInitializedState;
-import com.valtavo.connection.error.PeerAuthFailedState;
-import com.valtavo.connection.error.RetryAuthFailedState;
+import com.valtavo.connection.state.AuthFailedState;
+import com.valtavo.connection.state.NotInitializedState;
+import com.valtavo.connection.state.PeerAuthFailedState;
+import com.valtavo.connection.state.RetryAuthFailedState;
 
 import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.data.VpnProfileDataSource;

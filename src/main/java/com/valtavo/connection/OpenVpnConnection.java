@@ -150,7 +150,6 @@ public final class OpenVpnConnection extends VpnConnection implements Handler.Ca
         }
     }
 
-    @Override
     public void connectToServer(String hostname) {
 
     }

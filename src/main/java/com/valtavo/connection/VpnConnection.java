@@ -16,11 +16,11 @@ import com.valtavo.connection.VpnState.ConnectingState;
 import com.valtavo.connection.VpnState.DisabledState;
 import com.valtavo.connection.VpnState.ErrorState;
 import com.valtavo.connection.VpnState.MessageState;
-import com.valtavo.connection.error.AuthFailedState;
-import com.valtavo.connection.error.MissingCredentialsState;
-import com.valtavo.connection.error.NoLocationsState;
-import com.valtavo.connection.error.NoNetworkState;
-import com.valtavo.connection.error.RetryAuthFailedState;
+import com.valtavo.connection.state.AuthFailedState;
+import com.valtavo.connection.state.MissingCredentialsState;
+import com.valtavo.connection.state.NoLocationsState;
+import com.valtavo.connection.state.NoNetworkState;
+import com.valtavo.connection.state.RetryAuthFailedState;
 
 /**
  * Walks locations, then the servers resolved for each location, until one connects or all are
@@ -114,7 +114,7 @@ public abstract class VpnConnection {
                 this.pendingReset = reconnecting;
                 this.fallbackState = null;
                 setState(new ConnectingState());
-                starter.start();
+                starter.openVpnPrepare();
                 return;
             }
         }

@@ -716,7 +716,7 @@ public class FileDownloadTask extends DownloadTask {
         if (status_changed
             && !TorrentStates.isDone(torrent.status)
             && !pauseMonitor.isPaused()
-            && !torrent.readOnly && !running) {
+            && !torrent.paused && !running) {
 
             cancelled = false;
             if (1000 != torrent.status || isFileAbsent(torrent.comment, TimedRequestGate.decode("")) || isFileAbsent(torrent.comment, AppModule.decrypt(""))) {

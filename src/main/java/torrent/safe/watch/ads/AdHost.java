@@ -5,12 +5,12 @@ import android.app.Activity;
 import torrent.safe.watch.components.StateHolder;
 
 public interface AdHost {
-    void onAdRequestStarted();
+    void showLoading();
 
     /**
      * Ads are shown on the activity held here, which can be empty or finishing.
      */
     StateHolder<Activity> getActivityHolder();
 
-    void onAdRequestFinished();
+    void dismissLoading();
 }

@@ -46,7 +46,7 @@ public final class AdLoader {
 
     public void load(AdEventListener resultObserver) {
         Subject<AdBase.State> resultEvent = PublishSubject.create();
-        resultEvent.subscribe(new ResultObserver<>(state -> dispatchEvent(resultObserver, state)));
+        resultEvent.subscribe(new ResultObserver<AdBase.State>(state -> dispatchEvent(resultObserver, state)));
 
         adManager.loadRewarded(activity, adUnitId, adType, resultEvent, timeoutMs);
     }

@@ -24,7 +24,7 @@ import torrent.safe.watch.data.state.PeerKey;
 import torrent.safe.watch.data.state.SwarmStats;
 import torrent.safe.watch.data.state.TorrentState;
 import torrent.safe.watch.async.TaskRunner;
-import torrent.safe.watch.rx.ValueObserver;
+import torrent.safe.watch.rx.DetailsObserver;
 import torrent.safe.watch.ui.AppNavigator;
 
 public final class AdManager implements AdProvider {
@@ -61,7 +61,7 @@ public final class AdManager implements AdProvider {
         // initialization has finished.
         MobileAds.initialize(appContext);
 
-        TorrentState state = details.getTorrentState();
+        TorrentState state = details.getState();
         syncBanners(state);
         syncRewarded(state);
 
@@ -167,15 +167,15 @@ public final class AdManager implements AdProvider {
 
     private void observeSettings(Broadcaster settings, final ConsentManager consentManager) {
         settings.addListener(details -> {
-            if (details.isEnabled()) {
-                TorrentState state = details.getTorrentState();
+            if (details.getEnabled()) {
+                TorrentState state = details.getState();
                 if (state == null) {
                     return;
                 }
                 ConnectionInfo connection = state.getConnection();
 
                 BehaviorSubject consentSubject = consentManager.consentSubjectStream();
-                consentSubject.subscribe(new ValueObserver<ConsentInformation>(
+                consentSubject.subscribe(new DetailsObserver<ConsentInformation>(
                         consent -> onConsentChecked(details, connection, consent)));
                 // Uses the current consent value as well as later changes, so ads load even if
                 // consent was already given.
@@ -223,13 +223,13 @@ public final class AdManager implements AdProvider {
     @Override
     public BannerAd getBanner(String url) {
         // Details and state must be present, or this dereference fails.
-        addBanner(settings.getDetails().getTorrentState(), url);
+        addBanner(settings.getCurrent().getState(), url);
         return bannerLoaders.get(url);
     }
 
     @Override
     public InterstitialSlot getRewardedAd(String path) {
-        addRewarded(settings.getDetails().getTorrentState(), path);
+        addRewarded(settings.getCurrent().getState(), path);
         return rewardedAds.get(path);
     }
 }

@@ -52,7 +52,7 @@ public final class AdRequestManager {
         ad.setStateListener(null);
 
         if (adOwner != null)
-            adOwner.release();
+            adOwner.dismissLoading();
     }
 
     private void onRewardedStateChanged(AdHost adOwner, Activity activity, Subject<AdBase.State> resultEvent, AdBase ad) {
@@ -67,8 +67,8 @@ public final class AdRequestManager {
                 break;
             case READY:
                 if (adOwner != null) {
-                    adOwner.release();
-                    ad.show(adOwner.holder());
+                    adOwner.dismissLoading();
+                    ad.show(adOwner.getActivityHolder());
                 } else
                     ad.show(new StateHolder<>(activity));
                 break;
@@ -107,8 +107,8 @@ public final class AdRequestManager {
                 break;
             case READY:
                 if (adOwner != null) {
-                    adOwner.release();
-                    ad.show(adOwner.holder());
+                    adOwner.dismissLoading();
+                    ad.show(adOwner.getActivityHolder());
                 } else
                     ad.destroy();
                 break;
@@ -117,7 +117,7 @@ public final class AdRequestManager {
 
                 if (currentInterstitial instanceof RewardedAd) {
                     if (adOwner != null)
-                        adOwner.holder().setValue((Activity) adOwner.holder().peek());
+                        adOwner.getActivityHolder().setValue((Activity) adOwner.getActivityHolder().latest());
                 }
 
                 if (onFinished != null)
@@ -161,7 +161,7 @@ public final class AdRequestManager {
             config = bannerConfigs.get(bannerAdUnitId);
 
         if (config != null && config.isSnubbed())
-            return bannerFactory.createBanner(bannerAdUnitId);
+            return bannerFactory.getBanner(bannerAdUnitId);
 
         return null;
     }
@@ -189,7 +189,7 @@ public final class AdRequestManager {
             return;
         }
 
-        currentRewarded = bannerFactory.createRewarded(unitId);
+        currentRewarded = bannerFactory.getRewardedAd(unitId);
         if (currentRewarded == null) {
             if (resultEvent != null)
                 resultEvent.onNext(AdBase.State.NOT_AVAILABLE);
@@ -211,8 +211,8 @@ public final class AdRequestManager {
                 break;
             case READY:
                 if (adOwner != null) {
-                    adOwner.release();
-                    currentRewarded.show(adOwner.holder());
+                    adOwner.dismissLoading();
+                    currentRewarded.show(adOwner.getActivityHolder());
                 } else
                     currentRewarded.show(new StateHolder<>(activity));
 
@@ -239,7 +239,7 @@ public final class AdRequestManager {
             return;
         }
 
-        currentInterstitial = bannerFactory.createInterstitial(config.getName(), config.isComplete(), minIntervalMs);
+        currentInterstitial = bannerFactory.getInterstitial(config.getName(), config.isComplete(), minIntervalMs);
 
         currentInterstitial.setStateListener(ad -> onInterstitialStateChanged(adOwner, onFinished, ad));
 
@@ -255,8 +255,8 @@ public final class AdRequestManager {
                 break;
             case READY:
                 if (adOwner != null) {
-                    adOwner.release();
-                    currentInterstitial.show(adOwner.holder());
+                    adOwner.dismissLoading();
+                    currentInterstitial.show(adOwner.getActivityHolder());
                 } else
                     currentInterstitial.destroy();
 

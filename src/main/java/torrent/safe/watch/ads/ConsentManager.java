@@ -12,7 +12,7 @@ import com.app.logging.AppLogger;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-import torrent.safe.watch.data.info.Observer;
+import torrent.safe.watch.rx.BaseObserver;
 
 public class ConsentManager {
     private ConsentForm.OnConsentFormDismissedListener consentUpdateListener;
@@ -22,7 +22,7 @@ public class ConsentManager {
     private BehaviorSubject<Boolean> canRequestAdsSubject = BehaviorSubject.create();
 
     public ConsentManager() {
-        consentSubject.subscribe(new Observer() {
+        consentSubject.subscribe(new BaseObserver() {
             @Override
             public void onNext(Object args0) {
                 onConsentInfo((ConsentInformation) args0);

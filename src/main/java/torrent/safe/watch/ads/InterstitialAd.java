@@ -99,7 +99,7 @@ final class InterstitialAd extends AdBase {
 
     @Override
     public void show(StateHolder<Activity> holder) {
-        Activity activity = holder.getValue();
+        Activity activity = holder.getCurrent();
 
         if (interstitial != null && activity != null && !activity.isFinishing() && getState() == AdBase.State.READY)
             activity.runOnUiThread(() -> showInterstitial(activity));

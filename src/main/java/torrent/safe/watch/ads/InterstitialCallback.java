@@ -14,7 +14,7 @@ class InterstitialCallback extends RewardedAdLoadCallback {
     @Override
     public void onAdLoaded(RewardedAd interstitialAd) {
         // Clearing the callback lets load run again after this result.
-        slot.setState(AdBase.AdState.LOADED);
+        slot.setState(AdBase.State.READY);
         slot.interstitial = interstitialAd;
         slot.callback = null;
     }
@@ -22,7 +22,7 @@ class InterstitialCallback extends RewardedAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // A failed load leaves no ad, so show must not be called until a later load succeeds.
-        slot.setState(AdBase.AdState.FAILED);
+        slot.setState(AdBase.State.FAILED);
         slot.interstitial = null;
         slot.callback = null;
     }

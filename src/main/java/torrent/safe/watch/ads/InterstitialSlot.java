@@ -19,19 +19,19 @@ public class InterstitialSlot extends AdBase {
     private FullScreenContentCallback contentListener = new FullScreenContentCallback() {
         @Override
         public void onAdDismissedFullScreenContent() {
-            setState(AdState.CLOSED);
+            setState(State.CLOSED);
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            setState(AdState.CLOSED);
+            setState(State.CLOSED);
             // The stored ad is dropped after a failed show, so it cannot be shown twice.
             interstitial = null;
         }
 
         @Override
         public void onAdShowedFullScreenContent() {
-            setState(AdState.SHOWN);
+            setState(State.SHOWN);
         }
 
         @Override
@@ -58,7 +58,7 @@ public class InterstitialSlot extends AdBase {
     }
 
     private void onReward(RewardItem reward) {
-        setState(AdState.REWARDED);
+        setState(State.REWARDED);
     }
 
     @Override
@@ -67,20 +67,20 @@ public class InterstitialSlot extends AdBase {
         if (callback != null) {
             return;
         }
-        if (getState() == AdState.LOADING) {
+        if (getState() == State.LOADING) {
             return;
         }
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         // The callback is assigned before the state changes, so a re-entrant load call returns
         // early.
         RewardedAd.load(appContext, adUnitId, adRequest, callback = new InterstitialCallback(this));
-        setState(AdState.LOADING);
+        setState(State.LOADING);
     }
 
     @Override
     public void show(StateHolder<Activity> holder) {
         // Show assumes a load has already succeeded; the interstitial is not checked here.
-        Activity activity = holder.getValue();
+        Activity activity = holder.getCurrent();
         if (activity == null || activity.isFinishing()) {
             return;
         }

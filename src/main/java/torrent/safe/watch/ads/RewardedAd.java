@@ -95,7 +95,7 @@ final class RewardedAd extends AdBase {
 
     @Override
     public void show(StateHolder<Activity> holder) {
-        Activity activity = holder.getValue();
+        Activity activity = holder.getCurrent();
 
         if (activity == null || activity.isFinishing() || rewardedAd == null)
             setState(State.DISMISSED);

@@ -9,7 +9,7 @@ import torrent.safe.watch.data.Credentials;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.model.Settings;
 import torrent.safe.watch.data.account.PurchaseStatus;
-import torrent.safe.watch.data.store.ItemStore;
+import torrent.safe.watch.data.items.ItemStore;
 import torrent.safe.watch.data.tvshow.Stamp;
 import torrent.safe.watch.tasks.DataSubscription;
 import torrent.safe.watch.ui.AppNavigator;

@@ -29,7 +29,7 @@ import torrent.safe.watch.data.PurchaseItems;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.model.TorrentRecord;
 import torrent.safe.watch.data.account.PurchaseStatus;
-import torrent.safe.watch.data.store.ItemStore;
+import torrent.safe.watch.data.items.ItemStore;
 import torrent.safe.watch.data.store.StoredItem;
 import torrent.safe.watch.ui.AppNavigator;
 
@@ -97,7 +97,7 @@ public final class AmazonBillingProvider
                 item.setPurchased(true);
                 // set user id for item
                 item.setUserId(userId);
-                item.setTag(TorrentRecord.decode(""));
+                item.setTag(TorrentRecord.reverseMask(""));
                 return;
             }
         }
@@ -110,7 +110,7 @@ public final class AmazonBillingProvider
                 true
         );
         item.setUserId(userId);
-        item.setTag(OptionFlagBinder.decode(""));
+        item.setTag(OptionFlagBinder.xorDecode(""));
         items.add(item);
     }
 
@@ -128,7 +128,7 @@ public final class AmazonBillingProvider
                 store.edit(i -> recordReceipt(receipt, userData, i));
             }
         } catch (Throwable e) {
-            AppLogger.logError(e, TorrentRecord.decode(""));
+            AppLogger.logError(e, TorrentRecord.reverseMask(""));
         }
         return true;
     }
@@ -201,7 +201,7 @@ public final class AmazonBillingProvider
             }
             case FAILED:
             case NOT_SUPPORTED: {
-                AppLogger.log(OptionFlagBinder.decode(""));
+                AppLogger.log(OptionFlagBinder.xorDecode(""));
                 break;
             }
             default: {

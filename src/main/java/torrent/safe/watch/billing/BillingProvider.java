@@ -6,7 +6,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import torrent.safe.watch.data.Credentials;
 import torrent.safe.watch.data.account.PurchaseStatus;
-import torrent.safe.watch.data.store.ItemStore;
+import torrent.safe.watch.data.items.ItemStore;
 
 /**
  * Provides billing & in app purchase functionality.

@@ -34,7 +34,7 @@ import torrent.safe.watch.data.Credentials;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.model.TorrentSnapshot;
 import torrent.safe.watch.data.account.PurchaseStatus;
-import torrent.safe.watch.data.store.ItemStore;
+import torrent.safe.watch.data.items.ItemStore;
 import torrent.safe.watch.data.store.StoredItem;
 import torrent.safe.watch.tracking.TimedRequestGate;
 import torrent.safe.watch.ui.AppNavigator;
@@ -46,7 +46,7 @@ import torrent.safe.watch.async.TaskRunner;
 public final class GoogleBillingProvider
         extends AbstractBillingProvider
         implements PurchasesUpdatedListener {
-    private static final String PRODUCT_TYPE = OptionFlagBinder.decode("");
+    private static final String PRODUCT_TYPE = OptionFlagBinder.xorDecode("");
 
     private BillingClient billingClient;
 
@@ -128,7 +128,7 @@ public final class GoogleBillingProvider
     }
 
     private void queryPurchases(final Emitter<Boolean> callback) {
-        billingClient.queryPurchasesAsync(OptionFlagBinder.decode(""), (result, purchases) -> syncPurchases(callback, result, purchases));
+        billingClient.queryPurchasesAsync(OptionFlagBinder.xorDecode(""), (result, purchases) -> syncPurchases(callback, result, purchases));
     }
 
     private void retryPurchaseQuery(Emitter c, BillingResult result) {
@@ -184,7 +184,7 @@ public final class GoogleBillingProvider
                 purchase.getPurchaseToken(),
                 true
         );
-        item.setTag(OptionFlagBinder.decode(""));
+        item.setTag(OptionFlagBinder.xorDecode(""));
         items.add(item);
     }
 
@@ -214,7 +214,7 @@ public final class GoogleBillingProvider
                     ),
                     firstNonEmpty(
                             entry.getSubscriptionPeriod(),
-                            OptionFlagBinder.decode("")
+                            OptionFlagBinder.xorDecode("")
                     ),
                     firstNonEmpty(
                             entry.getTitle(),
@@ -266,7 +266,7 @@ public final class GoogleBillingProvider
 
     private void hasOwnedVersion(String itemId, TorrentSnapshot info, ObservableEmitter emitter) {
         billingClient.queryPurchasesAsync(
-                OptionFlagBinder.decode(""),
+                OptionFlagBinder.xorDecode(""),
                 (result, purchases) -> evaluateOwnership(itemId, info, emitter, result, purchases)
         );
     }
@@ -339,7 +339,7 @@ public final class GoogleBillingProvider
     }
 
     private void queryOwnedPurchases(ObservableEmitter emitter) {
-        billingClient.queryPurchasesAsync(OptionFlagBinder.decode(""), (result, purchases) -> handlePurchaseList(emitter, result, purchases));
+        billingClient.queryPurchasesAsync(OptionFlagBinder.xorDecode(""), (result, purchases) -> handlePurchaseList(emitter, result, purchases));
     }
 
     private void queryProductAndLaunch(String itemId, Activity activity, ObservableEmitter emitter) {
@@ -351,7 +351,7 @@ public final class GoogleBillingProvider
         // then attempt to initiate purchase flow
         SkuDetailsParams params =
                 SkuDetailsParams.newBuilder()
-                        .setType(OptionFlagBinder.decode(""))
+                        .setType(OptionFlagBinder.xorDecode(""))
                         .setSkusList(skuList).build();
 
         billingClient.querySkuDetailsAsync(params, (result, details) -> launchProductFlow(emitter, activity, result, details));
@@ -365,7 +365,7 @@ public final class GoogleBillingProvider
     @Override
     public Observable<Boolean> isOwned(String itemId) {
         // obtain torrent info to compare with the purchase time
-        final TorrentSnapshot info = settings.torrentSnapshots().s();
+        final TorrentSnapshot info = settings.getCurrent().getSnapshot();
         // return non purchase status if failed to get the info
         if (info == null) {
             return Observable.just(false);
@@ -401,7 +401,7 @@ public final class GoogleBillingProvider
     public Observable<PurchaseStatus> queryPurchaseStatus(String itemId) {
         // check if an activity can be used to launch
         // purchase flow via prepared params
-        Activity activity = (Activity) ui.getActivityHolder().get();
+        Activity activity = (Activity) ui.getActivityHolder().getCurrent();
         if (activity != null) {
             return Observable.create((ObservableOnSubscribe<Integer>) e -> queryProductAndLaunch(itemId, activity, e))
                     .flatMap(this::handleResponseCode);
@@ -416,7 +416,7 @@ public final class GoogleBillingProvider
 
     @Override
     public Observable<PurchaseStatus> queryRenewalStatus(String itemId) {
-        Activity activity = (Activity) ui.getActivityHolder().get();
+        Activity activity = (Activity) ui.getActivityHolder().getCurrent();
         if (activity != null) {
             return Observable.create((ObservableOnSubscribe<SkuDetails>) e -> querySkuDetails(itemId, e))
                     .flatMap(p -> buildPurchaseFlow(activity, p));

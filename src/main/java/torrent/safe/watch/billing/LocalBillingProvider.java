@@ -14,7 +14,7 @@ import torrent.safe.watch.components.LifecycleBinder;
 import torrent.safe.watch.data.PurchaseItems;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.account.PurchaseStatus;
-import torrent.safe.watch.data.store.ItemStore;
+import torrent.safe.watch.data.items.ItemStore;
 import torrent.safe.watch.data.store.StoredItem;
 import torrent.safe.watch.control.TorrentActions;
 import torrent.safe.watch.ui.AppNavigator;

@@ -42,7 +42,7 @@ public class TorrentRepository {
     }
 
     private ObservableSource cacheEpisode(String cacheKey, FileHolder fileHolder) {
-        TorrentMetadata result = fileHolder.getMetadata();
+        TorrentMetadata result = fileHolder.getFirst();
         localCache.saveMediaItem(cacheKey, result);
         ImagePrefetcher.prefetchImages(context, result);
         return Observable.just(result != null ? result : new FileItem());
@@ -177,7 +177,7 @@ public class TorrentRepository {
     }
 
     private ObservableSource cacheSeasonList(String cacheKey, FileHolder torrentList) {
-        FileItem[] fileItems = torrentList.getFiles();
+        FileItem[] fileItems = torrentList.getItems();
         localCache.saveMediaItems(cacheKey, fileItems);
         return Observable.just(fileItems);
     }

@@ -28,7 +28,6 @@ import torrent.safe.watch.data.TorrentRepository;
 import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.model.TorrentDetails;
-import torrent.safe.watch.data.model.metadata.TorrentEntry;
 import torrent.safe.watch.util.AppUtils;
 import torrent.safe.watch.event.ServiceKeys;
 import torrent.safe.watch.storage.SourceStorageCleaner;
@@ -41,7 +40,7 @@ public final class ConfigSyncHandler extends BasePresenter implements Broadcaste
     private final Broadcaster connectionRepository;
     private Disposable subscription;
 
-    private static final String CHARSET_NAME = BooleanFlagBinder.decode((Object) "");
+    private static final String CHARSET_NAME = BooleanFlagBinder.xorDecode((Object) "");
     private static final String CONFIG_KEY = ServiceKeys.decodeKey("");
 
     public ConfigSyncHandler(Context context, Crypt cipher, PreferenceStore settings,
@@ -65,12 +64,12 @@ public final class ConfigSyncHandler extends BasePresenter implements Broadcaste
         if (clientMode) {
             updateFromState(connectionRepository.getCurrent().getPath());
         } else if (state instanceof PeerAuthFailedState) {
-            String connection = getOwner().getConnection().getName();
+            String connection = getOwner().getSession().getName();
             String config;
             String key;
-            if (connection.equals(BooleanFlagBinder.decode((Object) ""))) {
+            if (connection.equals(BooleanFlagBinder.xorDecode((Object) ""))) {
                 config = connectionRepository.getCurrent().getPath().getAuth().getValue();
-                key = BooleanFlagBinder.decode((Object) "");
+                key = BooleanFlagBinder.xorDecode((Object) "");
             } else if (connection.equals(ServiceKeys.decodeKey(""))) {
                 config = connectionRepository.getCurrent().getPath().getMeta().getComment();
                 key = ServiceKeys.decodeKey("");
@@ -83,24 +82,24 @@ public final class ConfigSyncHandler extends BasePresenter implements Broadcaste
 
     @Override
     public void onEvent(TorrentDetails details) {
-        if (details.isReady()) {
+        if (details.isSuccessful()) {
             updateFromState(details.getPath());
         }
     }
 
-    private void updateFromState(TorrentEntry details) {
+    private void updateFromState(torrent.safe.watch.data.model.metadata.TorrentDetails details) {
         String current;
         String updated;
         String filename;
-        String connection = getOwner().getConnection().getName();
+        String connection = getOwner().getSession().getName();
         if (connection.equals(ServiceKeys.decodeKey(""))) {
             current = settings.getPrimaryConfigSource();
             updated = details.getAuth().getValue();
             filename = ServiceKeys.decodeKey("");
-        } else if (connection.equals(BooleanFlagBinder.decode((Object) ""))) {
+        } else if (connection.equals(BooleanFlagBinder.xorDecode((Object) ""))) {
             current = settings.getSecondaryConfigSource();
             updated = details.getMeta().getComment();
-            filename = BooleanFlagBinder.decode((Object) "");
+            filename = BooleanFlagBinder.xorDecode((Object) "");
         } else {
             return;
         }
@@ -118,7 +117,7 @@ public final class ConfigSyncHandler extends BasePresenter implements Broadcaste
                 StringBuilder builder = new StringBuilder();
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    builder.append(line).append(BooleanFlagBinder.decode((Object) ""));
+                    builder.append(line).append(BooleanFlagBinder.xorDecode((Object) ""));
                 }
                 return applyConfig(cipher.decrypt(builder.toString()));
             } catch (Exception e) {
@@ -189,7 +188,7 @@ public final class ConfigSyncHandler extends BasePresenter implements Broadcaste
         InputStream certificate = null;
         try {
             certificate = new ByteArrayInputStream(config.getBytes(ServiceKeys.decodeKey("")));
-            getOwner().getConnection().importCertificate(certificate);
+            getOwner().getSession().importCertificate(certificate);
             return true;
         } catch (Exception e) {
             AppLogger.logError(e, e.getMessage());

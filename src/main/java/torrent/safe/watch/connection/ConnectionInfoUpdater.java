@@ -9,10 +9,9 @@ import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.model.TorrentDetails;
 import torrent.safe.watch.data.metadata.KeyValue;
-import torrent.safe.watch.data.model.metadata.TorrentEntry;
 import torrent.safe.watch.data.metadata.TorrentMeta;
-import torrent.safe.watch.data.prefs.StringPrefAltBinding;
-import torrent.safe.watch.data.prefs.StringPrefAltHolder;
+import torrent.safe.watch.data.prefs.StringPrefAlt.StringPrefAltBinding;
+import torrent.safe.watch.data.prefs.StringPrefAlt.StringPrefAltHolder;
 
 public final class ConnectionInfoUpdater extends Component<EnginePresenter>
         implements Broadcaster.Listener, EnginePresenter.SettingsListener {
@@ -31,32 +30,32 @@ public final class ConnectionInfoUpdater extends Component<EnginePresenter>
         super.attach(owner);
         owner.addListener(this, false);
         connectionRepo.addListener(this, false);
-        infoStore.subscribe(holder -> onInfoChanged(holder));
+        infoStore.addListener(holder -> onInfoChanged(holder));
     }
 
     @Override
     public void onVpnStateChanged(VpnState state, boolean clientMode) {
         if (clientMode) {
-            updateConnectionInfo((String) infoStore.getState().getValue().getKey(), connectionRepo.getCurrent()
+            updateConnectionInfo((String) infoStore.getCurrent().getValue().getValue(), connectionRepo.getCurrent()
                     .getPath());
         }
     }
 
     @Override
     public void onEvent(TorrentDetails details) {
-        if (details.isReady()) {
-            updateConnectionInfo((String) infoStore.getState().getValue().getKey(),
+        if (details.isSuccessful()) {
+            updateConnectionInfo((String) infoStore.getCurrent().getValue().getValue(),
                     details.getPath());
         }
     }
 
     private void onInfoChanged(StringPrefAltHolder data) {
-        updateConnectionInfo((String) data.getValue().getKey(), connectionRepo
+        updateConnectionInfo((String) data.getValue().getValue(), connectionRepo
                 .getCurrent().getPath());
     }
 
-    private void updateConnectionInfo(String value, TorrentEntry details) {
-        VpnConnection connection = getOwner().getConnection();
+    private void updateConnectionInfo(String value, torrent.safe.watch.data.model.metadata.TorrentDetails details) {
+        VpnConnection connection = getOwner().getSession();
         if (connection instanceof OpenVpnConnection) {
             boolean userField = KeyValue.decode((Object) "").equals(value);
             TorrentMeta metadata = details.getMeta();

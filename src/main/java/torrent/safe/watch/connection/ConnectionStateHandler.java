@@ -14,13 +14,13 @@ import torrent.safe.watch.data.engine.countdown.CountdownState;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.model.TorrentDetails;
 import torrent.safe.watch.data.metadata.TorrentStats;
-import torrent.safe.watch.data.prefs.BooleanPrefSecondBinding;
+import torrent.safe.watch.data.prefs.BooleanPrefSecond.BooleanPrefSecondBinding;
 import torrent.safe.watch.data.torrent_downloader.database.dao.TorrentTable;
 import torrent.safe.watch.ui.AppNavigator;
 import torrent.safe.watch.util.AppUtils;
 
 public final class ConnectionStateHandler
-        implements CountdownPresenter.Listener, EnginePresenter.SettingsListener {
+        implements CountdownPresenter.CountdownListener, EnginePresenter.SettingsListener {
     private final Context context;
     private final AppNavigator notifier;
     private final ConfigStore.ConfigStoreListener prefs;
@@ -53,7 +53,7 @@ public final class ConnectionStateHandler
             tracker.startOrRetry();
             TorrentDetails details = repository.getCurrent();
             if (!AppUtils.createLocalizedContext(context, details
-                    .getPackageName())) {
+                    .getExternalId())) {
                 TorrentStats stats = details.getPath().getStats();
                 if (stats != null && stats.isMultiFile()) {
                     vpnController.start(stats.getUploaded());
@@ -61,7 +61,7 @@ public final class ConnectionStateHandler
                 }
             }
         } else if (VpnState.isStopped(state)) {
-            vpnController.reset();
+            vpnController.stop();
         }
     }
 
@@ -70,14 +70,14 @@ public final class ConnectionStateHandler
         if (data.isStarted() && data.getElapsed() <= 0) {
             EventDispatcher.sendEvent078();
             handleAutoReconnect();
-            this.state.getConnection().setTimeout(new SessionTimeout(data.getRemaining()));
+            this.state.getSession().fail(new SessionTimeout(data.getRemaining()));
         } else if (data.isRunning() && data.getElapsed() > 0) {
             tracker.shutdown();
         }
     }
 
     private void handleAutoReconnect() {
-        if (!prefs.getAutoStart() && network.getState().getValue()
+        if (!prefs.isEnabled() && network.getCurrent().getValue()
                 && TorrentTable.hasTorrents(context)) {
             tracker.shutdown();
             notifier.showInterruptionNotification();

@@ -11,7 +11,7 @@ import torrent.safe.watch.data.ConfigStore;
 import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.engine.countdown.CountdownPresenter;
 import torrent.safe.watch.data.model.Broadcaster;
-import torrent.safe.watch.data.prefs.BooleanPrefSecondBinding;
+import torrent.safe.watch.data.prefs.BooleanPrefSecond.BooleanPrefSecondBinding;
 import torrent.safe.watch.ui.AppNavigator;
 
 public final class ConnectionStateHandlerFactory implements

@@ -8,7 +8,6 @@ import torrent.safe.watch.components.Component;
 import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.model.TorrentDetails;
-import torrent.safe.watch.data.model.metadata.TorrentEntry;
 
 public final class ProxySettingsHandler extends Component<EnginePresenter>
         implements Broadcaster.Listener, EnginePresenter.SettingsListener {
@@ -35,16 +34,16 @@ public final class ProxySettingsHandler extends Component<EnginePresenter>
 
     @Override
     public void onEvent(TorrentDetails details) {
-        if (details.isReady()) {
+        if (details.isSuccessful()) {
             applyProxySettings(details.getPath());
         }
     }
 
-    private void applyProxySettings(TorrentEntry details) {
-        VpnConnection connection = getOwner().getConnection();
-        connection.setLocalCert(details.getPassword());
+    private void applyProxySettings(torrent.safe.watch.data.model.metadata.TorrentDetails details) {
+        VpnConnection connection = getOwner().getSession();
+        connection.setCertAlias(details.getPassword());
         if (connection instanceof IpsecConnection) {
-            ((IpsecConnection) connection).connectToServer(details.getAuth().getKey());
+            ((IpsecConnection) connection).setProfileOption(details.getAuth().getKey());
         }
     }
 }

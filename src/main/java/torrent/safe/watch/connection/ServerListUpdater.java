@@ -22,13 +22,13 @@ public final class ServerListUpdater extends BasePresenter {
     @Override
     protected void attach(EnginePresenter owner) {
         super.attach(owner);
-        serverConfig.subscribe(state -> updateServerList(state));
+        serverConfig.addListener(state -> updateServerList(state));
     }
 
     @Override
     public void onVpnStateChanged(VpnState state, boolean clientMode) {
         if (clientMode) {
-            updateServerList(serverConfig.getState());
+            updateServerList(serverConfig.getCurrent());
         }
     }
 
@@ -58,6 +58,6 @@ public final class ServerListUpdater extends BasePresenter {
             serverList.add(0, selectedItem.getValue());
             locations = serverList.toArray(new String[0]);
         }
-        getOwner().getConnection().setLocations(locations);
+        getOwner().getSession().setLocations(locations);
     }
 }

@@ -11,7 +11,7 @@ import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.model.TorrentDetails;
 
 public final class TunnelStatusHandler extends BasePresenter
-        implements Broadcaster.Listener, TrackerPresenter.Listener {
+        implements Broadcaster.Listener, TrackerPresenter.TrackerListener {
 
     private Broadcaster repository;
     private final TrackerPresenter tunnel;
@@ -36,21 +36,21 @@ public final class TunnelStatusHandler extends BasePresenter
     @Override
     public void onVpnStateChanged(VpnState state, boolean clientMode) {
         if (clientMode) {
-            applyTunnelInfo(tunnel.getInfo());
+            applyTunnelInfo(tunnel.getCurrent());
         } else if (state instanceof MissingCredentialsState) {
-            tunnel.refresh();
+            tunnel.onInfo();
         }
     }
 
     @Override
     public void onEvent(TorrentDetails details) {
-        if (details.isReady()) {
-            applyTunnelInfo(tunnel.getInfo());
+        if (details.isSuccessful()) {
+            applyTunnelInfo(tunnel.getCurrent());
         }
     }
 
     private void applyTunnelInfo(TrackerInfo data) {
-        VpnConnection connection = getOwner().getConnection();
+        VpnConnection connection = getOwner().getSession();
         connection.setUsername(repository.getCurrent().getComment() + data.getName());
         connection.setPassword(data.getHash());
     }

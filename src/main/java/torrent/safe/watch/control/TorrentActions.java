@@ -57,13 +57,13 @@ private static void checkAndShowError(AppNavigator view, ValueHolder.BoolValue v
         this.torrentManager=torrentManager;
         networkState=st;
         preferences=monitor;
-        preferencesStore.subscribe((ValueHolder.ChangeListener)c->{checkAndShowError(view,c);},false);
+        preferencesStore.addListener((ValueHolder.ValueListener)c->{checkAndShowError(view,c);},false);
     }
     private void onConnectionReady(ReadyListener listener) {
         startWithListener(listener);
     }
     private void handleNetworkChange(Action action){
-        if(VpnState.isConnected(networkState.getState())){
+        if(VpnState.isConnected(networkState.getCurrent())){
             if(isConnected()){
                 startOrRetry();
             }else{
@@ -123,11 +123,11 @@ private static void checkAndShowError(AppNavigator view, ValueHolder.BoolValue v
     }
     public void notifyIfNoNetwork(Action action){
         if(isLoading()) return;
-        if(!VpnState.isInProgress(networkState.getState())&&!VpnState.isConnected(networkState.getState())) {
-            if(preferences.isEnabled()) action.run();
+        if(!VpnState.isInProgress(networkState.getCurrent())&&!VpnState.isConnected(networkState.getCurrent())) {
+            if(preferences.isConnected()) action.run();
         }
     }
-    public boolean canRun(){return isSettingsEnabled()&&!suspended&&torrentManager.hasTorrents()&&preferences.isEnabled();}
+    public boolean canRun(){return isSettingsEnabled()&&!suspended&&torrentManager.hasTorrents()&&preferences.isConnected();}
     public boolean isStarted() {
         return busy;
     }
@@ -148,13 +148,13 @@ private static void checkAndShowError(AppNavigator view, ValueHolder.BoolValue v
             torrentManager.resumeService();
             torrentManager.stopScheduler();
         }else
-        if(preferences.isEnabled()&&validateAll()){
+        if(preferences.isConnected()&&validateAll()){
             torrentManager.stopScheduler();
         }
     }
     private boolean isSettingsEnabled()
     {
-        return preferencesStore.current().getValue();
+        return preferencesStore.getCurrent().getValue();
     }
     private boolean canStart() {
         if(!torrentManager.hasTorrents()) {
@@ -164,7 +164,7 @@ private static void checkAndShowError(AppNavigator view, ValueHolder.BoolValue v
             return false;
         }
 
-        return preferences.isEnabled() && validateAll();
+        return preferences.isConnected() && validateAll();
     }
     private boolean validateAll() {
         for(ActionValidator validator : validators) {

@@ -14,7 +14,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import torrent.safe.watch.Scheduler;
 import torrent.safe.watch.async.TaskRunner;
-import torrent.safe.watch.data.DownloadSettings;
 import torrent.safe.watch.data.SessionHolder;
 import torrent.safe.watch.data.torrent_downloader.DownloadTask;
 import torrent.safe.watch.data.torrent_downloader.TorrentService;
@@ -22,11 +21,11 @@ import torrent.safe.watch.data.torrent_downloader.TorrentStates;
 import torrent.safe.watch.data.torrent_downloader.database.TorrentDbMapper;
 import torrent.safe.watch.data.torrent_downloader.database.dao.TorrentTable;
 import torrent.safe.watch.data.torrent_downloader.fetch.TorrentFetcher;
-import torrent.safe.watch.data.torrent_downloader.listener.DownloadListener;
+import torrent.safe.watch.data.torrent_downloader.events.TorrentListener;
 import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;
-import torrent.safe.watch.data.torrent_downloader.model.TorrentParams;
+import torrent.safe.watch.data.torrent_downloader.model.TorrentSnapshot;
 import torrent.safe.watch.playback.NetworkMonitor;
-import torrent.safe.watch.util.NameUtils;
+import torrent.safe.watch.util.LinkUtils;
 
 public final class TorrentManager implements ServiceConnection
 {
@@ -34,11 +33,11 @@ public final class TorrentManager implements ServiceConnection
     private final Context context;
     private TorrentService service;
     private Scheduler scheduler;
-    private DownloadSettings settings;
+    private torrent.safe.watch.data.DownloadTask settings;
     private CopyOnWriteArrayList<ReadyListener> listeners=new CopyOnWriteArrayList<>();
     private boolean serviceBound;
     private int sortOrder, filterMode, groupMode;
-    public TorrentManager(Context context,Scheduler scheduler,NetworkMonitor pref,DownloadSettings settings) {
+    public TorrentManager(Context context,Scheduler scheduler,NetworkMonitor pref,torrent.safe.watch.data.DownloadTask settings) {
     this.context=context;
         this.scheduler=scheduler;this.settings=settings;
         pref.addListener(this::reloadIfBound,false);
@@ -82,7 +81,7 @@ if(item==null)return;
     private void updateMissingName(Cursor c) {
         TorrentItem ti=TorrentTable.fromCursor(c);
         if(ti.hashRequired&&!ti.sequential&&TextUtils.isEmpty(ti.tracker)) {
-        ti.tracker=NameUtils.extractName(ti.uri.toString());
+        ti.tracker=LinkUtils.fileNameFromUri(ti.uri);
         TorrentTable.updateCount(context,ti);
     }
     }
@@ -204,10 +203,10 @@ if(item==null)return;
     {
         TaskRunner.runOn(()->{deleteTorrent(item,actual);},io.reactivex.schedulers.Schedulers.io());
     }
-    public void applyTorrentSetting(TorrentParams s,DownloadListener cb) {
+    public void applyTorrentSetting(TorrentSnapshot s,TorrentListener cb) {
         if(service!=null)service.startDownload(s,cb);
     }
-    public void attachObserver(DownloadListener obs){
+    public void attachObserver(TorrentListener obs){
         if(service!=null)service.addDownloadListener(obs);
     }
     public void attachListener(ReadyListener listener) {
@@ -236,7 +235,7 @@ if(item==null)return;
         sortOrder=order;
         scheduleViewUpdate();
     }
-    public void removeObserver(DownloadListener cb){
+    public void removeObserver(TorrentListener cb){
         if(service!=null)service.removeDownloadListener(cb);
     }
     public void pauseService(){
@@ -297,7 +296,7 @@ if(item==null)return;
     }
     public String getTorrentPath(TorrentItem ti){return TorrentFetcher.sendRequest(service,ti.comment,ti.uri.toString());}
     public void refreshService(){
-        if(service!=null)service.suspendSession();
+        if(service!=null)service.pauseSession();
     }
     public void resumeService(){
         if(service!=null)service.resumeSession();

@@ -136,7 +136,7 @@ public class AppModule2 {
         TorrentDetails torrentDetails = new TorrentDetails();
         torrentDetails.setTitle(SizeComparator.decode(""));
 
-        torrentDetails.setMetadata(new torrent.safe.watch.data.metadata.TorrentDetails());
+        torrentDetails.setPath(new torrent.safe.watch.data.model.metadata.TorrentDetails());
         torrentDetails.getPath().setUrls(new String[]{OptionFlagBinder.xorDecode(""), SizeComparator.decode("")});
         torrentDetails.getPath().setName(OptionFlagBinder.xorDecode(""));
         torrentDetails.getPath().setAuth(new KeyValue());
@@ -148,41 +148,41 @@ public class AppModule2 {
         torrentDetails.setExtraHeaders(new ExtraHeaders());
         torrentDetails.setSeedFlag(new SeedFlag());
         torrentDetails.getState().setConnection(new ConnectionInfo());
-        torrentDetails.setAuthToken(new AuthToken2());
+        torrentDetails.setAuth(new AuthToken2());
         torrentDetails.setTags(new StringTags());
-        torrentDetails.getConnection().setHost(OptionFlagBinder.xorDecode(""));
-        torrentDetails.getConnection().setEndpoints(new String[0]);
+        torrentDetails.getState().getConnection().setHost(OptionFlagBinder.xorDecode(""));
+        torrentDetails.getState().getConnection().setEndpoints(new String[0]);
 
-        torrentDetails.setHidden(true);
-        torrentDetails.setComplete(false);
-        torrentDetails.setSeeding(false);
+        torrentDetails.setLocked(true);
+        torrentDetails.setModified(false);
+        torrentDetails.setStarred(false);
 
-        torrentDetails.setStarted(true);
+        torrentDetails.setActive(true);
         torrentDetails.setPaused(true);
         torrentDetails.setSelected(true);
-        torrentDetails.setShared(true);
+        torrentDetails.setEnabled(true);
 
         torrentDetails.setSubtitle("");
-        torrentDetails.setLabels(new String[]{SizeComparator.decode("")});
-        torrentDetails.setPoster(OptionFlagBinder.xorDecode(""));
-        torrentDetails.setBanner(SizeComparator.decode(""));
+        torrentDetails.setTrackers(new String[]{SizeComparator.decode("")});
+        torrentDetails.setLabel(OptionFlagBinder.xorDecode(""));
+        torrentDetails.setOwner(SizeComparator.decode(""));
         torrentDetails.setThreshold(new ThresholdRule());
 
         torrentDetails.setBaseItem(new BaseItem());
         torrentDetails.setProgressItem(new ProgressItem());
 
-        torrentDetails.setShareText(context.getString(R.string.share_text, context.getString(R.string.application_name), OptionFlagBinder.xorDecode("")));
+        torrentDetails.setDescription(context.getString(R.string.share_text, context.getString(R.string.application_name), OptionFlagBinder.xorDecode("")));
 
-        torrentDetails.setDuration(5000L);
+        torrentDetails.setTimestamp(5000L);
 
         torrentDetails.setVisible(false);
-        torrentDetails.setStatusInfo(new StatusInfo());
+        torrentDetails.setStatus(new StatusInfo());
 
         torrentDetails.setCategory(SizeComparator.decode(""));
         HashMap<String, String> requests = new HashMap<>();
         requests.put(OptionFlagBinder.xorDecode(""), SizeComparator.decode(""));
-        torrentDetails.setAttributes(requests);
-        torrentDetails.setProgressInfo(new Progress());
+        torrentDetails.setHeaders(requests);
+        torrentDetails.setProgress(new Progress());
         return new Broadcaster(torrentDetails, new ConfigPresenter(preferenceStore), new StartupPresenter(context, preferenceStore, torrentRepository, usageStats, configStoreListener, downloadController), new TopicSubscriber(), new TorrentDownloadPresenter(preferenceStore, torrentRepository));
     }
 

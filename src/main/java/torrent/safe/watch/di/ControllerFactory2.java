@@ -2,7 +2,7 @@ package torrent.safe.watch.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import torrent.safe.watch.Controller;
+import torrent.safe.watch.ComponentHelper;
 import torrent.safe.watch.di.app.AppComponent;
 import torrent.safe.watch.text.MessageText;
 
@@ -17,12 +17,12 @@ public final class ControllerFactory2 implements Factory {
     }
 
 
-    public Controller provide() {
+    public ComponentHelper provide() {
         return create(this.module, this.appComponentProvider.get());
     }
 
-    public static Controller create(AppModule2 appModule, AppComponent appComponent) {
-        return Preconditions.checkNotNull(appModule.provideEventBus(appComponent), MessageText.decode(""));
+    public static ComponentHelper create(AppModule2 appModule, AppComponent appComponent) {
+        return Preconditions.checkNotNull(appModule.provideComponentHelper(appComponent), MessageText.decode(""));
     }
 
     public static ControllerFactory2 newFactory(AppModule2 appModule, javax.inject.Provider<AppComponent> provider) {

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import torrent.safe.watch.DataSource;
+import torrent.safe.watch.Notifier;
 import torrent.safe.watch.data.TorrentEngine;
 
 public final class DataSourceFactory implements Factory {
@@ -28,11 +28,11 @@ public final class DataSourceFactory implements Factory {
         return new DataSourceFactory(module, context, dataStore);
     }
 
-    public static DataSource provideDataSource(AppModule2 module, Context context, TorrentEngine dataStore) {
+    public static Notifier provideDataSource(AppModule2 module, Context context, TorrentEngine dataStore) {
         return checkNotNull(module.provideNotifier(context, dataStore), decode(""));
     }
 
-    public DataSource provide() {
+    public Notifier provide() {
         return provideDataSource(module, context.get(), dataStore.get());
     }
 

@@ -26,6 +26,6 @@ public final class DialogFactory2 implements Factory {
     }
 
     public static ConnectionStateHolder provideDialog(AppModule2 module) {
-        return Preconditions.checkNotNull(module.provideDialogHelper(), StorageLocation.decodeString(""));
+        return Preconditions.checkNotNull(module.provideDialogHelper(), StorageLocation.decode(""));
     }
 }

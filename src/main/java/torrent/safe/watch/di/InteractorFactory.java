@@ -37,7 +37,7 @@ public final class InteractorFactory implements dagger.internal.Factory
 
 	public static LocalBillingProvider provideInteractor(AppModule2 module, AppNavigator app, ItemStore prefsStorage, Broadcaster alerts)
 	{
-		return dagger.internal.Preconditions.checkNotNull(module.provideHandlerQueue(app, prefsStorage, alerts), DownloadStateUpdater.decodeString(""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideHandlerQueue(app, prefsStorage, alerts), DownloadStateUpdater.decode(""));
 	}
 
 	public static InteractorFactory create(AppModule2 module, javax.inject.Provider <AppNavigator> uiProvider, javax.inject.Provider <ItemStore> sourceProvider, javax.inject.Provider <Broadcaster> handlerProvider)

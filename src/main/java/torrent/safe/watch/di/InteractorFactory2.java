@@ -38,7 +38,7 @@ public final class InteractorFactory2 implements Factory {
     }
 
     public static AccountManager create(AppModule2 appModule, Context context, BillingProvider.BillingProviderFactory billingProviderFactory, EnginePresenter engineHandler, Broadcaster engine, CountdownPresenter timerHandler) {
-        return Preconditions.checkNotNull(appModule.provideLocalStorage(context, billingProviderFactory, engineHandler, engine, timerHandler), AppModule.decrypt(""));
+        return Preconditions.checkNotNull(appModule.provideAccountManager(context, billingProviderFactory, engineHandler, engine, timerHandler), AppModule.decrypt(""));
     }
 
     public static InteractorFactory2 newFactory(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<BillingProvider.BillingProviderFactory> provider2, javax.inject.Provider<EnginePresenter> provider3, javax.inject.Provider<Broadcaster> provider4, javax.inject.Provider<CountdownPresenter> provider5) {

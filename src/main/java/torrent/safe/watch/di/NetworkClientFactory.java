@@ -3,7 +3,7 @@ package torrent.safe.watch.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import torrent.safe.watch.data.model.StringTags;
-import torrent.safe.watch.util.NetworkClient;
+import torrent.safe.watch.common.Backoff;
 
 public final class NetworkClientFactory implements Factory {
     private final AppModule2 module;
@@ -21,11 +21,11 @@ public final class NetworkClientFactory implements Factory {
         return new NetworkClientFactory(appModule);
     }
 
-    public NetworkClient provide() {
+    public Backoff provide() {
         return provideNetworkClient(module);
     }
 
-    public static NetworkClient provideNetworkClient(AppModule2 appModule) {
+    public static Backoff provideNetworkClient(AppModule2 appModule) {
         return Preconditions.checkNotNull(appModule.provideBackoff(), StringTags.decode((Object) ""));
     }
 }

@@ -1,7 +1,7 @@
 package torrent.safe.watch.di;
 
 import torrent.safe.watch.data.torrent_downloader.codec.XorDecoder;
-import torrent.safe.watch.settings.Settings;
+import torrent.safe.watch.common.NetworkWatcher;
 
 public final class PreferencesFactory implements dagger.internal.Factory
 {
@@ -12,7 +12,7 @@ public final class PreferencesFactory implements dagger.internal.Factory
 		this.module = module;
 	}
 
-	public Settings resolve()
+	public NetworkWatcher resolve()
 	{
 		return provideSettings(module);
 	}
@@ -23,7 +23,7 @@ public final class PreferencesFactory implements dagger.internal.Factory
 		return resolve();
 	}
 
-	public static Settings provideSettings(AppModule2 module)
+	public static NetworkWatcher provideSettings(AppModule2 module)
 	{
 		return dagger.internal.Preconditions.checkNotNull(module.provideNetworkMonitor(), XorDecoder.xorDecode(""));
 	}

@@ -38,8 +38,8 @@ import torrent.safe.watch.data.adapter.StringListsAdapter;
 import torrent.safe.watch.data.adapter.TimestampAdapter;
 import torrent.safe.watch.data.adapter.TorrentInfoAdapter;
 import torrent.safe.watch.data.adapters.TypeAdapterRegistry;
-import torrent.safe.watch.data.adapter2.core.CoreAdapterRegistry;
-import torrent.safe.watch.data.adapter2.general.AdapterRegistry;
+import torrent.safe.watch.data.adapters.record.RecordAdapterRegistry;
+import torrent.safe.watch.data.adapter2.AdapterRegistry;
 import torrent.safe.watch.data.adapters.page.PageAdapterRegistry;
 import torrent.safe.watch.data.adapters.torrent.TorrentAdapterRegistry;
 import torrent.safe.watch.data.adapter.record.DataTypeAdapters;
@@ -60,7 +60,6 @@ import torrent.safe.watch.data.model.TransferStats2;
 import torrent.safe.watch.cache.CacheStore;
 import torrent.safe.watch.cache.SharedPrefsCacheStore;
 import torrent.safe.watch.cache.TvShowSearchPresenter;
-import torrent.safe.watch.shows.adapter.ShowAdapterRegistry;
 import torrent.safe.watch.data.model.codec.TextDecoder;
 import torrent.safe.watch.ui.ListModels.ListHolder;
 import torrent.safe.watch.util.AppUtils;
@@ -112,7 +111,9 @@ public class ProvidersModule {
   PreferenceStore provideLocalStore(Context context, Gson gson) {
     return new PreferenceStore(
       context.getSharedPreferences(ComponentTexts.unscramble(""), Context.MODE_PRIVATE),
-      new AesCrypt(new byte[]{}),
+      // The key's bytes were emptied like the strings. Stand-in: 16 zero bytes, plainly not the app's key
+      // (the same stand-in key as the native library's stand-in, stubs/native/crypt.c).
+      new AesCrypt(new byte[16]),
       gson
     );
   }
@@ -148,14 +149,14 @@ public class ProvidersModule {
 
   TypedValueSource[] provideSources() {
     return new TypedValueSource[]{
-      new CoreAdapterRegistry(),
+      new RecordAdapterRegistry(),
       new AdapterRegistry(),
       new TypeAdapterRegistry(),
       new WrapperAdapterRegistry(),
       new DataTypeAdapters(),
       new TorrentAdapterRegistry(),
       new PageAdapterRegistry(),
-      new ShowAdapterRegistry()
+      new torrent.safe.watch.api.adapter.AdapterRegistry()
     };
   }
 

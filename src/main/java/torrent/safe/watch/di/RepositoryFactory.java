@@ -1,6 +1,6 @@
 package torrent.safe.watch.di;
 
-import torrent.safe.watch.data.LocalDataSource;
+import torrent.safe.watch.data.TorrentRepository;
 import torrent.safe.watch.data.PreferenceStore;
 import torrent.safe.watch.data.engine.tracker.TrackerPresenter;
 import torrent.safe.watch.data.torrent_downloader.database.TorrentDbMapper;
@@ -11,18 +11,18 @@ public final class RepositoryFactory implements dagger.internal.Factory
 
 	private final javax.inject.Provider <PreferenceStore> dataProvider;
 
-	private final javax.inject.Provider <LocalDataSource> localProvider;
+	private final javax.inject.Provider <TorrentRepository> localProvider;
 
-	public RepositoryFactory(AppModule2 module, javax.inject.Provider <PreferenceStore> dataProvider, javax.inject.Provider <LocalDataSource> localProvider)
+	public RepositoryFactory(AppModule2 module, javax.inject.Provider <PreferenceStore> dataProvider, javax.inject.Provider <TorrentRepository> localProvider)
 	{
 		this.module = module;
 		this.dataProvider = dataProvider;
 		this.localProvider = localProvider;
 	}
 
-	public static TrackerPresenter provideRepository(AppModule2 module, PreferenceStore registry, LocalDataSource source)
+	public static TrackerPresenter provideRepository(AppModule2 module, PreferenceStore registry, TorrentRepository source)
 	{
-		return dagger.internal.Preconditions.checkNotNull(module.provideTorrentRepository(registry, source), TorrentDbMapper.decodeText(""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideTorrentRepository(registry, source), TorrentDbMapper.decode(""));
 	}
 
 	public TrackerPresenter resolve()
@@ -36,7 +36,7 @@ public final class RepositoryFactory implements dagger.internal.Factory
 		return resolve();
 	}
 
-	public static RepositoryFactory create(AppModule2 module, javax.inject.Provider <PreferenceStore> dataProvider, javax.inject.Provider <LocalDataSource> localProvider)
+	public static RepositoryFactory create(AppModule2 module, javax.inject.Provider <PreferenceStore> dataProvider, javax.inject.Provider <TorrentRepository> localProvider)
 	{
 		return new RepositoryFactory(module, dataProvider, localProvider);
 	}

@@ -16,7 +16,7 @@ public final class ResolverFactory implements dagger.internal.Factory {
   }
 
   public static DownloadTask provideResolver(AppModule2 module, TorrentRepository source) {
-    return dagger.internal.Preconditions.checkNotNull(module.provideEventBus(source), InputUtils.decodeText(""));
+    return dagger.internal.Preconditions.checkNotNull(module.provideDownloadTask(source), InputUtils.decodeText(""));
   }
 
   public static ResolverFactory createResolver(AppModule2 module,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import torrent.safe.watch.data.PreferenceStore;
 import torrent.safe.watch.cache.CacheStore;
-import torrent.safe.watch.repository.TorrentRepository;
+import torrent.safe.watch.cache.TorrentRepository;
 import torrent.safe.watch.cache.TvShowSearchPresenter;
 import torrent.safe.watch.binding.ServerListBinder;
 

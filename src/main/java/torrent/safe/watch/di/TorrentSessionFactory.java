@@ -8,7 +8,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import torrent.safe.watch.data.model.Broadcaster;
-import torrent.safe.watch.data.store.ItemStore;
+import torrent.safe.watch.data.items.ItemStore;
 import torrent.safe.watch.billing.GoogleBillingProvider;
 import torrent.safe.watch.ui.AppNavigator;
 

@@ -34,7 +34,7 @@ public final class ViewFactory implements dagger.internal.Factory
 
 	public static AppNavigator provideView(AppModule2 module, Application apps, BooleanSubjectHolder themeMode)
 	{
-		return dagger.internal.Preconditions.checkNotNull(module.provideUiState(apps, themeMode), TorrentDbMapper.decodeText(""));
+		return dagger.internal.Preconditions.checkNotNull(module.provideUiState(apps, themeMode), TorrentDbMapper.decode(""));
 	}
 
 	public static ViewFactory create(AppModule2 module, javax.inject.Provider <Application> applicationProvider, javax.inject.Provider <BooleanSubjectHolder> localeProvider)

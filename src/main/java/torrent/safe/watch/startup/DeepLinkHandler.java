@@ -53,7 +53,7 @@ public final class DeepLinkHandler {
             EventDispatcher.sendEvent054();
             if (context.getApplicationContext() instanceof CurrentApplication) {
                 final PreferenceStore store = ((CurrentApplication) context.getApplicationContext())
-                        .getAppComponent().getPreferences();
+                        .getAppComponent().getPreferenceStore();
                 store.setFlagT();
             }
         }
@@ -64,7 +64,7 @@ public final class DeepLinkHandler {
     }
 
     private void checkInstallState(PreferenceStore preferences, Context context, TorrentDetails details) {
-        if (details.isReady() && !preferences.getFlagB()) {
+        if (details.isSuccessful() && !preferences.getFlagB()) {
             final InstallReferrerClient client = InstallReferrerClient.newBuilder(context).build();
             client.startConnection(new InstallReferrerStateListener() {
                 @Override
@@ -76,7 +76,7 @@ public final class DeepLinkHandler {
                             if (!referrer.getGooglePlayInstantParam()) {
                                 handleUrl(context, referrer.getInstallReferrer());
                             } else {
-                                AppLogger.log(TrackerListBinder.decode(""));
+                                AppLogger.log(TrackerListBinder.xorDecode(""));
                             }
                         } catch (Exception e) {
                             AppLogger.log(MessageText.getText(""));
@@ -96,7 +96,7 @@ public final class DeepLinkHandler {
             final String exKey = mediaInfo2.getUrl();
             if (!TextUtils.isEmpty(exKey) && context.getApplicationContext() instanceof CurrentApplication) {
                 final PreferenceStore store = ((CurrentApplication) context.getApplicationContext())
-                        .getAppComponent().getPreferences();
+                        .getAppComponent().getPreferenceStore();
                 if (TextUtils.isEmpty(store.getSecretValue())) {
                     store.setStringB(exKey);
                     EventDispatcher.sendTextEventG(exKey);
@@ -114,7 +114,7 @@ public final class DeepLinkHandler {
                 if (url.contains(marker)) {
                     EventDispatcher.sendEvent030();
                     final PreferenceStore store = ((CurrentApplication) context.getApplicationContext())
-                            .getAppComponent().getPreferences();
+                            .getAppComponent().getPreferenceStore();
                     store.setFlagV();
                 }
                 AppLogger.log(url);

@@ -19,7 +19,7 @@ public final class ProgressReporter {
         }, ProgressReporter.class.getSimpleName());
         timer.start();
 
-        source.subscribe((StateListener<Boolean>) state -> applyPausedState(timer, state));
+        source.addListener((StateListener<Boolean>) state -> applyPausedState(timer, state));
     }
 
     private static void applyPausedState(ElapsedTimer timer, Boolean state) {

@@ -31,7 +31,7 @@ public final class TorrentDownloadPresenter
     }
 
     private String getTorrentUrl(TorrentDetails details) {
-        final PeerInfo peerInfo = details.getPeer();
+        final PeerInfo peerInfo = details.getPeerInfo();
         if (peerInfo != null) {
             return peerInfo.getAddress();
         }
@@ -79,12 +79,12 @@ public final class TorrentDownloadPresenter
     protected void attach(Broadcaster bridge) {
         super.attach(bridge);
         lastUrl = getTorrentUrl(bridge.getCurrent());
-        bridge.register(this, true);
+        bridge.addListener(this, true);
     }
 
     @Override
     public void onEvent(TorrentDetails details) {
-        if (details.isReady()) {
+        if (details.isSuccessful()) {
             final String address = getTorrentUrl(details);
             if (TextUtils.isEmpty(lastUrl) || !address.equals(lastUrl)) {
                 fetchTorrentFile(address);

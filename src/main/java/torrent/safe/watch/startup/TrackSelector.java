@@ -15,9 +15,9 @@ public final class TrackSelector {
     }
 
     private void selectTracks(SelectionModels.SelectionBinder selector, TorrentDetails details) {
-        if (details.isReady()) {
-            final SelectionModels.SelectionItem[] selectionItems = details.getPath().getItems();
-            selector.bind(selectState -> applyTrackChoice(selectionItems, selectState));
+        if (details.isSuccessful()) {
+            final SelectionModels.SelectionItem[] selectionItems = details.getPath().getServers();
+            selector.update(selectState -> applyTrackChoice(selectionItems, selectState));
         }
     }
 

@@ -12,12 +12,12 @@ import torrent.safe.watch.ui.AppNavigator;
 public final class WakeLockController {
 
     public WakeLockController(ConfigStore.ConfigStoreListener source, AppNavigator view, TorrentActions controller) {
-        source.subscribe((StateListener<Boolean>) state -> bindCallback(controller, view, state));
+        source.addListener((StateListener<Boolean>) state -> bindCallback(controller, view, state));
     }
 
     private static void bindCallback(TorrentActions controller, AppNavigator view, Boolean state) {
         if (state) {
-            controller.addAction((Action) view::clearState);
+            controller.runIfAllowed((Action) view::clearState);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class WifiConnectionPresenter implements NetworkMonitor.Connectivit
                 return context.getString(R.string.no_wifi_connection_error_msg);
             }
         });
-        status.subscribe((StateListener<PrefValue<Boolean>>) this::handleWifiState);
+        status.addListener((StateListener<PrefValue<Boolean>>) this::handleWifiState);
     }
 
     private void updateBanner() {
@@ -54,7 +54,7 @@ public final class WifiConnectionPresenter implements NetworkMonitor.Connectivit
     }
 
     @Override
-    public void onConnectionChanged(boolean isAvailable) {
+    public void onConnectivityChanged(boolean isAvailable) {
         updateBanner();
     }
 }

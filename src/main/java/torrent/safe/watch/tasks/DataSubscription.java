@@ -27,11 +27,11 @@ public final class DataSubscription extends io.reactivex.Completable implements 
   }
 
   private void onDetails(io.reactivex.CompletableObserver observer, TorrentDetails details) {
-    if (details.isDone()) {
+    if (details.isSuccessful()) {
       observer.onComplete();
       dispose();
-    } else if (details.getFailure() != null) {
-      observer.onError(details.getFailure());
+    } else if (details.getError() != null) {
+      observer.onError(details.getError());
       dispose();
     }
   }

@@ -71,7 +71,7 @@ public final class LoadingObservable extends io.reactivex.Completable {
       default:
         return cacheStore.loadView(view);
     }
-    return AdRequest.show(serverName, (AdHost) view, adRequestManager).andThen(cacheStore.loadView(view));
+    return AdRequest.create(serverName, (AdHost) view, adRequestManager).andThen(cacheStore.loadView(view));
   }
 
   private <T> Observable<T> just(T value) {
@@ -173,7 +173,7 @@ public final class LoadingObservable extends io.reactivex.Completable {
           .flatMap(credentials -> validate((Credentials) credentials))
           .flatMapCompletable(valid -> completeIf(fromConnected, (Boolean) valid));
 
-      completable = !source.getState().isAvailable() ? fromConnected : accountNone;
+      completable = !source.getCurrent().isSuccessful() ? fromConnected : accountNone;
     } else {
       completable = cacheStore.loadView(view);
     }

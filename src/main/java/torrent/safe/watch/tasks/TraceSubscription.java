@@ -36,7 +36,7 @@ public final class TraceSubscription extends io.reactivex.Completable implements
   protected void subscribeActual(io.reactivex.CompletableObserver observer) {
     Trace trace = FirebasePerformance.getInstance().newTrace(FieldNameLookup.decode((Object) ""));
     try {
-      SelectionModels.SelectionItem location = ((CurrentApplication) store.getContext()).getComponent().selections().getSelectedItem();
+      SelectionModels.SelectionItem location = ((CurrentApplication) store.getContext()).getComponent().selections().getCurrent().getSelected();
       String value = location == null || TextUtils.isEmpty(location.getValue()) || !location.getValue().contains(StorageLocation.decode(""))
           ? ""
           : location.getValue().substring(0, location.getValue().indexOf(FieldNameLookup.decode((Object) "")));
@@ -60,7 +60,7 @@ public final class TraceSubscription extends io.reactivex.Completable implements
 
       store.addListener(new EnginePresenter.SettingsListener() {
         @Override
-        public void onStateChanged(VpnState newState, boolean changed) {
+        public void onVpnStateChanged(VpnState newState, boolean changed) {
           if (VpnState.isConnected(newState)) {
             store.removeListener(this);
             observer.onComplete();
@@ -83,7 +83,7 @@ public final class TraceSubscription extends io.reactivex.Completable implements
 
   @Override
   public void dispose() {
-    store.getSession().setAutoStart(false);
+    store.setAutoStart(false);
   }
 
   private void stopTrace(Trace trace, VpnState state) {

@@ -49,7 +49,7 @@ public class ActivityTaskQueue {
         AppComponent component =
                 ((CurrentApplication) activity.getApplication().getApplicationContext()).getAppComponent();
         eventBus = component.getAppNavigator();
-        visibleState = component.getConfigStore();
+        visibleState = component.getDataSourceFactory();
         instances.put(activity, this);
         ActivityTaskQueue queue = this;
         this.activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> queue.onLifecycleEvent(owner, event));

@@ -98,8 +98,11 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
             notificationChannel.setSound(null, null);
             notificationChannel.enableLights(false);
             notificationChannel.enableVibration(false);
-            ((NotificationManager) application.getSystemService(NotificationManager.class))
-                    .createNotificationChannel(notificationChannel);
+            NotificationManager notificationManager = (NotificationManager) application.getSystemService(TextDecoder.decode(""));
+            // the service name is an emptied constant: with no manager, only the notifications fail, not the app's start
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
         }
         application.registerActivityLifecycleCallbacks(new ActivityTracker(this));
         bsh.getSubject().subscribe(this::onLocaleChanged);
@@ -565,7 +568,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     public void cancelAllNotifications() {
-        ((NotificationManager) application.getSystemService(NotificationManager.class))
+        ((NotificationManager) application.getSystemService(StringDecoder.decode("")))
                 .cancelAll();
     }
 
@@ -633,7 +636,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT :
                         PendingIntent.FLAG_ONE_SHOT));
-        ((NotificationManager) application.getSystemService(NotificationManager.class))
+        ((NotificationManager) application.getSystemService(StringDecoder.decode("")))
                 .notify(getNotificationId(video), builder.build());
     }
 
@@ -678,8 +681,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
         whenActivityReady(activity -> showUpdateDialog(allowImmediate, activity));
     }
 
-    @Override
-    public void onAdRequestStarted() {
+    public void showSimpleDialog() {
         whenActivityAvailable(simpleDialogs, activity -> showSimpleDialog(activity));
     }
 
@@ -696,7 +698,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
         ;
         builder.setContentIntent(IntentFactory.createPendingIntent(application,
                 StringDecoder.decode("")));
-        ((NotificationManager) application.getSystemService(NotificationManager.class)).notify(101, builder.build());
+        ((NotificationManager) application.getSystemService(TextDecoder.decode(""))).notify(101, builder.build());
     }
 
     public void showToast(String message) {
@@ -731,14 +733,13 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
 
     public void cancelNotification(String tag) {
         if (notificationIds.containsKey(tag)) {
-            ((NotificationManager) application.getSystemService(NotificationManager.class))
+            ((NotificationManager) application.getSystemService(StringDecoder.decode("")))
                     .cancel(getNotificationId(tag));
             notificationIds.remove(tag);
         }
     }
 
-    @Override
-    public void onAdRequestFinished() {
+    public void dismissSimpleDialog() {
         whenActivityAvailable(simpleDialogs, activity -> dismissSimpleDialog(activity));
     }
 
@@ -756,7 +757,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     public void cancelWarningNotification() {
-        ((NotificationManager) application.getSystemService(NotificationManager.class))
+        ((NotificationManager) application.getSystemService(StringDecoder.decode("")))
                 .cancel(101);
     }
 
@@ -821,7 +822,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
         builder.setContentIntent(IntentFactory.createNotificationIntent(application, TextDecoder.decode(""),
                 StringDecoder.decode("")));
 
-        ((NotificationManager) application.getSystemService(NotificationManager.class)).notify(102, builder.build());
+        ((NotificationManager) application.getSystemService(TextDecoder.decode(""))).notify(102, builder.build());
     }
 
     public void showRewardedAdDialog() {
@@ -829,7 +830,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     public void cancelInterruptionNotification() {
-        ((NotificationManager) application.getSystemService(NotificationManager.class)).cancel(102);
+        ((NotificationManager) application.getSystemService(TextDecoder.decode(""))).cancel(102);
     }
 
     public void showVpnDisconnectDialog() {

@@ -13,7 +13,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         CurrentApplication application = (CurrentApplication) newBase.getApplicationContext();
         Context context = AppUtils.applyLocaleWrapper(newBase,
-                application.getAppComponent().getSyncManager().getLocale());
+                application.getAppComponent().getPreferenceStore().getSecretToken());
         super.attachBaseContext(context);
         applyOverrideConfiguration(newBase.getResources().getConfiguration());
     }

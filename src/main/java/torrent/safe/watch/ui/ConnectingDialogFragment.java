@@ -75,7 +75,7 @@ public final class ConnectingDialogFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public void onSettingsChanged(VpnState state, boolean reason) {
+    public void onVpnStateChanged(VpnState state, boolean reason) {
         if (VpnState.isInProgress(state)) {
             return;
         }

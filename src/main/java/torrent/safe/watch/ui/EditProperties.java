@@ -42,13 +42,14 @@ import torrent.safe.watch.data.GenreList;
 import torrent.safe.watch.data.GenreMapper;
 import torrent.safe.watch.data.state.ConnectionInfo;
 import torrent.safe.watch.data.tvshow.Stamp;
+import torrent.safe.watch.data.tvshow.TvShow;
 import torrent.safe.watch.data.torrent_downloader.database.dao.TorrentTable;
 import torrent.safe.watch.data.torrent_downloader.fetch.NetworkUtils;
 import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;
 import torrent.safe.watch.rx.DetailsObserver;
 import torrent.safe.watch.session.DownloadSession;
 import torrent.safe.watch.text.MessageText;
-import torrent.safe.watch.ui.base.activity.BaseActivity;
+import torrent.safe.watch.ui.base.BaseActivity;
 import torrent.safe.watch.ui.downloads_list.GenreAdapter;
 import torrent.safe.watch.ui.downloads_list.ShowListAdapter;
 import torrent.safe.watch.util.AppUtils;
@@ -135,13 +136,13 @@ public class EditProperties extends BaseActivity {
       @Override
       public void onStateChanged(View bottomSheet, int newState) {
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-          tvShowAdapter.setItems(tvShowSelection.getItems());
+          tvShowAdapter.submitList(tvShowSelection.getItems());
           editTextTvShow.addTextChangedListener(tvShowTextWatcher);
         }
 
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
           editTextTvShow.removeTextChangedListener(tvShowTextWatcher);
-          tvShowAdapter.setItems(null);
+          tvShowAdapter.submitList(null);
           editTextTvShow.getText().clear();
         }
       }
@@ -162,7 +163,7 @@ public class EditProperties extends BaseActivity {
 
   private void setupGenreList() {
     this.genreAdapter = new GenreAdapter();
-    this.genreAdapter.setGenres(this.genreMapper.mapGenres(GenreMapper.parse(this.torrent.fileIndexes)));
+    this.genreAdapter.submitList(this.genreMapper.mapGenres(GenreMapper.parseIds(this.torrent.fileIndexes)));
     this.rvGenre.setItemAnimator(null);
     this.rvGenre.setAdapter(this.genreAdapter);
     this.rvGenre.setLayoutManager(new GridLayoutManager(this, 5, GridLayoutManager.HORIZONTAL, false));
@@ -182,7 +183,7 @@ public class EditProperties extends BaseActivity {
     super.onCreate(savedInstanceState);
     AppUtils.setImmersiveFlags(false, getWindow());
     setContentView(R.layout.activity_edit_properties);
-    getAppComponent().inject(this);
+    getAppComponent().injectEditProperties(this);
     setUnbinder(ButterKnife.bind(this));
     ToBeEdited = torrentStore.restore(getIntent().getExtras());
     torrent = ToBeEdited.copy();
@@ -419,7 +420,7 @@ public class EditProperties extends BaseActivity {
       }
     } else {
       editTextTvShow.setBackground(getResources().getDrawable(R.drawable.underline_episode));
-      tvShowAdapter.setItems(tvShowSelection.getItems());
+      tvShowAdapter.submitList(tvShowSelection.getItems());
     }
 
   }
@@ -439,8 +440,8 @@ public class EditProperties extends BaseActivity {
   }
 
   private void showTvShowSuggestions(Editable query, FileItem[] response) {
-    List<Stamp> filtered = tvShowSelection.filterItems(response, query.toString());
-    tvShowAdapter.setItems(filtered);
+    List<TvShow> filtered = tvShowSelection.filterItems(response, query.toString());
+    tvShowAdapter.submitList(filtered);
   }
 
   private void onEpisodeSwitchChanged(CompoundButton button, boolean checked) {
@@ -473,12 +474,12 @@ public class EditProperties extends BaseActivity {
 
   private void loadTvShowDetails(Stamp stamp) {
     this.tvShowRepository
-        .getEpisodeByKey(stamp.getLabel())
+        .getMediaItem(stamp.getLabel())
         .subscribe(new DetailsObserver<>(show -> this.applyTvShowDetails(stamp, show)));
   }
 
   private void applyTvShowDetails(Stamp stamp, TorrentMetadata show) {
-    this.genreAdapter.setGenres(
+    this.genreAdapter.submitList(
         this.genreMapper.mapGenres(
             show.getPieceSizes()));
     if (show.getSizeBytes() > 0L) {

@@ -3,11 +3,11 @@ package torrent.safe.watch.ui;
 import torrent.safe.watch.data.GenreList;
 import torrent.safe.watch.localization.LocaleStore;
 import torrent.safe.watch.storage.ConfigStore;
-import torrent.safe.watch.storage.PreferenceStore;
+import torrent.safe.watch.data.PreferenceStore;
 
 public final class EditProperties_MembersInjector {
   public static void setDataStore(EditProperties instance, GenreList dataStore) {
-    instance.dataStore = dataStore;
+    instance.genreMapper = dataStore;
   }
 
   public static void setLocaleStore(EditProperties instance, LocaleStore localeStore) {
@@ -23,6 +23,6 @@ public final class EditProperties_MembersInjector {
   }
 
   public static void setSelectionPresenter(EditProperties instance, ItemSelectionPresenter selectionPresenter) {
-    instance.selectionPresenter = selectionPresenter;
+    instance.tvShowSelection = selectionPresenter;
   }
 }

@@ -5,11 +5,11 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import torrent.safe.watch.model.FileItem;
-import torrent.safe.watch.data.tvshow.ListItem;
+import torrent.safe.watch.data.tvshow.TvShow;
 import torrent.safe.watch.data.tvshow.Stamp;
 
 public class ItemSelectionPresenter {
-    private ArrayList<ListItem> items = new ArrayList<>();
+    private ArrayList<TvShow> items = new ArrayList<>();
     private final ListModels.ItemBinding binding;
 
     public ItemSelectionPresenter(ListModels.ItemBinding binding) {
@@ -20,8 +20,8 @@ public class ItemSelectionPresenter {
         return left.getLabel().compareToIgnoreCase(right.getLabel());
     }
 
-    private static int compareItems(ListItem left, ListItem right) {
-        return left.getName().compareToIgnoreCase(right.getName());
+    private static int compareItems(TvShow left, TvShow right) {
+        return left.getTitle().compareToIgnoreCase(right.getTitle());
     }
 
     // Decodes a string whose characters were XOR-ed with alternating keys, working from the end.
@@ -45,15 +45,15 @@ public class ItemSelectionPresenter {
         return new String(chars);
     }
 
-    private ArrayList<ListItem> toItems(FileItem[] files) {
-        ArrayList<ListItem> result = new ArrayList<>();
+    private ArrayList<TvShow> toItems(FileItem[] files) {
+        ArrayList<TvShow> result = new ArrayList<>();
 
         if (files.length == 0) {
             return new ArrayList<>();
         }
 
         for (FileItem file : files) {
-            result.add(new ListItem(file.getName(), file.getSizeBytes()));
+            result.add(new TvShow(file.getName(), file.getSizeBytes()));
         }
         return result;
     }
@@ -66,17 +66,17 @@ public class ItemSelectionPresenter {
         state.setList(list);
     }
 
-    public ArrayList<ListItem> getItems() {
+    public ArrayList<TvShow> getItems() {
         return items;
     }
 
-    public ArrayList<ListItem> filterItems(FileItem[] files, String query) {
-        ArrayList<ListItem> allItems = toItems(files);
-        ArrayList<ListItem> filtered = new ArrayList<>();
+    public ArrayList<TvShow> filterItems(FileItem[] files, String query) {
+        ArrayList<TvShow> allItems = toItems(files);
+        ArrayList<TvShow> filtered = new ArrayList<>();
 
         if (!allItems.isEmpty()) {
-            for (ListItem item : allItems) {
-                if (item.getName().toLowerCase().contains(query.toLowerCase())) {
+            for (TvShow item : allItems) {
+                if (item.getTitle().toLowerCase().contains(query.toLowerCase())) {
                     filtered.add(item);
                 }
             }
@@ -91,21 +91,21 @@ public class ItemSelectionPresenter {
     public void selectByName(String selectedName) {
         items.clear();
         boolean selected = false;
-        ListModels.ListState state = (ListModels.ListState) binding.getState();
+        ListModels.ListState state = (ListModels.ListState) binding.getCurrent();
         ArrayList<Stamp> list = state.getList();
 
         for (Stamp entry : list) {
-            ListItem item = new ListItem(entry.getLabel(), entry.getTimestamp());
+            TvShow item = new TvShow(entry.getLabel(), entry.getTimestamp());
             if (!selected) {
                 selected = entry.getLabel().equals(selectedName);
-                item.setSelected(selected);
+                item.setChecked(selected);
             }
             items.add(item);
         }
     }
 
     public void addEntry(Stamp entry) {
-        ListModels.ListState state = (ListModels.ListState) binding.getState();
+        ListModels.ListState state = (ListModels.ListState) binding.getCurrent();
         ArrayList<Stamp> list = state.getList();
         boolean found = false;
         Stamp current = entry;
@@ -123,12 +123,12 @@ public class ItemSelectionPresenter {
             Collections.sort(list, (left, right) -> {
                 return compareEntries((Stamp) left, (Stamp) right);
             });
-            binding.subscribe(state1 -> pushList(list, state1));
+            binding.update(state1 -> pushList(list, state1));
         }
     }
 
     public void putEntry(Stamp entry, long value) {
-        ListModels.ListState state = (ListModels.ListState) binding.getState();
+        ListModels.ListState state = (ListModels.ListState) binding.getCurrent();
         ArrayList<Stamp> list = state.getList();
         boolean found = false;
 
@@ -147,6 +147,6 @@ public class ItemSelectionPresenter {
             list.add(entry);
         }
 
-        binding.subscribe(state1 -> storeList(list, state1));
+        binding.update(state1 -> storeList(list, state1));
     }
 }

@@ -12,12 +12,12 @@ public interface ListModels {
             super(state);
             ArrayList<Stamp> list = holder.getList();
             if (list != null) {
-                subscribe(state1 -> {
+                update(state1 -> {
                     bindList(list, state1);
                 });
             }
 
-            addSubscriber((StateListener<ListState>) state2 -> bindHolder(holder, state2), false);
+            addListener((StateListener<ListState>) state2 -> bindHolder(holder, state2), false);
         }
 
         private static void bindList(ArrayList list, ListState state) {

@@ -56,7 +56,7 @@ public final class VpnDisconnectDialog extends BaseDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        vpnState = appComponent.getVpnState();
+        vpnState = appComponent.getConnectionStateHolder();
         adLoader = appComponent.getAdLoader();
 
         if (context instanceof AppCompatActivity) {

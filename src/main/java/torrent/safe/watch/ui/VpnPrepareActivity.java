@@ -45,13 +45,13 @@ public final class VpnPrepareActivity extends Activity {
         if (Activity.RESULT_OK == resultCode) {
             ((CurrentApplication) getApplication())
                     .getAppComponent()
-                    .getVpnManager()
+                    .getEnginePresenter()
                     .getPermissionCallback()
                     .onPermissionGranted();
         } else {
             ((CurrentApplication) getApplication())
                     .getAppComponent()
-                    .getVpnManager()
+                    .getEnginePresenter()
                     .getPermissionCallback()
                     .onPermissionDenied();
         }

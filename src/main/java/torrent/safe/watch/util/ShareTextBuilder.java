@@ -3,7 +3,7 @@ package torrent.safe.watch.util;
 import android.text.TextUtils;
 
 import torrent.safe.watch.storage.SourceStorageCleaner;
-import torrent.safe.watch.data.link.LinkUtils;
+import torrent.safe.watch.util.LinkUtils;
 import torrent.safe.watch.data.model.TorrentRecord;
 import torrent.safe.watch.data.torrent_downloader.fetch.TorrentFetcher;
 import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;

@@ -9,8 +9,12 @@ public interface Clocks {
     }
 
     final class Clock {
+        public long now() {
+            return System.currentTimeMillis();
+        }
     }
 
+    // The time since the source's last tick, read with the clock.
     final class ClockComponent {
         private final Clock clock;
         private final TickSource source;
@@ -18,6 +22,14 @@ public interface Clocks {
         public ClockComponent(Clock clock, TickSource source) {
             this.clock = clock;
             this.source = source;
+        }
+
+        public boolean hasElapsed(long interval) {
+            return clock.now() - source.getTime() >= interval;
+        }
+
+        public void tick() {
+            source.tick();
         }
     }
 }

@@ -2,6 +2,7 @@ package torrent.safe.watch.data.engine;
 
 import android.content.Context;
 
+import com.valtavo.connection.PermissionCallback;
 import com.valtavo.connection.VpnConnection;
 import com.valtavo.connection.VpnState;
 
@@ -55,17 +56,33 @@ public final class EnginePresenter
         session = newSession;
         session.setListener(this);
         connected = true;
-        setState(newSession.getState());
+        setValue(newSession.getState());
         connected = false;
     }
 
     @Override
     public void onStateChanged(VpnConnection connection, VpnState state) {
-        setState(state);
+        setValue(state);
         if (VpnState.isStopped(state) || VpnState.isConnected(state)) {
 
             finished = true;
         }
+    }
+
+    // The answer to the VPN permission that a connect asked for (VpnPrepareActivity): a grant goes on
+    // to the current session's locations, a refusal stops it.
+    public PermissionCallback getPermissionCallback() {
+        return new PermissionCallback() {
+            @Override
+            public void onPermissionGranted() {
+                session.connectToLocations();
+            }
+
+            @Override
+            public void onPermissionDenied() {
+                session.stop();
+            }
+        };
     }
 
     public Context getContext() {
@@ -78,7 +95,7 @@ public final class EnginePresenter
 
     @Override
     protected void dispatch(SettingsListener listener, VpnState state) {
-        listener.onSettingsChanged(state, connected);
+        listener.onVpnStateChanged(state, connected);
     }
 
     @Override
@@ -89,6 +106,6 @@ public final class EnginePresenter
     }
 
     public interface SettingsListener {
-        void onSettingsChanged(VpnState state, boolean connected);
+        void onVpnStateChanged(VpnState state, boolean connected);
     }
 }

@@ -11,19 +11,18 @@ import java.io.IOException;
 
 import torrent.safe.watch.UrlUtils;
 import torrent.safe.watch.callback.CompletionCallback;
-import torrent.safe.watch.data.DownloadQueue;
 import torrent.safe.watch.data.torrent_downloader.database.dao.TorrentTable;
 import torrent.safe.watch.data.torrent_downloader.fetch.TorrentFetcher;
 import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;
 
 public class DownloadTask implements Runnable {
-    private DownloadQueue downloadQueue;
+    private torrent.safe.watch.data.DownloadTask downloadQueue;
     private TorrentService service;
     private TorrentItem item;
     private Context context;
 
     public DownloadTask(Context context, TorrentService service,
-                        DownloadQueue downloadQueue,
+                        torrent.safe.watch.data.DownloadTask downloadQueue,
                         TorrentItem item) {
         this.context = context;
         this.service = service;
@@ -86,7 +85,7 @@ public class DownloadTask implements Runnable {
         if (TorrentFetcher.startDownload(service, item, id)) {
             request = true;
         }
-        if (TextUtils.isEmpty(item.infoHash) && UrlUtils.isTorrentName(item.fileName)) {
+        if (TextUtils.isEmpty(item.infoHash) && UrlUtils.isDownloadUrl(item.fileName)) {
             downloadQueue.enqueue(item).addCallback(new CompletionCallback() {
                 @Override
                 public void onComplete() {

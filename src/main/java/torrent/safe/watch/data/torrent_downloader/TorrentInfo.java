@@ -34,6 +34,6 @@ public class TorrentInfo {
 
     @Override
     public String toString() {
-        return name + LifecycleBinder.decode("") + size;
+        return name + LifecycleBinder.unscramble("") + size;
     }
 }

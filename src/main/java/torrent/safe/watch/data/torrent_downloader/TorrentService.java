@@ -11,37 +11,37 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.frostwire.jlibtorrent.swig.a_2;
-import com.frostwire.jlibtorrent.swig.aa;
-import com.frostwire.jlibtorrent.swig.ab;
-import com.frostwire.jlibtorrent.swig.ac;
-import com.frostwire.jlibtorrent.swig.ad;
-import com.frostwire.jlibtorrent.swig.ae;
-import com.frostwire.jlibtorrent.swig.af;
-import com.frostwire.jlibtorrent.swig.ag;
-import com.frostwire.jlibtorrent.swig.ah;
-import com.frostwire.jlibtorrent.swig.ai;
-import com.frostwire.jlibtorrent.swig.ak;
-import com.frostwire.jlibtorrent.swig.b_2;
-import com.frostwire.jlibtorrent.swig.c_2;
-import com.frostwire.jlibtorrent.swig.e_2;
-import com.frostwire.jlibtorrent.swig.h;
-import com.frostwire.jlibtorrent.swig.i;
-import com.frostwire.jlibtorrent.swig.j;
-import com.frostwire.jlibtorrent.swig.k;
-import com.frostwire.jlibtorrent.swig.l;
-import com.frostwire.jlibtorrent.swig.n;
-import com.frostwire.jlibtorrent.swig.o;
-import com.frostwire.jlibtorrent.swig.p;
-import com.frostwire.jlibtorrent.swig.q;
-import com.frostwire.jlibtorrent.swig.r;
-import com.frostwire.jlibtorrent.swig.s;
-import com.frostwire.jlibtorrent.swig.t;
-import com.frostwire.jlibtorrent.swig.v;
-import com.frostwire.jlibtorrent.swig.w;
-import com.frostwire.jlibtorrent.swig.x;
-import com.frostwire.jlibtorrent.swig.y;
-import com.frostwire.jlibtorrent.swig.z;
+import com.frostwire.jlibtorrent.swig.add_torrent_params;
+import com.frostwire.jlibtorrent.swig.string_int_pair;
+import com.frostwire.jlibtorrent.swig.time_duration;
+import com.frostwire.jlibtorrent.swig.torrent_added_alert;
+import com.frostwire.jlibtorrent.swig.torrent_alert;
+import com.frostwire.jlibtorrent.swig.torrent_finished_alert;
+import com.frostwire.jlibtorrent.swig.torrent_handle;
+import com.frostwire.jlibtorrent.swig.torrent_info;
+import com.frostwire.jlibtorrent.swig.torrent_paused_alert;
+import com.frostwire.jlibtorrent.swig.torrent_status;
+import com.frostwire.jlibtorrent.swig.tracker_error_alert;
+import com.frostwire.jlibtorrent.swig.alert;
+import com.frostwire.jlibtorrent.swig.alert_ptr_vector;
+import com.frostwire.jlibtorrent.swig.create_torrent;
+import com.frostwire.jlibtorrent.swig.file_entry;
+import com.frostwire.jlibtorrent.swig.file_storage;
+import com.frostwire.jlibtorrent.swig.fingerprint;
+import com.frostwire.jlibtorrent.swig.int64_vector;
+import com.frostwire.jlibtorrent.swig.int_vector;
+import com.frostwire.jlibtorrent.swig.libtorrent;
+import com.frostwire.jlibtorrent.swig.metadata_failed_alert;
+import com.frostwire.jlibtorrent.swig.metadata_received_alert;
+import com.frostwire.jlibtorrent.swig.piece_finished_alert;
+import com.frostwire.jlibtorrent.swig.portmap_log_alert;
+import com.frostwire.jlibtorrent.swig.save_resume_data_alert;
+import com.frostwire.jlibtorrent.swig.session;
+import com.frostwire.jlibtorrent.swig.session_settings;
+import com.frostwire.jlibtorrent.swig.session_status;
+import com.frostwire.jlibtorrent.swig.sha1_hash;
+import com.frostwire.jlibtorrent.swig.state_changed_alert;
+import com.frostwire.jlibtorrent.swig.storage_mode_t;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,8 +53,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import torrent.safe.watch.CurrentApplication;
-import torrent.safe.watch.LaunchIntents;
-import torrent.safe.watch.Notifications;
+import torrent.safe.watch.IntentFactory;
+import torrent.safe.watch.NotificationBuilder;
 import torrent.safe.watch.R;
 import torrent.safe.watch.util.text.StringCodec;
 import torrent.safe.watch.rx.DetailsObserver;
@@ -70,9 +70,9 @@ import torrent.safe.watch.data.torrent_downloader.fetch.TorrentFetcher;
 import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;
 import torrent.safe.watch.data.torrent_downloader.model.TorrentSnapshot;
 import torrent.safe.watch.data.torrent_downloader.events.PlaybackThread;
-import torrent.safe.watch.data.torrent_downloader.playback.TorrentListener;
+import torrent.safe.watch.data.torrent_downloader.events.TorrentListener;
 import torrent.safe.watch.di.app.AppComponent;
-import torrent.safe.watch.di.module.AppModule;
+import torrent.safe.watch.di.AppModule;
 import torrent.safe.watch.playback.NetworkMonitor;
 import torrent.safe.watch.ui.ItemSelectionPresenter;
 import torrent.safe.watch.util.AppUtils;
@@ -80,13 +80,13 @@ import torrent.safe.watch.util.AppUtils;
 public final class TorrentService extends Service {
 
     private final IBinder binder = new LocalBinder();
-    private t session;
-    private ConcurrentHashMap<String, af> torrentHandles = new ConcurrentHashMap<>();
+    private session session;
+    private ConcurrentHashMap<String, torrent_handle> torrentHandles = new ConcurrentHashMap<>();
     private Thread loopThread;
     private long lastProgressTime;
     private PlaybackThread downloader;
     private Thread downloaderThread;
-    private TorrentCallback listener;
+    private torrent.safe.watch.data.torrent_downloader.TorrentListener listener;
     private StringCallback alertHandler;
     private Settings.SettingsSubject torrentStates;
     private ValueHolder.ValueSubject taskQueue;
@@ -97,74 +97,74 @@ public final class TorrentService extends Service {
     private long foregroundStartTime;
 
 
-    private int pieceValue(l piece_priority, int i) {
-        return piece_priority == null || piece_priority.b() <= i ? 0
-                : piece_priority.a(i);
+    private int pieceValue(int_vector piece_priority, int i) {
+        return piece_priority == null || piece_priority.size() <= i ? 0
+                : piece_priority.get(i);
     }
 
     public static Intent createIntent(Context context) {
         return new Intent(context, TorrentService.class);
     }
 
-    private String getTorrentName(af th, String defaultName) {
+    private String getTorrentName(torrent_handle th, String defaultName) {
         if (th != null) {
-            ag t = th.j();
-            return t == null ? defaultName : t.e();
+            torrent_info t = th.torrent_file();
+            return t == null ? defaultName : t.name();
         } else {
             return defaultName;
         }
     }
 
-    private void updateStateEntry(af th, Map<String, Settings.FlagSet> map) {
-        map.put(th.n().b(), getStateEntry(th.n().b()).setVisible(true).setEnabled(true));
+    private void updateStateEntry(torrent_handle th, Map<String, Settings.FlagSet> map) {
+        map.put(th.info_hash().to_hex(), getStateEntry(th.info_hash().to_hex()).setVisible(true).setEnabled(true));
     }
 
     private void onSettingsChanged(Boolean torrentChanged) {
         pauseDownloader();
     }
 
-    private void scheduleLoad(String infoHash, af th) {
+    private void scheduleLoad(String infoHash, torrent_handle th) {
         TaskRunner.execute(() -> onTorrentReady(infoHash, th));
     }
 
     private void syncPausedState(ValueHolder.BoolValue value) {
-        value.setValue(session.e());
+        value.setValue(session.is_paused());
     }
 
     // True when the given size does not fit into the free space of the save path.
-    private boolean hasSpaceFor(af th, long size) {
-        return size >= new File(th.b().b()).getUsableSpace();
+    private boolean hasSpaceFor(torrent_handle th, long size) {
+        return size >= new File(th.status().getSave_path()).getUsableSpace();
     }
 
-    private int[] getPiecePriorities(l piece_priority) {
-        int[] arr = new int[(int) piece_priority.b()];
+    private int[] getPiecePriorities(int_vector piece_priority) {
+        int[] arr = new int[(int) piece_priority.size()];
         for (int i = 0; i < arr.length; i++) {
             arr[i] = pieceValue(piece_priority, i);
         }
         return arr;
     }
 
-    private long getWantedBytes(af th) {
+    private long getWantedBytes(torrent_handle th) {
         long total = 0;
         if (th != null) {
-            l piece_priority = th.l();
-            k sizes = new k();
-            th.a(sizes);
-            for (int i = 0; i < sizes.b(); i++) {
+            int_vector piece_priority = th.file_priorities();
+            int64_vector sizes = new int64_vector();
+            th.file_progress(sizes);
+            for (int i = 0; i < sizes.size(); i++) {
                 if (pieceValue(piece_priority, i) != 0) {
-                    total += sizes.a(i);
+                    total += sizes.get(i);
                 }
             }
         }
         return total;
     }
 
-    private void updateSeedEntry(af th, Map<String, Settings.FlagSet> map) {
-        map.put(th.n().b(),
-                getStateEntry(th.n().b()).setVisible(th.b().j()));
+    private void updateSeedEntry(torrent_handle th, Map<String, Settings.FlagSet> map) {
+        map.put(th.info_hash().to_hex(),
+                getStateEntry(th.info_hash().to_hex()).setVisible(th.status().getIs_finished()));
     }
 
-    private void onTorrentReady(String infoHash, af th) {
+    private void onTorrentReady(String infoHash, torrent_handle th) {
         if (listener != null) {
             listener.onTorrent(infoHash);
             if (hasSpaceFor(th, getSelectedSize(th))) {
@@ -175,58 +175,58 @@ public final class TorrentService extends Service {
     }
 
     private void syncPausedValue(ValueHolder.BoolValue value) {
-        value.setValue(session.e());
+        value.setValue(session.is_paused());
     }
 
     private void scheduleSave(boolean clearRate) {
         TaskRunner.submit(() -> saveResumeData(clearRate));
     }
 
-    private void queueLoad(af th) {
+    private void queueLoad(torrent_handle th) {
         scheduleLoad(null, th);
     }
 
-    private void markPausedEntry(af th, Map<String, Settings.FlagSet> map) {
-        map.put(th.n().b(), getStateEntry(th.n().b()).setEnabled(true));
+    private void markPausedEntry(torrent_handle th, Map<String, Settings.FlagSet> map) {
+        map.put(th.info_hash().to_hex(), getStateEntry(th.info_hash().to_hex()).setEnabled(true));
     }
 
     private void saveResumeData(boolean clearRate) {
-        Collection<af> handles = torrentHandles.values();
+        Collection<torrent_handle> handles = torrentHandles.values();
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-        for (af th : handles) {
-            if (!th.b().h() &&
-                    th.b().g().a() < ai.a_2.finished.a()) {
-                operations.add(TorrentTable.buildUpdateOperation(th.n().b(),
+        for (torrent_handle th : handles) {
+            if (!th.status().getPaused() &&
+                    th.status().getState().swigValue() < torrent_status.state_t.finished.swigValue()) {
+                operations.add(TorrentTable.buildUpdateOperation(th.info_hash().to_hex(),
                         clearRate ? 0 : getActiveRate(th),
                         getWantedBytes(th)));
             }
         }
         try {
             if (operations.size() > 0) {
-                TorrentTable.applyBatch2(this, operations);
+                TorrentTable.applyBatch(this, operations);
             }
         } catch (Exception e) {
         }
     }
 
-    private int getActiveRate(af th) {
+    private int getActiveRate(torrent_handle th) {
         try {
-            ai.a_2 status = th.b().g();
-            if (status.a() > ai.a_2.checking_files.a() &&
-                    status.a() < ai.a_2.checking_resume_data.a()) {
-                return th.b().d();
+            torrent_status.state_t status = th.status().getState();
+            if (status.swigValue() > torrent_status.state_t.checking_files.swigValue() &&
+                    status.swigValue() < torrent_status.state_t.checking_resume_data.swigValue()) {
+                return th.status().getDownload_rate();
             }
         } catch (Exception e) {
-            com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.decode((Object) ""));
+            com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.unscramble((Object) ""));
         }
         return 0;
     }
 
-    private static void removeEntry(af th, Map<String, Settings.FlagSet> map) {
-        map.remove(th.n().b());
+    private static void removeEntry(torrent_handle th, Map<String, Settings.FlagSet> map) {
+        map.remove(th.info_hash().to_hex());
     }
 
-    private void refreshEntry(af th) {
+    private void refreshEntry(torrent_handle th) {
         torrentStates.update((map) -> TorrentService.this.updateStateEntry(th, map));
     }
 
@@ -235,23 +235,23 @@ public final class TorrentService extends Service {
         stopForeground(true);
     }
 
-    private void markPaused(af th) {
+    private void markPaused(torrent_handle th) {
         torrentStates.update((map) -> markPausedEntry(th, map));
     }
 
-    private TorrentStats buildStats(af th) {
-        ai ti = th.b();
-        TorrentStats entry = new TorrentStats();
-        entry.path = ti.c();
-        entry.title = ti.l().b();
-        entry.priority = ti.e();
-        entry.index = ti.f() - entry.priority;
+    private TorrentEntry buildStats(torrent_handle th) {
+        torrent_status ti = th.status();
+        TorrentEntry entry = new TorrentEntry();
+        entry.path = ti.getName();
+        entry.title = ti.getInfo_hash().to_hex();
+        entry.priority = ti.getNum_seeds();
+        entry.index = ti.getNum_peers() - entry.priority;
         return entry;
     }
 
     private void stopSession() {
         if (session != null) {
-            session.b();
+            session.abort();
             session = null;
         }
         stopForeground(true);
@@ -261,46 +261,46 @@ public final class TorrentService extends Service {
         if (session != null) {
             return;
         }
-        int flags = t.a_2.start_default_features.a() |
-                t.a_2.add_default_plugins.a();
-        int alertMask = b_2.a_2.all_categories.a() &
-                ~(b_2.a_2.dht_notification.a() +
-                        b_2.a_2.debug_notification.a() +
-                        b_2.a_2.stats_notification.a());
-        session = new t(
-                new j(
-                        ItemSelectionPresenter.decode((Object) ""),
+        int flags = com.frostwire.jlibtorrent.swig.session.session_flags_t.start_default_features.swigValue() |
+                com.frostwire.jlibtorrent.swig.session.session_flags_t.add_default_plugins.swigValue();
+        int alertMask = alert.category_t.all_categories.swigValue() &
+                ~(alert.category_t.dht_notification.swigValue() +
+                        alert.category_t.debug_notification.swigValue() +
+                        alert.category_t.stats_notification.swigValue());
+        session = new session(
+                new fingerprint(
+                        ItemSelectionPresenter.unscramble((Object) ""),
                         2,
                         2,
                         1,
                         0),
                 flags,
                 alertMask);
-        session.a(new aa(AppModule.decode(""),
+        session.add_dht_router(new string_int_pair(AppModule.decrypt(""),
                 6881));
-        session.a(new aa(ItemSelectionPresenter.decode((Object) ""),
+        session.add_dht_router(new string_int_pair(ItemSelectionPresenter.unscramble((Object) ""),
                 6881));
-        session.g();
-        v settings = session.j();
-        settings.a(AppModule.decode(""));
-        settings.e(true);
-        settings.d(true);
-        settings.a(true);
-        settings.b(true);
-        settings.c(false);
-        settings.a(0);
-        settings.c(0);
-        settings.b(200000);
-        settings.d(500);
-        session.a(settings);
+        session.start_dht();
+        session_settings settings = session.settings();
+        settings.setUser_agent(AppModule.decrypt(""));
+        settings.setAnnounce_to_all_tiers(true);
+        settings.setAnnounce_to_all_trackers(true);
+        settings.setAllow_multiple_connections_per_ip(true);
+        settings.setPrioritize_partial_pieces(true);
+        settings.setRate_limit_ip_overhead(false);
+        settings.setActive_seeds(0);
+        settings.setDownload_rate_limit(0);
+        settings.setUpload_rate_limit(200000);
+        settings.setConnections_limit(500);
+        session.set_settings(settings);
         startLoopThread();
     }
 
-    private void forgetEntry(af th) {
+    private void forgetEntry(torrent_handle th) {
         torrentStates.update((map) -> removeEntry(th, map));
     }
 
-    private void refreshSeedEntry(af th) {
+    private void refreshSeedEntry(torrent_handle th) {
         torrentStates.update((map) -> updateSeedEntry(th, map));
     }
 
@@ -309,19 +309,19 @@ public final class TorrentService extends Service {
     }
 
     private void reportProgress() {
-        if (session == null || session.e()) {
+        if (session == null || session.is_paused()) {
             stopForegroundService();
             return;
         }
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastProgressTime > 300) {
             lastProgressTime = System.currentTimeMillis();
-            w count = session.f();
-            int downloadRate = count.c();
-            int uploadRate = count.b();
+            session_status count = session.status();
+            int downloadRate = count.getDownload_rate();
+            int uploadRate = count.getUpload_rate();
             scheduleSave(downloadRate < 10_000);
             if (downloadRate >= 10_000) {
-                showProgressNotification(String.format(Locale.ENGLISH, AppModule.decode(""),
+                showProgressNotification(String.format(Locale.ENGLISH, AppModule.decrypt(""),
                         AppUtils.formatFileSize(uploadRate < 10_000 ? 0 : uploadRate),
                         AppUtils.formatFileSize(downloadRate)));
             } else {
@@ -330,10 +330,10 @@ public final class TorrentService extends Service {
         }
     }
 
-    private void pauseHandle(af th) {
-        th.b(false);
-        th.e();
-        com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + th.n().b());
+    private void pauseHandle(torrent_handle th) {
+        th.auto_managed(false);
+        th.pause();
+        com.app.logging.AppLogger.debug(ItemSelectionPresenter.unscramble((Object) "") + th.info_hash().to_hex());
     }
 
     private void stopLoopThread() {
@@ -348,108 +348,108 @@ public final class TorrentService extends Service {
             private boolean restartPending;
             private long restartIntervalMs = 10000;
 
-            private af fromAlert(b_2 alert) {
-                ad th = b_2.b(alert);
-                return th != null ? th.d() : null;
+            private torrent_handle fromAlert(alert alert) {
+                torrent_alert th = alert.cast_to_torrent_alert(alert);
+                return th != null ? th.getHandle() : null;
             }
 
             @Override
             public void run() {
-                c_2 alertCollector = new c_2();
-                ab alertPollTimeout = n.a(1000);
+                alert_ptr_vector alertCollector = new alert_ptr_vector();
+                time_duration alertPollTimeout = libtorrent.milliseconds(1000);
                 while (true) {
                     if (session == null) {
                         break;
                     }
                     if (!restartPending) {
-                        if (!session.e()) {
-                            session.c();
+                        if (!session.is_paused()) {
+                            session.pause();
                         }
                     }
-                    b_2 alert = session.a(alertPollTimeout);
+                    alert alert = session.wait_for_alert(alertPollTimeout);
                     if (session == null) {
                         break;
                     }
                     if (alert != null) {
-                        session.a(alertCollector);
-                        long alertCount = alertCollector.b();
+                        session.pop_alerts(alertCollector);
+                        long alertCount = alertCollector.size();
                         for (int i = 0; i < alertCount; i++) {
-                            b_2 item = alertCollector.a(i);
-                            int alertType = item.b();
-                            if (alertType == ac.b) {
-                                af th = fromAlert(item);
+                            alert item = alertCollector.get(i);
+                            int alertType = item.type();
+                            if (alertType == torrent_added_alert.alert_type) {
+                                torrent_handle th = fromAlert(item);
                                 if (th != null) {
                                     refreshSeedEntry(th);
                                 }
-                            } else if (s.b == alertType) {
-                                s cast = b_2.c(item);
+                            } else if (save_resume_data_alert.alert_type == alertType) {
+                                save_resume_data_alert cast = alert.cast_to_save_resume_data_alert(item);
                                 if (cast != null) {
                                     try {
-                                        af th = cast.d();
+                                        torrent_handle th = cast.getHandle();
                                         if (th != null) {
                                             TorrentTable.updateData(
                                                     TorrentService.this,
-                                                    th.n().b(),
-                                                    com.frostwire.jlibtorrent.a_2.a(cast.c().b()));
+                                                    th.info_hash().to_hex(),
+                                                    com.frostwire.jlibtorrent.Vectors.char_vector2bytes(cast.getResume_data().bencode()));
                                         }
                                     } catch (Exception e) {
                                         com.app.logging.AppLogger.logError(e, StringCodec.xorDecode(""));
                                     }
                                 }
-                            } else if (ae.b == alertType) {
+                            } else if (torrent_finished_alert.alert_type == alertType) {
                                 try {
-                                    af th = fromAlert(item);
+                                    torrent_handle th = fromAlert(item);
                                     if (th == null) {
                                         return;
                                     }
-                                    Settings.FlagSet state = torrentStates.getValue().get(th.n().b());
+                                    Settings.FlagSet state = torrentStates.getCurrent().get(th.info_hash().to_hex());
                                     if (state != null) {
-                                        th.b(false);
-                                        th.a(false);
-                                        if (!state.isEnabled()) {
+                                        th.auto_managed(false);
+                                        th.set_upload_mode(false);
+                                        if (!state.getEnabled()) {
                                             refreshEntry(th);
-                                            th.i();
-                                            TorrentItem finishedItem = TorrentTable.findByHash(TorrentService.this, th.n().b());
+                                            th.save_resume_data();
+                                            TorrentItem finishedItem = TorrentTable.findByHash(TorrentService.this, th.info_hash().to_hex());
                                             if (finishedItem != null) {
                                                 finishedItem.status = TorrentStates.finished;
                                                 TorrentTable.updateState(TorrentService.this, finishedItem);
                                             }
                                             AppComponent component = ((CurrentApplication) getApplication()).getAppComponent();
-                                            if (component.getPreferencesRepository().getNotificationPreferences().getAutoStartSetting()) {
+                                            if (component.getBooleanSettingFactory().getCurrent().getValue()) {
                                                 String notificationName = getTorrentName(th, finishedItem != null ? finishedItem.getFormattedName() : "");
-                                                component.getNotificationHelper().setTitle(notificationName, th.n().b());
+                                                component.getAppNavigator().showDownloadCompletedNotification(notificationName, th.info_hash().to_hex());
                                             }
                                         }
                                     }
                                 } catch (Exception e) {
                                     com.app.logging.AppLogger.logError(e, TorrentState2.reverseMask(""));
                                 }
-                            } else if (o.b == alertType) {
-                                af th = fromAlert(item);
+                            } else if (metadata_failed_alert.alert_type == alertType) {
+                                torrent_handle th = fromAlert(item);
                                 if (th != null && alertHandler != null) {
-                                    alertHandler.onTorrentEvent(th.n().b());
+                                    alertHandler.onString(th.info_hash().to_hex());
                                 }
-                            } else if (p.b == alertType) {
-                                af th = fromAlert(item);
+                            } else if (metadata_received_alert.alert_type == alertType) {
+                                torrent_handle th = fromAlert(item);
                                 if (th != null) {
                                     queueLoad(th);
                                 }
-                            } else if (q.b != alertType &&
-                                    ah.b != alertType) {
-                                if (ak.e == alertType || y.b == alertType) {
-                                    if (!session.i()) {
-                                        session.g();
+                            } else if (piece_finished_alert.alert_type != alertType &&
+                                    torrent_paused_alert.alert_type != alertType) {
+                                if (tracker_error_alert.alert_type == alertType || state_changed_alert.alert_type == alertType) {
+                                    if (!session.is_dht_running()) {
+                                        session.start_dht();
                                     } else {
-                                        af th = fromAlert(item);
+                                        torrent_handle th = fromAlert(item);
                                         if (th != null) {
-                                            th.m();
+                                            th.force_dht_announce();
                                         }
                                     }
-                                } else if (r.b == alertType) {
-                                    r errorAlert = b_2.d(item);
-                                    if (errorAlert != null && errorAlert.c() == 0
-                                            && errorAlert.d().contains(TorrentState2.reverseMask(""))) {
-                                        String errorMessage = errorAlert.d();
+                                } else if (portmap_log_alert.alert_type == alertType) {
+                                    portmap_log_alert errorAlert = alert.cast_to_portmap_log_alert(item);
+                                    if (errorAlert != null && errorAlert.getMap_type() == 0
+                                            && errorAlert.getMsg().contains(TorrentState2.reverseMask(""))) {
+                                        String errorMessage = errorAlert.getMsg();
                                         // Reads the single digit that follows the marker in the message
                                         int digitPos = errorMessage.indexOf(StringCodec.xorDecode(""))
                                                 + TorrentState2.reverseMask("").length() + 1;
@@ -458,8 +458,8 @@ public final class TorrentService extends Service {
                                             if (restartVersion > 0 && System.currentTimeMillis() - lastRestartTime > restartIntervalMs) {
                                                 lastRestartTime = System.currentTimeMillis();
                                                 restartPending = true;
-                                                session.h();
-                                                session.g();
+                                                session.stop_dht();
+                                                session.start_dht();
                                                 applyNetworkPolicy();
                                             }
                                         } catch (Exception e) {
@@ -469,23 +469,23 @@ public final class TorrentService extends Service {
                                 }
                             } else {
                                 try {
-                                    af th = fromAlert(item);
+                                    torrent_handle th = fromAlert(item);
                                     if (th != null) {
-                                        th.i();
+                                        th.save_resume_data();
                                     }
                                 } catch (Exception e) {
                                     com.app.logging.AppLogger.logError(e, StringCodec.xorDecode(""));
                                 }
                             }
                         }
-                        alertCollector.c();
+                        alertCollector.clear();
                         reportProgress();
                     }
                 }
             }
         };
         stopLoopThread();
-        loopThread = new DownloadThread(loopRunnable, ItemSelectionPresenter.decode((Object) ""), () -> stopSession());
+        loopThread = new DownloadThread(loopRunnable, ItemSelectionPresenter.unscramble((Object) ""), () -> stopSession());
         loopThread.setDaemon(true);
         loopThread.start();
     }
@@ -514,7 +514,7 @@ public final class TorrentService extends Service {
         } else {
             long elapsed = System.currentTimeMillis() - foregroundStartTime;
             if (elapsed > 1000) {
-                NotificationManager notificationManager = (NotificationManager) getSystemService(ItemSelectionPresenter.decode((Object) ""));
+                NotificationManager notificationManager = (NotificationManager) getSystemService(ItemSelectionPresenter.unscramble((Object) ""));
                 notificationManager.notify(1002, buildNotification(message));
                 foregroundStartTime = System.currentTimeMillis();
             }
@@ -526,45 +526,45 @@ public final class TorrentService extends Service {
     }
 
     private Settings.FlagSet getStateEntry(String infoHash) {
-        Settings.FlagSet entry = torrentStates.getValue().get(infoHash);
+        Settings.FlagSet entry = torrentStates.getCurrent().get(infoHash);
         return entry != null ? entry : new Settings.FlagSet();
     }
 
     private Notification buildNotification(String content) {
-        return new Notifications.Builder(this)
+        return new NotificationBuilder.Builder(this)
                 .setTitle(getString(getApplicationInfo().labelRes))
-                .setContentIntent(LaunchIntents.create(this))
+                .setContentIntent(IntentFactory.createPendingIntent(this, null))
                 .setText(content)
                 .build();
     }
 
     public int countFinishedPieces(String infoHash, int startIndex, int endIndex) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         int count = 0;
         if (th != null) {
             for (int i = startIndex; i <= endIndex; i++) {
-                count += th.a(i) ? 1 : 0;
+                count += th.have_piece(i) ? 1 : 0;
             }
         }
         return count;
     }
 
     public int prioritizePieces(String infoHash, int startIndex, int endIndex, int[] priorities, int basePriority, int boost, int maxPieces) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         int firstEmpty = -1;
         if (th != null) {
             int count = 0;
             for (int i = startIndex; i <= endIndex; i++) {
-                if (!th.a(i)) {
+                if (!th.have_piece(i)) {
                     if (firstEmpty == -1) {
                         firstEmpty = i;
                     }
                     if (2 >= priorities[i]) {
                         priorities[i] = basePriority;
                         try {
-                            th.a(i, boost > 0 ? Math.max((i - startIndex + 1) * boost, 0) : 0);
+                            th.set_piece_deadline(i, boost > 0 ? Math.max((i - startIndex + 1) * boost, 0) : 0);
                         } catch (Exception e) {
-                            com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.decode((Object) ""));
+                            com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.unscramble((Object) ""));
                         }
                     }
                     count++;
@@ -578,42 +578,42 @@ public final class TorrentService extends Service {
     }
 
     public int getTransferRate(boolean isUpload) {
-        if (session == null || session.e()) {
+        if (session == null || session.is_paused()) {
             return 0;
         }
-        int transferRate = isUpload ? session.f().b() : session.f().c();
+        int transferRate = isUpload ? session.status().getUpload_rate() : session.status().getDownload_rate();
         return (transferRate < 10000) ? 0 : transferRate;
     }
 
-    public long getSelectedSize(af th) {
+    public long getSelectedSize(torrent_handle th) {
         long size = 0;
         try {
-            l priorities = th.l();
-            i fs = th.j().b();
-            for (int i = 0; i < fs.b(); i++) {
+            int_vector priorities = th.file_priorities();
+            file_storage fs = th.torrent_file().files();
+            for (int i = 0; i < fs.num_files(); i++) {
                 if (pieceValue(priorities, i) == 0) {
                     continue;
                 }
-                h fe = fs.a(i);
-                size += fe.c();
+                file_entry fe = fs.at(i);
+                size += fe.getSize();
             }
         } catch (Exception e) {
-            com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.decode((Object) ""));
+            com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.unscramble((Object) ""));
             return 0;
         }
         return size;
     }
 
-    public af findValidHandle(String infoHash) {
-        af mth = getHandle(infoHash);
+    public torrent_handle findValidHandle(String infoHash) {
+        torrent_handle mth = getHandle(infoHash);
         return mth != null &&
-                mth.d() &&
-                mth.b() != null &&
-                mth.b().k() ? mth :
+                mth.is_valid() &&
+                mth.status() != null &&
+                mth.status().getHas_metadata() ? mth :
                 null;
     }
 
-    public t getSession() {
+    public session getSession() {
         return session;
     }
 
@@ -621,21 +621,21 @@ public final class TorrentService extends Service {
         if (TextUtils.isEmpty(fileName)) {
             return null;
         }
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         if (th != null) {
             try {
-                ag ti = th.j();
+                torrent_info ti = th.torrent_file();
                 if (ti == null) {
                     return null;
                 }
-                i fs = ti.b();
-                for (int i = 0; i < fs.b(); i++) {
-                    if (fs.a(i).b().endsWith(fileName)) {
-                        return basePath + File.separator + fs.a(i).b();
+                file_storage fs = ti.files();
+                for (int i = 0; i < fs.num_files(); i++) {
+                    if (fs.at(i).getPath().endsWith(fileName)) {
+                        return basePath + File.separator + fs.at(i).getPath();
                     }
                 }
             } catch (Exception e) {
-                com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.decode((Object) ""));
+                com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.unscramble((Object) ""));
             }
         }
         return null;
@@ -657,27 +657,27 @@ public final class TorrentService extends Service {
             return;
         }
         try {
-            v settings = session.j();
-            settings.d(downloadLimit);
-            settings.c(uploadLimit);
-            settings.b(maxConnections);
-            session.a(settings);
-            com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + downloadLimit +
-                    AppModule.decode("") + uploadLimit +
-                    ItemSelectionPresenter.decode((Object) "") + maxConnections);
+            session_settings settings = session.settings();
+            settings.setConnections_limit(downloadLimit);
+            settings.setDownload_rate_limit(uploadLimit);
+            settings.setUpload_rate_limit(maxConnections);
+            session.set_settings(settings);
+            com.app.logging.AppLogger.debug(ItemSelectionPresenter.unscramble((Object) "") + downloadLimit +
+                    AppModule.decrypt("") + uploadLimit +
+                    ItemSelectionPresenter.unscramble((Object) "") + maxConnections);
         } catch (UnknownError e) {
-            com.app.logging.AppLogger.logError(e, AppModule.decode(""));
+            com.app.logging.AppLogger.logError(e, AppModule.decrypt(""));
         }
     }
 
     public void setTorrentPriority(String infoHash, int priority, boolean restart) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         if (th != null) {
-            th.b(priority);
-            th.c();
+            th.set_priority(priority);
+            th.clear_piece_deadlines();
             if (restart) {
-                th.b(false);
-                th.e();
+                th.auto_managed(false);
+                th.pause();
             }
         }
     }
@@ -687,49 +687,49 @@ public final class TorrentService extends Service {
             return;
         }
         if (torrentHandles.containsKey(infoHash)) {
-            com.app.logging.AppLogger.warn(AppModule.decode("") + infoHash);
+            com.app.logging.AppLogger.warn(AppModule.decrypt("") + infoHash);
             return;
         }
         try {
-            a_2 params = ResourceLookup.resolve(infoHash, this);
+            add_torrent_params params = ResourceLookup.resolve(infoHash, this);
             if (params == null) {
                 return;
             }
-            params.a(z.storage_mode_sparse);
-            params.a(fileName);
-            params.a(params.e() & ~a_2.a_3.flag_auto_managed.a());
+            params.setStorage_mode(storage_mode_t.storage_mode_sparse);
+            params.setSave_path(fileName);
+            params.setFlags(params.getFlags() & ~add_torrent_params.flags_t.flag_auto_managed.swigValue());
             if (resumeData != null && resumeData.length > 0) {
-                params.a(com.frostwire.jlibtorrent.a_2.a(resumeData));
+                params.setResume_data(com.frostwire.jlibtorrent.Vectors.bytes2char_vector(resumeData));
             }
-            x info = (params.b() != null) ? params.b().d() : params.d();
-            af th = session.a(info);
-            if (th == null || !th.d()) {
-                th = session.a(params);
+            sha1_hash info = (params.getTi() != null) ? params.getTi().info_hash() : params.getInfo_hash();
+            torrent_handle th = session.find_torrent(info);
+            if (th == null || !th.is_valid()) {
+                th = session.add_torrent(params);
             }
-            if (th.d()) {
-                if (params.c() == null || params.c().c()) {
-                    th.a(fileName);
-                    if (!th.b().i()) {
-                        th.b(true);
+            if (th.is_valid()) {
+                if (params.getResume_data() == null || params.getResume_data().empty()) {
+                    th.move_storage(fileName);
+                    if (!th.status().getAuto_managed()) {
+                        th.auto_managed(true);
                     }
-                    if (th.b().h()) {
-                        th.f();
+                    if (th.status().getPaused()) {
+                        th.resume();
                     }
                 }
                 torrentHandles.put(infoHash, th);
-                com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + torrentHandles.size() +
-                        AppModule.decode("") + infoHash);
+                com.app.logging.AppLogger.debug(ItemSelectionPresenter.unscramble((Object) "") + torrentHandles.size() +
+                        AppModule.decrypt("") + infoHash);
             } else {
-                com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + infoHash);
+                com.app.logging.AppLogger.debug(ItemSelectionPresenter.unscramble((Object) "") + infoHash);
             }
         } catch (Exception e) {
-            com.app.logging.AppLogger.logError(e, AppModule.decode(""));
+            com.app.logging.AppLogger.logError(e, AppModule.decrypt(""));
         }
     }
 
     public void startDownload(TorrentSnapshot torrentSnapshot, TorrentListener torrentListener) {
         if (isDownloaderAlive()) {
-            com.app.logging.AppLogger.warn(ItemSelectionPresenter.decode((Object) ""));
+            com.app.logging.AppLogger.warn(ItemSelectionPresenter.unscramble((Object) ""));
             downloader.addListener(torrentListener);
         } else {
             downloader = new PlaybackThread(this, torrentSnapshot, pathChecker);
@@ -743,14 +743,14 @@ public final class TorrentService extends Service {
             downloaderThread.start();
             String infoHash = TorrentFetcher.sendRequest(this, torrentSnapshot.comment, torrentSnapshot.uri);
             if (infoHash != null) {
-                af th = getHandle(infoHash);
+                torrent_handle th = getHandle(infoHash);
                 if (th != null) {
-                    if (pathChecker.isBlocked(th.b().b()) && !torrentSnapshot.paused) {
+                    if (pathChecker.isBlocked(th.status().getSave_path()) && !torrentSnapshot.paused) {
                         stopTorrent(infoHash);
                         listener.onTorrentFile(getTorrentName(th, infoHash), th);
-                    } else if (th.b().g().a() == ai.a_2.downloading.a()) {
-                        Settings.FlagSet state = torrentStates.getValue().get(th.n().b());
-                        if (state == null || !state.isVisible()) {
+                    } else if (th.status().getState().swigValue() == torrent_status.state_t.downloading.swigValue()) {
+                        Settings.FlagSet state = torrentStates.getCurrent().get(th.info_hash().to_hex());
+                        if (state == null || !state.getVisible()) {
                             scheduleLoad(infoHash, th);
                         }
                     }
@@ -766,31 +766,31 @@ public final class TorrentService extends Service {
     }
 
     public boolean saveTorrentFile(String infoHash, File destination) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         if (th != null) {
-            e_2 cte = new e_2(th.j());
-            byte[] data = com.frostwire.jlibtorrent.a_2.a(cte.b().b());
+            create_torrent cte = new create_torrent(th.torrent_file());
+            byte[] data = com.frostwire.jlibtorrent.Vectors.char_vector2bytes(cte.generate().bencode());
             try {
                 org.apache.commons.io.FileUtils.writeByteArrayToFile(destination, data);
-                com.app.logging.AppLogger.debug(AppModule.decode("") + destination.getAbsolutePath());
+                com.app.logging.AppLogger.debug(AppModule.decrypt("") + destination.getAbsolutePath());
                 return true;
             } catch (IOException e) {
-                com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.decode((Object) ""));
+                com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.unscramble((Object) ""));
             }
         }
         return false;
     }
 
     public boolean isSameHash(String infoHash, String torrentHash) {
-        af th = getHandle(infoHash);
-        return th != null && th.n().b().equals(torrentHash);
+        torrent_handle th = getHandle(infoHash);
+        return th != null && th.info_hash().to_hex().equals(torrentHash);
     }
 
     public int findFirstMissingPiece(String infoHash, int startIndex, int endIndex) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         if (th != null) {
             for (int i = startIndex; i <= endIndex; i++) {
-                if (!th.a(i)) {
+                if (!th.have_piece(i)) {
                     return i;
                 }
             }
@@ -798,7 +798,7 @@ public final class TorrentService extends Service {
         return endIndex;
     }
 
-    public af getHandle(String infoHash) {
+    public torrent_handle getHandle(String infoHash) {
         if (session == null || infoHash == null) {
             return null;
         }
@@ -809,9 +809,9 @@ public final class TorrentService extends Service {
         if (session == null) {
             return;
         }
-        if (!session.e()) {
-            session.c();
-            taskQueue.observe((value) -> syncPausedState(value));
+        if (!session.is_paused()) {
+            session.pause();
+            taskQueue.update((value) -> syncPausedState(value));
         }
     }
 
@@ -822,11 +822,11 @@ public final class TorrentService extends Service {
     }
 
     public int getFileCount(String infoHash) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         if (th != null) {
-            ag ti = th.j();
+            torrent_info ti = th.torrent_file();
             if (ti != null) {
-                return ti.c();
+                return ti.piece_length();
             }
         }
         return 0;
@@ -836,26 +836,26 @@ public final class TorrentService extends Service {
         if (session == null) {
             return;
         }
-        if (session.e()) {
-            session.d();
-            taskQueue.observe((value) -> syncPausedValue(value));
+        if (session.is_paused()) {
+            session.resume();
+            taskQueue.update((value) -> syncPausedValue(value));
         }
     }
 
     public void setFilePriority(String infoHash, int fileIndex, int priority) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         if (th != null) {
-            int[] piece_priorities = getPiecePriorities(th.l());
+            int[] piece_priorities = getPiecePriorities(th.file_priorities());
             if (piece_priorities.length > 0) {
                 for (int i = 0; i < piece_priorities.length; i++) {
                     piece_priorities[i] = fileIndex == i ? priority : 0;
                 }
                 try {
                     for (int i = 0; i < piece_priorities.length; i++) {
-                        th.b(i, piece_priorities[i]);
+                        th.file_priority(i, piece_priorities[i]);
                     }
                 } catch (Exception e) {
-                    com.app.logging.AppLogger.logError(e, AppModule.decode(""));
+                    com.app.logging.AppLogger.logError(e, AppModule.decrypt(""));
                 }
             }
         }
@@ -873,30 +873,30 @@ public final class TorrentService extends Service {
     }
 
     public void resumeTorrent(String infoHash) {
-        af th = getHandle(infoHash);
+        torrent_handle th = getHandle(infoHash);
         if (th != null) {
-            th.f();
-            th.b(true);
-            com.app.logging.AppLogger.debug(AppModule.decode("") + infoHash);
+            th.resume();
+            th.auto_managed(true);
+            com.app.logging.AppLogger.debug(AppModule.decrypt("") + infoHash);
         }
     }
 
     public List<TorrentInfo> getFileList(String infoHash) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         if (th != null) {
             try {
                 List<TorrentInfo> result = new ArrayList<>();
-                ag ti = th.j();
+                torrent_info ti = th.torrent_file();
                 if (ti != null) {
-                    i fs = ti.b();
-                    for (int i = 0; i < fs.b(); i++) {
-                        h fe = fs.a(i);
-                        result.add(new TorrentInfo(fe.b(), fe.c()));
+                    file_storage fs = ti.files();
+                    for (int i = 0; i < fs.num_files(); i++) {
+                        file_entry fe = fs.at(i);
+                        result.add(new TorrentInfo(fe.getPath(), fe.getSize()));
                     }
                 }
                 return result;
             } catch (Exception e) {
-                com.app.logging.AppLogger.logError(e, AppModule.decode(""));
+                com.app.logging.AppLogger.logError(e, AppModule.decrypt(""));
             }
         }
         return null;
@@ -909,9 +909,9 @@ public final class TorrentService extends Service {
     }
 
     public String getSpeedText(String infoHash) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         String result = null;
-        if (!session.e() && th != null) {
+        if (!session.is_paused() && th != null) {
             int transferRate = getActiveRate(th);
             result = AppUtils.formatFileSize(transferRate);
         }
@@ -919,7 +919,7 @@ public final class TorrentService extends Service {
     }
 
     public long getTorrentSize(String infoHash) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         if (th != null) {
             return getSelectedSize(th);
         }
@@ -927,33 +927,33 @@ public final class TorrentService extends Service {
     }
 
     public boolean isSeeding(String infoHash) {
-        af th = getHandle(infoHash);
-        return th != null && th.b().h();
+        torrent_handle th = getHandle(infoHash);
+        return th != null && th.status().getPaused();
     }
 
     public void removeTorrent(String infoHash) {
         try {
-            af th = getHandle(infoHash);
+            torrent_handle th = getHandle(infoHash);
             if (th != null) {
                 forgetEntry(th);
-                th.b(false);
-                if (th.d()) {
-                    th = session.a(th.n());
-                    if (th != null && th.d()) {
-                        session.a(th);
+                th.auto_managed(false);
+                if (th.is_valid()) {
+                    th = session.find_torrent(th.info_hash());
+                    if (th != null && th.is_valid()) {
+                        session.remove_torrent(th);
                     }
                 }
             }
         } catch (Exception e) {
-            com.app.logging.AppLogger.logError(e, AppModule.decode(""));
+            com.app.logging.AppLogger.logError(e, AppModule.decrypt(""));
         }
         torrentHandles.remove(infoHash);
-        com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + torrentHandles.size() +
-                AppModule.decode("") + infoHash);
+        com.app.logging.AppLogger.debug(ItemSelectionPresenter.unscramble((Object) "") + torrentHandles.size() +
+                AppModule.decrypt("") + infoHash);
     }
 
     public void pauseTorrent(String infoHash) {
-        af th = getHandle(infoHash);
+        torrent_handle th = getHandle(infoHash);
         if (th != null) {
             if (canHandleTorrent(infoHash)) {
                 downloader.markReady();
@@ -963,8 +963,8 @@ public final class TorrentService extends Service {
         }
     }
 
-    public TorrentStats getStats(String infoHash) {
-        af th = findValidHandle(infoHash);
+    public TorrentEntry getStats(String infoHash) {
+        torrent_handle th = findValidHandle(infoHash);
         if (th != null) {
             return buildStats(th);
         }
@@ -972,35 +972,35 @@ public final class TorrentService extends Service {
     }
 
     public String getTorrentNameById(String infoHash) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         return th != null ? getTorrentName(th, infoHash) : null;
     }
 
     public boolean hasHandle(String infoHash) {
-        af th = findValidHandle(infoHash);
+        torrent_handle th = findValidHandle(infoHash);
         return th != null;
     }
 
     public void forceRecheck(String infoHash) {
         try {
-            af th = getHandle(infoHash);
+            torrent_handle th = getHandle(infoHash);
             if (th != null) {
-                th.b(false);
-                th.g();
-                th.h();
-                th.e();
+                th.auto_managed(false);
+                th.flush_cache();
+                th.force_recheck();
+                th.pause();
             }
         } catch (Exception e) {
-            com.app.logging.AppLogger.logError(e, AppModule.decode(""));
+            com.app.logging.AppLogger.logError(e, AppModule.decrypt(""));
         }
     }
 
     public void stopTorrent(String infoHash) {
-        af th = getHandle(infoHash);
+        torrent_handle th = getHandle(infoHash);
         if (th != null) {
-            th.b(false);
-            th.e();
-            com.app.logging.AppLogger.debug(ItemSelectionPresenter.decode((Object) "") + infoHash);
+            th.auto_managed(false);
+            th.pause();
+            com.app.logging.AppLogger.debug(ItemSelectionPresenter.unscramble((Object) "") + infoHash);
         }
     }
 
@@ -1015,8 +1015,8 @@ public final class TorrentService extends Service {
         AppComponent component = ((CurrentApplication) getApplication()).getAppComponent();
         taskQueue = component.getFavouritesRepository();
         torrentStates = component.getTrackerRepository();
-        networkPolicy = component.getPreferenceStore();
-        pathChecker = component.getAdConfig();
+        networkPolicy = component.getNetworkMonitor();
+        pathChecker = component.getFieldNameLookup();
         notificationPermission = component.getDataSourceFactory();
         startSession();
         pathChecker.observe().subscribe(new DetailsObserver<>(this::onSettingsChanged));
@@ -1027,7 +1027,7 @@ public final class TorrentService extends Service {
         super.onDestroy();
         stopLoopThread();
         stopForeground(true);
-        com.app.logging.AppLogger.debug(AppModule.decode(""));
+        com.app.logging.AppLogger.debug(AppModule.decrypt(""));
     }
 
     @Override
@@ -1037,8 +1037,8 @@ public final class TorrentService extends Service {
     }
 
     public int[] getFilePriorities(String infoHash) {
-        af th = findValidHandle(infoHash);
-        return th != null ? getPiecePriorities(th.k()) : null;
+        torrent_handle th = findValidHandle(infoHash);
+        return th != null ? getPiecePriorities(th.piece_priorities()) : null;
     }
 
     public class LocalBinder extends Binder {

@@ -1,11 +1,11 @@
 package torrent.safe.watch.data.torrent_downloader;
 
-import com.frostwire.jlibtorrent.swig.ai;
+import com.frostwire.jlibtorrent.swig.torrent_status;
 
 public class TorrentStates {
-    public static final int finished = ai.a_2.finished.a();
-    public static final int downloading = ai.a_2.downloading.a();
-    public static final int seeding = ai.a_2.seeding.a();
+    public static final int finished = torrent_status.state_t.finished.swigValue();
+    public static final int downloading = torrent_status.state_t.downloading.swigValue();
+    public static final int seeding = torrent_status.state_t.seeding.swigValue();
 
     public static boolean isActive(int state) {
         return finished != state && 1002 != state && 1003 != state;

@@ -31,234 +31,115 @@ public final class ActivityInjectorImpl implements ActivityInjector {
   private ConfirmationActivity populateConfirmationActivity(
       final ConfirmationActivity instance) {
     ConfirmationActivityInjector.setSettings(instance, Preconditions.checkNotNull(
-        appComponent.getAdRequestManager(), StringDecoder.decode((Object) ""))
+        appComponent.getNetworkMonitor(), StringDecoder.decode((Object) ""))
     );
     ConfirmationActivityInjector.setVpnController(instance, Preconditions.checkNotNull(
-        appComponent.getTimedRequestGate(), LocalizedStrings.decode(""))
+        appComponent.getTorrentActions(), LocalizedStrings.unscramble(""))
     );
     ConfirmationActivityInjector.setNavigator(instance, Preconditions.checkNotNull(
-        appComponent.getSwitchStateHolder(), StringDecoder.decode((Object) ""))
+        appComponent.getAppNavigator(), StringDecoder.decode((Object) ""))
     );
     return instance;
   }
 
   private MainActivity populateMainActivity(final MainActivity instance) {
-
-    MainActivityFieldInjector.injectRepository(instance,
-        Preconditions.checkNotNull(
-            appComponent.getFileStore(),
-            StringDecoder.decode((Object) "")
-        )
+    MainActivityFieldInjector.injectStateSubjectHolder(instance, Preconditions.checkNotNull(
+        appComponent.getStateSubjectHolder(), StringDecoder.decode((Object) ""))
     );
-
-    MainActivityFieldInjector.injectConfig(instance,
-        Preconditions.checkNotNull(
-            appComponent.getItemStoreFactory(),
-            LocalizedStrings.decode("")
-        )
+    MainActivityFieldInjector.injectTimedRequestGate(instance, Preconditions.checkNotNull(
+        appComponent.getTimedRequestGate(), LocalizedStrings.unscramble(""))
     );
-
-    MainActivityFieldInjector.injectPlaybackState(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getCountdownPresenter(),
-                StringDecoder.decode((Object) "")
-        )
+    MainActivityFieldInjector.injectConsentManager(instance, Preconditions.checkNotNull(
+        appComponent.getConsentManager(), StringDecoder.decode((Object) ""))
     );
-
-    MainActivityFieldInjector.injectStateHolder(instance,
-        Preconditions.checkNotNull(
-            appComponent.getEnginePresenter(),
-            LocalizedStrings.decode("")
-        )
-    );
-
-    MainActivityFieldInjector.injectRepository(instance,
-        Preconditions.checkNotNull(
-            appComponent.getTorrentLoader(),
-            StringDecoder.decode((Object) "")
-        )
-    );
-
-    MainActivityFieldInjector.injectAdsProvider(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getTorrentRepositoryFactory(),
-                LocalizedStrings.decode("")
-        )
-    );
-
-    MainActivityFieldInjector.injectDialogs(instance,
-        Preconditions.checkNotNull(
-            appComponent.getSwitchStateHolder(),
-            StringDecoder.decode((Object) "")
-        )
-    );
-
-    MainActivityFieldInjector.injectPlayerController(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getFilePrefsFactory(),
-        		LocalizedStrings.decode("")
-        )
-    );
-
-    MainActivityFieldInjector.injectNavigator(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getAccountTracker(),
-        		StringDecoder.decode((Object) "")
-        )
-    );
-
-    MainActivityFieldInjector.injectFeatureFlags(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getTimedRequestGate(),
-                LocalizedStrings.decode("")
-        )
-    );
-
-    MainActivityFieldInjector.injectPermissionHelper(instance,
-        Preconditions.checkNotNull(
-            appComponent.getAdRequestManager(),
-            StringDecoder.decode((Object) "")
-        )
-    );
-
-    MainActivityFieldInjector.injectAnalytics(instance,
+    MainActivityFieldInjector.injectTapToCopyHelper(instance,
         ScreenFactory.provideScreen(module)
     );
-
-    MainActivityFieldInjector.injectConfig(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getAppState(),
-                LocalizedStrings.decode("")
-        )
+    MainActivityFieldInjector.injectNetworkMonitor(instance, Preconditions.checkNotNull(
+        appComponent.getNetworkMonitor(), StringDecoder.decode((Object) ""))
     );
-
-    MainActivityFieldInjector.injectPermissionHelper(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getAppNavigator(),
-                StringDecoder.decode((Object) "")
-        )
+    MainActivityFieldInjector.injectDownloadController(instance, Preconditions.checkNotNull(
+        appComponent.getDownloadController(), LocalizedStrings.unscramble(""))
     );
-
-    MainActivityFieldInjector.injectAnalytics(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getConsentManager(),
-                LocalizedStrings.decode("")
-        )
+    MainActivityFieldInjector.injectTorrentManager(instance, Preconditions.checkNotNull(
+        appComponent.getTorrentManager(), StringDecoder.decode((Object) ""))
     );
-
-    MainActivityFieldInjector.injectRepository(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getStringSettingFactory(),
-                StringDecoder.decode((Object) "")
-        )
+    MainActivityFieldInjector.injectBooleanSettingBinding(instance, Preconditions.checkNotNull(
+        appComponent.getBooleanSettingFactory(), LocalizedStrings.unscramble(""))
     );
-
-    MainActivityFieldInjector.injectFeatureFlags(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getAppPreferences(),
-                LocalizedStrings.decode("")
-        )
+    MainActivityFieldInjector.injectPreferenceStore(instance, Preconditions.checkNotNull(
+        appComponent.getPreferenceStore(), StringDecoder.decode((Object) ""))
     );
-
-    MainActivityFieldInjector.injectPlaybackState(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getTorrentManager(),
-                StringDecoder.decode((Object) "")
-        )
+    MainActivityFieldInjector.injectAppMonitor(instance, Preconditions.checkNotNull(
+        appComponent.getAccountTracker(), LocalizedStrings.unscramble(""))
     );
-
-    MainActivityFieldInjector.injectDialogs(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getDownloadTask(),
-                LocalizedStrings.decode("")
-        )
+    MainActivityFieldInjector.injectAppController(instance, Preconditions.checkNotNull(
+        appComponent.getAppState(), StringDecoder.decode((Object) ""))
     );
-
-    MainActivityFieldInjector.injectAnalytics(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getExecutor(),
-                StringDecoder.decode((Object) "")
-        )
+    MainActivityFieldInjector.injectBroadcaster(instance, Preconditions.checkNotNull(
+        appComponent.getFileManager(), LocalizedStrings.unscramble(""))
     );
-
-    MainActivityFieldInjector.injectBillingClient(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getHttpClient(),
-                LocalizedStrings.decode("")
-        )
+    MainActivityFieldInjector.injectRemoteManager(instance, Preconditions.checkNotNull(
+        appComponent.getTorrentRepository(), StringDecoder.decode((Object) ""))
     );
-
-    MainActivityFieldInjector.injectAdsProvider(instance,
-        Preconditions.checkNotNull(
-            appComponent.getNetworkMonitor(),
-            StringDecoder.decode((Object) "")
-        )
+    MainActivityFieldInjector.injectAppNavigator(instance, Preconditions.checkNotNull(
+        appComponent.getAppNavigator(), LocalizedStrings.unscramble(""))
+    );
+    MainActivityFieldInjector.injectTorrentLoader(instance, Preconditions.checkNotNull(
+        appComponent.getTorrentLoader(), StringDecoder.decode((Object) ""))
+    );
+    MainActivityFieldInjector.injectFilePrefBinding(instance, Preconditions.checkNotNull(
+        appComponent.getFilePrefsFactory(), LocalizedStrings.unscramble(""))
+    );
+    MainActivityFieldInjector.injectItemStore(instance, Preconditions.checkNotNull(
+        appComponent.getItemStoreFactory(), StringDecoder.decode((Object) ""))
+    );
+    MainActivityFieldInjector.injectCountdownPresenter(instance, Preconditions.checkNotNull(
+        appComponent.getCountdownPresenter(), LocalizedStrings.unscramble(""))
+    );
+    MainActivityFieldInjector.injectEnginePresenter(instance, Preconditions.checkNotNull(
+        appComponent.getEnginePresenter(), StringDecoder.decode((Object) ""))
+    );
+    MainActivityFieldInjector.injectScheduler(instance, Preconditions.checkNotNull(
+        appComponent.getScheduler(), LocalizedStrings.unscramble(""))
+    );
+    MainActivityFieldInjector.injectTorrentActions(instance, Preconditions.checkNotNull(
+        appComponent.getTorrentActions(), StringDecoder.decode((Object) ""))
+    );
+    MainActivityFieldInjector.injectSelectionBinder(instance, Preconditions.checkNotNull(
+        appComponent.selections(), LocalizedStrings.unscramble(""))
     );
     return instance;
   }
 
   private BufferingActivity populateBufferingActivity(
       final BufferingActivity instance) {
-
-    BufferingActivityInjector.injectDependency(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getAdRequestManager(),
-                LocalizedStrings.decode("")
-        )
+    BufferingActivityInjector.injectBroadcaster(instance, Preconditions.checkNotNull(
+        appComponent.getFileManager(), LocalizedStrings.unscramble(""))
     );
-
-    BufferingActivityInjector.injectDependency(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getSwitchStateHolder(),
-                StringDecoder.decode((Object) "")
-        )
+    BufferingActivityInjector.injectItemStore(instance, Preconditions.checkNotNull(
+        appComponent.getItemStoreFactory(), StringDecoder.decode((Object) ""))
     );
-
-    BufferingActivityInjector.injectDependency(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getFileStore(),
-                LocalizedStrings.decode("")
-        )
+    BufferingActivityInjector.injectDownloadTask(instance, Preconditions.checkNotNull(
+        appComponent.getDownloadTask(), LocalizedStrings.unscramble(""))
     );
-
-    BufferingActivityInjector.injectDependency(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getDownloadController(),
-                StringDecoder.decode((Object) "")
-        )
+    BufferingActivityInjector.injectEnginePresenter(instance, Preconditions.checkNotNull(
+        appComponent.getEnginePresenter(), StringDecoder.decode((Object) ""))
     );
-
-    BufferingActivityInjector.injectDependency(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getEnginePresenter(),
-                LocalizedStrings.decode(""))
-        );
-
-    BufferingActivityInjector.injectDependency(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getItemStoreFactory(),
-                StringDecoder.decode((Object) "")
-        )
+    BufferingActivityInjector.injectAdRequestManager(instance, Preconditions.checkNotNull(
+        appComponent.getAdRequestManager(), LocalizedStrings.unscramble(""))
     );
-
-    BufferingActivityInjector.injectDependency(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getTorrentManager(),
-                LocalizedStrings.decode(""))
-        );
-
-    BufferingActivityInjector.injectDependency(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getBillingClient(),
-                StringDecoder.decode((Object) "")
-        )
+    BufferingActivityInjector.injectRequestGate(instance, Preconditions.checkNotNull(
+        appComponent.getTimedRequestGate(), StringDecoder.decode((Object) ""))
     );
-
-    BufferingActivityInjector.injectDependency(instance,
-        Preconditions.checkNotNull(
-        		appComponent.getPreferenceStore(),
-                LocalizedStrings.decode("")
-        )
+    BufferingActivityInjector.injectNetworkMonitor(instance, Preconditions.checkNotNull(
+        appComponent.getNetworkMonitor(), LocalizedStrings.unscramble(""))
+    );
+    BufferingActivityInjector.injectFieldNameLookup(instance, Preconditions.checkNotNull(
+        appComponent.getFieldNameLookup(), StringDecoder.decode((Object) ""))
+    );
+    BufferingActivityInjector.injectNavigator(instance, Preconditions.checkNotNull(
+        appComponent.getAppNavigator(), LocalizedStrings.unscramble(""))
     );
     return instance;
   }
@@ -275,7 +156,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
 
   @Override
   public void injectBufferingActivity(BufferingActivity bufferingActivity) {
-    populateBufferingActivity(bufferingActivity);;
+    populateBufferingActivity(bufferingActivity);
   }
 
   public static final class Builder {

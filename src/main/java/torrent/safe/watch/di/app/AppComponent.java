@@ -2,49 +2,53 @@ package torrent.safe.watch.di.app;
 
 import android.content.Context;
 
-import torrent.safe.watch.AppState;
+import okhttp3.OkHttpClient;
+import torrent.safe.watch.ComponentHelper;
 import torrent.safe.watch.CurrentApplication;
-import torrent.safe.watch.Executor;
-import torrent.safe.watch.HttpClient;
+import torrent.safe.watch.Notifier;
 import torrent.safe.watch.Scheduler;
+import torrent.safe.watch.Syncer;
 import torrent.safe.watch.ads.AdRequestManager;
 import torrent.safe.watch.ads.ConsentManager;
 import torrent.safe.watch.billing.LocalBillingProvider;
-import torrent.safe.watch.config.AppPreferences;
-import torrent.safe.watch.config.BillingClient;
-import torrent.safe.watch.config.Clock;
-import torrent.safe.watch.util.FieldNameLookup;
-import torrent.safe.watch.text.MessageText;
-import torrent.safe.watch.config.RemoteConfig;
-import torrent.safe.watch.config.RewardController;
+import torrent.safe.watch.cache.CacheStore;
+import torrent.safe.watch.common.Backoff;
+import torrent.safe.watch.common.Clipboard;
+import torrent.safe.watch.common.Logger;
+import torrent.safe.watch.common.NetworkWatcher;
+import torrent.safe.watch.common.RetryPolicy;
+import torrent.safe.watch.control.TorrentActions;
 import torrent.safe.watch.control.TorrentManager;
+import torrent.safe.watch.data.ClientInfo;
 import torrent.safe.watch.data.ConfigStore;
 import torrent.safe.watch.data.DownloadTask;
-import torrent.safe.watch.data.ItemStore;
 import torrent.safe.watch.data.PreferenceStore;
 import torrent.safe.watch.data.SelectionModels;
 import torrent.safe.watch.data.TorrentEngine;
 import torrent.safe.watch.data.TorrentRepository;
 import torrent.safe.watch.data.UsageStats;
+import torrent.safe.watch.data.account.AccountManager;
+import torrent.safe.watch.data.items.ItemStore;
 import torrent.safe.watch.data.loader.TorrentLoader;
+import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.prefs.BooleanPref;
+import torrent.safe.watch.data.prefs.BooleanPrefThird;
 import torrent.safe.watch.data.prefs.BooleanSetting;
 import torrent.safe.watch.data.prefs.FilePrefs;
 import torrent.safe.watch.data.prefs.FloatPref;
-import torrent.safe.watch.data.prefs.IntegerPref;
+import torrent.safe.watch.data.prefs.IntegerPrefThird;
 import torrent.safe.watch.data.prefs.StringPref;
 import torrent.safe.watch.data.prefs.StringSetting;
 import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.engine.countdown.CountdownPresenter;
 import torrent.safe.watch.data.settings.Settings;
 import torrent.safe.watch.data.settings.ValueHolder;
-import torrent.safe.watch.data.storage.FileStore;
-import torrent.safe.watch.data.storage.cache.CacheStore;
+import torrent.safe.watch.prefs.SharedPrefsIntStore;
 import torrent.safe.watch.tasks.LoadingObservable;
+import torrent.safe.watch.text.MessageText;
 import torrent.safe.watch.playback.DownloadController;
 import torrent.safe.watch.playback.NetworkMonitor;
 import torrent.safe.watch.session.DownloadSession;
-import torrent.safe.watch.service.tracking.AccountTracker;
 import torrent.safe.watch.tracking.TimedRequestGate;
 import torrent.safe.watch.ui.AddDownloadDialog;
 import torrent.safe.watch.ui.AppNavigator;
@@ -67,26 +71,28 @@ import torrent.safe.watch.ui.main.LinkResolver;
 import torrent.safe.watch.ui.main.dialogs.rate.RateDialog;
 import torrent.safe.watch.ui.settings.SettingsFragment;
 import torrent.safe.watch.ui.state.ConnectionStateHolder;
+import torrent.safe.watch.util.FieldNameLookup;
 
 public interface AppComponent {
 
-    TorrentEngine.Factory getTorrentEngineFactory();
+    TorrentEngine getTorrentEngine();
 
     PreferenceStore getPreferenceStore();
 
     AdRequestManager getAdRequestManager();
 
-    LoadingObservable.Factory getLoadingObservableFactory();
+    LoadingObservable.Builder getLoadingObservableFactory();
 
     TorrentLoader getTorrentLoader();
 
-    SelectionModels getSelectionModels();
+    SelectionModels.SelectionBinder selections();
 
     DownloadController getDownloadController();
 
     TimedRequestGate getTimedRequestGate();
 
-    ConfigStore getConfigStore();
+    // the app-visible flag
+    ConfigStore.ConfigStoreListener getDataSourceFactory();
 
     CountdownPresenter getCountdownPresenter();
 
@@ -96,7 +102,8 @@ public interface AppComponent {
 
     CacheStore getCacheStore();
 
-    FileStore getFileStore();
+    // the remote config
+    Broadcaster getFileManager();
 
     EventSubjectHolder getEventSubjectHolder();
 
@@ -108,19 +115,19 @@ public interface AppComponent {
 
     LinkResolver getLinkResolver();
 
-    Settings.Factory getSettingsFactory();
+    Settings.SettingsSubject getTrackerRepository();
 
     BooleanSubjectHolder getBooleanSubjectHolder();
 
-    IntegerPref.Factory getIntegerPrefFactory();
+    IntegerPrefThird.IntegerPrefThirdBinding getIntegerPrefFactory();
 
-    BooleanSetting.Factory getBooleanSettingFactory();
+    BooleanSetting.BooleanSettingBinding getBooleanSettingFactory();
 
-    ItemStore.Factory getItemStoreFactory();
+    ItemStore getItemStoreFactory();
 
-    AccountTracker getAccountTracker();
+    AccountManager getAccountTracker();
 
-    FloatPref.Factory getFloatPrefFactory();
+    FloatPref.FloatPrefBinding getSearchProvider();
 
     FieldNameLookup getFieldNameLookup();
 
@@ -148,7 +155,7 @@ public interface AppComponent {
 
     void injectSettingsFragment(SettingsFragment settingsFragment);
 
-    Clock getClock();
+    Clipboard getClock();
 
     ConnectionStateHolder getConnectionStateHolder();
 
@@ -158,7 +165,7 @@ public interface AppComponent {
 
     SwitchStateHolder getSwitchStateHolder();
 
-    StringSetting.Factory getStringSettingFactory();
+    StringSetting.StringSettingBinding getSessionProvider();
 
     NetworkMonitor getNetworkMonitor();
 
@@ -166,40 +173,60 @@ public interface AppComponent {
 
     DownloadSession getDownloadSession();
 
-    ValueHolder.Factory getValueHolderFactory();
+    ValueHolder.ValueSubject getFavouritesRepository();
 
-    TorrentRepository.Factory getTorrentRepositoryFactory();
+    // the back end's API
+    TorrentRepository getTorrentRepository();
 
-    HttpClient getHttpClient();
+    OkHttpClient getHttpClient();
 
     UsageStats getUsageStats();
 
-    AppPreferences getAppPreferences();
-
-    RewardController getRewardController();
-
-    Executor getExecutor();
+    Backoff getAppPreferences();
 
     ConsentManager getConsentManager();
 
-    StringPref.Factory getStringPrefFactory();
+    StringPref.StringPrefBinding getStringPrefFactory();
 
-    BooleanPref.Factory getBooleanPrefFactory();
+    BooleanPref.BooleanPrefBinding getBooleanPrefFactory();
 
-    AppState getAppState();
+    Syncer getAppState();
 
     StateSubjectHolder getStateSubjectHolder();
 
     DownloadTask getDownloadTask();
 
-    RemoteConfig getRemoteConfig();
+    ClientInfo getRemoteConfig();
 
     BooleanStateHolder getBooleanStateHolder();
 
     MessageText getMessageText();
 
-    BillingClient getBillingClient();
+    SharedPrefsIntStore getBillingClient();
 
-    FilePrefs.Factory getFilePrefsFactory();
+    FilePrefs.FilePrefBinding getFilePrefsFactory();
+
+    BooleanPrefThird.BooleanPrefThirdBinding getSeedingPref();
+
+    TorrentActions getTorrentActions();
+
+    RetryPolicy getRetryPolicy();
+
+    Notifier getNotifier();
+
+    NetworkWatcher getNetworkWatcher();
+
+    ComponentHelper getComponentHelper();
+
+    Logger getLogger();
+
+    // The background jobs' work (PurchaseUpdateWorker, FeedbackSubmitWorker).
+    default io.reactivex.Completable updatePurchases() {
+        return getAccountTracker().updatePurchases();
+    }
+
+    default TorrentRepository feedbackRepository() {
+        return getTorrentRepository();
+    }
 
 }

@@ -8,57 +8,65 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
-import torrent.safe.watch.AppState;
-import torrent.safe.watch.ComponentHolder;
+import torrent.safe.watch.ComponentHelper;
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.CurrentApplicationInjector;
-import torrent.safe.watch.PremiumStatus;
+import torrent.safe.watch.Notifier;
 import torrent.safe.watch.Scheduler;
-import torrent.safe.watch.api.ApiRepository;
-import torrent.safe.watch.api.ApiService;
-import torrent.safe.watch.api.CachedApi;
-import torrent.safe.watch.api.ResponseCache;
-import torrent.safe.watch.billing.providers.BillingConnection;
-import torrent.safe.watch.billing.providers.ProductBilling;
-import torrent.safe.watch.billing.providers.RestoreBilling;
-import torrent.safe.watch.billing.providers.SubscriptionBilling;
-import torrent.safe.watch.data.ConfigRepository;
+import torrent.safe.watch.Syncer;
+import torrent.safe.watch.ads.AdRequestManager;
+import torrent.safe.watch.ads.ConsentManager;
+import torrent.safe.watch.billing.AmazonBillingProvider;
+import torrent.safe.watch.billing.BillingProvider;
+import torrent.safe.watch.billing.GoogleBillingProvider;
+import torrent.safe.watch.billing.LocalBillingProvider;
+import torrent.safe.watch.cache.CacheStore;
+import torrent.safe.watch.cache.SharedPrefsCacheStore;
+import torrent.safe.watch.cache.TvShowSearchPresenter;
+import torrent.safe.watch.common.Backoff;
+import torrent.safe.watch.common.Clipboard;
+import torrent.safe.watch.common.Logger;
+import torrent.safe.watch.common.NetworkWatcher;
+import torrent.safe.watch.common.RetryPolicy;
+import torrent.safe.watch.control.TorrentActions;
+import torrent.safe.watch.control.TorrentManager;
+import torrent.safe.watch.data.ClientInfo;
 import torrent.safe.watch.data.ConfigStore;
-import torrent.safe.watch.data.DownloadOptions;
 import torrent.safe.watch.data.DownloadTask;
-import torrent.safe.watch.data.LocalStore;
+import torrent.safe.watch.data.GenreList;
 import torrent.safe.watch.data.PreferenceStore;
-import torrent.safe.watch.data.RemoteConfig;
-import torrent.safe.watch.data.SharedPreferenceStore;
+import torrent.safe.watch.data.PreferenceStore2;
+import torrent.safe.watch.data.SelectionModels;
+import torrent.safe.watch.data.TimestampStore;
 import torrent.safe.watch.data.TorrentEngine;
-import torrent.safe.watch.data.TorrentItems;
+import torrent.safe.watch.data.TorrentRepository;
 import torrent.safe.watch.data.TypedValueSource;
 import torrent.safe.watch.data.UsageStats;
-import torrent.safe.watch.data.config.DefaultTrackers;
-import torrent.safe.watch.data.config.Limits;
+import torrent.safe.watch.data.account.AccountManager;
+import torrent.safe.watch.data.clock.Clocks;
+import torrent.safe.watch.data.items.ItemStore;
 import torrent.safe.watch.data.loader.TorrentLoader;
-import torrent.safe.watch.data.prefs.AutoUpdatePref;
-import torrent.safe.watch.data.prefs.BooleanFlagPref;
+import torrent.safe.watch.data.model.Broadcaster;
+import torrent.safe.watch.data.prefs.BooleanPref;
+import torrent.safe.watch.data.prefs.BooleanPrefSecond;
+import torrent.safe.watch.data.prefs.BooleanPrefThird;
 import torrent.safe.watch.data.prefs.BooleanSetting;
+import torrent.safe.watch.data.prefs.FilePrefs;
+import torrent.safe.watch.data.prefs.FloatPref;
+import torrent.safe.watch.data.prefs.HashMapPref;
+import torrent.safe.watch.data.prefs.IntegerPref;
+import torrent.safe.watch.data.prefs.IntegerPrefSecond;
+import torrent.safe.watch.data.prefs.IntegerPrefThird;
 import torrent.safe.watch.data.prefs.IntegerSetting;
-import torrent.safe.watch.data.prefs.OptionFlagPref;
-import torrent.safe.watch.data.prefs.PageCountPref;
-import torrent.safe.watch.data.prefs.PageIndexPref;
-import torrent.safe.watch.data.prefs.PathPref;
-import torrent.safe.watch.data.prefs.SchedulePref;
-import torrent.safe.watch.data.prefs.SeedingPref;
-import torrent.safe.watch.data.prefs.ServerListPref;
-import torrent.safe.watch.data.prefs.SpeedLimitPref;
-import torrent.safe.watch.data.prefs.StoragePref;
+import torrent.safe.watch.data.prefs.StringPref;
+import torrent.safe.watch.data.prefs.StringPrefAlt;
+import torrent.safe.watch.data.prefs.StringPrefBackup;
 import torrent.safe.watch.data.prefs.StringSetting;
-import torrent.safe.watch.data.prefs.TrackerListPref;
 import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.engine.countdown.CountdownPresenter;
 import torrent.safe.watch.data.engine.tracker.TrackerPresenter;
-import torrent.safe.watch.data.selection.SelectionStore;
-import torrent.safe.watch.data.torrent.TorrentRepository;
-import torrent.safe.watch.data.torrent.cache.MetadataCache;
-import torrent.safe.watch.data.torrent.stats.StatsRepository;
+import torrent.safe.watch.data.settings.Settings;
+import torrent.safe.watch.data.settings.ValueHolder;
 import torrent.safe.watch.di.AdapterFactory;
 import torrent.safe.watch.di.AlarmFactory;
 import torrent.safe.watch.di.ApiFactory;
@@ -86,7 +94,6 @@ import torrent.safe.watch.di.DownloadRequestFactory;
 import torrent.safe.watch.di.DownloaderConfigFactory;
 import torrent.safe.watch.di.DownloaderFactory;
 import torrent.safe.watch.di.EngineFactory;
-import torrent.safe.watch.di.module.EnginePresenterFactory;
 import torrent.safe.watch.di.GsonFactory;
 import torrent.safe.watch.di.HandlerFactory;
 import torrent.safe.watch.di.HttpClientFactory;
@@ -115,6 +122,7 @@ import torrent.safe.watch.di.PresenterFactory2;
 import torrent.safe.watch.di.PresenterFactory3;
 import torrent.safe.watch.di.ProvidersModule;
 import torrent.safe.watch.di.RateLimitProvider;
+import torrent.safe.watch.di.RepositoryFactory;
 import torrent.safe.watch.di.RepositoryFactory2;
 import torrent.safe.watch.di.RepositoryFactory3;
 import torrent.safe.watch.di.ResolverFactory;
@@ -148,25 +156,20 @@ import torrent.safe.watch.di.TorrentObserverFactory;
 import torrent.safe.watch.di.TorrentRepositoryFactory;
 import torrent.safe.watch.di.TorrentSchedulerFactory;
 import torrent.safe.watch.di.TorrentSessionFactory;
-import torrent.safe.watch.di.module.TrackerPresenterFactory;
 import torrent.safe.watch.di.TrackerProvider;
 import torrent.safe.watch.di.UiProvider;
 import torrent.safe.watch.di.ViewFactory;
 import torrent.safe.watch.di.ViewFactory2;
+import torrent.safe.watch.di.ViewModelFactory;
 import torrent.safe.watch.di.ViewPresenterFactory;
-import torrent.safe.watch.format.ValueFormatter;
-import torrent.safe.watch.history.HistoryManager;
 import torrent.safe.watch.playback.DownloadController;
 import torrent.safe.watch.playback.NetworkMonitor;
-import torrent.safe.watch.rewards.offers.RewardedOffers;
-import torrent.safe.watch.session.control.SessionController;
-import torrent.safe.watch.session.control.TorrentSession;
-import torrent.safe.watch.session.core.SessionConfig;
-import torrent.safe.watch.session.core.TorrentSessionManager;
-import torrent.safe.watch.session.task.FileTaskHandler;
-import torrent.safe.watch.session.task.ListTaskHandler;
-import torrent.safe.watch.session.task.StorageTaskHandler;
-import torrent.safe.watch.session.task.TaskHandlers;
+import torrent.safe.watch.prefs.PageIndexPrefs;
+import torrent.safe.watch.prefs.ScrollPrefs;
+import torrent.safe.watch.prefs.SharedPrefsIntStore;
+import torrent.safe.watch.prefs.VolumePrefs;
+import torrent.safe.watch.session.DownloadSession;
+import torrent.safe.watch.tasks.LoadingObservable;
 import torrent.safe.watch.startup.AdPresenter;
 import torrent.safe.watch.startup.AdPresenterFactory;
 import torrent.safe.watch.startup.DeepLinkHandler;
@@ -207,50 +210,45 @@ import torrent.safe.watch.connection.DisconnectNotifier;
 import torrent.safe.watch.connection.DisconnectNotifierFactory;
 import torrent.safe.watch.connection.ProgressWatcher;
 import torrent.safe.watch.connection.ProgressWatcherFactory;
-import torrent.safe.watch.startup.torrent.TorrentController;
-import torrent.safe.watch.startup.torrent.TorrentObserver;
-import torrent.safe.watch.startup.torrent.TorrentScheduler;
-import torrent.safe.watch.startup.torrent.TorrentWatcher;
+import torrent.safe.watch.storage.DiskStorage;
+import torrent.safe.watch.storage.DiskUsageMonitor;
+import torrent.safe.watch.storage.SourceStorageCleaner;
+import torrent.safe.watch.storage.StorageCleaner;
+import torrent.safe.watch.text.MessageText;
+import torrent.safe.watch.tracking.TimedRequestGate;
 import torrent.safe.watch.ui.AddDownloadDialog;
-import torrent.safe.watch.ui.AddDownloadDialogInjector;
+import torrent.safe.watch.ui.AddDownloadDialog_MembersInjector;
+import torrent.safe.watch.ui.AppNavigator;
+import torrent.safe.watch.ui.BooleanStateHolder;
 import torrent.safe.watch.ui.EditProperties;
-import torrent.safe.watch.ui.EditPropertiesInjector;
+import torrent.safe.watch.ui.EditProperties_MembersInjector;
+import torrent.safe.watch.ui.EventSubjectHolder;
 import torrent.safe.watch.ui.FreeTrialDialog;
+import torrent.safe.watch.ui.ItemSelectionPresenter;
+import torrent.safe.watch.ui.ListModels;
 import torrent.safe.watch.ui.LocationPickerDialog;
 import torrent.safe.watch.ui.LocationPickerInjector;
-import torrent.safe.watch.ui.MessageDisplay;
 import torrent.safe.watch.ui.Properties;
-import torrent.safe.watch.ui.PropertiesInjector;
-import torrent.safe.watch.ui.ResourceProvider;
+import torrent.safe.watch.ui.PropertiesSetters;
 import torrent.safe.watch.ui.RewardedAdDialog;
-import torrent.safe.watch.ui.SortSettings;
-import torrent.safe.watch.ui.ThemeManager;
-import torrent.safe.watch.ui.TrackerSources;
-import torrent.safe.watch.ui.TrackerSuggestions;
-import torrent.safe.watch.ui.UiMessages;
+import torrent.safe.watch.ui.StateSubjectHolder;
+import torrent.safe.watch.ui.SwitchStateHolder;
 import torrent.safe.watch.ui.WYLTCVpnDialogFragment;
-import torrent.safe.watch.ui.common.ScreenRouter;
+import torrent.safe.watch.ui.confirm.ConfirmExpressionParser;
 import torrent.safe.watch.ui.confirm.ConfirmFragment;
 import torrent.safe.watch.ui.confirm.ConfirmFragmentInjector;
-import torrent.safe.watch.ui.confirm.ConfirmHelper;
+import torrent.safe.watch.ui.counter.CounterHolder;
 import torrent.safe.watch.ui.downloads_list.DownloadsListFragment;
 import torrent.safe.watch.ui.downloads_list.DownloadsListFragmentInjector;
-import torrent.safe.watch.ui.EventSubjectHolder;
-import torrent.safe.watch.ui.locale.LocaleManager;
+import torrent.safe.watch.ui.locale.BooleanSubjectHolder;
 import torrent.safe.watch.ui.locale.LocalizedStrings;
 import torrent.safe.watch.ui.main.LinkResolver;
 import torrent.safe.watch.ui.main.dialogs.rate.RateDialog;
-import torrent.safe.watch.ui.main.dialogs.rate.RateDialogInjector;
 import torrent.safe.watch.ui.settings.SettingsFieldInjector;
 import torrent.safe.watch.ui.settings.SettingsFragment;
-import torrent.safe.watch.util.AppPreferences;
-import torrent.safe.watch.util.Clock;
-import torrent.safe.watch.util.DialogHelper;
+import torrent.safe.watch.ui.state.ConnectionStateHolder;
 import torrent.safe.watch.util.FieldNameLookup;
-import torrent.safe.watch.text.MessageText;
-import torrent.safe.watch.util.TextFormatter;
-import torrent.safe.watch.util.ThemeHelper;
-import torrent.safe.watch.viewmodel.MainViewModel;
+import torrent.safe.watch.util.arrays.ArrayConstants;
 
 /**
  * Dagger component that wires the application's object graph; every binding is scoped through a double check.
@@ -260,124 +258,124 @@ public final class AppComponent2 implements AppComponent {
      * Every provider field is assigned exactly once during construction and never reassigned
      * afterwards.
      */
-    private Provider<AdPresenter> adPresenterProvider;
-    private Provider<ProgressWatcher> progressWatcherProvider;
-    private Provider<TrackerListBinder> trackerListBinderProvider;
-    private Provider<LocaleManager> localeManagerProvider;
-    private Provider<ConfigStore.ConfigStoreListener> configStoreListenerProvider;
-    private Provider<LocalStore> localStoreProvider;
-    private Provider<RemoteConfig> remoteConfigProvider;
-    private Provider<SeedingFlagBinder> seedingFlagBinderProvider;
-    private Provider<ListTaskHandler> listTaskHandlerProvider;
-    private Provider<DefaultTrackers.Source> defaultTrackersProvider;
-    private Provider<ResourceProvider> resourceProviderProvider;
-    private Provider<TorrentEngine> torrentEngineProvider;
-    private Provider<PageIndexBinder> pageIndexBinderProvider;
-    private Provider<RewardedOffers.Source> rewardedOffersProvider;
-    private Provider<ConnectionStateHandler> connectionStateHandlerProvider;
-    private Provider<MetadataCache.Store> metadataCacheProvider;
-    private Provider<MessageDisplay> messageDisplayProvider;
-    private Provider<AutoUpdatePref.Entry> autoUpdatePrefProvider;
-    private Provider<StatsRepository> statsRepositoryProvider;
-    private Provider<PathPref.Entry> pathPrefProvider;
-    private Provider<SharedPreferenceStore> sharedPreferenceStoreProvider;
-    private Provider<RestoreBilling.Handler> restoreHandlerProvider;
-    private Provider<ThemeHelper> themeHelperProvider;
-    private Provider<ServerListBinder> serverListBinderProvider;
     private Provider<Context> contextProvider;
-    private Provider<FieldNameLookup> fieldNameLookupProvider;
-    private Provider<ScreenRouter> screenRouterProvider;
-    private Provider<TorrentRepository> torrentRepositoryProvider;
-    private Provider<PageCountPref.Entry> pageCountPrefProvider;
-    private Provider<SessionConfig> sessionConfigProvider;
-    private Provider<TrackerListPref.Entry> trackerListPrefProvider;
-    private Provider<DisconnectNotifier> disconnectNotifierProvider;
-    private Provider<DownloadOptions> downloadOptionsProvider;
-    private Provider<BooleanFlagPref.Entry> booleanFlagPrefProvider;
-    private Provider<BillingConnection> billingConnectionProvider;
-    private Provider<TorrentItems.ItemStore> itemStoreProvider;
-    private Provider<EventSubjectHolder> eventSubjectHolderProvider;
-    private Provider<ApiRepository> apiRepositoryProvider;
-    private Provider<AppComponent> appComponentProvider;
-    private Provider<WakeLockController> wakeLockControllerProvider;
-    private Provider<SortSettings> sortSettingsProvider;
-    private Provider<PageCountBinder> pageCountBinderProvider;
-    private Provider<NetworkMonitor> networkMonitorProvider;
-    private Provider<ThemeManager> themeManagerProvider;
-    private Provider<ProgressReporter> progressReporterProvider;
-    private Provider<IntegerSetting.Entry> integerSettingProvider;
-    private Provider<TrackerPresenter> trackerPresenterProvider;
-    private Provider<DialogHelper> dialogHelperProvider;
-    private Provider<TrackerSources.Loader> trackerSourcesLoaderProvider;
-    private Provider<ConfigRepository> configRepositoryProvider;
-    private Provider<Limits.Holder> limitsProvider;
-    private Provider<DownloadController> downloadControllerProvider;
-    private Provider<Gson> gsonProvider;
-    private Provider<ComponentHolder> componentHolderProvider;
-    private Provider<PageIndexPref.Entry> pageIndexPrefProvider;
-    private Provider<TorrentObserver> torrentObserverProvider;
-    private Provider<ApiService> apiServiceProvider;
-    private Provider<Application> applicationProvider;
-    private Provider<TorrentScheduler> torrentSchedulerProvider;
-    private Provider<PathBinder> pathBinderProvider;
-    private Provider<StorageTaskHandler> storageTaskHandlerProvider;
-    private Provider<DownloadTask> downloadTaskProvider;
-    private Provider<StoragePref.Entry> storagePrefProvider;
-    private Provider<TextFormatter> textFormatterProvider;
-    private Provider<SessionController> sessionControllerProvider;
-    private Provider<ServerListPref.Entry> serverListPrefProvider;
-    private Provider<MessageText> messageTextProvider;
-    private Provider<TorrentController> torrentControllerProvider;
-    private Provider<ProductBilling.Handler> productHandlerProvider;
-    private Provider<AppState> appStateProvider;
-    private Provider<BooleanFlagBinder> booleanFlagBinderProvider;
-    private Provider<ResponseCache> responseCacheProvider;
-    private Provider<TorrentSessionManager> torrentSessionManagerProvider;
     private Provider<TypedValueSource[]> typedValueSourcesProvider;
-    private Provider<FileTaskHandler> fileTaskHandlerProvider;
-    private Provider<TorrentLoader> torrentLoaderProvider;
-    private Provider<CachedApi> cachedApiProvider;
-    private Provider<TrackerSources.Repository> trackerSourcesRepositoryProvider;
-    private Provider<Clock> clockProvider;
-    private Provider<Scheduler> schedulerProvider;
-    private Provider<OptionFlagBinder> optionFlagBinderProvider;
-    private Provider<ValueFormatter> valueFormatterProvider;
-    private Provider<TaskHandlers.Chain> taskHandlersProvider;
-    private Provider<SchedulePref.Entry> schedulePrefProvider;
-    private Provider<SubscriptionBilling.Handler> subscriptionHandlerProvider;
-    private Provider<SeedingPref.Entry> seedingPrefProvider;
-    private Provider<OkHttpClient> okHttpClientProvider;
-    private Provider<AutoUpdateBinder> autoUpdateBinderProvider;
-    private Provider<SpeedLimitPref.Entry> speedLimitPrefProvider;
-    private Provider<UiMessages> uiMessagesProvider;
-    private Provider<LocalizedStrings> localizedStringsProvider;
-    private Provider<TorrentSession> torrentSessionProvider;
-    private Provider<TrackerSuggestions> trackerSuggestionsProvider;
-    private Provider<PremiumStatus> premiumStatusProvider;
-    private Provider<WifiConnectionPresenter> wifiConnectionPresenterProvider;
-    private Provider<TrackSelector> trackSelectorProvider;
-    private Provider<HistoryManager> historyManagerProvider;
-    private Provider<SpeedLimitBinder> speedLimitBinderProvider;
-    private Provider<ConfirmHelper> confirmHelperProvider;
-    private Provider<CountdownPresenter> countdownPresenterProvider;
-    private Provider<BooleanSetting.Entry> booleanSettingProvider;
-    private Provider<EnginePresenter> enginePresenterProvider;
-    private Provider<StringSetting.Entry> stringSettingProvider;
-    private Provider<SettingsBinder> settingsBinderProvider;
-    private Provider<TorrentWatcher> torrentWatcherProvider;
-    private Provider<UsageStats> usageStatsProvider;
-    private Provider<LinkResolver> linkResolverProvider;
-    private Provider<OptionFlagPref.Entry> optionFlagPrefProvider;
-    private Provider<AppPreferences> appPreferencesProvider;
-    private Provider<DeepLinkHandler> deepLinkHandlerProvider;
-    private Provider<SelectionStore> selectionStoreProvider;
+    private Provider<Gson> gsonProvider;
     private Provider<PreferenceStore> preferenceStoreProvider;
+    private Provider<ClientInfo> clientInfoProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
+    private Provider<TorrentRepository> torrentRepositoryProvider;
+    private Provider<UsageStats> usageStatsProvider;
+    private Provider<ConfigStore.ConfigStoreListener> configStoreListenerProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<BooleanSubjectHolder> booleanSubjectHolderProvider;
+    private Provider<AppNavigator> appNavigatorProvider;
+    private Provider<PreferenceStore2> preferenceStore2Provider;
+    private Provider<FilePrefs.FilePrefBinding> filePrefBindingProvider;
+    private Provider<BooleanPrefThird.BooleanPrefThirdBinding> booleanPrefThirdBindingProvider;
+    private Provider<NetworkMonitor> networkMonitorProvider;
+    private Provider<FieldNameLookup> fieldNameLookupProvider;
+    private Provider<Scheduler> schedulerProvider;
+    private Provider<DownloadController> downloadControllerProvider;
+    private Provider<Broadcaster> broadcasterProvider;
+    private Provider<ConsentManager> consentManagerProvider;
+    private Provider<AdRequestManager> adRequestManagerProvider;
+    private Provider<SettingsBinder> settingsBinderProvider;
+    private Provider<SelectionModels.SelectionBinder> selectionBinderProvider;
+    private Provider<TrackSelector> trackSelectorProvider;
+    private Provider<IntegerPref.IntegerPrefBinding> integerPrefBindingProvider;
+    private Provider<TvShowSearchPresenter> tvShowSearchPresenterProvider;
+    private Provider<SharedPrefsCacheStore> sharedPrefsCacheStoreProvider;
+    private Provider<CacheStore> cacheStoreProvider;
+    private Provider<torrent.safe.watch.cache.TorrentRepository> catalogRepositoryProvider;
+    private Provider<DownloadTask> downloadTaskProvider;
+    private Provider<TorrentManager> torrentManagerProvider;
+    private Provider<PageIndexBinder> pageIndexBinderProvider;
+    private Provider<IntegerPrefSecond.IntegerPrefSecondBinding> integerPrefSecondBindingProvider;
+    private Provider<PageCountBinder> pageCountBinderProvider;
+    private Provider<IntegerSetting.IntegerSettingBinding> integerSettingBindingProvider;
+    private Provider<SpeedLimitBinder> speedLimitBinderProvider;
+    private Provider<BooleanPref.BooleanPrefBinding> booleanPrefBindingProvider;
+    private Provider<BooleanFlagBinder> booleanFlagBinderProvider;
+    private Provider<BooleanPrefSecond.BooleanPrefSecondBinding> booleanPrefSecondBindingProvider;
+    private Provider<AutoUpdateBinder> autoUpdateBinderProvider;
+    private Provider<SeedingFlagBinder> seedingFlagBinderProvider;
+    private Provider<StringPrefBackup.StringPrefBackupBinding> stringPrefBackupBindingProvider;
+    private Provider<PathBinder> pathBinderProvider;
+    private Provider<DeepLinkHandler> deepLinkHandlerProvider;
+    private Provider<StringPrefAlt.StringPrefAltBinding> stringPrefAltBindingProvider;
+    private Provider<TrackerListBinder> trackerListBinderProvider;
+    private Provider<BooleanSetting.BooleanSettingBinding> booleanSettingBindingProvider;
+    private Provider<OptionFlagBinder> optionFlagBinderProvider;
+    private Provider<StringPref.StringPrefBinding> stringPrefBindingProvider;
+    private Provider<ServerListBinder> serverListBinderProvider;
+    private Provider<TrackerPresenter> trackerPresenterProvider;
+    private Provider<EnginePresenter> enginePresenterProvider;
+    private Provider<DisconnectNotifier> disconnectNotifierProvider;
+    private Provider<HashMapPref.HashMapPrefBinding> hashMapPrefBindingProvider;
+    private Provider<DiskStorage> diskStorageProvider;
+    private Provider<StorageCleaner> storageCleanerProvider;
+    private Provider<SourceStorageCleaner> sourceStorageCleanerProvider;
+    private Provider<CountdownPresenter> countdownPresenterProvider;
+    private Provider<ProgressWatcher> progressWatcherProvider;
+    private Provider<ValueHolder.ValueSubject> valueSubjectProvider;
+    private Provider<TorrentActions> torrentActionsProvider;
+    private Provider<AdPresenter> adPresenterProvider;
+    private Provider<DiskUsageMonitor> diskUsageMonitorProvider;
+    private Provider<WakeLockController> wakeLockControllerProvider;
+    private Provider<ProgressReporter> progressReporterProvider;
+    private Provider<WifiConnectionPresenter> wifiConnectionPresenterProvider;
+    private Provider<ConnectionStateHandler> connectionStateHandlerProvider;
+    private Provider<NetworkWatcher> networkWatcherProvider;
+    private Provider<TorrentLoader> torrentLoaderProvider;
+    private Provider<ConfirmExpressionParser> confirmExpressionParserProvider;
+    private Provider<TimestampStore> timestampStoreProvider;
+    private Provider<Clocks.ClockComponent> clockComponentProvider;
+    private Provider<TimedRequestGate> timedRequestGateProvider;
+    private Provider<IntegerPrefThird.IntegerPrefThirdBinding> integerPrefThirdBindingProvider;
+    private Provider<FloatPref.FloatPrefBinding> floatPrefBindingProvider;
+    private Provider<StringSetting.StringSettingBinding> stringSettingBindingProvider;
+    private Provider<LocalizedStrings> localizedStringsProvider;
+    private Provider<ItemStore> itemStoreProvider;
+    private Provider<GoogleBillingProvider> googleBillingProviderProvider;
+    private Provider<AmazonBillingProvider> amazonBillingProviderProvider;
+    private Provider<LocalBillingProvider> localBillingProviderProvider;
+    private Provider<BillingProvider.BillingProviderFactory> billingProviderFactoryProvider;
+    private Provider<AccountManager> accountManagerProvider;
+    private Provider<CounterHolder> counterHolderProvider;
+    private Provider<MessageText> messageTextProvider;
+    private Provider<Logger> loggerProvider;
+    private Provider<Backoff> backoffProvider;
+    private Provider<BooleanStateHolder> booleanStateHolderProvider;
+    private Provider<StateSubjectHolder> stateSubjectHolderProvider;
+    private Provider<EventSubjectHolder> eventSubjectHolderProvider;
+    private Provider<RetryPolicy> retryPolicyProvider;
+    private Provider<Settings.SettingsSubject> settingsSubjectProvider;
+    private Provider<SwitchStateHolder> switchStateHolderProvider;
+    private Provider<Syncer> syncerProvider;
+    private Provider<ConnectionStateHolder> connectionStateHolderProvider;
+    private Provider<Clipboard> clipboardProvider;
+    private Provider<SharedPrefsIntStore> sharedPrefsIntStoreProvider;
+    private Provider<PageIndexPrefs.PageIndexState> pageIndexStateProvider;
+    private Provider<VolumePrefs.VolumeState> volumeStateProvider;
+    private Provider<ScrollPrefs.ScrollState> scrollStateProvider;
+    private Provider<ArrayConstants.EmptyIntegerArray> emptyIntegerArrayProvider;
+    private Provider<TorrentEngine> torrentEngineProvider;
+    private Provider<GenreList> genreListProvider;
+    private Provider<AppComponent> appComponentProvider;
+    private Provider<ComponentHelper> componentHelperProvider;
+    private Provider<Notifier> notifierProvider;
+    private Provider<DownloadSession> downloadSessionProvider;
+    private Provider<ListModels.ListHolder> listHolderProvider;
+    private Provider<ListModels.ItemBinding> itemBindingProvider;
+    private Provider<ItemSelectionPresenter> itemSelectionPresenterProvider;
+    private Provider<LinkResolver> linkResolverProvider;
 
     /**
      * The two initialisation halves must run in this order. initialize2 passes provider fields
-     * assigned in initialize (billing connection, context, response cache, resource provider,
-     * network monitor, scheduler) into its factories. If those fields were still null when a
-     * factory's create call ran, that factory would capture null.
+     * assigned in initialize (SharedPrefsIntStore, context, cache store, navigator, network
+     * monitor, scheduler) into its factories. If those fields were still null when a factory's
+     * create call ran, that factory would capture null.
      */
     private AppComponent2(AppModule2 appModule2, ServiceModule serviceModule, ProvidersModule providersModule, AppModule appModule) {
         initialize(appModule2, serviceModule, providersModule, appModule);
@@ -391,127 +389,122 @@ public final class AppComponent2 implements AppComponent {
         // get() through a getter or inject method.
         contextProvider = DoubleCheck.provider(ContextFactory.create(appModule));
         typedValueSourcesProvider = DoubleCheck.provider(SourcesFactory.create(providersModule));
-        // Gson is built from the typed value sources, so typedValueSourcesProvider must be
-        // assigned on the line before this one.
+        // Gson is built from the typed value sources, so typedValueSourcesProvider must be assigned on the
+        // line before this one.
         gsonProvider = DoubleCheck.provider(GsonFactory.create(providersModule, typedValueSourcesProvider));
-        // The preference store is shared by many bindings below, including remote config, the
-        // repositories, selection store and presenters. All of them receive the one memoised
-        // instance.
+        // The preference store is shared by many bindings below, including the client info, the
+        // repositories, selection binder and presenters. All of them receive the one memoised instance.
         preferenceStoreProvider = DoubleCheck.provider(DataStoreFactory.create(providersModule, contextProvider, gsonProvider));
-        remoteConfigProvider = DoubleCheck.provider(SettingsFactory2.create(providersModule, contextProvider, preferenceStoreProvider));
+        clientInfoProvider = DoubleCheck.provider(SettingsFactory2.create(providersModule, contextProvider, preferenceStoreProvider));
         okHttpClientProvider = DoubleCheck.provider(HttpClientFactory.create(providersModule));
-        configRepositoryProvider = DoubleCheck.provider(RepositoryFactory2.create(providersModule, contextProvider, gsonProvider, remoteConfigProvider, okHttpClientProvider));
+        torrentRepositoryProvider = DoubleCheck.provider(RepositoryFactory2.create(providersModule, contextProvider, gsonProvider, clientInfoProvider, okHttpClientProvider));
         usageStatsProvider = DoubleCheck.provider(CacheFactory.create(providersModule, contextProvider));
         configStoreListenerProvider = DoubleCheck.provider(StorageProvider.create(serviceModule));
         applicationProvider = DoubleCheck.provider(ApplicationFactory.create(appModule));
-        localeManagerProvider = DoubleCheck.provider(LocaleManagerFactory.create(appModule2));
-        resourceProviderProvider = DoubleCheck.provider(ViewFactory.create(appModule2, applicationProvider, localeManagerProvider));
-        // A single shared-preference store backs every *Pref.Entry and *Setting.Entry binding
-        // created below.
-        sharedPreferenceStoreProvider = DoubleCheck.provider(StoreFactory.create(providersModule, contextProvider));
-        storagePrefProvider = DoubleCheck.provider(ContextStoreFactory.create(serviceModule, contextProvider, sharedPreferenceStoreProvider));
-        seedingPrefProvider = DoubleCheck.provider(ControllerFactory.create(serviceModule, sharedPreferenceStoreProvider));
-        networkMonitorProvider = DoubleCheck.provider(SettingsStoreFactory.create(appModule2, contextProvider, seedingPrefProvider));
+        booleanSubjectHolderProvider = DoubleCheck.provider(LocaleManagerFactory.create(appModule2));
+        appNavigatorProvider = DoubleCheck.provider(ViewFactory.create(appModule2, applicationProvider, booleanSubjectHolderProvider));
+        // A single shared-preference store backs every preference binding created below from it.
+        preferenceStore2Provider = DoubleCheck.provider(StoreFactory.create(providersModule, contextProvider));
+        filePrefBindingProvider = DoubleCheck.provider(ContextStoreFactory.create(serviceModule, contextProvider, preferenceStore2Provider));
+        booleanPrefThirdBindingProvider = DoubleCheck.provider(ControllerFactory.create(serviceModule, preferenceStore2Provider));
+        networkMonitorProvider = DoubleCheck.provider(SettingsStoreFactory.newFactory(appModule2, contextProvider, booleanPrefThirdBindingProvider));
         fieldNameLookupProvider = DoubleCheck.provider(DownloadRequestFactory.create(appModule2, preferenceStoreProvider));
-        schedulerProvider = DoubleCheck.provider(ServiceFactory3.create(appModule2, contextProvider, storagePrefProvider, networkMonitorProvider, fieldNameLookupProvider));
-        downloadControllerProvider = DoubleCheck.provider(ManagerFactory.create(appModule2, contextProvider, resourceProviderProvider, preferenceStoreProvider, schedulerProvider, networkMonitorProvider));
-        // The repository's dependency chain pulls in the download controller, scheduler, network
-        // monitor and storage and seeding prefs. Its first get() constructs all of those that do
-        // not yet exist.
-        torrentRepositoryProvider = DoubleCheck.provider(RepositoryFactory3.create(appModule2, contextProvider, preferenceStoreProvider, configRepositoryProvider, usageStatsProvider, configStoreListenerProvider, downloadControllerProvider));
-        sessionConfigProvider = DoubleCheck.provider(SessionFactory.create(appModule2));
-        torrentSessionManagerProvider = DoubleCheck.provider(ComponentFactory2.create(appModule2, contextProvider, torrentRepositoryProvider, sessionConfigProvider, resourceProviderProvider, networkMonitorProvider));
-        settingsBinderProvider = DoubleCheck.provider(SettingsBinderFactory.create(torrentRepositoryProvider, torrentSessionManagerProvider));
-        selectionStoreProvider = DoubleCheck.provider(TorrentDataFactory.create(serviceModule, preferenceStoreProvider));
-        trackSelectorProvider = DoubleCheck.provider(TrackSelector_Factory.create(torrentRepositoryProvider, selectionStoreProvider));
-        pageIndexPrefProvider = DoubleCheck.provider(TimeoutProvider.create(serviceModule, sharedPreferenceStoreProvider));
-        apiServiceProvider = DoubleCheck.provider(ApiFactory.create(providersModule, gsonProvider, okHttpClientProvider));
-        responseCacheProvider = DoubleCheck.provider(DownloaderFactory.create(providersModule, contextProvider, gsonProvider));
-        cachedApiProvider = DoubleCheck.provider(ViewPresenterFactory.create(providersModule, responseCacheProvider));
-        apiRepositoryProvider = DoubleCheck.provider(ServiceFactory.create(appModule2, contextProvider, apiServiceProvider, cachedApiProvider, preferenceStoreProvider));
-        downloadTaskProvider = DoubleCheck.provider(ResolverFactory.create(appModule2, apiRepositoryProvider));
-        // The torrent session is shared by the page index, page count and speed limit binders, the
-        // controller, the session controller and the injected screens.
-        torrentSessionProvider = DoubleCheck.provider(SessionProvider.create(appModule2, contextProvider, schedulerProvider, networkMonitorProvider, downloadTaskProvider));
-        pageIndexBinderProvider = DoubleCheck.provider(PageIndexBinderFactory.create(pageIndexPrefProvider, torrentSessionProvider));
-        pageCountPrefProvider = DoubleCheck.provider(RateLimitProvider.create(serviceModule, sharedPreferenceStoreProvider));
-        pageCountBinderProvider = DoubleCheck.provider(PageCountBinderFactory.create(pageCountPrefProvider, torrentSessionProvider));
-        speedLimitPrefProvider = DoubleCheck.provider(PlayerFactory.create(serviceModule, sharedPreferenceStoreProvider));
-        speedLimitBinderProvider = DoubleCheck.provider(SpeedLimitBinderFactory.create(speedLimitPrefProvider, torrentSessionProvider));
-        booleanFlagPrefProvider = DoubleCheck.provider(ItemStoreFactory.create(serviceModule, sharedPreferenceStoreProvider));
-        booleanFlagBinderProvider = DoubleCheck.provider(BooleanFlagBinderFactory.create(booleanFlagPrefProvider, torrentRepositoryProvider));
-        autoUpdatePrefProvider = DoubleCheck.provider(HandlerFactory.create(serviceModule, sharedPreferenceStoreProvider));
-        autoUpdateBinderProvider = DoubleCheck.provider(AutoUpdateBinderFactory.create(autoUpdatePrefProvider, torrentRepositoryProvider));
-        seedingFlagBinderProvider = DoubleCheck.provider(SeedingFlagBinderFactory.create(seedingPrefProvider, torrentRepositoryProvider));
-        pathPrefProvider = DoubleCheck.provider(ServiceFactory2.create(serviceModule, sharedPreferenceStoreProvider));
-        pathBinderProvider = DoubleCheck.provider(PathBinderFactory.create(pathPrefProvider, torrentRepositoryProvider));
-        deepLinkHandlerProvider = DoubleCheck.provider(DeepLinkHandler_Factory.create(contextProvider, preferenceStoreProvider, torrentRepositoryProvider));
-        trackerListPrefProvider = DoubleCheck.provider(ConfigFactory.create(serviceModule, sharedPreferenceStoreProvider));
-        trackerListBinderProvider = DoubleCheck.provider(TrackerListBinderFactory.create(trackerListPrefProvider, torrentRepositoryProvider));
-        optionFlagPrefProvider = DoubleCheck.provider(CacheFactory2.create(serviceModule, sharedPreferenceStoreProvider));
-        optionFlagBinderProvider = DoubleCheck.provider(OptionFlagBinderFactory.create(optionFlagPrefProvider, torrentRepositoryProvider));
-        serverListPrefProvider = DoubleCheck.provider(ComponentFactory.create(serviceModule, sharedPreferenceStoreProvider));
-        serverListBinderProvider = DoubleCheck.provider(ServerListBinderFactory.create(serverListPrefProvider, torrentRepositoryProvider));
-        trackerPresenterProvider = DoubleCheck.provider(TrackerPresenterFactory.create(appModule2, preferenceStoreProvider, configRepositoryProvider));
-        // This provider takes eleven dependencies. Each must already be assigned above this line,
-        // which is why trackerPresenterProvider and selectionStoreProvider precede it.
-        enginePresenterProvider = DoubleCheck.provider(EnginePresenterFactory.create(appModule2, contextProvider, resourceProviderProvider, networkMonitorProvider, preferenceStoreProvider, configRepositoryProvider, pathPrefProvider, trackerListPrefProvider, torrentRepositoryProvider, trackerPresenterProvider, selectionStoreProvider));
-        disconnectNotifierProvider = DoubleCheck.provider(DisconnectNotifierFactory.create(resourceProviderProvider, enginePresenterProvider));
-        schedulePrefProvider = DoubleCheck.provider(CacheSourceFactory.create(serviceModule, preferenceStoreProvider));
-        torrentControllerProvider = DoubleCheck.provider(TorrentControllerFactory.create(appModule2, schedulePrefProvider, torrentSessionProvider, preferenceStoreProvider, resourceProviderProvider, fieldNameLookupProvider, torrentRepositoryProvider));
-        // The observer and the watcher on the next line wrap the same memoised torrent controller
-        // instance.
-        torrentObserverProvider = DoubleCheck.provider(TorrentObserverFactory.create(appModule2, torrentControllerProvider));
-        torrentWatcherProvider = DoubleCheck.provider(TorrentRepositoryFactory.create(appModule2, torrentControllerProvider));
+        schedulerProvider = DoubleCheck.provider(ServiceFactory3.newFactory(appModule2, contextProvider, filePrefBindingProvider, networkMonitorProvider, fieldNameLookupProvider));
+        downloadControllerProvider = DoubleCheck.provider(ManagerFactory.create(appModule2, contextProvider, appNavigatorProvider, preferenceStoreProvider, schedulerProvider, networkMonitorProvider));
+        // The broadcaster's dependency chain pulls in the download controller, scheduler, network monitor
+        // and storage and Wi-Fi prefs. Its first get() constructs all of those that do not yet exist.
+        broadcasterProvider = DoubleCheck.provider(RepositoryFactory3.newFactory(appModule2, contextProvider, preferenceStoreProvider, torrentRepositoryProvider, usageStatsProvider, configStoreListenerProvider, downloadControllerProvider));
+        consentManagerProvider = DoubleCheck.provider(SessionFactory.create(appModule2));
+        adRequestManagerProvider = DoubleCheck.provider(ComponentFactory2.createComponent(appModule2, contextProvider, broadcasterProvider, consentManagerProvider, appNavigatorProvider, networkMonitorProvider));
+        settingsBinderProvider = DoubleCheck.provider(SettingsBinderFactory.create(broadcasterProvider, adRequestManagerProvider));
+        selectionBinderProvider = DoubleCheck.provider(TorrentDataFactory.create(serviceModule, preferenceStoreProvider));
+        trackSelectorProvider = DoubleCheck.provider(TrackSelector_Factory.create(broadcasterProvider, selectionBinderProvider));
+        integerPrefBindingProvider = DoubleCheck.provider(TimeoutProvider.create(serviceModule, preferenceStore2Provider));
+        tvShowSearchPresenterProvider = DoubleCheck.provider(ApiFactory.create(providersModule, gsonProvider, okHttpClientProvider));
+        sharedPrefsCacheStoreProvider = DoubleCheck.provider(DownloaderFactory.create(providersModule, contextProvider, gsonProvider));
+        cacheStoreProvider = DoubleCheck.provider(ViewPresenterFactory.create(providersModule, sharedPrefsCacheStoreProvider));
+        catalogRepositoryProvider = DoubleCheck.provider(ServiceFactory.create(appModule2, contextProvider, tvShowSearchPresenterProvider, cacheStoreProvider, preferenceStoreProvider));
+        downloadTaskProvider = DoubleCheck.provider(ResolverFactory.createResolver(appModule2, catalogRepositoryProvider));
+        // The torrent manager is shared by the page index, page count and speed limit binders, the disk
+        // storage, the torrent actions and the injected screens.
+        torrentManagerProvider = DoubleCheck.provider(SessionProvider.create(appModule2, contextProvider, schedulerProvider, networkMonitorProvider, downloadTaskProvider));
+        pageIndexBinderProvider = DoubleCheck.provider(PageIndexBinderFactory.create(integerPrefBindingProvider, torrentManagerProvider));
+        integerPrefSecondBindingProvider = DoubleCheck.provider(RateLimitProvider.create(serviceModule, preferenceStore2Provider));
+        pageCountBinderProvider = DoubleCheck.provider(PageCountBinderFactory.create(integerPrefSecondBindingProvider, torrentManagerProvider));
+        integerSettingBindingProvider = DoubleCheck.provider(PlayerFactory.create(serviceModule, preferenceStore2Provider));
+        speedLimitBinderProvider = DoubleCheck.provider(SpeedLimitBinderFactory.create(integerSettingBindingProvider, torrentManagerProvider));
+        booleanPrefBindingProvider = DoubleCheck.provider(ItemStoreFactory.create(serviceModule, preferenceStore2Provider));
+        booleanFlagBinderProvider = DoubleCheck.provider(BooleanFlagBinderFactory.create(booleanPrefBindingProvider, broadcasterProvider));
+        booleanPrefSecondBindingProvider = DoubleCheck.provider(HandlerFactory.create(serviceModule, preferenceStore2Provider));
+        autoUpdateBinderProvider = DoubleCheck.provider(AutoUpdateBinderFactory.create(booleanPrefSecondBindingProvider, broadcasterProvider));
+        seedingFlagBinderProvider = DoubleCheck.provider(SeedingFlagBinderFactory.create(booleanPrefThirdBindingProvider, broadcasterProvider));
+        stringPrefBackupBindingProvider = DoubleCheck.provider(ServiceFactory2.create(serviceModule, preferenceStore2Provider));
+        pathBinderProvider = DoubleCheck.provider(PathBinderFactory.create(stringPrefBackupBindingProvider, broadcasterProvider));
+        deepLinkHandlerProvider = DoubleCheck.provider(DeepLinkHandler_Factory.create(contextProvider, preferenceStoreProvider, broadcasterProvider));
+        stringPrefAltBindingProvider = DoubleCheck.provider(ConfigFactory.create(serviceModule, preferenceStore2Provider));
+        trackerListBinderProvider = DoubleCheck.provider(TrackerListBinderFactory.create(stringPrefAltBindingProvider, broadcasterProvider));
+        booleanSettingBindingProvider = DoubleCheck.provider(CacheFactory2.create(serviceModule, preferenceStore2Provider));
+        optionFlagBinderProvider = DoubleCheck.provider(OptionFlagBinderFactory.create(booleanSettingBindingProvider, broadcasterProvider));
+        stringPrefBindingProvider = DoubleCheck.provider(ComponentFactory.create(serviceModule, preferenceStore2Provider));
+        serverListBinderProvider = DoubleCheck.provider(ServerListBinderFactory.create(stringPrefBindingProvider, broadcasterProvider));
+        trackerPresenterProvider = DoubleCheck.provider(RepositoryFactory.create(appModule2, preferenceStoreProvider, torrentRepositoryProvider));
+        // This provider takes eleven dependencies. Each must already be assigned above this line, which is
+        // why trackerPresenterProvider and selectionBinderProvider precede it.
+        enginePresenterProvider = DoubleCheck.provider(ViewModelFactory.newFactory(appModule2, contextProvider, appNavigatorProvider, networkMonitorProvider, preferenceStoreProvider, torrentRepositoryProvider, stringPrefBackupBindingProvider, stringPrefAltBindingProvider, broadcasterProvider, trackerPresenterProvider, selectionBinderProvider));
+        disconnectNotifierProvider = DoubleCheck.provider(DisconnectNotifierFactory.create(appNavigatorProvider, enginePresenterProvider));
+        hashMapPrefBindingProvider = DoubleCheck.provider(CacheSourceFactory.create(serviceModule, preferenceStoreProvider));
+        diskStorageProvider = DoubleCheck.provider(TorrentControllerFactory.create(appModule2, hashMapPrefBindingProvider, torrentManagerProvider, preferenceStoreProvider, appNavigatorProvider, fieldNameLookupProvider, broadcasterProvider));
+        // The two cleaners on the next lines wrap the same memoised disk storage instance.
+        storageCleanerProvider = DoubleCheck.provider(TorrentObserverFactory.create(appModule2, diskStorageProvider));
+        sourceStorageCleanerProvider = DoubleCheck.provider(TorrentRepositoryFactory.create(appModule2, diskStorageProvider));
         countdownPresenterProvider = DoubleCheck.provider(ThemeFactory.create(appModule2));
-        progressWatcherProvider = DoubleCheck.provider(ProgressWatcherFactory.create(resourceProviderProvider, torrentRepositoryProvider, countdownPresenterProvider));
-        limitsProvider = DoubleCheck.provider(CacheProvider.create(appModule2));
-        sessionControllerProvider = DoubleCheck.provider(PresenterFactory2.create(appModule2, resourceProviderProvider, limitsProvider, torrentSessionProvider, enginePresenterProvider, networkMonitorProvider));
-        // The ad presenter takes the session controller assigned on the previous line. The order
-        // of these two assignments matters for the same null-capture reason as the rest of this
-        // method.
-        adPresenterProvider = DoubleCheck.provider(AdPresenterFactory.create(contextProvider, resourceProviderProvider, preferenceStoreProvider, configStoreListenerProvider, optionFlagPrefProvider, torrentSessionManagerProvider, torrentRepositoryProvider, sessionControllerProvider, networkMonitorProvider, downloadControllerProvider));
-        torrentSchedulerProvider = DoubleCheck.provider(TorrentSchedulerFactory.create(appModule2, torrentSessionProvider, contextProvider, schedulePrefProvider, torrentRepositoryProvider));
-        wakeLockControllerProvider = DoubleCheck.provider(WakeLockController_Factory.create(configStoreListenerProvider, resourceProviderProvider, sessionControllerProvider));
+        progressWatcherProvider = DoubleCheck.provider(ProgressWatcherFactory.create(appNavigatorProvider, broadcasterProvider, countdownPresenterProvider));
+        valueSubjectProvider = DoubleCheck.provider(CacheProvider.create(appModule2));
+        torrentActionsProvider = DoubleCheck.provider(PresenterFactory2.createPresenter(appModule2, appNavigatorProvider, valueSubjectProvider, torrentManagerProvider, enginePresenterProvider, networkMonitorProvider));
+        // The ad presenter takes the torrent actions assigned on the previous line. The order of these two
+        // assignments matters for the same null-capture reason as the rest of this method.
+        adPresenterProvider = DoubleCheck.provider(AdPresenterFactory.create(contextProvider, appNavigatorProvider, preferenceStoreProvider, configStoreListenerProvider, booleanSettingBindingProvider, adRequestManagerProvider, broadcasterProvider, torrentActionsProvider, networkMonitorProvider, downloadControllerProvider));
+        diskUsageMonitorProvider = DoubleCheck.provider(TorrentSchedulerFactory.create(appModule2, torrentManagerProvider, contextProvider, hashMapPrefBindingProvider, broadcasterProvider));
+        wakeLockControllerProvider = DoubleCheck.provider(WakeLockController_Factory.create(configStoreListenerProvider, appNavigatorProvider, torrentActionsProvider));
         progressReporterProvider = DoubleCheck.provider(ProgressReporter_Factory.create(configStoreListenerProvider));
-        wifiConnectionPresenterProvider = DoubleCheck.provider(WifiConnectionPresenter_Factory.create(contextProvider, seedingPrefProvider, sessionControllerProvider, networkMonitorProvider));
-        connectionStateHandlerProvider = DoubleCheck.provider(ConnectionStateHandlerFactory.create(contextProvider, resourceProviderProvider, configStoreListenerProvider, enginePresenterProvider, countdownPresenterProvider, torrentRepositoryProvider, autoUpdatePrefProvider, sessionControllerProvider));
-        messageTextProvider = DoubleCheck.provider(PreferencesFactory.create(appModule2));
-        torrentLoaderProvider = DoubleCheck.provider(LocalSourceFactory.create(appModule2, configRepositoryProvider));
-        confirmHelperProvider = DoubleCheck.provider(ConfirmDialogFactory.create(appModule2, applicationProvider));
-        localStoreProvider = DoubleCheck.provider(PrefsFactory.create(providersModule, contextProvider));
-        metadataCacheProvider = DoubleCheck.provider(SessionFactory3.create(serviceModule, localStoreProvider));
-        historyManagerProvider = DoubleCheck.provider(NotificationFactory.create(appModule2, resourceProviderProvider, metadataCacheProvider));
-        integerSettingProvider = DoubleCheck.provider(DownloaderConfigFactory.create(serviceModule, sharedPreferenceStoreProvider));
-        stringSettingProvider = DoubleCheck.provider(SettingsFactory3.create(serviceModule, sharedPreferenceStoreProvider));
-        booleanSettingProvider = DoubleCheck.provider(ImageFactory.create(serviceModule, sharedPreferenceStoreProvider));
-        localizedStringsProvider = DoubleCheck.provider(LocaleManagerFactory2.create(appModule2));
-        itemStoreProvider = DoubleCheck.provider(TorrentListProvider.create(serviceModule, preferenceStoreProvider, configRepositoryProvider));
-        fileTaskHandlerProvider = DoubleCheck.provider(TorrentSessionFactory.create(appModule2, contextProvider, resourceProviderProvider, itemStoreProvider, torrentRepositoryProvider));
-        storageTaskHandlerProvider = DoubleCheck.provider(ScreenFactory2.create(appModule2, contextProvider, resourceProviderProvider, itemStoreProvider, torrentRepositoryProvider));
-        listTaskHandlerProvider = DoubleCheck.provider(InteractorFactory.create(appModule2, resourceProviderProvider, itemStoreProvider, torrentRepositoryProvider));
-        // The chain combines the file, storage and list task handlers built on the three lines
-        // above. All three share the same item store and repository instances.
-        taskHandlersProvider = DoubleCheck.provider(PresenterFactory3.create(appModule2, fileTaskHandlerProvider, storageTaskHandlerProvider, listTaskHandlerProvider));
-        statsRepositoryProvider = DoubleCheck.provider(InteractorFactory2.create(appModule2, contextProvider, taskHandlersProvider, enginePresenterProvider, torrentRepositoryProvider, countdownPresenterProvider));
-        eventSubjectHolderProvider = DoubleCheck.provider(DialogFactory.create(appModule2));
-        textFormatterProvider = DoubleCheck.provider(StorageFactory.create(appModule2));
-        themeHelperProvider = DoubleCheck.provider(PreferenceFactory.create(appModule2));
-        appPreferencesProvider = DoubleCheck.provider(NetworkClientFactory.create(appModule2));
-        uiMessagesProvider = DoubleCheck.provider(UiProvider.create(appModule2));
-        messageDisplayProvider = DoubleCheck.provider(NavigatorFactory.create(appModule2, resourceProviderProvider));
-        sortSettingsProvider = DoubleCheck.provider(NavigatorFactory2.create(appModule2));
-        dialogHelperProvider = DoubleCheck.provider(AlarmFactory.create(appModule2));
-        defaultTrackersProvider = DoubleCheck.provider(TrackerProvider.create(appModule2, preferenceStoreProvider));
-        themeManagerProvider = DoubleCheck.provider(ThemeProvider.create(appModule2));
-        appStateProvider = DoubleCheck.provider(SessionFactory2.create(appModule2, enginePresenterProvider, selectionStoreProvider));
-        screenRouterProvider = DoubleCheck.provider(DialogFactory2.create(appModule2));
-        clockProvider = DoubleCheck.provider(SettingsFactory.create(appModule2));
-        billingConnectionProvider = DoubleCheck.provider(PlayerCacheFactory.create(providersModule, contextProvider));
-        // The subscription and product handlers both take billingConnectionProvider, assigned on
-        // the line above.
-        subscriptionHandlerProvider = DoubleCheck.provider(TorrentFileFactory.create(serviceModule, billingConnectionProvider));
-        productHandlerProvider = DoubleCheck.provider(TorrentDetailsFactory.create(serviceModule, billingConnectionProvider));
+        wifiConnectionPresenterProvider = DoubleCheck.provider(WifiConnectionPresenter_Factory.create(contextProvider, booleanPrefThirdBindingProvider, torrentActionsProvider, networkMonitorProvider));
+        connectionStateHandlerProvider = DoubleCheck.provider(ConnectionStateHandlerFactory.create(contextProvider, appNavigatorProvider, configStoreListenerProvider, enginePresenterProvider, countdownPresenterProvider, broadcasterProvider, booleanPrefSecondBindingProvider, torrentActionsProvider));
+        networkWatcherProvider = DoubleCheck.provider(PreferencesFactory.create(appModule2));
+        torrentLoaderProvider = DoubleCheck.provider(LocalSourceFactory.newFactory(appModule2, torrentRepositoryProvider));
+        confirmExpressionParserProvider = DoubleCheck.provider(ConfirmDialogFactory.create(appModule2, applicationProvider));
+        timestampStoreProvider = DoubleCheck.provider(PrefsFactory.create(providersModule, contextProvider));
+        clockComponentProvider = DoubleCheck.provider(SessionFactory3.create(serviceModule, timestampStoreProvider));
+        timedRequestGateProvider = DoubleCheck.provider(NotificationFactory.create(appModule2, appNavigatorProvider, clockComponentProvider));
+        integerPrefThirdBindingProvider = DoubleCheck.provider(DownloaderConfigFactory.create(serviceModule, preferenceStore2Provider));
+        floatPrefBindingProvider = DoubleCheck.provider(SettingsFactory3.create(serviceModule, preferenceStore2Provider));
+        stringSettingBindingProvider = DoubleCheck.provider(ImageFactory.create(serviceModule, preferenceStore2Provider));
+        localizedStringsProvider = DoubleCheck.provider(LocaleManagerFactory2.newFactory(appModule2));
+        itemStoreProvider = DoubleCheck.provider(TorrentListProvider.create(serviceModule, preferenceStoreProvider, torrentRepositoryProvider));
+        googleBillingProviderProvider = DoubleCheck.provider(TorrentSessionFactory.create(appModule2, contextProvider, appNavigatorProvider, itemStoreProvider, broadcasterProvider));
+        amazonBillingProviderProvider = DoubleCheck.provider(ScreenFactory2.newFactory(appModule2, contextProvider, appNavigatorProvider, itemStoreProvider, broadcasterProvider));
+        localBillingProviderProvider = DoubleCheck.provider(InteractorFactory.create(appModule2, appNavigatorProvider, itemStoreProvider, broadcasterProvider));
+        // The provider factory chooses among the Google, Amazon and local billing providers built on the
+        // three lines above. All three share the same item store and broadcaster instances.
+        billingProviderFactoryProvider = DoubleCheck.provider(PresenterFactory3.newFactory(appModule2, googleBillingProviderProvider, amazonBillingProviderProvider, localBillingProviderProvider));
+        accountManagerProvider = DoubleCheck.provider(InteractorFactory2.newFactory(appModule2, contextProvider, billingProviderFactoryProvider, enginePresenterProvider, broadcasterProvider, countdownPresenterProvider));
+        counterHolderProvider = DoubleCheck.provider(DialogFactory.create(appModule2));
+        messageTextProvider = DoubleCheck.provider(StorageFactory.create(appModule2));
+        loggerProvider = DoubleCheck.provider(PreferenceFactory.create(appModule2));
+        backoffProvider = DoubleCheck.provider(NetworkClientFactory.newFactory(appModule2));
+        booleanStateHolderProvider = DoubleCheck.provider(UiProvider.create(appModule2));
+        stateSubjectHolderProvider = DoubleCheck.provider(NavigatorFactory.create(appModule2, appNavigatorProvider));
+        eventSubjectHolderProvider = DoubleCheck.provider(NavigatorFactory2.newFactory(appModule2));
+        retryPolicyProvider = DoubleCheck.provider(AlarmFactory.create(appModule2));
+        settingsSubjectProvider = DoubleCheck.provider(TrackerProvider.create(appModule2, preferenceStoreProvider));
+        switchStateHolderProvider = DoubleCheck.provider(ThemeProvider.create(appModule2));
+        syncerProvider = DoubleCheck.provider(SessionFactory2.create(appModule2, enginePresenterProvider, selectionBinderProvider));
+        connectionStateHolderProvider = DoubleCheck.provider(DialogFactory2.newFactory(appModule2));
+        clipboardProvider = DoubleCheck.provider(SettingsFactory.create(appModule2));
+        sharedPrefsIntStoreProvider = DoubleCheck.provider(PlayerCacheFactory.create(providersModule, contextProvider));
+        // The page index and volume states both take sharedPrefsIntStoreProvider, assigned on the line
+        // above.
+        pageIndexStateProvider = DoubleCheck.provider(TorrentFileFactory.create(serviceModule, sharedPrefsIntStoreProvider));
+        volumeStateProvider = DoubleCheck.provider(TorrentDetailsFactory.create(serviceModule, sharedPrefsIntStoreProvider));
     }
 
     /**
@@ -524,11 +517,11 @@ public final class AppComponent2 implements AppComponent {
 
     /**
      * The injection order here fixes the order in which lazily created singletons are first
-     * constructed. For example, the settings binder's get() builds the repository and session
+     * constructed. For example, the settings binder's get() builds the broadcaster and ad request
      * manager before any later binder needs them. This method returns the same object it was
      * given.
      */
-    private CurrentApplication injectCurrentApplication(CurrentApplication application) {
+    private CurrentApplication populateCurrentApplication(CurrentApplication application) {
         CurrentApplicationInjector.injectSettingsBinder(application, settingsBinderProvider.get());
         CurrentApplicationInjector.injectTrackSelector(application, trackSelectorProvider.get());
         CurrentApplicationInjector.injectPageIndexBinder(application, pageIndexBinderProvider.get());
@@ -543,11 +536,11 @@ public final class AppComponent2 implements AppComponent {
         CurrentApplicationInjector.injectOptionFlagBinder(application, optionFlagBinderProvider.get());
         CurrentApplicationInjector.injectServerListBinder(application, serverListBinderProvider.get());
         CurrentApplicationInjector.injectDisconnectNotifier(application, disconnectNotifierProvider.get());
-        CurrentApplicationInjector.injectTorrentObserver(application, torrentObserverProvider.get());
-        CurrentApplicationInjector.injectTorrentWatcher(application, torrentWatcherProvider.get());
+        CurrentApplicationInjector.injectStorageCleaner(application, storageCleanerProvider.get());
+        CurrentApplicationInjector.injectSourceStorageCleaner(application, sourceStorageCleanerProvider.get());
         CurrentApplicationInjector.injectProgressWatcher(application, progressWatcherProvider.get());
         CurrentApplicationInjector.injectAdPresenter(application, adPresenterProvider.get());
-        CurrentApplicationInjector.injectTorrentScheduler(application, torrentSchedulerProvider.get());
+        CurrentApplicationInjector.injectDiskUsageMonitor(application, diskUsageMonitorProvider.get());
         CurrentApplicationInjector.injectWakeLockController(application, wakeLockControllerProvider.get());
         CurrentApplicationInjector.injectProgressReporter(application, progressReporterProvider.get());
         CurrentApplicationInjector.injectWifiConnectionPresenter(application, wifiConnectionPresenterProvider.get());
@@ -559,124 +552,115 @@ public final class AppComponent2 implements AppComponent {
      * These fields are filled from shared singletons, so the dialog sees the same engine
      * presenter, scheduler and network monitor as the rest of the application.
      */
-    private AddDownloadDialog injectAddDownloadDialog(AddDownloadDialog dialog) {
-        AddDownloadDialogInjector.injectEnginePresenter(dialog, enginePresenterProvider.get());
-        AddDownloadDialogInjector.injectTorrentSessionManager(dialog, torrentSessionManagerProvider.get());
-        AddDownloadDialogInjector.injectResourceProvider(dialog, resourceProviderProvider.get());
-        AddDownloadDialogInjector.injectScheduler(dialog, schedulerProvider.get());
-        AddDownloadDialogInjector.injectMessageText(dialog, messageTextProvider.get());
-        AddDownloadDialogInjector.injectNetworkMonitor(dialog, networkMonitorProvider.get());
-        AddDownloadDialogInjector.injectTorrentLoader(dialog, torrentLoaderProvider.get());
+    private AddDownloadDialog populateAddDownloadDialog(AddDownloadDialog dialog) {
+        AddDownloadDialog_MembersInjector.setSession(dialog, enginePresenterProvider.get());
+        AddDownloadDialog_MembersInjector.setScheduler(dialog, adRequestManagerProvider.get());
+        AddDownloadDialog_MembersInjector.setNavigator(dialog, appNavigatorProvider.get());
+        AddDownloadDialog_MembersInjector.setDownloadQueue(dialog, schedulerProvider.get());
+        AddDownloadDialog_MembersInjector.setPreferences(dialog, networkWatcherProvider.get());
+        AddDownloadDialog_MembersInjector.setNetworkMonitor(dialog, networkMonitorProvider.get());
+        AddDownloadDialog_MembersInjector.setCategories(dialog, torrentLoaderProvider.get());
         return dialog;
     }
 
     /**
-     * Download options, tracker suggestions and the value formatter come from providers assigned
-     * in initialize2. Like every inject method, this works only after the constructor has
+     * The genre list, the item selection presenter and the download session come from providers
+     * assigned in initialize2. Like every inject method, this works only after the constructor has
      * completed.
      */
-    private EditProperties injectEditProperties(EditProperties properties) {
-        EditPropertiesInjector.injectDownloadOptions(properties, downloadOptionsProvider.get());
-        EditPropertiesInjector.injectTrackerSuggestions(properties, trackerSuggestionsProvider.get());
-        EditPropertiesInjector.injectValueFormatter(properties, valueFormatterProvider.get());
-        EditPropertiesInjector.injectApiRepository(properties, apiRepositoryProvider.get());
-        EditPropertiesInjector.injectApiService(properties, apiServiceProvider.get());
+    private EditProperties populateEditProperties(EditProperties properties) {
+        EditProperties_MembersInjector.setDataStore(properties, genreListProvider.get());
+        EditProperties_MembersInjector.setSelectionPresenter(properties, itemSelectionPresenterProvider.get());
+        EditProperties_MembersInjector.setLocaleStore(properties, downloadSessionProvider.get());
+        EditProperties_MembersInjector.setPreferences(properties, catalogRepositoryProvider.get());
+        EditProperties_MembersInjector.setConfig(properties, tvShowSearchPresenterProvider.get());
         return properties;
     }
 
-    private Properties injectProperties(Properties properties) {
-        PropertiesInjector.injectResourceProvider(properties, resourceProviderProvider.get());
-        PropertiesInjector.injectValueFormatter(properties, valueFormatterProvider.get());
-        PropertiesInjector.injectTorrentSession(properties, torrentSessionProvider.get());
-        PropertiesInjector.injectUiMessages(properties, uiMessagesProvider.get());
-        PropertiesInjector.injectFieldNameLookup(properties, fieldNameLookupProvider.get());
+    private Properties populateProperties(Properties properties) {
+        PropertiesSetters.setConnection(properties, appNavigatorProvider.get());
+        PropertiesSetters.setNetwork(properties, downloadSessionProvider.get());
+        PropertiesSetters.setSettings(properties, torrentManagerProvider.get());
+        PropertiesSetters.setStateHolder(properties, booleanStateHolderProvider.get());
+        PropertiesSetters.setFieldNameLookup(properties, fieldNameLookupProvider.get());
         return properties;
     }
 
-    private ConfirmFragment injectConfirmFragment(ConfirmFragment fragment) {
-        ConfirmFragmentInjector.injectTorrentRepository(fragment, torrentRepositoryProvider.get());
-        ConfirmFragmentInjector.injectMessageText(fragment, messageTextProvider.get());
-        ConfirmFragmentInjector.injectResourceProvider(fragment, resourceProviderProvider.get());
-        ConfirmFragmentInjector.injectTorrentSessionManager(fragment, torrentSessionManagerProvider.get());
-        ConfirmFragmentInjector.injectEnginePresenter(fragment, enginePresenterProvider.get());
-        ConfirmFragmentInjector.injectTorrentLoader(fragment, torrentLoaderProvider.get());
-        ConfirmFragmentInjector.injectScheduler(fragment, schedulerProvider.get());
-        ConfirmFragmentInjector.injectNetworkMonitor(fragment, networkMonitorProvider.get());
-        ConfirmFragmentInjector.injectConfirmHelper(fragment, confirmHelperProvider.get());
-        ConfirmFragmentInjector.injectHistoryManager(fragment, historyManagerProvider.get());
+    private ConfirmFragment populateConfirmFragment(ConfirmFragment fragment) {
+        ConfirmFragmentInjector.setDataItem(fragment, broadcasterProvider.get());
+        ConfirmFragmentInjector.setStatusHolder(fragment, networkWatcherProvider.get());
+        ConfirmFragmentInjector.setNavigator(fragment, appNavigatorProvider.get());
+        ConfirmFragmentInjector.setResourceHolder(fragment, adRequestManagerProvider.get());
+        ConfirmFragmentInjector.setLoader(fragment, enginePresenterProvider.get());
+        ConfirmFragmentInjector.setDataSource(fragment, torrentLoaderProvider.get());
+        ConfirmFragmentInjector.setHostActivity(fragment, schedulerProvider.get());
+        ConfirmFragmentInjector.setNetworkMonitor(fragment, networkMonitorProvider.get());
+        ConfirmFragmentInjector.setExpressionParser(fragment, confirmExpressionParserProvider.get());
+        ConfirmFragmentInjector.setEventSink(fragment, timedRequestGateProvider.get());
         return fragment;
     }
 
     /**
      * Several of these providers are assigned in initialize2, not initialize. The torrent engine,
-     * billing handlers, rewarded offers, component holder and premium status are fetched from
-     * fields that are non-null only after construction.
+     * the page index, volume and scroll states, the component helper and the notifier are fetched
+     * from fields that are non-null only after construction.
      */
-    private DownloadsListFragment injectDownloadsListFragment(DownloadsListFragment fragment) {
-        DownloadsListFragmentInjector.injectResourceProvider(fragment, resourceProviderProvider.get());
-        DownloadsListFragmentInjector.injectMessageText(fragment, messageTextProvider.get());
-        DownloadsListFragmentInjector.injectTorrentRepository(fragment, torrentRepositoryProvider.get());
-        DownloadsListFragmentInjector.injectEnginePresenter(fragment, enginePresenterProvider.get());
-        DownloadsListFragmentInjector.injectTorrentSessionManager(fragment, torrentSessionManagerProvider.get());
-        DownloadsListFragmentInjector.injectTorrentSession(fragment, torrentSessionProvider.get());
-        DownloadsListFragmentInjector.injectNetworkMonitor(fragment, networkMonitorProvider.get());
-        DownloadsListFragmentInjector.injectConfigRepository(fragment, configRepositoryProvider.get());
-        DownloadsListFragmentInjector.injectMessageDisplay(fragment, messageDisplayProvider.get());
-        DownloadsListFragmentInjector.injectPreferenceStore(fragment, preferenceStoreProvider.get());
-        DownloadsListFragmentInjector.injectSortSettings(fragment, sortSettingsProvider.get());
-        DownloadsListFragmentInjector.injectTorrentEngine(fragment, torrentEngineProvider.get());
-        DownloadsListFragmentInjector.injectDownloadOptions(fragment, downloadOptionsProvider.get());
-        DownloadsListFragmentInjector.injectSubscriptionHandler(fragment, subscriptionHandlerProvider.get());
-        DownloadsListFragmentInjector.injectProductHandler(fragment, productHandlerProvider.get());
-        DownloadsListFragmentInjector.injectRestoreHandler(fragment, restoreHandlerProvider.get());
-        DownloadsListFragmentInjector.injectRewardedOffers(fragment, rewardedOffersProvider.get());
-        DownloadsListFragmentInjector.injectComponentHolder(fragment, componentHolderProvider.get());
-        DownloadsListFragmentInjector.injectPremiumStatus(fragment, premiumStatusProvider.get());
+    private DownloadsListFragment populateDownloadsListFragment(DownloadsListFragment fragment) {
+        DownloadsListFragmentInjector.setDialogHolder(fragment, appNavigatorProvider.get());
+        DownloadsListFragmentInjector.setClientHolder(fragment, networkWatcherProvider.get());
+        DownloadsListFragmentInjector.setSettingsStore(fragment, broadcasterProvider.get());
+        DownloadsListFragmentInjector.setEnginePresenter(fragment, enginePresenterProvider.get());
+        DownloadsListFragmentInjector.setAdapterHolder(fragment, adRequestManagerProvider.get());
+        DownloadsListFragmentInjector.setTorrentManager(fragment, torrentManagerProvider.get());
+        DownloadsListFragmentInjector.setNetworkMonitor(fragment, networkMonitorProvider.get());
+        DownloadsListFragmentInjector.setCounterHolder(fragment, torrentRepositoryProvider.get());
+        DownloadsListFragmentInjector.setViewHolder(fragment, stateSubjectHolderProvider.get());
+        DownloadsListFragmentInjector.setPrefsStore(fragment, preferenceStoreProvider.get());
+        DownloadsListFragmentInjector.setEventSubjectHolder(fragment, eventSubjectHolderProvider.get());
+        DownloadsListFragmentInjector.setCatalogStore(fragment, torrentEngineProvider.get());
+        DownloadsListFragmentInjector.setFileStore(fragment, genreListProvider.get());
+        DownloadsListFragmentInjector.setPageIndexState(fragment, pageIndexStateProvider.get());
+        DownloadsListFragmentInjector.setVolumeState(fragment, volumeStateProvider.get());
+        DownloadsListFragmentInjector.setScrollState(fragment, scrollStateProvider.get());
+        DownloadsListFragmentInjector.setSelectionHolder(fragment, emptyIntegerArrayProvider.get());
+        DownloadsListFragmentInjector.setNavigator(fragment, componentHelperProvider.get());
+        DownloadsListFragmentInjector.setDataSource(fragment, notifierProvider.get());
         return fragment;
     }
 
-    private LocationPickerDialog injectLocationPickerDialog(LocationPickerDialog dialog) {
-        LocationPickerInjector.injectSelectionStore(dialog, selectionStoreProvider.get());
-        LocationPickerInjector.injectTorrentRepository(dialog, torrentRepositoryProvider.get());
-        LocationPickerInjector.injectEnginePresenter(dialog, enginePresenterProvider.get());
-        return dialog;
-    }
-
-    private RateDialog injectRateDialog(RateDialog dialog) {
-        RateDialogInjector.injectResourceProvider(dialog, resourceProviderProvider.get());
-        RateDialogInjector.injectPreferenceStore(dialog, preferenceStoreProvider.get());
-        RateDialogInjector.injectConfigRepository(dialog, configRepositoryProvider.get());
-        RateDialogInjector.injectTorrentSessionManager(dialog, torrentSessionManagerProvider.get());
-        RateDialogInjector.injectNetworkMonitor(dialog, networkMonitorProvider.get());
-        RateDialogInjector.injectTorrentRepository(dialog, torrentRepositoryProvider.get());
+    private LocationPickerDialog populateLocationPickerDialog(LocationPickerDialog dialog) {
+        LocationPickerInjector.setLocationsSource(dialog, selectionBinderProvider.get());
+        LocationPickerInjector.setLocationStore(dialog, broadcasterProvider.get());
+        LocationPickerInjector.setLocationSettings(dialog, enginePresenterProvider.get());
         return dialog;
     }
 
     /**
-     * The settings screen receives the same preference entries that the application-level binders
-     * observe. Values written through these entries therefore reach the same objects the binders
+     * The settings screen receives the same preference bindings that the application-level binders
+     * observe. Values written through these bindings therefore reach the same objects the binders
      * were given.
      */
-    private SettingsFragment injectSettingsFragment(SettingsFragment fragment) {
-        SettingsFieldInjector.injectStoragePref(fragment, storagePrefProvider.get());
-        SettingsFieldInjector.injectPageIndexPref(fragment, pageIndexPrefProvider.get());
-        SettingsFieldInjector.injectPageCountPref(fragment, pageCountPrefProvider.get());
-        SettingsFieldInjector.injectSpeedLimitPref(fragment, speedLimitPrefProvider.get());
-        SettingsFieldInjector.injectBooleanFlagPref(fragment, booleanFlagPrefProvider.get());
-        SettingsFieldInjector.injectAutoUpdatePref(fragment, autoUpdatePrefProvider.get());
-        SettingsFieldInjector.injectSeedingPref(fragment, seedingPrefProvider.get());
-        SettingsFieldInjector.injectIntegerSetting(fragment, integerSettingProvider.get());
-        SettingsFieldInjector.injectStringSetting(fragment, stringSettingProvider.get());
-        SettingsFieldInjector.injectBooleanSetting(fragment, booleanSettingProvider.get());
-        SettingsFieldInjector.injectPathPref(fragment, pathPrefProvider.get());
-        SettingsFieldInjector.injectTrackerListPref(fragment, trackerListPrefProvider.get());
-        SettingsFieldInjector.injectOptionFlagPref(fragment, optionFlagPrefProvider.get());
-        SettingsFieldInjector.injectServerListPref(fragment, serverListPrefProvider.get());
-        SettingsFieldInjector.injectPreferenceStore(fragment, preferenceStoreProvider.get());
-        SettingsFieldInjector.injectLocaleManager(fragment, localeManagerProvider.get());
-        SettingsFieldInjector.injectLocalizedStrings(fragment, localizedStringsProvider.get());
+    private SettingsFragment populateSettingsFragment(SettingsFragment fragment) {
+        SettingsFieldInjector.injectFolderSettingSource(fragment, filePrefBindingProvider.get());
+        SettingsFieldInjector.injectBooleanSettingSource3(fragment, integerPrefBindingProvider.get());
+        SettingsFieldInjector.injectIntSettingSource2(fragment, integerPrefSecondBindingProvider.get());
+        SettingsFieldInjector.injectIntSettingSource(fragment, integerSettingBindingProvider.get());
+        SettingsFieldInjector.injectBooleanSettingSource2(fragment, booleanPrefBindingProvider.get());
+        SettingsFieldInjector.injectBooleanSettingSource(fragment, booleanPrefSecondBindingProvider.get());
+        SettingsFieldInjector.injectBooleanToggleSource(fragment, booleanPrefThirdBindingProvider.get());
+        SettingsFieldInjector.injectIntSource(fragment, integerPrefThirdBindingProvider.get());
+        SettingsFieldInjector.injectFloatSource(fragment, floatPrefBindingProvider.get());
+        SettingsFieldInjector.injectStringSettingSource(fragment, stringSettingBindingProvider.get());
+        SettingsFieldInjector.injectStringArraySource(fragment, stringPrefBackupBindingProvider.get());
+        SettingsFieldInjector.injectStringListSettingSource(fragment, stringPrefAltBindingProvider.get());
+        SettingsFieldInjector.injectBooleanFlagSource(fragment, booleanSettingBindingProvider.get());
+        SettingsFieldInjector.injectStringListSource(fragment, stringPrefBindingProvider.get());
+        SettingsFieldInjector.injectSettingsRepository(fragment, preferenceStoreProvider.get());
+        SettingsFieldInjector.injectLocaleManager(fragment, booleanSubjectHolderProvider.get());
+        SettingsFieldInjector.injectLocaleResources(fragment, localizedStringsProvider.get());
         return fragment;
     }
+
 
     /**
      * This second half only reads provider fields that initialize has already assigned, or that
@@ -684,29 +668,28 @@ public final class AppComponent2 implements AppComponent {
      * rule: assign a field before passing it to a create call.
      */
     private void initialize2(AppModule2 appModule2, ServiceModule serviceModule, ProvidersModule providersModule, AppModule appModule) {
-        // The restore handler reuses billingConnectionProvider from initialize. Together with the
-        // subscription and product handlers, all three share one memoised BillingConnection
-        // instance.
-        restoreHandlerProvider = DoubleCheck.provider(SourceFactory.create(serviceModule, billingConnectionProvider));
-        rewardedOffersProvider = DoubleCheck.provider(PreferencesProvider.create(serviceModule));
-        // This depends on the four providers assigned just above and on two from initialize.
-        // Moving this line above them would hand null providers to the factory.
-        torrentEngineProvider = DoubleCheck.provider(EngineFactory.create(appModule2, subscriptionHandlerProvider, productHandlerProvider, restoreHandlerProvider, rewardedOffersProvider));
-        downloadOptionsProvider = DoubleCheck.provider(DataManagerFactory.create(appModule2));
+        // The scroll state reuses sharedPrefsIntStoreProvider from initialize. Together with the page
+        // index and volume states, all three share one memoised SharedPrefsIntStore instance.
+        scrollStateProvider = DoubleCheck.provider(SourceFactory.create(serviceModule, sharedPrefsIntStoreProvider));
+        emptyIntegerArrayProvider = DoubleCheck.provider(PreferencesProvider.create(serviceModule));
+        // This depends on the two providers assigned just above and on two from initialize. Moving this
+        // line above them would hand null providers to the factory.
+        torrentEngineProvider = DoubleCheck.provider(EngineFactory.createEngine(appModule2, pageIndexStateProvider, volumeStateProvider, scrollStateProvider, emptyIntegerArrayProvider));
+        genreListProvider = DoubleCheck.provider(DataManagerFactory.create(appModule2));
         // the component itself is exposed as an unscoped instance binding
         appComponentProvider = InstanceFactory.create(this);
-        // The holder receives the component itself through an instance binding. Every get() on it
+        // The helper receives the component itself through an instance binding. Every get() on it
         // therefore yields this same AppComponent2 object.
-        componentHolderProvider = DoubleCheck.provider(ControllerFactory2.create(appModule2, appComponentProvider));
-        // Premium status is built from the same memoised torrent engine that the getter and the
-        // downloads list receive.
-        premiumStatusProvider = DoubleCheck.provider(DataSourceFactory.create(appModule2, contextProvider, torrentEngineProvider));
-        valueFormatterProvider = DoubleCheck.provider(ListenerFactory.create(appModule2, resourceProviderProvider, contextProvider));
-        // This shares the memoised response cache created in initialize with the cached API, so
-        // both read through one cache instance.
-        trackerSourcesLoaderProvider = DoubleCheck.provider(ViewFactory2.create(providersModule, responseCacheProvider));
-        trackerSourcesRepositoryProvider = DoubleCheck.provider(AdapterFactory.create(serviceModule, trackerSourcesLoaderProvider));
-        trackerSuggestionsProvider = DoubleCheck.provider(PresenterFactory.create(appModule2, trackerSourcesRepositoryProvider));
+        componentHelperProvider = DoubleCheck.provider(ControllerFactory2.newFactory(appModule2, appComponentProvider));
+        // The notifier is built from the same memoised torrent engine that the getter and the downloads
+        // list receive.
+        notifierProvider = DoubleCheck.provider(DataSourceFactory.create(appModule2, contextProvider, torrentEngineProvider));
+        downloadSessionProvider = DoubleCheck.provider(ListenerFactory.create(appModule2, appNavigatorProvider, contextProvider));
+        // This shares the memoised cache store created in initialize with the cached API, so both read
+        // through one cache instance.
+        listHolderProvider = DoubleCheck.provider(ViewFactory2.create(providersModule, sharedPrefsCacheStoreProvider));
+        itemBindingProvider = DoubleCheck.provider(AdapterFactory.create(serviceModule, listHolderProvider));
+        itemSelectionPresenterProvider = DoubleCheck.provider(PresenterFactory.create(appModule2, itemBindingProvider));
         linkResolverProvider = DoubleCheck.provider(MainScreenFactory.create(appModule2, contextProvider, networkMonitorProvider, schedulerProvider));
     }
 
@@ -714,7 +697,7 @@ public final class AppComponent2 implements AppComponent {
      * Like the other getters below, this returns the same memoised instance on every call.
      */
     @Override
-    public ConfigStore.ConfigStoreListener getConfigStoreListener() {
+    public ConfigStore.ConfigStoreListener getDataSourceFactory() {
         return configStoreListenerProvider.get();
     }
 
@@ -729,12 +712,12 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * A new MainViewModel.Factory is created on every call. Its six dependencies, however, are the
-     * shared memoised instances.
+     * A new LoadingObservable.Builder is created on every call. Its six dependencies, however, are
+     * the shared memoised instances.
      */
     @Override
-    public MainViewModel.Factory getMainViewModelFactory() {
-        return new MainViewModel.Factory(torrentRepositoryProvider.get(), torrentSessionManagerProvider.get(), sessionControllerProvider.get(), themeManagerProvider.get(), resourceProviderProvider.get(), statsRepositoryProvider.get());
+    public LoadingObservable.Builder getLoadingObservableFactory() {
+        return new LoadingObservable.Builder(broadcasterProvider.get(), adRequestManagerProvider.get(), torrentActionsProvider.get(), switchStateHolderProvider.get(), appNavigatorProvider.get(), accountManagerProvider.get());
     }
 
     @Override
@@ -748,38 +731,13 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public TorrentSessionManager getTorrentSessionManager() {
-        return torrentSessionManagerProvider.get();
+    public AdRequestManager getAdRequestManager() {
+        return adRequestManagerProvider.get();
     }
 
     @Override
-    public SessionController getSessionController() {
-        return sessionControllerProvider.get();
-    }
-
-    @Override
-    public ConfigRepository getConfigRepository() {
-        return configRepositoryProvider.get();
-    }
-
-    @Override
-    public CountdownPresenter getCountdownPresenter() {
-        return countdownPresenterProvider.get();
-    }
-
-    @Override
-    public AppState getAppState() {
-        return appStateProvider.get();
-    }
-
-    @Override
-    public HistoryManager getHistoryManager() {
-        return historyManagerProvider.get();
-    }
-
-    @Override
-    public StatsRepository getStatsRepository() {
-        return statsRepositoryProvider.get();
+    public TorrentActions getTorrentActions() {
+        return torrentActionsProvider.get();
     }
 
     @Override
@@ -788,18 +746,43 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public UiMessages getUiMessages() {
-        return uiMessagesProvider.get();
+    public CountdownPresenter getCountdownPresenter() {
+        return countdownPresenterProvider.get();
     }
 
     @Override
-    public MessageDisplay getMessageDisplay() {
-        return messageDisplayProvider.get();
+    public Syncer getAppState() {
+        return syncerProvider.get();
     }
 
     @Override
-    public EventSubjectHolder getEventSubjectHolder() {
-        return eventSubjectHolderProvider.get();
+    public TimedRequestGate getTimedRequestGate() {
+        return timedRequestGateProvider.get();
+    }
+
+    @Override
+    public AccountManager getAccountTracker() {
+        return accountManagerProvider.get();
+    }
+
+    @Override
+    public Broadcaster getFileManager() {
+        return broadcasterProvider.get();
+    }
+
+    @Override
+    public BooleanStateHolder getBooleanStateHolder() {
+        return booleanStateHolderProvider.get();
+    }
+
+    @Override
+    public StateSubjectHolder getStateSubjectHolder() {
+        return stateSubjectHolderProvider.get();
+    }
+
+    @Override
+    public CounterHolder getCounterHolder() {
+        return counterHolderProvider.get();
     }
 
     @Override
@@ -813,116 +796,117 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public DefaultTrackers.Source getDefaultTrackers() {
-        return defaultTrackersProvider.get();
+    public Settings.SettingsSubject getTrackerRepository() {
+        return settingsSubjectProvider.get();
     }
 
     @Override
-    public LocaleManager getLocaleManager() {
-        return localeManagerProvider.get();
+    public BooleanSubjectHolder getBooleanSubjectHolder() {
+        return booleanSubjectHolderProvider.get();
     }
 
     @Override
-    public StringSetting.Entry getStringSetting() {
-        return stringSettingProvider.get();
+    public FloatPref.FloatPrefBinding getSearchProvider() {
+        return floatPrefBindingProvider.get();
     }
 
     @Override
-    public BooleanFlagPref.Entry getBooleanFlagPref() {
-        return booleanFlagPrefProvider.get();
+    public void injectApplication(CurrentApplication application) {
+        populateCurrentApplication(application);
     }
 
     @Override
-    public TorrentItems.ItemStore getItemStore() {
-        return itemStoreProvider.get();
+    public void injectAddDownloadDialog(AddDownloadDialog dialog) {
+        populateAddDownloadDialog(dialog);
     }
 
     @Override
-    public TorrentSession getTorrentSession() {
-        return torrentSessionProvider.get();
-    }
-
-    @Override
-    public BooleanSetting.Entry getBooleanSetting() {
-        return booleanSettingProvider.get();
-    }
-
-    @Override
-    public DialogHelper getDialogHelper() {
-        return dialogHelperProvider.get();
-    }
-
-    @Override
-    public void inject(CurrentApplication application) {
-        injectCurrentApplication(application);
-    }
-
-    @Override
-    public void inject(AddDownloadDialog dialog) {
-        injectAddDownloadDialog(dialog);
-    }
-
-    @Override
-    public void inject(EditProperties properties) {
-        injectEditProperties(properties);
+    public void injectEditProperties(EditProperties properties) {
+        populateEditProperties(properties);
     }
 
     /**
      * FreeTrialDialog has no fields to inject, so this call is a no-op.
      */
     @Override
-    public void inject(FreeTrialDialog dialog) {}
+    public void injectFreeTrialDialog(FreeTrialDialog dialog) {}
 
     @Override
-    public void inject(Properties properties) {
-        injectProperties(properties);
+    public void injectProperties(Properties properties) {
+        populateProperties(properties);
     }
 
     /**
      * RewardedAdDialog has no fields to inject, so this call is a no-op.
      */
     @Override
-    public void inject(RewardedAdDialog dialog) {}
+    public void injectRewardedAdDialog(RewardedAdDialog dialog) {}
 
     /**
      * This fragment has no fields to inject, so this call is a no-op.
      */
     @Override
-    public void inject(WYLTCVpnDialogFragment fragment) {}
+    public void injectVpnDialogFragment(WYLTCVpnDialogFragment fragment) {}
 
     @Override
-    public void inject(ConfirmFragment fragment) {
-        injectConfirmFragment(fragment);
+    public void injectConfirmFragment(ConfirmFragment fragment) {
+        populateConfirmFragment(fragment);
     }
 
     @Override
-    public void inject(DownloadsListFragment fragment) {
-        injectDownloadsListFragment(fragment);
+    public void injectDownloadsListFragment(DownloadsListFragment fragment) {
+        populateDownloadsListFragment(fragment);
     }
 
     @Override
-    public void inject(LocationPickerDialog dialog) {
-        injectLocationPickerDialog(dialog);
+    public void injectDialog(LocationPickerDialog dialog) {
+        populateLocationPickerDialog(dialog);
+    }
+
+    /**
+     * RateDialog has no fields to inject, so this call is a no-op.
+     */
+    @Override
+    public void injectRateDialog(RateDialog dialog) {}
+
+    @Override
+    public void injectSettingsFragment(SettingsFragment fragment) {
+        populateSettingsFragment(fragment);
     }
 
     @Override
-    public void inject(RateDialog dialog) {
-        injectRateDialog(dialog);
+    public BooleanPref.BooleanPrefBinding getBooleanPrefFactory() {
+        return booleanPrefBindingProvider.get();
     }
 
     @Override
-    public void inject(SettingsFragment fragment) {
-        injectSettingsFragment(fragment);
+    public ItemStore getItemStoreFactory() {
+        return itemStoreProvider.get();
     }
 
     @Override
-    public Clock getClock() {
-        return clockProvider.get();
+    public TorrentManager getTorrentManager() {
+        return torrentManagerProvider.get();
     }
 
     @Override
-    public ScreenRouter getScreenRouter() {
-        return screenRouterProvider.get();
+    public StringSetting.StringSettingBinding getSessionProvider() {
+        return stringSettingBindingProvider.get();
+    }
+
+    @Override
+    public RetryPolicy getRetryPolicy() {
+        return retryPolicyProvider.get();
+    }
+
+    @Override
+    public Clipboard getClock() {
+        return clipboardProvider.get();
+    }
+
+    @Override
+    public ConnectionStateHolder getConnectionStateHolder() {
+        return connectionStateHolderProvider.get();
     }
 
     @Override
@@ -931,23 +915,23 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public ValueFormatter getValueFormatter() {
-        return valueFormatterProvider.get();
+    public DownloadSession getDownloadSession() {
+        return downloadSessionProvider.get();
     }
 
     @Override
-    public ResourceProvider getResourceProvider() {
-        return resourceProviderProvider.get();
+    public AppNavigator getAppNavigator() {
+        return appNavigatorProvider.get();
     }
 
     @Override
-    public OptionFlagPref.Entry getOptionFlagPref() {
-        return optionFlagPrefProvider.get();
+    public BooleanSetting.BooleanSettingBinding getBooleanSettingFactory() {
+        return booleanSettingBindingProvider.get();
     }
 
     @Override
-    public SessionConfig getSessionConfig() {
-        return sessionConfigProvider.get();
+    public ConsentManager getConsentManager() {
+        return consentManagerProvider.get();
     }
 
     @Override
@@ -956,23 +940,23 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public ListTaskHandler getListTaskHandler() {
-        return listTaskHandlerProvider.get();
+    public LocalBillingProvider getLocalBillingProvider() {
+        return localBillingProviderProvider.get();
     }
 
     @Override
-    public Limits.Holder getLimits() {
-        return limitsProvider.get();
+    public ValueHolder.ValueSubject getFavouritesRepository() {
+        return valueSubjectProvider.get();
     }
 
     @Override
-    public SelectionStore getSelectionStore() {
-        return selectionStoreProvider.get();
+    public SelectionModels.SelectionBinder selections() {
+        return selectionBinderProvider.get();
     }
 
     @Override
-    public PremiumStatus getPremiumStatus() {
-        return premiumStatusProvider.get();
+    public Notifier getNotifier() {
+        return notifierProvider.get();
     }
 
     @Override
@@ -981,18 +965,18 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public AppPreferences getAppPreferences() {
-        return appPreferencesProvider.get();
+    public Backoff getAppPreferences() {
+        return backoffProvider.get();
     }
 
     @Override
-    public MessageText getMessageText() {
-        return messageTextProvider.get();
+    public NetworkWatcher getNetworkWatcher() {
+        return networkWatcherProvider.get();
     }
 
     @Override
-    public ComponentHolder getComponentHolder() {
-        return componentHolderProvider.get();
+    public ComponentHelper getComponentHelper() {
+        return componentHelperProvider.get();
     }
 
     @Override
@@ -1001,13 +985,13 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public SeedingPref.Entry getSeedingPref() {
-        return seedingPrefProvider.get();
+    public BooleanPrefThird.BooleanPrefThirdBinding getSeedingPref() {
+        return booleanPrefThirdBindingProvider.get();
     }
 
     @Override
-    public IntegerSetting.Entry getIntegerSetting() {
-        return integerSettingProvider.get();
+    public IntegerPrefThird.IntegerPrefThirdBinding getIntegerPrefFactory() {
+        return integerPrefThirdBindingProvider.get();
     }
 
     @Override
@@ -1016,8 +1000,8 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public ThemeManager getThemeManager() {
-        return themeManagerProvider.get();
+    public SwitchStateHolder getSwitchStateHolder() {
+        return switchStateHolderProvider.get();
     }
 
     @Override
@@ -1026,18 +1010,18 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public ThemeHelper getThemeHelper() {
-        return themeHelperProvider.get();
+    public Logger getLogger() {
+        return loggerProvider.get();
     }
 
     @Override
-    public SortSettings getSortSettings() {
-        return sortSettingsProvider.get();
+    public EventSubjectHolder getEventSubjectHolder() {
+        return eventSubjectHolderProvider.get();
     }
 
     @Override
-    public TextFormatter getTextFormatter() {
-        return textFormatterProvider.get();
+    public MessageText getMessageText() {
+        return messageTextProvider.get();
     }
 
     @Override
@@ -1046,8 +1030,33 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public StoragePref.Entry getStoragePref() {
-        return storagePrefProvider.get();
+    public FilePrefs.FilePrefBinding getFilePrefsFactory() {
+        return filePrefBindingProvider.get();
+    }
+
+    @Override
+    public CacheStore getCacheStore() {
+        return cacheStoreProvider.get();
+    }
+
+    @Override
+    public OkHttpClient getHttpClient() {
+        return okHttpClientProvider.get();
+    }
+
+    @Override
+    public StringPref.StringPrefBinding getStringPrefFactory() {
+        return stringPrefBindingProvider.get();
+    }
+
+    @Override
+    public ClientInfo getRemoteConfig() {
+        return clientInfoProvider.get();
+    }
+
+    @Override
+    public SharedPrefsIntStore getBillingClient() {
+        return sharedPrefsIntStoreProvider.get();
     }
 
     public static final class Builder {

@@ -44,18 +44,18 @@ public abstract class BaseActivity extends torrent.safe.watch.ui.BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getAppComponent().getDialogFactory().orientationChanges().onNext(newConfig.orientation);
+        getAppComponent().getCounterHolder().getCounter().onNext(newConfig.orientation);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityComponent = ActivityInjectorImpl.builder()
-                .activityModule(new ActivityModule(this))
+                .module(new ActivityModule(this))
                 .appComponent(getAppComponent())
                 .build();
 
-        getAppComponent().getLocaleSwitcher().localeChanges().subscribe(new DetailsObserver<>(this::restartActivity));
+        getAppComponent().getBooleanSubjectHolder().getSubject().subscribe(new DetailsObserver<>(this::restartActivity));
     }
 
     private void restartActivity(Boolean restartOnLocaleSwitchFinished) {

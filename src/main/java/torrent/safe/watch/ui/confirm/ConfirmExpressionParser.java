@@ -52,7 +52,7 @@ public class ConfirmExpressionParser {
                 if (args.length > 1) {
                     rewardMessage = args[1];
                 }
-                return AdRequest.create(rewardMessage, (AdHost) appComponent.getPermissionsHelper(), appComponent.getTorrentEngine());
+                return AdRequest.create(rewardMessage, (AdHost) appComponent.getAppNavigator(), appComponent.getAdRequestManager());
             }
         }
         return null;
@@ -80,17 +80,17 @@ public class ConfirmExpressionParser {
                 }
                 return conditionalCommand[0] != null ? conditionalCommand[0] : Completable.complete();
             } else if (OptionFlagBinder.xorDecode("").equals(prefix[0])) {
-                action = new VpnWarningObservable(appComponent.getPermissionsHelper(), appComponent.getRewardController(), timed,
+                action = new VpnWarningObservable(appComponent.getAppNavigator(), appComponent.getRewardController(), timed,
                         prefix.length > 1 ? prefix[1] : "");
                 if (args.length > 1) {
                     VpnWarningObservable finalAction = action;
                     splitAndParse(args[1], prefix[0], timed, showResult, (t, d) -> {
                         if (t.equals(TimedRequestGate.decode(""))) {
-                            finalAction.setPositiveAction(d);
+                            finalAction.setConfirmed(d);
                         } else if (t.equals(OptionFlagBinder.xorDecode(""))) {
-                            finalAction.setNegativeAction(d);
+                            finalAction.setDeclined(d);
                         } else if (t.equals(TimedRequestGate.decode(""))) {
-                            finalAction.setDismissAction(d);
+                            finalAction.setCancelled(d);
                         }
                     });
                 }

@@ -55,7 +55,7 @@ public class ConfirmationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         instance = null;
-        if (settings.isVpnEnabled() && vpnController.isSuspended()) {
+        if (settings.isAvailable() && vpnController.isSuspended()) {
             vpnController.setSuspended(false);
             vpnController.start(navigator::onVpnResumed);
         }

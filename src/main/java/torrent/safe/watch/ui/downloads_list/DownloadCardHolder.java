@@ -47,9 +47,9 @@ abstract class DownloadCardHolder extends RecyclerView.ViewHolder {
     }
 
     protected int titleFor(String contentType) {
-        if (UrlUtils.isVideo(contentType)) {
+        if (UrlUtils.isDownloadUrl(contentType)) {
             return R.string.watch;
-        } else if (UrlUtils.isAudio(contentType)) {
+        } else if (UrlUtils.isAudioFile(contentType)) {
             return R.string.play;
         } else {
             return R.string.open;
@@ -60,8 +60,8 @@ abstract class DownloadCardHolder extends RecyclerView.ViewHolder {
 
     protected void bindEntry(TorrentEntry entry) {
         String url;
-        if (entry != null && !TextUtils.isEmpty(entry.getImagePath())) {
-            url = ImagePrefetcher.withPrefix(entry.getImagePath());
+        if (entry != null && !TextUtils.isEmpty(entry.getPath())) {
+            url = ImagePrefetcher.withPrefix(entry.getPath());
         } else {
             url = torrent != null ? torrent.getDirectory() : "";
         }
@@ -80,9 +80,9 @@ abstract class DownloadCardHolder extends RecyclerView.ViewHolder {
     }
 
     protected int actionIconFor(String contentType) {
-        if (UrlUtils.isVideo(contentType)) {
+        if (UrlUtils.isDownloadUrl(contentType)) {
             return R.drawable.ic_new_play;
-        } else if (UrlUtils.isAudio(contentType)) {
+        } else if (UrlUtils.isAudioFile(contentType)) {
             return R.drawable.ic_new_play;
         } else {
             return R.drawable.ic_new_open;
@@ -90,9 +90,9 @@ abstract class DownloadCardHolder extends RecyclerView.ViewHolder {
     }
 
     protected int placeholderFor(String contentType) {
-        if (UrlUtils.isVideo(contentType)) {
+        if (UrlUtils.isDownloadUrl(contentType)) {
             return R.drawable.ic_downloads_item_movie_placeholder;
-        } else if (UrlUtils.isAudio(contentType)) {
+        } else if (UrlUtils.isAudioFile(contentType)) {
             return R.drawable.ic_downloads_item_audio_placeholder;
         } else {
             return R.drawable.ic_downloads_item_other_placeholder;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import torrent.safe.watch.AdsVisibilityNotifier;
+import torrent.safe.watch.Notifier;
 import torrent.safe.watch.R;
 import torrent.safe.watch.ViewHelper;
 import torrent.safe.watch.components.LifecycleBinder;
@@ -36,12 +36,12 @@ import torrent.safe.watch.playback.NetworkMonitor;
 import torrent.safe.watch.ads.overlay.OverlayAd;
 import torrent.safe.watch.ads.overlay.OverlayCallbacks;
 import torrent.safe.watch.control.TorrentManager;
-import torrent.safe.watch.services.formatting.SpeedFormatter;
+import torrent.safe.watch.ads.AdRequestManager;
 import torrent.safe.watch.prefs.PageIndexPrefs;
 import torrent.safe.watch.prefs.ScrollPrefs;
 import torrent.safe.watch.prefs.VolumePrefs;
 import torrent.safe.watch.util.FieldNameLookup;
-import torrent.safe.watch.text.LabelFormatter;
+import torrent.safe.watch.text.MessageText;
 import torrent.safe.watch.ui.ActivityTaskQueue;
 import torrent.safe.watch.ui.AppNavigator;
 import torrent.safe.watch.ui.EventSubjectHolder;
@@ -81,13 +81,13 @@ public final class DownloadsListFragment extends BaseFragment implements Broadca
     @Inject Broadcaster broadcaster;
     @Inject AppNavigator appNavigator;
     @Inject ScrollPrefs.ScrollState scrollState;
-    @Inject LabelFormatter labelFormatter;
+    @Inject MessageText labelFormatter;
     @Inject TorrentManager torrentManager;
     @Inject StateSubjectHolder stateSubjectHolder;
     @Inject EventSubjectHolder eventSubjectHolder;
     @Inject EnginePresenter torrentRepository;
-    @Inject SpeedFormatter speedFormatter;
-    @Inject AdsVisibilityNotifier adsVisibility;
+    @Inject AdRequestManager speedFormatter;
+    @Inject Notifier adsVisibility;
     private ActivityTaskQueue adSettings;
     private NoConnectionNotifier emptyStateController;
     private DownloadsListPanel moviesSection;
@@ -286,7 +286,7 @@ public final class DownloadsListFragment extends BaseFragment implements Broadca
     public void onResume() {
         super.onResume();
         speedHandler.sendMessage(speedHandler.obtainMessage());
-        emptyStateController.stopListening();
+        emptyStateController.startListening();
         broadcaster.addListener(this, true);
     }
 
@@ -294,7 +294,7 @@ public final class DownloadsListFragment extends BaseFragment implements Broadca
     public void onPause() {
         super.onPause();
         speedHandler.removeMessages(0);
-        emptyStateController.startListening();
+        emptyStateController.stopListening();
         broadcaster.removeListener(this);
     }
 
@@ -302,7 +302,7 @@ public final class DownloadsListFragment extends BaseFragment implements Broadca
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupSections();
-        adsVisibility.observe((AdsVisibilityNotifier.Listener) (state) -> updateEmptyView(state));
+        adsVisibility.observe((Notifier.Listener) (state) -> updateEmptyView(state));
         LifecycleBinder lifecycleBinder = new LifecycleBinder(getLifecycle());
         lifecycleBinder.bind(carouselSource, (selection) -> onCarouselSelected(selection), false);
         lifecycleBinder.bind(selectionIds,(selections) -> onSelectionsChanged(selections), false);

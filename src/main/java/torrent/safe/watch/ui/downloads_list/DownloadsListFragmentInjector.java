@@ -1,7 +1,7 @@
 package torrent.safe.watch.ui.downloads_list;
 
-import torrent.safe.watch.FragmentNavigator;
-import torrent.safe.watch.PlayerClient;
+import torrent.safe.watch.Notifier;
+import torrent.safe.watch.ViewHelper;
 import torrent.safe.watch.util.arrays.ArrayConstants.EmptyIntegerArray;
 import torrent.safe.watch.ads.AdRequestManager;
 import torrent.safe.watch.control.TorrentManager;
@@ -15,7 +15,6 @@ import torrent.safe.watch.playback.NetworkMonitor;
 import torrent.safe.watch.prefs.PageIndexPrefs;
 import torrent.safe.watch.prefs.ScrollPrefs;
 import torrent.safe.watch.prefs.VolumePrefs;
-import torrent.safe.watch.data.DataSource;
 import torrent.safe.watch.ui.AppNavigator;
 import torrent.safe.watch.ui.EventSubjectHolder;
 import torrent.safe.watch.ui.StateSubjectHolder;
@@ -35,16 +34,16 @@ public final class DownloadsListFragmentInjector {
     downloadsListFragment.torrentStore = torrentEngine;
   }
 
-  public static void setClientHolder(DownloadsListFragment downloadsListFragment, PlayerClient iPlayerClient) {
-    downloadsListFragment.client = iPlayerClient;
+  public static void setClientHolder(DownloadsListFragment downloadsListFragment, ViewHelper iPlayerClient) {
+    downloadsListFragment.helper = iPlayerClient;
   }
 
   public static void setCounterHolder(DownloadsListFragment downloadsListFragment, TorrentRepository torrentRepository) {
     downloadsListFragment.repository = torrentRepository;
   }
 
-  public static void setDataSource(DownloadsListFragment downloadsListFragment, DataSource source) {
-    downloadsListFragment.dataSource = source;
+  public static void setDataSource(DownloadsListFragment downloadsListFragment, Notifier source) {
+    downloadsListFragment.adsVisibility = source;
   }
 
   public static void setDialogHolder(DownloadsListFragment downloadsListFragment, AppNavigator appNavigator) {
@@ -66,8 +65,8 @@ public final class DownloadsListFragmentInjector {
     downloadsListFragment.genreList = fileStore;
   }
 
-  public static void setNavigator(DownloadsListFragment downloadsListFragment, FragmentNavigator fragmentNavigator) {
-    downloadsListFragment.navigator = fragmentNavigator;
+  public static void setNavigator(DownloadsListFragment downloadsListFragment, AppNavigator fragmentNavigator) {
+    downloadsListFragment.appNavigator = fragmentNavigator;
   }
 
   public static void setNetworkMonitor(DownloadsListFragment downloadsListFragment, NetworkMonitor networkMonitor) {
@@ -79,7 +78,7 @@ public final class DownloadsListFragmentInjector {
   }
 
   public static void setPrefsStore(DownloadsListFragment downloadsListFragment, PreferenceStore preferenceStore) {
-    downloadsListFragment.preferences = preferenceStore;
+    downloadsListFragment.preferenceStore = preferenceStore;
   }
 
   public static void setScrollState(DownloadsListFragment downloadsListFragment, ScrollPrefs.ScrollState state) {
@@ -87,7 +86,7 @@ public final class DownloadsListFragmentInjector {
   }
 
   public static void setSelectionHolder(DownloadsListFragment downloadsListFragment, EmptyIntegerArray fileState) {
-    downloadsListFragment.selectionHolder = fileState;
+    downloadsListFragment.selectionIds = fileState;
   }
 
   public static void setSettingsStore(DownloadsListFragment downloadsListFragment, Broadcaster broadcaster) {

@@ -407,7 +407,7 @@ public class DownloadsListPanel {
      * selected.
      */
     private static void onSelectionChanged(CarouselAdapter adapter, GenreList fileStore, View carouselView, CheckedTextView checkedTextView, Integer[] ids) {
-      adapter.setLabel(fileStore.formatLabel(carouselView.getResources(), fileStore.selectedNames(ids)));
+      adapter.submitList(fileStore.formatLabel(carouselView.getResources(), fileStore.selectedNames(ids)));
       if (checkedTextView != null)
         checkedTextView.setChecked(ids.length == 0);
     }

@@ -54,7 +54,7 @@ import torrent.safe.watch.data.RemoteDataSource;
 import torrent.safe.watch.data.SourceProvider;
 import torrent.safe.watch.data.adapter.AdConfig;
 import torrent.safe.watch.data.adapter.IntroConfig;
-import torrent.safe.watch.data.api.ConfigObserver;
+import torrent.safe.watch.data.info.Observer;
 import torrent.safe.watch.data.api.DataHelper;
 import torrent.safe.watch.event.EventLogger;
 import torrent.safe.watch.rx.DetailsObserver;
@@ -180,7 +180,7 @@ public class LiteConfirmFragment extends Fragment {
         }
         if (!TextUtils.isEmpty(url)) {
             mediaInfo.setUri(Uri.parse(url));
-            mediaInfo.setResolvedLink(DataHelper.extractLink(url));
+            mediaInfo.setResolvedLink(torrent.safe.watch.data.info.LinkUtils.normalize(url));
             mediaInfo.setResolved(true);
             mediaInfo.setUrlUpdated(true);
             // The file name is resolved asynchronously. The refresh is posted to the fragment's
@@ -271,7 +271,7 @@ public class LiteConfirmFragment extends Fragment {
         Bundle bundle = new Bundle();
         // An empty URI yields an empty bundle with no INSTANT_INFO entry.
         if (!TextUtils.isEmpty(mediaInfo.getUri().toString())) {
-            bundle.putByteArray("INSTANT_INFO", ParcelUtils.toBytes(mediaInfo));
+            bundle.putByteArray("INSTANT_INFO", ParcelUtils.serialize(mediaInfo));
         }
         return bundle;
     }
@@ -337,7 +337,7 @@ public class LiteConfirmFragment extends Fragment {
 
     private void loadInfo() {
         final String uri = getOuterUri();
-        DataHelper.loadInfo(Uri.parse(uri), repository, info -> onInfoLoaded(uri, info), true);
+        torrent.safe.watch.data.info.LinkUtils.resolve(Uri.parse(uri), repository, info -> onInfoLoaded(uri, info));
         // Taps copy the URL only while the field is read-only (see copyUrlToClipboard).
         downloadUrl.setOnClickListener(this::copyUrlToClipboard);
     }
@@ -425,7 +425,7 @@ public class LiteConfirmFragment extends Fragment {
     private void refreshData() {
         if (repository != null) {
             repository.loadIntroConfig(mediaInfo.getConfigId(), mediaInfo.getConfigType())
-                    .subscribe(new ConfigObserver() {
+                    .subscribe(new Observer() {
                         public void onConfigLoaded(IntroConfig result) {
                             if (result != null) {
                                 // A zero pause value means "not set" and keeps the current
@@ -448,7 +448,7 @@ public class LiteConfirmFragment extends Fragment {
                     });
         }
         // Playable stays true once set. HLS URLs are always treated as playable.
-        mediaInfo.setPlayable(mediaInfo.isPlayable() || UrlUtils.isHlsUrl(mediaInfo.getUri().toString()));
+        mediaInfo.setPlayable(mediaInfo.isPlayable() || UrlUtils.isStreamUrl(mediaInfo.getUri().toString()));
         // The metadata fetch runs only when there is a key and a repository. Otherwise the idle UI
         // is shown at once.
         if (!TextUtils.isEmpty(mediaInfo.getMetadataKey()) && repository != null) {
@@ -468,7 +468,7 @@ public class LiteConfirmFragment extends Fragment {
             loadBackdrops(toHttps(mediaInfo.getBackdropUrl()));
             showLoading();
             refreshSubject.subscribe(new DetailsObserver<>(this::onRefresh));
-            repository.loadParam("").subscribe(new ConfigObserver() {
+            repository.loadParam("").subscribe(new Observer() {
                 public void onPathLoaded(String path) {
                     startMetadataFetch(path);
                     super.onNext(path);
@@ -517,7 +517,7 @@ public class LiteConfirmFragment extends Fragment {
         playerView.setPlayer(player);
         DefaultHttpDataSourceFactory trackSource = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, ""));
         String url = toHttps(videoUri);
-        final MediaSource build = UrlUtils.isHlsUrl(url)
+        final MediaSource build = UrlUtils.isStreamUrl(url)
                 ? new HlsMediaSource.Factory(trackSource).createMediaSource(Uri.parse(url))
                 : new ProgressiveMediaSource.Factory(trackSource).createMediaSource(Uri.parse(url));
         player.prepare(build);

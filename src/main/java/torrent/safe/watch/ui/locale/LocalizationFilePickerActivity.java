@@ -11,7 +11,7 @@ public class LocalizationFilePickerActivity extends FilePickerActivity {
     @Override
     protected void attachBaseContext(Context context) {
         CurrentApplication app = (CurrentApplication) context.getApplicationContext();
-        String token = app.getAppComponent().getSettings().getSecretToken();
+        String token = app.getAppComponent().getPreferenceStore().getSecretToken();
         Context ctx = AppUtils.applyLocaleWrapper(context, token);
         super.attachBaseContext(ctx);
         applyOverrideConfiguration(context.getResources().getConfiguration());

@@ -10,7 +10,7 @@ public class LocalizedStrings {
     private static Resources resources;
 
     public void init(Context context) {
-        String token = ((CurrentApplication) context.getApplicationContext()).getAppComponent().getSettings().getSecretToken();
+        String token = ((CurrentApplication) context.getApplicationContext()).getAppComponent().getPreferenceStore().getSecretToken();
         resources = AppUtils.applyLocaleWrapper(context.getApplicationContext(), token).getResources();
     }
 

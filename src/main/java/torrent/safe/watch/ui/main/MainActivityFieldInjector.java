@@ -1,12 +1,13 @@
 package torrent.safe.watch.ui.main;
 
-import torrent.safe.watch.AppController;
-import torrent.safe.watch.AppMonitor;
+import torrent.safe.watch.Syncer;
 import torrent.safe.watch.Scheduler;
 import torrent.safe.watch.ads.ConsentManager;
 import torrent.safe.watch.control.TorrentActions;
 import torrent.safe.watch.control.TorrentManager;
-import torrent.safe.watch.data.ItemRepository;
+import torrent.safe.watch.data.TorrentRepository;
+import torrent.safe.watch.data.account.AccountManager;
+import torrent.safe.watch.data.items.ItemStore;
 import torrent.safe.watch.data.PreferenceStore;
 import torrent.safe.watch.data.SelectionModels;
 import torrent.safe.watch.data.loader.TorrentLoader;
@@ -17,7 +18,6 @@ import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.engine.countdown.CountdownPresenter;
 import torrent.safe.watch.playback.DownloadController;
 import torrent.safe.watch.playback.NetworkMonitor;
-import torrent.safe.watch.remote.RemoteManager;
 import torrent.safe.watch.tracking.TimedRequestGate;
 import torrent.safe.watch.ui.AppNavigator;
 import torrent.safe.watch.ui.StateSubjectHolder;
@@ -62,11 +62,11 @@ public final class MainActivityFieldInjector {
     instance.preferenceStore = preferenceStore;
   }
 
-  public static void injectAppMonitor(MainActivity instance, AppMonitor appMonitor) {
+  public static void injectAppMonitor(MainActivity instance, AccountManager appMonitor) {
     instance.appMonitor = appMonitor;
   }
 
-  public static void injectAppController(MainActivity instance, AppController appController) {
+  public static void injectAppController(MainActivity instance, Syncer appController) {
     instance.appController = appController;
   }
 
@@ -74,7 +74,7 @@ public final class MainActivityFieldInjector {
     instance.broadcaster = broadcaster;
   }
 
-  public static void injectRemoteManager(MainActivity instance, RemoteManager remoteManager) {
+  public static void injectRemoteManager(MainActivity instance, TorrentRepository remoteManager) {
     instance.remoteManager = remoteManager;
   }
 
@@ -90,7 +90,7 @@ public final class MainActivityFieldInjector {
     instance.filePrefBinding = filePrefBinding;
   }
 
-  public static void injectItemStore(MainActivity instance, ItemRepository.ItemStore itemStore) {
+  public static void injectItemStore(MainActivity instance, ItemStore itemStore) {
     instance.itemStore = itemStore;
   }
 

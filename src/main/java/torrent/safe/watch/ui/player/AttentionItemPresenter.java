@@ -84,7 +84,7 @@ public class AttentionItemPresenter {
         this.attentionLayout.setClicked(true);
         this.applyTypeAction();
         io.reactivex.Completable subscription = this.appComponent.getEventBus().subscribeTo(Settings.reverseMask(""), SeedFlag.decode(""), false);
-        VpnState vpnState = this.appComponent.getVpnHolder().getController().getState();
+        VpnState vpnState = this.appComponent.getEnginePresenter().getSession().getState();
         String type = this.item.getType();
         byte typeIndex = -1;
         switch(type.hashCode()) {
@@ -112,7 +112,7 @@ public class AttentionItemPresenter {
         switch(typeIndex) {
             case 0:
                 if (VpnState.isInProgress(vpnState) || VpnState.isConnected(vpnState)) {
-                    this.appComponent.getVpnHolder().getController().disconnect();
+                    this.appComponent.getEnginePresenter().getSession().disconnect(false);
                 }
         }
 
@@ -156,11 +156,11 @@ public class AttentionItemPresenter {
 
             this.bound = true;
             this.render();
-            this.attentionLayout.setStats(this.item.getSource(), this.item.getSeeders(), this.item.getLeechers());
+            this.attentionLayout.setColors(this.item.getSource(), this.item.getSeeders(), this.item.getLeechers());
             this.attentionLayout.setText(this.item.getLabel());
             this.attentionLayout.setOnShowListener(() -> this.runOnceOnShow());
             this.attentionLayout.setReactionHandler(snackbarHelper::runWhenResumed);
-            this.attentionLayout.setCounters(this.item.getDownloadSpeed(), this.item.getUploadSpeed(), this.item.getUploaded(), this.item.getDownloaded(), this.item.getPeerCount(), this.item.getEta());
+            this.attentionLayout.showWithDelays(this.item.getDownloadSpeed(), this.item.getUploadSpeed(), this.item.getUploaded(), this.item.getDownloaded(), this.item.getPeerCount(), this.item.getEta());
             if (lifecycle != null) {
                 lifecycle.addObserver(this.lifecycleObserver);
             }
@@ -179,7 +179,7 @@ public class AttentionItemPresenter {
         if (TextUtils.isEmpty(iconUrl)) {
             this.attentionLayout.setIconRes(this.iconResFor(this.item.getType()));
         } else {
-            this.attentionLayout.setIconUrl(iconUrl);
+            this.attentionLayout.loadIcon(iconUrl);
         }
 
     }

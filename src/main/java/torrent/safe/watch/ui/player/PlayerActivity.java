@@ -27,6 +27,7 @@ import torrent.safe.watch.data.model.TorrentDetails;
 import torrent.safe.watch.data.playlist.ListUtils;
 import torrent.safe.watch.data.playlist.PlaylistFile;
 import torrent.safe.watch.data.tracks.SelectableArray;
+import torrent.safe.watch.data.tracks.SubtitleNames;
 import torrent.safe.watch.data.torrent_downloader.TorrentInfo;
 import torrent.safe.watch.data.torrent_downloader.events.NoOpListener;
 import torrent.safe.watch.data.torrent_downloader.events.PlaybackState;
@@ -73,7 +74,7 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
         public void onConfigChanged(TorrentConfig config) {
             if (config != null) {
 
-                if (PlaybackState.PLAYING == config.engine) {
+                if (PlaybackState.DOWNLOADING == config.engine) {
 
                     if (getPlayerControls() != null) {
 
@@ -133,7 +134,7 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
     };
 
     private void requestDownload() {
-        downloadManager.checkAndRequest(this.repository.getDetails().getMagnet(), TorrentInfo.decode(""));
+        downloadManager.checkAndRequest(this.repository.getCurrent().getMagnet(), TorrentInfo.decode(""));
     }
 
     private void clearLoading() {
@@ -154,12 +155,12 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
 
             OverlayAd.attach((OverlayBannerAdLayout) findViewById(R.id.ad_overlay),
                     details.getAdConfig(),
-                    appComponent.getTorrentEngine().lookup(ItemSelectionPresenter.unscramble("")),
+                    appComponent.getAdPolicy().getAdConfig(ItemSelectionPresenter.unscramble("")),
                     OverlayCallbacks.closeListener())
                     .show(snackbarHelper);
 
             AttentionItemPresenter
-                    .bind((AttentionLayout) findViewById(R.id.attention_item), details.getTransferStats(), () -> requestDownload())
+                    .bind((AttentionLayout) findViewById(R.id.attention_item), details.getStats(), () -> requestDownload())
                     .attach(snackbarHelper, getLifecycle());
 
             setupInterstitial(details);
@@ -171,7 +172,7 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
     }
 
     private void setupInterstitial(TorrentDetails torrentDetails) {
-        ScheduleConfig scheduleConfig = torrentDetails.getScheduleConfig();
+        ScheduleConfig scheduleConfig = torrentDetails.getSchedule();
 
         if (scheduleConfig != null) {
 
@@ -211,12 +212,12 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
     @Override
     protected void onPlaybackResumed() {
         super.onPlaybackResumed();
-        TorrentDetails torrentDetails = this.repository.getDetails();
+        TorrentDetails torrentDetails = this.repository.getCurrent();
         if (torrentDetails != null && torrentDetails.hasAds()) {
 
             OverlayRefreshAd.attach((OverlayBannerAdLayout) this.findViewById(R.id.action_ad_overlay),
                     torrentDetails.getActionAdConfig(),
-                    this.appComponent.getTorrentEngine().lookup(ItemSelectionPresenter.unscramble("")),
+                    this.appComponent.getAdPolicy().getAdConfig(ItemSelectionPresenter.unscramble("")),
                     OverlayCallbacks.shownListener())
                     .show(this.snackbarHelper, this.startTimeMillis);
         }
@@ -294,15 +295,16 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
         super.onCreate(savedInstanceState);
         this.resumeFromIntent = this.getIntent().getBooleanExtra(TorrentInfo.decode(""), false);
         this.appComponent = ((CurrentApplication) this.getApplication().getApplicationContext()).getAppComponent();
-        this.setToolbarColor(Color.parseColor(this.appComponent.getSessionProvider().e().b()));
-        this.setPlaybackSpeed(this.appComponent.getSearchProvider().e().b().floatValue());
-        this.downloadTracker = this.appComponent.getNotificationHelper();
+        this.setToolbarColor(Color.parseColor(this.appComponent.getSessionProvider().getCurrent().getValue()));
+        this.setPlaybackSpeed(this.appComponent.getSearchProvider().getCurrent().getValue().floatValue());
+        this.downloadTracker = this.appComponent.getTorrentManager();
         this.repository = this.appComponent.getFileManager();
-        this.downloadManager = this.appComponent.getPlayerController();
+        this.downloadManager = this.appComponent.getTimedRequestGate();
         this.downloadTracker.attachObserver(this.torrentListener);
         this.snackbarHelper = ActivityTaskQueue.getInstance(this);
         this.seekPosition = -1L;
         this.skipThresholdMs = 0L;
+        SubtitleNames.load(this.getResources());
         this.playerController = new PlaylistLoader();
         this.playerController.setListener(this);
         this.playerController.observeEntries();

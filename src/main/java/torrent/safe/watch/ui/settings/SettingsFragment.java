@@ -312,13 +312,13 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     @Override
     public void onResume() {
         super.onResume();
-        settingsRepo.removeListener(this);
+        settingsRepo.addListener(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        settingsRepo.addListener(this);
+        settingsRepo.removeListener(this);
     }
 
     @Override
@@ -412,10 +412,10 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         String url;
         if (SizeComparator.decode("").equals(preference.getKey())) {
             appContext = context;
-            url = settingsStore.getSettings().getPrivacyUrl();
+            url = settingsStore.getCurrent().getSettings().getUrls()[0];
         } else if (FieldNameLookup.unscramble("").equals(preference.getKey())) {
             appContext = context;
-            url = settingsStore.getSettings().getTermsUrl();
+            url = settingsStore.getCurrent().getSettings().getUrls()[1];
         } else {
             return false;
         }
@@ -427,59 +427,59 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     public boolean onPreferenceChange(Preference preference, Object obj) {
         String key = preference.getKey();
         if (key.equals(FieldNameLookup.unscramble(""))) {
-            folderSettingSource.edit(holder -> setFileValue(obj, holder));
+            folderSettingSource.update(holder -> setFileValue(obj, holder));
             return true;
         }
         if (key.equals(SizeComparator.decode(""))) {
-            booleanSettingSource3.update(new PrefValue((Integer) obj, true));
+            booleanSettingSource3.setValue(new PrefValue((Integer) obj, true));
             return true;
         }
         if (key.equals(FieldNameLookup.unscramble(""))) {
-            intSettingSource2.update(new PrefValue(Integer.parseInt((String) obj), true));
+            intSettingSource2.setValue(new PrefValue(Integer.parseInt((String) obj), true));
             return true;
         }
         if (key.equals(SizeComparator.decode(""))) {
-            intSettingSource.update(new PrefValue(Integer.parseInt((String) obj), true));
+            intSettingSource.setValue(new PrefValue(Integer.parseInt((String) obj), true));
             return true;
         }
         if (key.equals(FieldNameLookup.unscramble(""))) {
-            booleanSettingSource2.update(new PrefValue((Boolean) obj, true));
+            booleanSettingSource2.setValue(new PrefValue((Boolean) obj, true));
             return true;
         }
         if (key.equals(SizeComparator.decode(""))) {
-            booleanSettingSource.update(new PrefValue((Boolean) obj, true));
+            booleanSettingSource.setValue(new PrefValue((Boolean) obj, true));
             return true;
         }
         if (key.equals(FieldNameLookup.unscramble(""))) {
-            booleanToggleSource.update(new PrefValue((Boolean) obj, true));
+            booleanToggleSource.setValue(new PrefValue((Boolean) obj, true));
             return true;
         }
         if (key.equals(SizeComparator.decode(""))) {
-            intSource.update(Integer.parseInt((String) obj));
+            intSource.setValue(Integer.parseInt((String) obj));
             return true;
         }
         if (key.equals(FieldNameLookup.unscramble(""))) {
-            floatSource.update(new PrefValue(Float.parseFloat((String) obj), true));
+            floatSource.setValue(new PrefValue(Float.parseFloat((String) obj), true));
             return true;
         }
         if (key.equals(SizeComparator.decode(""))) {
-            stringSettingSource.update(new PrefValue((String) obj, true));
+            stringSettingSource.setValue(new PrefValue((String) obj, true));
             return true;
         }
         if (key.equals(FieldNameLookup.unscramble(""))) {
-            stringArraySource.edit(holder -> setStringBackupValue(obj, holder));
+            stringArraySource.update(holder -> setStringBackupValue(obj, holder));
             return true;
         }
         if (key.equals(SizeComparator.decode(""))) {
-            stringListSettingSource.edit(holder -> setStringAltValue(obj, holder));
+            stringListSettingSource.update(holder -> setStringAltValue(obj, holder));
             return true;
         }
         if (key.equals(FieldNameLookup.unscramble(""))) {
-            booleanFlagSource.update(new PrefValue((Boolean) obj, true));
+            booleanFlagSource.setValue(new PrefValue((Boolean) obj, true));
             return true;
         }
         if (key.equals(SizeComparator.decode(""))) {
-            stringListSource.edit(holder -> setStringValue(obj, holder));
+            stringListSource.update(holder -> setStringValue(obj, holder));
             return true;
         }
         return false;
@@ -527,7 +527,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     }
 
     @Override
-    public void onPermissionsResult(VpnState vpnState, boolean isGranted) {
+    public void onVpnStateChanged(VpnState vpnState, boolean isGranted) {
         boolean enabled = VpnState.isDisabled(vpnState) || VpnState.isError(vpnState);
         downloadFolderPref.setEnabled(enabled);
         themePref.setEnabled(enabled);

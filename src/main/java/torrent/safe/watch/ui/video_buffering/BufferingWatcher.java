@@ -39,12 +39,12 @@ class BufferingWatcher {
     }
 
     private void onPaused(NetworkMonitor networkMonitor, NetworkMonitor.ConnectivityListener networkListener) {
-        networkMonitor.addListener(networkListener);
+        networkMonitor.removeListener(networkListener);
         setTimerPaused(true);
     }
 
     private void onResumed(NetworkMonitor networkMonitor, NetworkMonitor.ConnectivityListener networkListener) {
-        networkMonitor.removeListener(networkListener);
+        networkMonitor.addListener(networkListener);
         setTimerPaused(false);
     }
 

@@ -15,7 +15,7 @@ public final class CountdownPresenter
     }
 
     private void updateElapsed(long millis) {
-        observeCurrent(state -> setElapsed(millis, state));
+        update(state -> setElapsed(millis, state));
     }
 
     private static void setElapsed(long millis, CountdownState state) {
@@ -24,16 +24,16 @@ public final class CountdownPresenter
 
     public void stop() {
         if (timer != null) {
-            observeCurrent(CountdownState::reset);
+            update(CountdownState::reset);
             timer.cancel();
             timer = null;
         }
     }
 
     public void start(long millis) {
-        if (timer == null && !getState().isStarted()) {
+        if (timer == null && !getCurrent().isStarted()) {
             if (millis > 0L) {
-                observeCurrent(state -> startState(millis, state));
+                update(state -> startState(millis, state));
                 timer = new SessionCountdown(millis, time -> updateElapsed(time));
                 timer.start();
             }
@@ -47,7 +47,7 @@ public final class CountdownPresenter
 
     public void resume() {
         if (timer != null) {
-            observeCurrent(CountdownState::resume);
+            update(CountdownState::resume);
             timer.cancel();
         }
     }

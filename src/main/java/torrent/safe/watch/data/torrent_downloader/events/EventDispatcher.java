@@ -58,8 +58,8 @@ class EventDispatcher {
                 }
                 break;
             case 7:
-                if (message.obj instanceof PlaybackConfig) {
-                    for(TorrentListener listener: listeners) listener.onConfigChanged((PlaybackConfig)message.obj);
+                if (message.obj instanceof TorrentConfig) {
+                    for(TorrentListener listener: listeners) listener.onConfigChanged((TorrentConfig)message.obj);
                 }
                 break;
             case 8:

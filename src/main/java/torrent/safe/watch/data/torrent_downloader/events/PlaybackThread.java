@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.app.logging.AppLogger;
-import com.frostwire.jlibtorrent.swig.af;
+import com.frostwire.jlibtorrent.swig.torrent_handle;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -17,9 +17,8 @@ import org.videolan.libvlc.interfaces.IMedia;
 
 import torrent.safe.watch.UrlUtils;
 import torrent.safe.watch.control.TorrentManager;
-import torrent.safe.watch.data.torrent_downloader.EntityInfo;
+import torrent.safe.watch.data.torrent_downloader.TorrentEntry;
 import torrent.safe.watch.data.torrent_downloader.StringCallback;
-import torrent.safe.watch.data.torrent_downloader.TorrentFetchCallback;
 import torrent.safe.watch.data.torrent_downloader.TorrentInfo;
 import torrent.safe.watch.data.torrent_downloader.TorrentService;
 import torrent.safe.watch.data.torrent_downloader.database.dao.TorrentTable;
@@ -281,7 +280,7 @@ public class PlaybackThread extends Thread {
     /**
      * Sends a playback progress update, optionally delayed.
      *
-     * <p>The payload sent by the dispatcher is a {@link PlaybackConfig} that
+     * <p>The payload sent by the dispatcher is a {@link TorrentConfig} that
      * also carries the current torrent statistics.</p>
      *
      * @param state state to report.
@@ -290,9 +289,9 @@ public class PlaybackThread extends Thread {
      * @param delay delay before the update is emitted.
      */
     private void reportProgressDelayed(PlaybackState state, int total, int pending, long delay) {
-        PlaybackConfig config;
-        EntityInfo info = this.service.getStats(this.mediaKey);
-        config = new PlaybackConfig(state, total, pending, (info != null) ? info.priority : 0, (info != null) ? info.index : 0, this.service.getSpeedText(this.mediaKey));
+        TorrentConfig config;
+        TorrentEntry info = this.service.getStats(this.mediaKey);
+        config = new TorrentConfig(state, total, pending, (info != null) ? info.priority : 0, (info != null) ? info.index : 0, this.service.getSpeedText(this.mediaKey));
         this.dispatcher.postDelayed(7, config, delay);
     }
 
@@ -476,8 +475,8 @@ public class PlaybackThread extends Thread {
      *
      * @return callback for torrent metadata events.
      */
-    public TorrentFetchCallback createCallback() {
-        return new TorrentFetchCallback() {
+    public torrent.safe.watch.data.torrent_downloader.TorrentListener createCallback() {
+        return new torrent.safe.watch.data.torrent_downloader.TorrentListener() {
             /**
              * Selects the requested file of the torrent.
              *
@@ -495,10 +494,10 @@ public class PlaybackThread extends Thread {
              * @param torrentInfo torrent metadata.
              */
             @Override
-            public void onTorrentFile(String mediaKey, af torrentInfo) {
+            public void onTorrentFile(String mediaKey, torrent_handle torrentInfo) {
                 SystemClock.sleep(1500);
                 if (PlaybackThread.this.service != null) {
-                    TorrentManager.stopTorrentAsync(TorrentTable.findByHash(PlaybackThread.this.service, torrentInfo.n().b()), PlaybackThread.this.service, PlaybackThread.this.service);
+                    TorrentManager.stopTorrentAsync(TorrentTable.findByHash(PlaybackThread.this.service, torrentInfo.info_hash().to_hex()), PlaybackThread.this.service, PlaybackThread.this.service);
                 }
                 PlaybackThread.this.dispatcher.postWithPayload(12, mediaKey);
             }

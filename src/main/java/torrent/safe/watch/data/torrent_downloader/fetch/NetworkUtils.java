@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import torrent.safe.watch.di.module.AppModule;
+import torrent.safe.watch.di.AppModule;
 
 /**
  * Network utilities.

@@ -3,8 +3,8 @@ package torrent.safe.watch.data.torrent_downloader.fetch;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.frostwire.jlibtorrent.swig.a_2;
-import com.frostwire.jlibtorrent.swig.ag;
+import com.frostwire.jlibtorrent.swig.add_torrent_params;
+import com.frostwire.jlibtorrent.swig.torrent_info;
 
 import java.io.File;
 import java.util.List;
@@ -104,7 +104,7 @@ public final class TorrentFetcher {
 
             String scheme = item.uri.getScheme();
             String uri = item.uri.toString();
-            a_2 session = a_2.f();
+            add_torrent_params session = add_torrent_params.create_instance();
             if (scheme == null) {
                 scheme = DownloadStateUpdater.decode("");
             }
@@ -141,20 +141,20 @@ public final class TorrentFetcher {
             }
             switch (kind) {
                 case 0:
-                    session = ResourceLookup.parseUri(uri, session);
+                    session = ResourceLookup.loadLink(uri, session);
                     if (session != null) {
-                        item.tracker = session.d() == null
+                        item.tracker = session.getInfo_hash() == null
                                 ? extractName(uri, item.tracker)
-                                : session.d().b();
+                                : session.getInfo_hash().to_hex();
                         item.magnet = uri;
                     }
                     return;
                 case 1:
                 case 2:
-                    session = ResourceLookup.loadUri(uri, session);
+                    session = ResourceLookup.loadHttp(uri, session);
                     break;
                 case 3:
-                    session = ResourceLookup.loadUriWithContext(uri, session, context);
+                    session = ResourceLookup.loadContent(uri, session, context);
                     break;
                 case 4:
                     session = ResourceLookup.loadFile(uri, session);
@@ -170,10 +170,10 @@ public final class TorrentFetcher {
                 return;
             }
 
-            ag handle = session.b();
+            torrent_info handle = session.getTi();
             if (handle != null) {
-                item.tracker = handle.d().b();
-                item.magnet = formatMessage(item.tracker, handle.e());
+                item.tracker = handle.info_hash().to_hex();
+                item.magnet = formatMessage(item.tracker, handle.name());
             }
         } catch (Exception ex) {
             com.app.logging.AppLogger.logError(ex, DownloadStateUpdater.decode(""));

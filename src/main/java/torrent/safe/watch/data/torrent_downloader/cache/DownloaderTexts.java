@@ -1,0 +1,9 @@
+package torrent.safe.watch.data.torrent_downloader.cache;
+
+/** String-decoder helper: its callers pass emptied constants; the text is returned unchanged. */
+public class DownloaderTexts {
+
+    public static String decodeString(String text) {
+        return text;
+    }
+}
