@@ -97,7 +97,7 @@ public final class AmazonBillingProvider
                 item.setPurchased(true);
                 // set user id for item
                 item.setUserId(userId);
-                item.setTag(TorrentRecord.reverseMask(""));
+                item.setTag(TorrentRecord.decode(""));
                 return;
             }
         }
@@ -110,7 +110,7 @@ public final class AmazonBillingProvider
                 true
         );
         item.setUserId(userId);
-        item.setTag(OptionFlagBinder.xorDecode(""));
+        item.setTag(OptionFlagBinder.decode(""));
         items.add(item);
     }
 

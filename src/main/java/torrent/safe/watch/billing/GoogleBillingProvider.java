@@ -46,7 +46,7 @@ import torrent.safe.watch.async.TaskRunner;
 public final class GoogleBillingProvider
         extends AbstractBillingProvider
         implements PurchasesUpdatedListener {
-    private static final String PRODUCT_TYPE = OptionFlagBinder.xorDecode("");
+    private static final String PRODUCT_TYPE = OptionFlagBinder.decode("");
 
     private BillingClient billingClient;
 
@@ -184,7 +184,7 @@ public final class GoogleBillingProvider
                 purchase.getPurchaseToken(),
                 true
         );
-        item.setTag(OptionFlagBinder.xorDecode(""));
+        item.setTag(OptionFlagBinder.decode(""));
         items.add(item);
     }
 
@@ -214,7 +214,7 @@ public final class GoogleBillingProvider
                     ),
                     firstNonEmpty(
                             entry.getSubscriptionPeriod(),
-                            OptionFlagBinder.xorDecode("")
+                            OptionFlagBinder.decode("")
                     ),
                     firstNonEmpty(
                             entry.getTitle(),
@@ -266,7 +266,7 @@ public final class GoogleBillingProvider
 
     private void hasOwnedVersion(String itemId, TorrentSnapshot info, ObservableEmitter emitter) {
         billingClient.queryPurchasesAsync(
-                OptionFlagBinder.xorDecode(""),
+                OptionFlagBinder.decode(""),
                 (result, purchases) -> evaluateOwnership(itemId, info, emitter, result, purchases)
         );
     }

@@ -42,4 +42,8 @@ public final class BooleanFlagBinder {
             binding.setValue(new PrefValue<>(value, false));
         }
     }
+
+    public static String decode(Object value) {
+        return xorDecode(value);
+    }
 }

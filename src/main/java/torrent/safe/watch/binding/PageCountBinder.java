@@ -32,4 +32,12 @@ public final class PageCountBinder {
     private static void pushValue(final TorrentManager torrentManager, final PrefValue<Integer> data) {
         torrentManager.setFilterMode(data.getValue());
     }
+
+    public static String decode(Object value) {
+        return xorDecode(value);
+    }
+
+    public static String decodeString(Object value) {
+        return xorDecode(value);
+    }
 }

@@ -51,4 +51,8 @@ public final class ServerListBinder {
             holder.setValue(new PrefValue<>(TimedRequestGate.decode(""), false));
         }
     }
+
+    public static String decode(Object value) {
+        return xorDecode(value);
+    }
 }

@@ -52,4 +52,8 @@ public final class TrackerListBinder {
             holder.setValue(new PrefValue<>(defaultTracker, false));
         }
     }
+
+    public static String decode(Object value) {
+        return xorDecode(value);
+    }
 }

@@ -13,7 +13,7 @@ import torrent.safe.watch.model.TorrentMetadata;
 public class ImagePrefetcher {
 
     public static String withPrefix(String substring) {
-        return TextUtils.isEmpty(substring) ? "" : PeerInfo.reverseMask((Object) "") + substring;
+        return TextUtils.isEmpty(substring) ? "" : PeerInfo.decode((Object) "") + substring;
     }
 
     public static String withImagePrefix(String substring) {

@@ -22,7 +22,7 @@ import torrent.safe.watch.binding.BooleanFlagBinder;
 import torrent.safe.watch.binding.PageCountBinder;
 
 public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder {
-    private static final String listKey = PageCountBinder.xorDecode("");
+    private static final String listKey = PageCountBinder.decode("");
     private final SharedPreferences preferences;
     private Gson gson;
 
@@ -34,7 +34,7 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
     @Override
     public ArrayList<Stamp> getList() {
         try {
-            String json = preferences.getString(PageCountBinder.xorDecode(""), BooleanFlagBinder.xorDecode(""));
+            String json = preferences.getString(PageCountBinder.decode(""), BooleanFlagBinder.decode(""));
             return gson.fromJson(json, new TypeToken<ArrayList<Stamp>>() {}.getType());
         } catch (JsonSyntaxException e) {
             return new ArrayList<>();
@@ -46,9 +46,9 @@ public class SharedPrefsCacheStore implements CacheStore, ListModels.ListHolder 
         SharedPreferences.Editor edit = preferences.edit();
         if (response != null && !response.isEmpty()) {
             String json = gson.toJson(response);
-            edit.putString(BooleanFlagBinder.xorDecode(""), json);
+            edit.putString(BooleanFlagBinder.decode(""), json);
         } else {
-            edit.remove(PageCountBinder.xorDecode(""));
+            edit.remove(PageCountBinder.decode(""));
         }
         edit.apply();
     }

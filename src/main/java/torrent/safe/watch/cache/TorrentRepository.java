@@ -24,9 +24,9 @@ import torrent.safe.watch.rx.DetailsObserver;
 import torrent.safe.watch.util.AppUtils;
 
 public class TorrentRepository {
-    private static final String resourceSeparator = ResourceLookup.unscramble("");
+    private static final String resourceSeparator = ResourceLookup.lookup("");
     private static final String nameSeparator = NameComparator.decode("");
-    private static final String resourceSeparatorTwo = ResourceLookup.unscramble("");
+    private static final String resourceSeparatorTwo = ResourceLookup.lookup("");
     private static final String nameSeparatorTwo = NameComparator.decode("");
     private final CacheStore localCache;
     private final TvShowSearchPresenter remoteApi;
@@ -50,7 +50,7 @@ public class TorrentRepository {
 
     public Observable<TorrentEntry> getMovie(long id) {
         String sSecretToken = session.getSecretToken();
-        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.unscramble("") + id;
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + id;
         TorrentInfo fromCache = localCache.getMovieResponse(cacheKey);
         if (fromCache != null) {
             return Observable.just(fromCache);
@@ -62,7 +62,7 @@ public class TorrentRepository {
 
     public Observable<TorrentEntry> getSeason(long showId, long season) {
         String sSecretToken = session.getSecretToken();
-        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.unscramble("") + showId
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + showId
                 + NameComparator.decode("") + season;
         TorrentSegments fromCache = localCache.getShowDetails(cacheKey);
         if (fromCache != null) {
@@ -75,8 +75,8 @@ public class TorrentRepository {
 
     public Observable<TorrentEntry> getEpisode(long showId, long season, long episode) {
         String sSecretToken = session.getSecretToken();
-        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.unscramble("") + showId
-                + NameComparator.decode("") + season + ResourceLookup.unscramble("") + episode;
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + showId
+                + NameComparator.decode("") + season + ResourceLookup.lookup("") + episode;
         TorrentProgress fromCache = localCache.getSeasonDetails(cacheKey);
         if (fromCache != null) {
             return Observable.just(fromCache);
@@ -88,7 +88,7 @@ public class TorrentRepository {
 
     public Observable<FileItem[]> getSeasonList(String show) {
         String sSecretToken = session.getSecretToken();
-        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.unscramble("") + show;
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + show;
         FileItem[] fromCache = localCache.getEpisodes(cacheKey);
         if (fromCache != null) {
             return Observable.just(fromCache);
@@ -116,7 +116,7 @@ public class TorrentRepository {
 
     public Observable<TorrentEntry> getShowOrMovie(long id) {
         String sSecretToken = session.getSecretToken();
-        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.unscramble("") + id;
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + id;
         TorrentDetails fromCache = localCache.getMovieDetails(cacheKey);
         if (fromCache != null) {
             return Observable.just(fromCache);
@@ -128,7 +128,7 @@ public class TorrentRepository {
 
     public Observable<TorrentMetadata> getMediaItem(String torrentHash) {
         String sSecretToken = session.getSecretToken();
-        String cacheKey = ResourceLookup.unscramble("") + sSecretToken + NameComparator.decode("") + torrentHash;
+        String cacheKey = ResourceLookup.lookup("") + sSecretToken + NameComparator.decode("") + torrentHash;
         TorrentFile fromCache = localCache.getShowResponse(cacheKey);
         if (fromCache != null) {
             return Observable.just(fromCache);
@@ -164,7 +164,7 @@ public class TorrentRepository {
 
             // Each segment is also cached under its own key.
             for (TorrentProgress seasonDetails : torrent.getSegments()) {
-                seasonKey = cacheKey + ResourceLookup.unscramble("") + seasonDetails.getPosition();
+                seasonKey = cacheKey + ResourceLookup.lookup("") + seasonDetails.getPosition();
                 localCache.saveMedia(seasonKey, seasonDetails);
                 ImagePrefetcher.prefetchImages(context, seasonDetails);
             }
@@ -200,7 +200,7 @@ public class TorrentRepository {
 
     public Observable<TorrentMetadata> getEpisodeByKey(String episodeKey) {
         String sSecretToken = session.getSecretToken();
-        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.unscramble("") + episodeKey;
+        String cacheKey = NameComparator.decode("") + sSecretToken + ResourceLookup.lookup("") + episodeKey;
         FileItem fromCache = localCache.getEpisode(cacheKey);
         if (fromCache != null) {
             return Observable.just(fromCache);

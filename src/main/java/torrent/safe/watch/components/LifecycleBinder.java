@@ -38,4 +38,7 @@ public final class LifecycleBinder {
         lifecycle.addObserver(new LifecycleObserver<>(store, listener, dispatchLatest));
     }
 
+    public static String decode(Object value) {
+        return unscramble(value);
+    }
 }

@@ -98,4 +98,7 @@ public abstract class StateStore<State, Subscriber> {
         publish(state);
     }
 
+    public static String encodeText(Object value) {
+        return unscramble(value);
+    }
 }

@@ -40,7 +40,7 @@ public final class ConfigSyncHandler extends BasePresenter implements Broadcaste
     private final Broadcaster connectionRepository;
     private Disposable subscription;
 
-    private static final String CHARSET_NAME = BooleanFlagBinder.xorDecode((Object) "");
+    private static final String CHARSET_NAME = BooleanFlagBinder.decode((Object) "");
     private static final String CONFIG_KEY = ServiceKeys.decodeKey("");
 
     public ConfigSyncHandler(Context context, Crypt cipher, PreferenceStore settings,
@@ -67,9 +67,9 @@ public final class ConfigSyncHandler extends BasePresenter implements Broadcaste
             String connection = getOwner().getSession().getName();
             String config;
             String key;
-            if (connection.equals(BooleanFlagBinder.xorDecode((Object) ""))) {
+            if (connection.equals(BooleanFlagBinder.decode((Object) ""))) {
                 config = connectionRepository.getCurrent().getPath().getAuth().getValue();
-                key = BooleanFlagBinder.xorDecode((Object) "");
+                key = BooleanFlagBinder.decode((Object) "");
             } else if (connection.equals(ServiceKeys.decodeKey(""))) {
                 config = connectionRepository.getCurrent().getPath().getMeta().getComment();
                 key = ServiceKeys.decodeKey("");
@@ -96,10 +96,10 @@ public final class ConfigSyncHandler extends BasePresenter implements Broadcaste
             current = settings.getPrimaryConfigSource();
             updated = details.getAuth().getValue();
             filename = ServiceKeys.decodeKey("");
-        } else if (connection.equals(BooleanFlagBinder.xorDecode((Object) ""))) {
+        } else if (connection.equals(BooleanFlagBinder.decode((Object) ""))) {
             current = settings.getSecondaryConfigSource();
             updated = details.getMeta().getComment();
-            filename = BooleanFlagBinder.xorDecode((Object) "");
+            filename = BooleanFlagBinder.decode((Object) "");
         } else {
             return;
         }
@@ -117,7 +117,7 @@ public final class ConfigSyncHandler extends BasePresenter implements Broadcaste
                 StringBuilder builder = new StringBuilder();
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    builder.append(line).append(BooleanFlagBinder.xorDecode((Object) ""));
+                    builder.append(line).append(BooleanFlagBinder.decode((Object) ""));
                 }
                 return applyConfig(cipher.decrypt(builder.toString()));
             } catch (Exception e) {

@@ -192,4 +192,8 @@ private static void checkAndShowError(AppNavigator view, ValueHolder.BoolValue v
             startWithListener(listener);
         }
     }
+
+    public static String decodeString(Object value) {
+        return decode(value);
+    }
 }

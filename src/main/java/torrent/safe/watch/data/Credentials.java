@@ -23,7 +23,7 @@ public class Credentials {
                 break;
             }
             case 78631: {
-                String expected = OptionFlagBinder.xorDecode("");
+                String expected = OptionFlagBinder.decode("");
                 index = type.equals(expected) ? 3 : -1;
                 break;
             }
@@ -43,36 +43,36 @@ public class Credentials {
                 break;
             }
             case 78476: {
-                String expected = OptionFlagBinder.xorDecode("");
+                String expected = OptionFlagBinder.decode("");
                 index = type.equals(expected) ? 1 : -1;
             }
         }
         StringBuilder stringBuilder = new StringBuilder().insert(0, prefix);
         switch (index) {
             case 0:
-                return stringBuilder.append(OptionFlagBinder.xorDecode("")).toString();
+                return stringBuilder.append(OptionFlagBinder.decode("")).toString();
             case 1:
                 return stringBuilder.append(ConnectionInfo.decode((Object) "")).toString();
             case 2:
-                return stringBuilder.append(OptionFlagBinder.xorDecode("")).toString();
+                return stringBuilder.append(OptionFlagBinder.decode("")).toString();
             case 3:
                 return stringBuilder.append(ConnectionInfo.decode((Object) "")).toString();
             case 4:
-                return stringBuilder.append(OptionFlagBinder.xorDecode("")).toString();
+                return stringBuilder.append(OptionFlagBinder.decode("")).toString();
             default:
                 return stringBuilder.append("").toString();
         }
     }
 
     public String buildUrl() {
-        String prefix = new StringBuilder().insert(0, this.baseUrl).append(OptionFlagBinder.xorDecode("")).toString();
+        String prefix = new StringBuilder().insert(0, this.baseUrl).append(OptionFlagBinder.decode("")).toString();
         String token = this.token;
         return this.decode(prefix, token);
     }
 
     public String getKey() {
         String secret = this.secret;
-        if (secret == null) return OptionFlagBinder.xorDecode("");
+        if (secret == null) return OptionFlagBinder.decode("");
         String pattern = ConnectionInfo.decode((Object) "");
         return secret.replaceAll(pattern, "");
     }

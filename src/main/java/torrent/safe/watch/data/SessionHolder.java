@@ -13,15 +13,15 @@ public class SessionHolder {
             return json;
         }
         json.addProperty(torrent.safe.watch.data.torrent_downloader.TorrentInfo.decode(""), Integer.valueOf(SessionHolder.session.getSaveCount()));
-        json.addProperty(torrent.safe.watch.binding.PageCountBinder.xorDecode(""), Integer.valueOf(SessionHolder.session.getPurchaseCount()));
+        json.addProperty(torrent.safe.watch.binding.PageCountBinder.decode(""), Integer.valueOf(SessionHolder.session.getPurchaseCount()));
         json.addProperty(torrent.safe.watch.data.torrent_downloader.TorrentInfo.decode(""), Integer.valueOf(SessionHolder.session.getCrashCount()));
-        json.addProperty(torrent.safe.watch.binding.PageCountBinder.xorDecode(""), Integer.valueOf(SessionHolder.session.getRateCount()));
+        json.addProperty(torrent.safe.watch.binding.PageCountBinder.decode(""), Integer.valueOf(SessionHolder.session.getRateCount()));
         json.addProperty(torrent.safe.watch.data.torrent_downloader.TorrentInfo.decode(""), Integer.valueOf(SessionHolder.session.getViewCount()));
-        json.addProperty(torrent.safe.watch.binding.PageCountBinder.xorDecode(""), Integer.valueOf(SessionHolder.session.getOpenCount()));
+        json.addProperty(torrent.safe.watch.binding.PageCountBinder.decode(""), Integer.valueOf(SessionHolder.session.getOpenCount()));
         json.addProperty(torrent.safe.watch.data.torrent_downloader.TorrentInfo.decode(""), Long.valueOf(SessionHolder.session.getWatchTime()));
-        json.addProperty(torrent.safe.watch.binding.PageCountBinder.xorDecode(""), Integer.valueOf(SessionHolder.session.getErrorCount()));
+        json.addProperty(torrent.safe.watch.binding.PageCountBinder.decode(""), Integer.valueOf(SessionHolder.session.getErrorCount()));
         json.addProperty(torrent.safe.watch.data.torrent_downloader.TorrentInfo.decode(""), Integer.valueOf(SessionHolder.session.getShareCount()));
-        json.addProperty(torrent.safe.watch.binding.PageCountBinder.xorDecode(""), Boolean.valueOf(SessionHolder.session.isDismissed()));
+        json.addProperty(torrent.safe.watch.binding.PageCountBinder.decode(""), Boolean.valueOf(SessionHolder.session.isDismissed()));
         return json;
     }
 

@@ -7,7 +7,7 @@ import torrent.safe.watch.data.clock.Clocks;
 import torrent.safe.watch.ui.helper.InputUtils;
 
 public class TimestampStore implements Clocks.TickSource {
-    private static final String timestampKey = PageCountBinder.xorDecode("");
+    private static final String timestampKey = PageCountBinder.decode("");
     private final SharedPreferences prefs;
 
     public TimestampStore(SharedPreferences sharedPreferences) {

@@ -47,4 +47,8 @@ public class AppModule
 		return new String(array);
 
 	}
+
+    public static String decode(Object value) {
+        return decrypt(value);
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import torrent.safe.watch.ComponentHelper;
+import torrent.safe.watch.ViewHelper;
 import torrent.safe.watch.Notifier;
 import torrent.safe.watch.R;
 import torrent.safe.watch.Scheduler;
@@ -121,7 +121,7 @@ public class AppModule2 {
         if (type.equals(SizeComparator.decode(""))) {
             return amazon;
         }
-        if (type.equals(OptionFlagBinder.xorDecode(""))) {
+        if (type.equals(OptionFlagBinder.decode(""))) {
             return local;
         }
         return google;
@@ -137,11 +137,11 @@ public class AppModule2 {
         torrentDetails.setTitle(SizeComparator.decode(""));
 
         torrentDetails.setPath(new torrent.safe.watch.data.model.metadata.TorrentDetails());
-        torrentDetails.getPath().setUrls(new String[]{OptionFlagBinder.xorDecode(""), SizeComparator.decode("")});
-        torrentDetails.getPath().setName(OptionFlagBinder.xorDecode(""));
+        torrentDetails.getPath().setUrls(new String[]{OptionFlagBinder.decode(""), SizeComparator.decode("")});
+        torrentDetails.getPath().setName(OptionFlagBinder.decode(""));
         torrentDetails.getPath().setAuth(new KeyValue());
         torrentDetails.getPath().setMeta(new TorrentMeta());
-        torrentDetails.getPath().getMeta().setFiles(new String[]{SizeComparator.decode(""), OptionFlagBinder.xorDecode("")});
+        torrentDetails.getPath().getMeta().setFiles(new String[]{SizeComparator.decode(""), OptionFlagBinder.decode("")});
         torrentDetails.getPath().getMeta().setHash(SizeComparator.decode(""));
         torrentDetails.getPath().setSecure(true);
         torrentDetails.setState(new TorrentState());
@@ -180,7 +180,7 @@ public class AppModule2 {
 
         torrentDetails.setCategory(SizeComparator.decode(""));
         HashMap<String, String> requests = new HashMap<>();
-        requests.put(OptionFlagBinder.xorDecode(""), SizeComparator.decode(""));
+        requests.put(OptionFlagBinder.decode(""), SizeComparator.decode(""));
         torrentDetails.setHeaders(requests);
         torrentDetails.setProgress(new Progress());
         return new Broadcaster(torrentDetails, new ConfigPresenter(preferenceStore), new StartupPresenter(context, preferenceStore, torrentRepository, usageStats, configStoreListener, downloadController), new TopicSubscriber(), new TorrentDownloadPresenter(preferenceStore, torrentRepository));
@@ -210,8 +210,8 @@ public class AppModule2 {
         return new Syncer(presenter, selectionBinder, new KeyedCrypt());
     }
 
-    ComponentHelper provideComponentHelper(AppComponent component) {
-        return new ComponentHelper(component);
+    ViewHelper provideComponentHelper(AppComponent component) {
+        return new ViewHelper(component);
     }
 
     Logger provideLogger() {

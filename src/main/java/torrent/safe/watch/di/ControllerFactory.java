@@ -16,7 +16,7 @@ public final class ControllerFactory implements dagger.internal.Factory {
   }
 
   public static BooleanPrefThird.BooleanPrefThirdBinding provideController(ServiceModule module, PreferenceStore2 data) {
-    return dagger.internal.Preconditions.checkNotNull(module.provideVerifier(data), BooleanFlagBinder.xorDecode(""));
+    return dagger.internal.Preconditions.checkNotNull(module.provideVerifier(data), BooleanFlagBinder.decode(""));
   }
 
   public static ControllerFactory create(ServiceModule module,

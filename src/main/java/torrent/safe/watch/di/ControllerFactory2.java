@@ -2,7 +2,7 @@ package torrent.safe.watch.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import torrent.safe.watch.ComponentHelper;
+import torrent.safe.watch.ViewHelper;
 import torrent.safe.watch.di.app.AppComponent;
 import torrent.safe.watch.text.MessageText;
 
@@ -17,11 +17,11 @@ public final class ControllerFactory2 implements Factory {
     }
 
 
-    public ComponentHelper provide() {
+    public ViewHelper provide() {
         return create(this.module, this.appComponentProvider.get());
     }
 
-    public static ComponentHelper create(AppModule2 appModule, AppComponent appComponent) {
+    public static ViewHelper create(AppModule2 appModule, AppComponent appComponent) {
         return Preconditions.checkNotNull(appModule.provideComponentHelper(appComponent), MessageText.decode(""));
     }
 

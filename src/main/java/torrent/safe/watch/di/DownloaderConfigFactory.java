@@ -23,7 +23,7 @@ public final class DownloaderConfigFactory implements Factory {
     }
 
     public static IntegerPrefThirdBinding provideDownloaderConfig(ServiceModule instance, PreferenceStore2 repository) {
-        return Preconditions.checkNotNull(instance.provideRetryPolicy(repository), StorageLocation.decode(""));
+        return Preconditions.checkNotNull(instance.provideRetryPolicy(repository), StorageLocation.decodeString(""));
     }
 
     public static DownloaderConfigFactory create(ServiceModule module, Provider<PreferenceStore2> repositoryProvider) {

@@ -16,7 +16,7 @@ public final class PlayerFactory implements dagger.internal.Factory {
   }
 
   public static IntegerSetting.IntegerSettingBinding providePlayer(ServiceModule module, PreferenceStore2 link) {
-    return dagger.internal.Preconditions.checkNotNull(module.provideBufferSize(link), PlaylistLoader.decode(""));
+    return dagger.internal.Preconditions.checkNotNull(module.provideBufferSize(link), PlaylistLoader.unscramble(""));
   }
 
   public static PlayerFactory create(ServiceModule module,

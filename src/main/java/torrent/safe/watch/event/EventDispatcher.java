@@ -15,6 +15,18 @@ public final class EventDispatcher {
         AppLogger.log("event: " + event);
     }
 
+    public static void logAccountActive(String tag, String account) {
+        send("logAccountActive " + tag);
+    }
+
+    public static void logAccountCheck(String tag) {
+        send("logAccountCheck " + tag);
+    }
+
+    public static void logAccountInactive(String tag) {
+        send("logAccountInactive " + tag);
+    }
+
     public static void logFastConnectionClick() {
         send("logFastConnectionClick");
     }

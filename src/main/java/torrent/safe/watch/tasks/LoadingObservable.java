@@ -16,7 +16,7 @@ import torrent.safe.watch.data.SessionHolder;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.account.AccountManager;
 import torrent.safe.watch.data.account.PurchaseStatus;
-import torrent.safe.watch.event.ServiceKeys;
+import torrent.safe.watch.event.EventDispatcher;
 import torrent.safe.watch.rx.DetailsObserver;
 import torrent.safe.watch.ui.AppNavigator;
 import torrent.safe.watch.ui.SwitchStateHolder;
@@ -64,7 +64,7 @@ public final class LoadingObservable extends io.reactivex.Completable {
     switch (status) {
       case CANCELLED:
       case EXPIRED:
-        ServiceKeys.logAccountInactive(tag);
+        EventDispatcher.logAccountInactive(tag);
         break;
       case NONE:
         break;
@@ -92,7 +92,7 @@ public final class LoadingObservable extends io.reactivex.Completable {
 
   private ObservableSource fetchFor(String password, PurchaseStatus status) {
     if (PurchaseStatus.ACTIVE == status) {
-      ServiceKeys.logAccountActive(tag, password);
+      EventDispatcher.logAccountActive(tag, password);
 
       return justWithTag(status, tag);
     }
@@ -138,7 +138,7 @@ public final class LoadingObservable extends io.reactivex.Completable {
   private ObservableSource resolveAccount(Boolean value) {
     String token = cacheStore.getAccountName();
     if (!value && token != null) {
-      ServiceKeys.logAccountCheck(tag);
+      EventDispatcher.logAccountCheck(tag);
       SessionHolder.resume();
       cacheStore.refresh(enabled);
       return cacheStore.observeProfile().flatMap(status -> fetchFor(token, status));

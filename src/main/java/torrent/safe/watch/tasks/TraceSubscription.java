@@ -37,11 +37,11 @@ public final class TraceSubscription extends io.reactivex.Completable implements
     Trace trace = FirebasePerformance.getInstance().newTrace(FieldNameLookup.decode((Object) ""));
     try {
       SelectionModels.SelectionItem location = ((CurrentApplication) store.getContext()).getComponent().selections().getCurrent().getSelected();
-      String value = location == null || TextUtils.isEmpty(location.getValue()) || !location.getValue().contains(StorageLocation.decode(""))
+      String value = location == null || TextUtils.isEmpty(location.getValue()) || !location.getValue().contains(StorageLocation.decodeString(""))
           ? ""
           : location.getValue().substring(0, location.getValue().indexOf(FieldNameLookup.decode((Object) "")));
 
-      trace.putAttribute(StorageLocation.decode(""), value);
+      trace.putAttribute(StorageLocation.decodeString(""), value);
     } catch (Exception ex) {
       /* ignore */
     }
@@ -91,11 +91,11 @@ public final class TraceSubscription extends io.reactivex.Completable implements
       String key = FieldNameLookup.decode((Object) "");
       String cause;
       if (VpnState.isConnected(state)) {
-        cause = StorageLocation.decode("");
+        cause = StorageLocation.decodeString("");
       } else if (VpnState.isError(state)) {
         cause = FieldNameLookup.decode((Object) "") + state.getClass().getSimpleName();
       } else {
-        cause = StorageLocation.decode("");
+        cause = StorageLocation.decodeString("");
       }
 
       trace.putAttribute(key, cause);

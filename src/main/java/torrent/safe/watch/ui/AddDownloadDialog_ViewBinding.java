@@ -19,9 +19,9 @@ public final class AddDownloadDialog_ViewBinding implements Unbinder {
     public AddDownloadDialog_ViewBinding(AddDownloadDialog target, View source) {
         this.target = target;
         target.chooseFile = Utils.findRequiredViewAsType(source, R.id.btn_attach, SeedFlag.decode(""), Button.class);
-        target.downloadNow = Utils.findRequiredViewAsType(source, R.id.btn_continue_add_dialog, StorageLocation.decode(""), Button.class);
+        target.downloadNow = Utils.findRequiredViewAsType(source, R.id.btn_continue_add_dialog, StorageLocation.decodeString(""), Button.class);
         target.editText = Utils.findRequiredViewAsType(source, R.id.et_uri, SeedFlag.decode(""), EditText.class);
-        target.iconPaste = Utils.findRequiredViewAsType(source, R.id.icon_paste, StorageLocation.decode(""), ImageButton.class);
+        target.iconPaste = Utils.findRequiredViewAsType(source, R.id.icon_paste, StorageLocation.decodeString(""), ImageButton.class);
         target.uriStatus = Utils.findRequiredViewAsType(source, R.id.tv_uri_status, SeedFlag.decode(""), TextView.class);
     }
 
@@ -29,7 +29,7 @@ public final class AddDownloadDialog_ViewBinding implements Unbinder {
     public void unbind() {
         AddDownloadDialog target = this.target;
         if (target == null) {
-            throw new IllegalStateException(StorageLocation.decode(""));
+            throw new IllegalStateException(StorageLocation.decodeString(""));
         }
         this.target = null;
         target.chooseFile = null;

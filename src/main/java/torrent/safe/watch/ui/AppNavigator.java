@@ -376,8 +376,8 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
     }
 
     private void showFreeUpSpaceGuarded(String message, AppCompatActivity activity) {
-        if (((CurrentApplication) application).getAppComponent().getSettingsRepository() != null) {
-            ((CurrentApplication) application).getAppComponent().getSettingsRepository().getFlag()
+        if (((CurrentApplication) application).getAppComponent().getFavouritesRepository() != null) {
+            ((CurrentApplication) application).getAppComponent().getFavouritesRepository().getCurrent()
                     .setValue(true);
         }
         FreeUpSpaceDialog.show(activity.getSupportFragmentManager(),
@@ -716,7 +716,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
         }
         processedMessage = processedMessage.contains(TextDecoder.decode(""))
                 ? processedMessage.replace(StringDecoder.decode(""),
-                ((CurrentApplication) application).getAppComponent().getConfigProvider().getValue())
+                ((CurrentApplication) application).getAppComponent().getPreferenceStore().getSecretValue())
                 : processedMessage;
         ContextWrapper activity = (Activity) activityHolder.getCurrent();
         AppUtils.openLink(activity == null ? application : activity, processedMessage, callback);

@@ -21,7 +21,7 @@ public class FileNotFoundDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.file_not_found_cancel, StorageLocation.decode(""));
+    view = Utils.findRequiredView(source, R.id.file_not_found_cancel, StorageLocation.decodeString(""));
     cancelButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,7 +29,7 @@ public class FileNotFoundDialog_ViewBinding implements Unbinder {
         target.dismissClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.file_not_found_save, PlaylistLoader.decode(""));
+    view = Utils.findRequiredView(source, R.id.file_not_found_save, PlaylistLoader.unscramble(""));
     saveButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class FileNotFoundDialog_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    if (target == null) throw new IllegalStateException(StorageLocation.decode(""));
+    if (target == null) throw new IllegalStateException(StorageLocation.decodeString(""));
     target = null;
 
     cancelButton.setOnClickListener(null);

@@ -11,12 +11,12 @@ import torrent.safe.watch.ui.locale.LocalizedStrings;
 import torrent.safe.watch.ui.player.PlaybackCountdown;
 
 public class FreeUpSpaceDialog extends BaseDialogFragment {
-    private static final String ARG_KEY = PlaybackCountdown.decode("");
+    private static final String ARG_KEY = PlaybackCountdown.unscramble("");
     private String spaceName;
 
     public static void show(androidx.fragment.app.FragmentManager fragmentManager, String tag, String spaceName) {
         Bundle arg = new Bundle();
-        arg.putString(NetworkUtils.decode(""), spaceName);
+        arg.putString(NetworkUtils.decodeString(""), spaceName);
         showFragmentOnce(FreeUpSpaceDialog.class, fragmentManager, tag, arg);
     }
 
@@ -35,6 +35,6 @@ public class FreeUpSpaceDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setCancelable(true);
         final Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
-        spaceName = args != null ? args.getString(PlaybackCountdown.decode("")) : null;
+        spaceName = args != null ? args.getString(PlaybackCountdown.unscramble("")) : null;
     }
 }

@@ -149,4 +149,8 @@ public class ItemSelectionPresenter {
 
         binding.update(state1 -> storeList(list, state1));
     }
+
+    public static String decode(Object value) {
+        return unscramble(value);
+    }
 }

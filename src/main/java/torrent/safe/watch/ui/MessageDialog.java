@@ -13,7 +13,7 @@ import torrent.safe.watch.util.AppUtils;
 
 public final class MessageDialog extends BaseDialogFragment {
     private static final String ARG_TITLE_KEY = StorageCleaner.xorDecode("");
-    private static final String ARG_MESSAGE_KEY = PlaybackCountdown.decode("");
+    private static final String ARG_MESSAGE_KEY = PlaybackCountdown.unscramble("");
 
     private static void putDialogArg(Bundle bundle, String key, Object arg) {
         if (arg instanceof Integer) {
@@ -27,7 +27,7 @@ public final class MessageDialog extends BaseDialogFragment {
         Bundle args = new Bundle(2);
 
         putDialogArg(args, StorageCleaner.xorDecode(""), title);
-        putDialogArg(args, PlaybackCountdown.decode(""), message);
+        putDialogArg(args, PlaybackCountdown.unscramble(""), message);
 
         showFragmentOnce(MessageDialog.class, fragmentManager, tag, args);
     }
@@ -63,7 +63,7 @@ public final class MessageDialog extends BaseDialogFragment {
         final Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         if (args != null) {
             title = args.get(StorageCleaner.xorDecode(""));
-            message = args.get(PlaybackCountdown.decode(""));
+            message = args.get(PlaybackCountdown.unscramble(""));
         }
     }
 
@@ -72,6 +72,6 @@ public final class MessageDialog extends BaseDialogFragment {
         super.onSaveInstanceState(outState);
 
         putDialogArg(outState, StorageCleaner.xorDecode(""), title);
-        putDialogArg(outState, PlaybackCountdown.decode(""), message);
+        putDialogArg(outState, PlaybackCountdown.unscramble(""), message);
     }
 }

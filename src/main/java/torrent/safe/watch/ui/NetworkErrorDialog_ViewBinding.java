@@ -20,7 +20,7 @@ public class NetworkErrorDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.network_error_no, TrackerListBinder.xorDecode(""));
+    view = Utils.findRequiredView(source, R.id.network_error_no, TrackerListBinder.decode(""));
     noButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class NetworkErrorDialog_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    if (target == null) throw new IllegalStateException(TrackerListBinder.xorDecode(""));
+    if (target == null) throw new IllegalStateException(TrackerListBinder.decode(""));
     target = null;
 
     noButton.setOnClickListener(null);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.R;
 import torrent.safe.watch.data.remote.DialogMessage;
-import torrent.safe.watch.settings.DialogController;
 import torrent.safe.watch.support.SupportStrings;
 import torrent.safe.watch.support.codec.CodecStrings;
 import torrent.safe.watch.ui.base.BaseDialogFragment;
@@ -21,7 +20,7 @@ public final class PrivacyCanceledDialog extends BaseDialogFragment {
 
     private DialogMessage message;
 
-    private DialogController dialogController;
+    private BooleanStateHolder dialogController;
 
     public static void show(androidx.fragment.app.FragmentManager fm, String tag, DialogMessage message) {
         Bundle args = new Bundle();
@@ -47,7 +46,7 @@ public final class PrivacyCanceledDialog extends BaseDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        dialogController = ((CurrentApplication) context.getApplicationContext()).getAppComponent().getDialogController();
+        dialogController = ((CurrentApplication) context.getApplicationContext()).getAppComponent().getBooleanStateHolder();
     }
 
     @Override

@@ -24,11 +24,11 @@ public class RewardedAdDialog_ViewBinding implements Unbinder {
   public RewardedAdDialog_ViewBinding(RewardedAdDialog target, View source) {
     this.target = target;
 
-    target.adTimer = Utils.findRequiredViewAsType(source, R.id.ad_timer, BooleanFlagBinder.xorDecode(""), TextView.class);
-    target.timerArcView = Utils.findRequiredViewAsType(source, R.id.timer_arc_view, ResourceLookup.unscramble(""), TimerArcView.class);
+    target.adTimer = Utils.findRequiredViewAsType(source, R.id.ad_timer, BooleanFlagBinder.decode(""), TextView.class);
+    target.timerArcView = Utils.findRequiredViewAsType(source, R.id.timer_arc_view, ResourceLookup.decode(""), TimerArcView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_watch_ad, BooleanFlagBinder.xorDecode(""));
-    target.watchAd = Utils.castView(view, R.id.btn_watch_ad, ResourceLookup.unscramble(""), Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_watch_ad, BooleanFlagBinder.decode(""));
+    target.watchAd = Utils.castView(view, R.id.btn_watch_ad, ResourceLookup.decode(""), Button.class);
     watchAdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class RewardedAdDialog_ViewBinding implements Unbinder {
         target.onClickBtnWatchAd();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_remove_ads, BooleanFlagBinder.xorDecode(""));
-    target.removeAds = Utils.castView(view, R.id.ll_remove_ads, ResourceLookup.unscramble(""), LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_remove_ads, BooleanFlagBinder.decode(""));
+    target.removeAds = Utils.castView(view, R.id.ll_remove_ads, ResourceLookup.decode(""), LinearLayout.class);
     removeAdsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class RewardedAdDialog_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     RewardedAdDialog target = this.target;
-    if (target == null) throw new IllegalStateException(BooleanFlagBinder.xorDecode(""));
+    if (target == null) throw new IllegalStateException(BooleanFlagBinder.decode(""));
     this.target = null;
 
     target.adTimer = null;

@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import torrent.safe.watch.data.HttpClientProvider;
+import torrent.safe.watch.data.NetworkProvider;
 
 public class ScriptWebView extends WebView {
     private boolean done;
@@ -65,7 +65,7 @@ public class ScriptWebView extends WebView {
         super(context, attrs, defStyleAttr);
         setupWebView();
         addJavascriptInterface(new JsBridge(), "resultCallback");
-        httpClient = HttpClientProvider.getClient();
+        httpClient = NetworkProvider.get();
     }
 
     private void setupWebView() {

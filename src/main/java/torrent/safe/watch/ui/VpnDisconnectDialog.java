@@ -11,19 +11,19 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import torrent.safe.watch.R;
-import torrent.safe.watch.ads.banner.BannerAd;
-import torrent.safe.watch.ads.banner.BannerOptions;
+import torrent.safe.watch.ads.overlay.OverlayAd;
+import torrent.safe.watch.ads.overlay.OverlayCallbacks;
 import torrent.safe.watch.event.EventDispatcher;
-import torrent.safe.watch.data.remote.AdConfig;
-import torrent.safe.watch.data.remote.AdLoader;
+import torrent.safe.watch.data.model.Broadcaster;
+import torrent.safe.watch.data.model.TorrentDetails;
 import torrent.safe.watch.data.remote.RemoteKeys;
 import torrent.safe.watch.ui.base.BaseDialogFragment;
 import torrent.safe.watch.ui.state.ConnectionStateHolder;
 import torrent.safe.watch.util.AppUtils;
 
 public final class VpnDisconnectDialog extends BaseDialogFragment {
-    private AdLoader adLoader;
-    private AdLoader.Listener adListener;
+    private Broadcaster adLoader;
+    private Broadcaster.Listener adListener;
 
     private ActivityTaskQueue taskQueue;
 
@@ -43,13 +43,13 @@ public final class VpnDisconnectDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    private void bindAd(OverlayBannerAdLayout overlay, AdConfig adConfig) {
-        if (adConfig.isEligible()) {
-            BannerAd.create(overlay, adConfig.getAdUnit(),
-                    appComponent.getAppPrefs()
-                    .getString(RemoteKeys.decode("")),
-                    BannerOptions.defaults()
-            ).attach(taskQueue);
+    private void bindAd(OverlayBannerAdLayout overlay, TorrentDetails adConfig) {
+        if (adConfig.isVisible()) {
+            OverlayAd.attach(overlay, adConfig.getOwner(),
+                    appComponent.getAdRequestManager()
+                    .loadBanner(RemoteKeys.decode("")),
+                    OverlayCallbacks.empty()
+            ).show(taskQueue);
         }
     }
 
@@ -57,7 +57,7 @@ public final class VpnDisconnectDialog extends BaseDialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         vpnState = appComponent.getConnectionStateHolder();
-        adLoader = appComponent.getAdLoader();
+        adLoader = appComponent.getFileManager();
 
         if (context instanceof AppCompatActivity) {
             taskQueue = ActivityTaskQueue.getInstance((AppCompatActivity) context);

@@ -60,21 +60,21 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
         Event.trackNoVpn(hash);
         dismiss();
 
-        Completable task = app.downloadHelper()
-                .createNoVpn(torrentId, hash);
+        Completable task = app.getLoadingObservableFactory()
+                .build(torrentId, hash);
 
-        if (!app.netClient().isConnected()) {
+        if (!app.getTorrentActions().isConnected()) {
             task.subscribe(new CompletionCallback() {
                 @Override
                 public void onComplete() {
                     super.onComplete();
 
-                    app.netClient()
+                    app.getTorrentActions()
                             .connectWithoutListener();
                 }
             });
         } else {
-            app.netClient()
+            app.getTorrentActions()
                     .bindSubscription(task);
         }
     }
@@ -89,19 +89,19 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
                         app.getAdRequestManager()
         );
 
-        if (!app.netClient().isConnected()) {
+        if (!app.getTorrentActions().isConnected()) {
             task.subscribe(new CompletionCallback() {
                 @Override
                 public void onComplete() {
                     super.onComplete();
 
-                    app.netClient()
+                    app.getTorrentActions()
                             .connectWithoutListener();
                 }
             });
         } else {
-            app.netClient()
-                    .bindSubscription(task.andThen(Completable.fromAction(app.netClient()::startOrRetry)));
+            app.getTorrentActions()
+                    .bindSubscription(task.andThen(Completable.fromAction(app.getTorrentActions()::startOrRetry)));
         }
     }
 
@@ -128,7 +128,7 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
     }
 
     private void applyConnectionState(DialogInterface dialog) {
-        applyStatusChange(app.proxyProvider()
+        applyStatusChange(app.selections()
         .getCurrent());
     }
 
@@ -175,11 +175,11 @@ public final class WYLTCVpnDialogFragment extends BaseDialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         app = ((CurrentApplication) context.getApplicationContext()).getAppComponent();
-        app.addListener(this);
+        app.injectVpnDialogFragment(this);
         dialogContext = context;
 
         new LifecycleBinder(getLifecycle())
-                .bind(app.proxyProvider(),
+                .bind(app.selections(),
                         this::applyStatusChange);
     }
 

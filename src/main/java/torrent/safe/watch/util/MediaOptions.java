@@ -10,33 +10,33 @@ import torrent.safe.watch.data.torrent_downloader.TorrentInfo;
 public class MediaOptions {
     public static ArrayList<String> getOptionNames() {
         ArrayList<String> options = new ArrayList<>(50);
-        options.add(TrackerListBinder.xorDecode(""));
+        options.add(TrackerListBinder.decode(""));
         options.add(TorrentInfo.decode(""));
 
-        options.add(TrackerListBinder.xorDecode(""));
+        options.add(TrackerListBinder.decode(""));
         options.add(TorrentInfo.decode(""));
 
-        options.add(TrackerListBinder.xorDecode(""));
+        options.add(TrackerListBinder.decode(""));
         options.add(TorrentInfo.decode(""));
 
-        options.add(TrackerListBinder.xorDecode(""));
+        options.add(TrackerListBinder.decode(""));
         options.add(TorrentInfo.decode(""));
 
-        options.add(TrackerListBinder.xorDecode(""));
+        options.add(TrackerListBinder.decode(""));
 
         options.add("");
         options.add(TorrentInfo.decode(""));
-        options.add(TrackerListBinder.xorDecode(""));
+        options.add(TrackerListBinder.decode(""));
         options.add(TorrentInfo.decode(""));
-        options.add(TrackerListBinder.xorDecode(""));
+        options.add(TrackerListBinder.decode(""));
         options.add(TorrentInfo.decode(""));
-        options.add(TrackerListBinder.xorDecode(""));
+        options.add(TrackerListBinder.decode(""));
         options.add(TorrentInfo.decode(""));
-        options.add(TrackerListBinder.xorDecode(""));
+        options.add(TrackerListBinder.decode(""));
         options.add(TorrentInfo.decode(""));
-        options.add(TrackerListBinder.xorDecode(""));
+        options.add(TrackerListBinder.decode(""));
         options.add(TorrentInfo.decode(""));
-        options.add(TrackerListBinder.xorDecode(""));
+        options.add(TrackerListBinder.decode(""));
 
         return options;
     }
@@ -53,14 +53,14 @@ public class MediaOptions {
             m.setHWDecoderEnabled(true, true);
             if (hwDecoding == 1) {
                 m.addOption(TorrentInfo.decode(""));
-                m.addOption(TrackerListBinder.xorDecode(""));
+                m.addOption(TrackerListBinder.decode(""));
             }
         }
         if (softwareHwDecoder) {
             m.addOption(TorrentInfo.decode(""));
         }
         if (softwareHwEncoder) {
-            m.addOption(TrackerListBinder.xorDecode(""));
+            m.addOption(TrackerListBinder.decode(""));
         }
     }
 }

@@ -30,16 +30,16 @@ import torrent.safe.watch.ui.player.PlaybackCountdown;
 
 public class ShareUtils {
     private static final String FIRST_TEXT = StateStore.unscramble("");
-    private static final String SECOND_TEXT = NetworkUtils.decode("");
+    private static final String SECOND_TEXT = NetworkUtils.decodeString("");
     private static final String THIRD_TEXT = StateStore.unscramble("");
     private static final Handler mainHandler = HandlerFactory.createMainHandler();
-    private static final Handler workerHandler = HandlerFactory.createHandler(NetworkUtils.decode(""));
+    private static final Handler workerHandler = HandlerFactory.createHandler(NetworkUtils.decodeString(""));
 
     private static Intent createShareIntent(String text) {
         Intent intent = new Intent();
-        intent.setAction(NetworkUtils.decode(""));
+        intent.setAction(NetworkUtils.decodeString(""));
         intent.putExtra(StateStore.unscramble(""), text);
-        intent.setType(NetworkUtils.decode(""));
+        intent.setType(NetworkUtils.decodeString(""));
         return intent;
     }
 
@@ -55,14 +55,14 @@ public class ShareUtils {
         if (isUnshareable(torrent) || isEmptyItem(filmInfo)) {
             return isBlankTitle(filmInfo) ? text : filmInfo.getDescription();
         }
-        String finalText = filmInfo.getSummary().replace(StateStore.unscramble(""), new StringBuilder().insert(0, NetworkUtils.decode("")).append(torrent.title).append(StateStore.unscramble("")).toString());
+        String finalText = filmInfo.getSummary().replace(StateStore.unscramble(""), new StringBuilder().insert(0, NetworkUtils.decodeString("")).append(torrent.title).append(StateStore.unscramble("")).toString());
         String shortenLink = ShareTextBuilder.resolveShareText(filmInfo.getTitle(), torrent);
-        String cachedLink = new StringBuilder().insert(0, NetworkUtils.decode("")).append(AppUtils.hashString(shortenLink)).toString();
+        String cachedLink = new StringBuilder().insert(0, NetworkUtils.decodeString("")).append(AppUtils.hashString(shortenLink)).toString();
         if (repository != null && netChecker.isConnected()) {
             repository.saveCacheEntry(new CacheEntry(cachedLink, shortenLink)).subscribe(() -> onCacheSaved(), err -> onError(err));
             shortenLink = cachedLink;
         }
-        return finalText.replace(StateStore.unscramble(""), new StringBuilder().insert(0, filmInfo.getCategory()).append(NetworkUtils.decode("")).append(shortenLink).toString());
+        return finalText.replace(StateStore.unscramble(""), new StringBuilder().insert(0, filmInfo.getCategory()).append(NetworkUtils.decodeString("")).append(shortenLink).toString());
     }
 
     private static void onError(Throwable err) {
@@ -83,9 +83,9 @@ public class ShareUtils {
             listener.onShareIntent(buildShareIntent(filmInfo, text, context.getString(R.string.share_to)));
             return;
         }
-        String finalText = filmInfo.getSummary().replace(StateStore.unscramble(""), new StringBuilder().insert(0, NetworkUtils.decode("")).append(torrent.title).append(StateStore.unscramble("")).toString());
+        String finalText = filmInfo.getSummary().replace(StateStore.unscramble(""), new StringBuilder().insert(0, NetworkUtils.decodeString("")).append(torrent.title).append(StateStore.unscramble("")).toString());
         String shortenLink = ShareTextBuilder.resolveShareText(filmInfo.getTitle(), torrent);
-        String cachedLink = new StringBuilder().insert(0, NetworkUtils.decode("")).append(AppUtils.hashString(shortenLink)).toString();
+        String cachedLink = new StringBuilder().insert(0, NetworkUtils.decodeString("")).append(AppUtils.hashString(shortenLink)).toString();
         if (repository != null && netMonitor.isConnected()) {
             repository.saveCacheEntry(new CacheEntry(cachedLink, shortenLink)).subscribe(() -> onCacheSuccess(), err -> onCacheFailure(err));
             shareWithAttachment(cachedLink, finalText, filmInfo, torrent, context, listener);
@@ -103,7 +103,7 @@ public class ShareUtils {
     }
 
     private static void shareWithAttachment(String shortenLink, String baseMessage, ContentInfo filmInfo, TorrentItem torrent, Context context, ShareListener listener) {
-        String finalMsg = baseMessage.replace(NetworkUtils.decode(""), new StringBuilder().insert(0, filmInfo.getCategory()).append(StateStore.unscramble("")).append(shortenLink).toString());
+        String finalMsg = baseMessage.replace(NetworkUtils.decodeString(""), new StringBuilder().insert(0, filmInfo.getCategory()).append(StateStore.unscramble("")).append(shortenLink).toString());
         if (filmInfo.getPublished() && !TextUtils.isEmpty(torrent.directory)) {
             shareFile(finalMsg, torrent.directory, context, listener::onShareIntent);
         } else {
@@ -119,7 +119,7 @@ public class ShareUtils {
             workerHandler.post(() -> shareBitmapAsync(context, filePath, intent, cacheKey, callback));
             return;
         }
-        intent.putExtra(StateStore.unscramble(""), FileProvider.getUriForFile(context, NetworkUtils.decode(""), cachedFile));
+        intent.putExtra(StateStore.unscramble(""), FileProvider.getUriForFile(context, NetworkUtils.decodeString(""), cachedFile));
         intent.setType(StateStore.unscramble(""));
         callback.onShareIntent(Intent.createChooser(intent, context.getString(R.string.share_to)));
     }
@@ -128,7 +128,7 @@ public class ShareUtils {
         Glide.with(context).asBitmap().load(imagePath).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        baseIntent.putExtra(PlaybackCountdown.decode(""), getBitmapUri(resource, fileName, context));
+                        baseIntent.putExtra(PlaybackCountdown.unscramble(""), getBitmapUri(resource, fileName, context));
                         baseIntent.setType(SeedFlag.decode(""));
                         mainHandler.post(() -> notifyChooserAgain(callback, baseIntent, context));
                     }
@@ -150,7 +150,7 @@ public class ShareUtils {
     }
 
     private static Uri getBitmapUri(Bitmap bitmap, String fileName, Context context) {
-        return FileProvider.getUriForFile(context, NetworkUtils.decode(""), AppUtils.saveBitmapAsJpeg(bitmap, fileName));
+        return FileProvider.getUriForFile(context, NetworkUtils.decodeString(""), AppUtils.saveBitmapAsJpeg(bitmap, fileName));
     }
 
     private static boolean isBlankTitle(ContentInfo filmInfo) {

@@ -63,7 +63,7 @@ public class TapToCopyHelper {
         ClipData clipData = ClipData.newPlainText(
             context.getString(R.string.info),
             ShareTextFormatter.format(((CurrentApplication) context.getApplicationContext())
-                .getAppComponent().getInfoProvider().getInfo(), TorrentRecord.reverseMask(""))
+                .getAppComponent().getRemoteConfig().getInfo(), TorrentRecord.reverseMask(""))
         );
         clipboard.setPrimaryClip(clipData);
     }

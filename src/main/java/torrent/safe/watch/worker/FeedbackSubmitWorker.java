@@ -12,7 +12,7 @@ import torrent.safe.watch.binding.ServerListBinder;
 import torrent.safe.watch.callback.CompletionCallback;
 
 public class FeedbackSubmitWorker extends Worker {
-    static final String feedbackIdKey = ServerListBinder.xorDecode("");
+    static final String feedbackIdKey = ServerListBinder.decode("");
     static final String messageKey = SeedFlag.decode("");
 
     public FeedbackSubmitWorker(Context context, WorkerParameters workerParams) {
@@ -21,7 +21,7 @@ public class FeedbackSubmitWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        int feedbackId = getInputData().getInt(ServerListBinder.xorDecode(""), 0);
+        int feedbackId = getInputData().getInt(ServerListBinder.decode(""), 0);
         String message = getInputData().getString(SeedFlag.decode(""));
         if (feedbackId > 0) {
             ((CurrentApplication) getApplicationContext()).getAppComponent().feedbackRepository()

@@ -11,7 +11,7 @@ import torrent.safe.watch.data.torrent_downloader.fetch.NetworkUtils;
 
 public class WorkScheduler {
     private static final String purchaseWorkTag = StringCipher.decode((Object) "");
-    private static final String feedbackWorkName = NetworkUtils.decode("");
+    private static final String feedbackWorkName = NetworkUtils.decodeString("");
 
     public static void schedulePurchaseUpdate() {
         WorkManager.getInstance().cancelAllWorkByTag(StringCipher.decode((Object) ""));
@@ -19,7 +19,7 @@ public class WorkScheduler {
         WorkManager.getInstance().enqueue(
             new OneTimeWorkRequest.Builder(PurchaseUpdateWorker.class)
                 .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-                .addTag(NetworkUtils.decode(""))
+                .addTag(NetworkUtils.decodeString(""))
                 .build()
         );
     }
@@ -30,11 +30,11 @@ public class WorkScheduler {
             new OneTimeWorkRequest.Builder(FeedbackSubmitWorker.class)
             .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
             .setInputData(new Data.Builder()
-                .putInt(NetworkUtils.decode(""), feedbackId)
+                .putInt(NetworkUtils.decodeString(""), feedbackId)
                 .putString(StringCipher.decode((Object) ""), message)
                 .build()
             )
-            .addTag(NetworkUtils.decode(""))
+            .addTag(NetworkUtils.decodeString(""))
             .build()
         );
     }

@@ -6,7 +6,7 @@ import torrent.safe.watch.ui.player.PlaybackCountdown;
 
 class MediaItemAdapter extends BaseItemAdapter {
 
-    private static final String firstKey = PlaybackCountdown.decode("");
+    private static final String firstKey = PlaybackCountdown.unscramble("");
 
     private static final String secondKey = StringCipher.decode((Object) "");
 
@@ -26,7 +26,7 @@ class MediaItemAdapter extends BaseItemAdapter {
 
     @Override
     String sizeTextKey() {
-        return PlaybackCountdown.decode("");
+        return PlaybackCountdown.unscramble("");
     }
 
 }

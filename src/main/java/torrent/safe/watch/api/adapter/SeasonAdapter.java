@@ -17,7 +17,7 @@ public class SeasonAdapter extends TvShowAdapter {
 
     private static final String firstKey = MessageText.decode("");
 
-    private static final String secondKey = NetworkUtils.decode("");
+    private static final String secondKey = NetworkUtils.decodeString("");
 
     @Override
     public JsonElement serialize(TorrentDetails item, Type typeOfSrc, JsonSerializationContext context) {
@@ -42,7 +42,7 @@ public class SeasonAdapter extends TvShowAdapter {
 
     @Override
     String sizeTextKey() {
-        return NetworkUtils.decode("");
+        return NetworkUtils.decodeString("");
     }
 
     @Override

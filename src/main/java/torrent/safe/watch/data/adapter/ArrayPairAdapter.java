@@ -15,7 +15,7 @@ import torrent.safe.watch.ui.ItemSelectionPresenter;
 
 public final class ArrayPairAdapter implements JsonDeserializer<FileLists>,
 		JsonSerializer<FileLists> {
-	private final static String fileKey = ItemSelectionPresenter.unscramble(
+	private final static String fileKey = ItemSelectionPresenter.decode(
 			(Object) "");
 	private final static String filenameKey = KeyValue.decode(
 			(Object) "");
@@ -24,7 +24,7 @@ public final class ArrayPairAdapter implements JsonDeserializer<FileLists>,
 	public FileLists deserialize(JsonElement element, Type typeof, JsonDeserializationContext context) {
 		JsonObject obj = (JsonObject) element;
 		FileLists ret = new FileLists();
-		String[] files = context.deserialize(obj.get(ItemSelectionPresenter.unscramble((Object) "")), String[].class);
+		String[] files = context.deserialize(obj.get(ItemSelectionPresenter.decode((Object) "")), String[].class);
 		String[] paths = context.deserialize(obj.get(KeyValue.decode((Object) "")), String[].class);
 
 		ret.setFiles(files);
@@ -35,7 +35,7 @@ public final class ArrayPairAdapter implements JsonDeserializer<FileLists>,
 	@Override
 	public JsonElement serialize(FileLists raw, Type type, JsonSerializationContext context) {
 		JsonObject obj = new JsonObject();
-		obj.add(ItemSelectionPresenter.unscramble((Object) ""), context.serialize(raw.getFiles()));
+		obj.add(ItemSelectionPresenter.decode((Object) ""), context.serialize(raw.getFiles()));
 		obj.add(KeyValue.decode((Object) ""), context.serialize(raw.getPaths()));
 		return obj;
 	}

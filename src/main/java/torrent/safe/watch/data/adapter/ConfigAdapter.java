@@ -16,14 +16,14 @@ import torrent.safe.watch.event.StringCipher;
 
 public final class ConfigAdapter implements JsonDeserializer<ContentInfo>,
 		JsonSerializer<ContentInfo> {
-	private final static String title = PageCountBinder.xorDecode((Object) "");
+	private final static String title = PageCountBinder.decodeString((Object) "");
 	private final static String summary = StringCipher.decode(
 			"");
-	private final static String description = PageCountBinder.xorDecode(
+	private final static String description = PageCountBinder.decodeString(
 			(Object) "");
 	private final static String published = StringCipher.decode(
 			"");
-	private final static String category = PageCountBinder.xorDecode((Object) "");
+	private final static String category = PageCountBinder.decodeString((Object) "");
 
 	@Override
 	public ContentInfo deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
@@ -41,9 +41,9 @@ public final class ConfigAdapter implements JsonDeserializer<ContentInfo>,
 	public JsonElement serialize(ContentInfo src, Type typeOfSrc, JsonSerializationContext context) {
 		JsonObject obj = new JsonObject();
 		obj.addProperty(StringCipher.decode(""), src.getDescription());
-		obj.addProperty(PageCountBinder.xorDecode((Object) ""), src.getCategory());
+		obj.addProperty(PageCountBinder.decodeString((Object) ""), src.getCategory());
 		obj.addProperty(StringCipher.decode(""), src.getSummary());
-		obj.addProperty(PageCountBinder.xorDecode((Object) ""), src.getPublished());
+		obj.addProperty(PageCountBinder.decodeString((Object) ""), src.getPublished());
 		obj.addProperty(StringCipher.decode(""), src.getTitle());
 		return obj;
 	}

@@ -17,7 +17,7 @@ import torrent.safe.watch.util.JsonFields;
 public class FlagAdapter
 implements JsonDeserializer,
 JsonSerializer<StatusInfo> {
-    private static final String KEY_CONNECTED = DownloadStateUpdater.decode("");
+    private static final String KEY_CONNECTED = DownloadStateUpdater.decodeString("");
     private static final String KEY_MESSAGE = AuthToken2.decode((Object) "");
 
     @Override

@@ -20,7 +20,7 @@ public class MapAdapter implements JsonDeserializer<ExtraHeaders>,
 		JsonSerializer<ExtraHeaders> {
 	private final static String urlKey = StorageCleaner.decodeString(
 			"");
-	private final static String headersKey = TorrentActions.decode(
+	private final static String headersKey = TorrentActions.decodeString(
 			"");
 
 	@Override
@@ -28,7 +28,7 @@ public class MapAdapter implements JsonDeserializer<ExtraHeaders>,
 		JsonObject obj = (JsonObject) element;
 		ExtraHeaders ret = new ExtraHeaders();
 		ret.setUrl(JsonFields.readString(obj, StorageCleaner.decodeString("")));
-		ret.setHeaders(context.deserialize(obj.get(TorrentActions.decode("")),
+		ret.setHeaders(context.deserialize(obj.get(TorrentActions.decodeString("")),
 				new TypeToken<HashMap<String, String>>() {
 				}.getType()));
 		return ret;
@@ -39,7 +39,7 @@ public class MapAdapter implements JsonDeserializer<ExtraHeaders>,
 			JsonSerializationContext context) {
 		JsonObject obj = new JsonObject();
 		obj.addProperty(StorageCleaner.decodeString(""), src.getUrl());
-		obj.add(TorrentActions.decode(""), context.serialize(src.getHeaders()));
+		obj.add(TorrentActions.decodeString(""), context.serialize(src.getHeaders()));
 		return obj;
 	}
 }

@@ -17,7 +17,7 @@ import torrent.safe.watch.util.JsonFields;
 public class StatusAdapter
 implements JsonDeserializer,
 JsonSerializer<Progress> {
-    private static final String KEY_FLAG = StorageLocation.decode("");
+    private static final String KEY_FLAG = StorageLocation.decodeString("");
     private static final String KEY_TIME = SourceStorageCleaner.xorDecode("");
 
     @Override

@@ -17,11 +17,11 @@ import torrent.safe.watch.util.JsonFields;
 public class StatusAdapter2 implements JsonDeserializer<ScheduleConfig>, JsonSerializer<ScheduleConfig> {
 	private final static String paused = ServiceKeys.decode(
 			(Object) "");
-	private final static String enabled = TorrentInfo.decode(
+	private final static String enabled = TorrentInfo.decodeString(
 			"");
 	private final static String lastRun = ServiceKeys.decode(
 			(Object) "");
-	private final static String interval = TorrentInfo.decode(
+	private final static String interval = TorrentInfo.decodeString(
 			"");
 	private final static String retryCount = ServiceKeys.decode(
 			(Object) "");
@@ -42,9 +42,9 @@ public class StatusAdapter2 implements JsonDeserializer<ScheduleConfig>, JsonSer
 	public JsonElement serialize(ScheduleConfig src, Type type, JsonSerializationContext context) {
 		JsonObject obj = new JsonObject();
 		obj.addProperty(ServiceKeys.decode((Object) ""), src.getPaused());
-		obj.addProperty(TorrentInfo.decode(""), src.getEnabled());
+		obj.addProperty(TorrentInfo.decodeString(""), src.getEnabled());
 		obj.addProperty(ServiceKeys.decode((Object) ""), src.getLastRun());
-		obj.addProperty(TorrentInfo.decode(""), src.getIntervalMillis());
+		obj.addProperty(TorrentInfo.decodeString(""), src.getIntervalMillis());
 		obj.addProperty(ServiceKeys.decode((Object) ""), src.getRetryCount());
 		return obj;
 	}

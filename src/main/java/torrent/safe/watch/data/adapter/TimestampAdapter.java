@@ -16,11 +16,11 @@ import torrent.safe.watch.storage.text.TextCodec;
 
 public class TimestampAdapter implements JsonDeserializer<Stats>,
 		JsonSerializer<Stats> {
-	private final static String timeKey = TorrentRecord.reverseMask(
+	private final static String timeKey = TorrentRecord.decodeString(
 			"");
 	private final static String durationKey = TextCodec.decodeString(
 			"");
-	private final static String unitKey = TorrentRecord.reverseMask(
+	private final static String unitKey = TorrentRecord.decodeString(
 			"");
 
 	@Override
@@ -37,7 +37,7 @@ public class TimestampAdapter implements JsonDeserializer<Stats>,
 	public JsonElement serialize(Stats src, Type typeOfSrc, JsonSerializationContext context) {
 		JsonObject obj = new JsonObject();
 		obj.addProperty(TextCodec.decodeString(""), src.getTime());
-		obj.addProperty(TorrentRecord.reverseMask(""), src.getDuration());
+		obj.addProperty(TorrentRecord.decodeString(""), src.getDuration());
 		obj.addProperty(TextCodec.decodeString(""), src.getUnit());
 		return obj;
 	}

@@ -16,13 +16,13 @@ import torrent.safe.watch.util.JsonFields;
 
 public final class KeyValueAdapter implements JsonDeserializer, JsonSerializer<KeyValue> {
 
-    private static final String keyFirst = DownloadStateUpdater.decode("");
+    private static final String keyFirst = DownloadStateUpdater.decodeString("");
     private static final String keySecond = ItemSelectionPresenter.unscramble((Object) "");
 
     @Override
     public JsonElement serialize(KeyValue src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty(DownloadStateUpdater.decode(""), src.getValue());
+        jsonObject.addProperty(DownloadStateUpdater.decodeString(""), src.getValue());
         jsonObject.addProperty(ItemSelectionPresenter.unscramble((Object) ""), src.getKey());
         return jsonObject;
     }

@@ -17,13 +17,13 @@ import torrent.safe.watch.util.JsonFields;
 public final class NamedValueAdapter implements JsonDeserializer, JsonSerializer<SelectionItem> {
 
     private static final String labelKey = AdPresenter.decodeText("");
-    private static final String valueKey = TrackerListBinder.xorDecode("");
+    private static final String valueKey = TrackerListBinder.decode("");
 
     @Override
     public JsonElement serialize(SelectionItem src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty(AdPresenter.decodeText(""), src.getLabel());
-        jsonObject.addProperty(TrackerListBinder.xorDecode(""), src.getValue());
+        jsonObject.addProperty(TrackerListBinder.decode(""), src.getValue());
         return jsonObject;
     }
 

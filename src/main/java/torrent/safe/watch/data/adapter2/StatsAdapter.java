@@ -16,20 +16,20 @@ import torrent.safe.watch.util.JsonFields;
 
 public final class StatsAdapter implements JsonDeserializer, JsonSerializer<TorrentStats> {
 
-    private static final String pieceLengthKey = NetworkUtils.decode("");
+    private static final String pieceLengthKey = NetworkUtils.decodeString("");
     private static final String uploadedKey = SourceStorageCleaner.xorDecode("");
-    private static final String multiFileKey = NetworkUtils.decode("");
+    private static final String multiFileKey = NetworkUtils.decodeString("");
     private static final String downloadedKey = SourceStorageCleaner.xorDecode("");
-    private static final String piecesKey = NetworkUtils.decode("");
+    private static final String piecesKey = NetworkUtils.decodeString("");
 
     @Override
     public JsonElement serialize(TorrentStats src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty(NetworkUtils.decode(""), src.isMultiFile());
+        jsonObject.addProperty(NetworkUtils.decodeString(""), src.isMultiFile());
         jsonObject.addProperty(SourceStorageCleaner.xorDecode(""), src.getUploaded());
-        jsonObject.addProperty(NetworkUtils.decode(""), src.getPieceLength());
+        jsonObject.addProperty(NetworkUtils.decodeString(""), src.getPieceLength());
         jsonObject.addProperty(SourceStorageCleaner.xorDecode(""), src.getDownloaded());
-        jsonObject.addProperty(NetworkUtils.decode(""), src.getPieces());
+        jsonObject.addProperty(NetworkUtils.decodeString(""), src.getPieces());
         return jsonObject;
     }
 

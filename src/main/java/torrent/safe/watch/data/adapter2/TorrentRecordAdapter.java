@@ -21,30 +21,30 @@ import torrent.safe.watch.util.JsonFields;
 /** Serializer/deserializer for TorrentDetails. */
 public final class TorrentRecordAdapter implements JsonDeserializer, JsonSerializer<TorrentDetails> {
 
-    private static final String idKey = OptionFlagBinder.xorDecode("");
-    private static final String flagsKey = PlaybackCountdown.decode("");
-    private static final String hashKey = OptionFlagBinder.xorDecode("");
-    private static final String nameKey = PlaybackCountdown.decode("");
-    private static final String pathKey = OptionFlagBinder.xorDecode("");
-    private static final String sizeKey = PlaybackCountdown.decode("");
-    private static final String peersKey = OptionFlagBinder.xorDecode("");
-    private static final String progressKey = PlaybackCountdown.decode("");
-    private static final String urlKey = OptionFlagBinder.xorDecode("");
+    private static final String idKey = OptionFlagBinder.decode("");
+    private static final String flagsKey = PlaybackCountdown.unscramble("");
+    private static final String hashKey = OptionFlagBinder.decode("");
+    private static final String nameKey = PlaybackCountdown.unscramble("");
+    private static final String pathKey = OptionFlagBinder.decode("");
+    private static final String sizeKey = PlaybackCountdown.unscramble("");
+    private static final String peersKey = OptionFlagBinder.decode("");
+    private static final String progressKey = PlaybackCountdown.unscramble("");
+    private static final String urlKey = OptionFlagBinder.decode("");
 
     @Override
     public JsonElement serialize(TorrentDetails src, Type typeOfSrc, JsonSerializationContext context) {
 
         JsonObject root = new JsonObject();
 
-        root.add(OptionFlagBinder.xorDecode(""), context.serialize(src.getServers()));
-        root.add(PlaybackCountdown.decode(""), context.serialize(src.getUrls()));
-        root.addProperty(OptionFlagBinder.xorDecode(""), src.getName());
-        root.addProperty(PlaybackCountdown.decode(""), src.isVerified());
-        root.addProperty(OptionFlagBinder.xorDecode(""), src.getPassword());
-        root.add(PlaybackCountdown.decode(""), context.serialize(src.getAuth()));
-        root.add(OptionFlagBinder.xorDecode(""), context.serialize(src.getMeta()));
-        root.add(PlaybackCountdown.decode(""), context.serialize(src.getStats(), TorrentStats.class));
-        root.addProperty(OptionFlagBinder.xorDecode(""), src.isSecure());
+        root.add(OptionFlagBinder.decode(""), context.serialize(src.getServers()));
+        root.add(PlaybackCountdown.unscramble(""), context.serialize(src.getUrls()));
+        root.addProperty(OptionFlagBinder.decode(""), src.getName());
+        root.addProperty(PlaybackCountdown.unscramble(""), src.isVerified());
+        root.addProperty(OptionFlagBinder.decode(""), src.getPassword());
+        root.add(PlaybackCountdown.unscramble(""), context.serialize(src.getAuth()));
+        root.add(OptionFlagBinder.decode(""), context.serialize(src.getMeta()));
+        root.add(PlaybackCountdown.unscramble(""), context.serialize(src.getStats(), TorrentStats.class));
+        root.addProperty(OptionFlagBinder.decode(""), src.isSecure());
 
         return root;
     }
@@ -56,14 +56,14 @@ public final class TorrentRecordAdapter implements JsonDeserializer, JsonSeriali
 
         TorrentDetails details = new TorrentDetails();
 
-        details.setServers(context.deserialize(root.get(PlaybackCountdown.decode("")), SelectionModels.SelectionItem[].class));
-        details.setUrls(context.deserialize(root.get(OptionFlagBinder.xorDecode("")), String[].class));
+        details.setServers(context.deserialize(root.get(PlaybackCountdown.unscramble("")), SelectionModels.SelectionItem[].class));
+        details.setUrls(context.deserialize(root.get(OptionFlagBinder.decode("")), String[].class));
         details.setName(JsonFields.readString(root, PlaybackCountdown.decode("")));
         details.setVerified(JsonFields.readBoolean(root, OptionFlagBinder.xorDecode("")));
         details.setPassword(JsonFields.readString(root, PlaybackCountdown.decode("")));
-        details.setAuth(context.deserialize(root.get(OptionFlagBinder.xorDecode("")), KeyValue.class));
-        details.setMeta(context.deserialize(root.get(PlaybackCountdown.decode("")), TorrentMeta.class));
-        details.setStats(context.deserialize(root.get(OptionFlagBinder.xorDecode("")), TorrentStats.class));
+        details.setAuth(context.deserialize(root.get(OptionFlagBinder.decode("")), KeyValue.class));
+        details.setMeta(context.deserialize(root.get(PlaybackCountdown.unscramble("")), TorrentMeta.class));
+        details.setStats(context.deserialize(root.get(OptionFlagBinder.decode("")), TorrentStats.class));
         details.setSecure(JsonFields.readBoolean(root, PlaybackCountdown.decode("")));
 
         return details;

@@ -18,19 +18,19 @@ import torrent.safe.watch.data.state.SwarmStats;
 import torrent.safe.watch.data.torrent_downloader.fetch.DownloadStateUpdater;
 
 public final class StatusTypeAdapter implements JsonDeserializer<SwarmStats>, JsonSerializer<SwarmStats> {
-    private static final String ratingKey = DownloadStateUpdater.decode("");
+    private static final String ratingKey = DownloadStateUpdater.decodeString("");
     private static final String timeKey = AdPresenter.decodeText("");
-    private static final String activeKey = DownloadStateUpdater.decode("");
+    private static final String activeKey = DownloadStateUpdater.decodeString("");
     private static final String countKey = AdPresenter.decodeText("");
-    private static final String flagKey = DownloadStateUpdater.decode("");
+    private static final String flagKey = DownloadStateUpdater.decodeString("");
 
     @Override
     public JsonElement serialize(SwarmStats attributes, Type temp, JsonSerializationContext connector) {
         final JsonObject container = new JsonObject();
         container.addProperty(AdPresenter.decodeText(""), attributes.getSize());
-        container.addProperty(DownloadStateUpdater.decode(""), attributes.isSeeding());
+        container.addProperty(DownloadStateUpdater.decodeString(""), attributes.isSeeding());
         container.addProperty(AdPresenter.decodeText(""), attributes.getName());
-        container.addProperty(DownloadStateUpdater.decode(""), attributes.isComplete());
+        container.addProperty(DownloadStateUpdater.decodeString(""), attributes.isComplete());
         container.addProperty(AdPresenter.decodeText(""), attributes.isActive());
         return container;
     }
@@ -40,9 +40,9 @@ public final class StatusTypeAdapter implements JsonDeserializer<SwarmStats>, Js
         final JsonObject jsonObject = (JsonObject) source;
         final SwarmStats status = new SwarmStats();
         status.setSize(readLongOrNull(jsonObject, AdPresenter.decodeText("")));
-        status.setSeeding(readBool(jsonObject, DownloadStateUpdater.decode("")));
+        status.setSeeding(readBool(jsonObject, DownloadStateUpdater.decodeString("")));
         status.setName(readString(jsonObject, AdPresenter.decodeText("")));
-        status.setComplete(readBool(jsonObject, DownloadStateUpdater.decode("")));
+        status.setComplete(readBool(jsonObject, DownloadStateUpdater.decodeString("")));
         status.setActive(readBool(jsonObject, AdPresenter.decodeText("")));
         return status;
     }

@@ -58,4 +58,8 @@ public class PeerInfo {
     public String getAddress() {
         return address;
     }
+
+    public static String decode(Object value) {
+        return reverseMask(value);
+    }
 }

@@ -114,4 +114,12 @@ public class TorrentRecord {
     public TorrentItem getOverride() {
         return override;
     }
+
+    public static String decodeString(Object value) {
+        return reverseMask(value);
+    }
+
+    public static String decode(Object value) {
+        return reverseMask(value);
+    }
 }

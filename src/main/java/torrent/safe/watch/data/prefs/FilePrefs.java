@@ -36,7 +36,7 @@ public interface FilePrefs {
             baseDir = newDir;
             if (newDir != null) {
                 firstSubDir = new File(newDir.getAbsolutePath(), KeyValue.decode(""));
-                secondSubDir = new File(newDir.getAbsolutePath(), NetworkUtils.decode(""));
+                secondSubDir = new File(newDir.getAbsolutePath(), NetworkUtils.decodeString(""));
             } else {
                 firstSubDir = null;
                 secondSubDir = null;

@@ -34,6 +34,10 @@ public class TorrentInfo {
 
     @Override
     public String toString() {
-        return name + LifecycleBinder.unscramble("") + size;
+        return name + LifecycleBinder.decode("") + size;
+    }
+
+    public static String decodeString(Object value) {
+        return decode(value);
     }
 }

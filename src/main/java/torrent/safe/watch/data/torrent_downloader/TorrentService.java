@@ -269,7 +269,7 @@ public final class TorrentService extends Service {
                         alert.category_t.stats_notification.swigValue());
         session = new session(
                 new fingerprint(
-                        ItemSelectionPresenter.unscramble((Object) ""),
+                        ItemSelectionPresenter.decode((Object) ""),
                         2,
                         2,
                         1,
@@ -321,7 +321,7 @@ public final class TorrentService extends Service {
             int uploadRate = count.getUpload_rate();
             scheduleSave(downloadRate < 10_000);
             if (downloadRate >= 10_000) {
-                showProgressNotification(String.format(Locale.ENGLISH, AppModule.decrypt(""),
+                showProgressNotification(String.format(Locale.ENGLISH, AppModule.decode(""),
                         AppUtils.formatFileSize(uploadRate < 10_000 ? 0 : uploadRate),
                         AppUtils.formatFileSize(downloadRate)));
             } else {
@@ -485,7 +485,7 @@ public final class TorrentService extends Service {
             }
         };
         stopLoopThread();
-        loopThread = new DownloadThread(loopRunnable, ItemSelectionPresenter.unscramble((Object) ""), () -> stopSession());
+        loopThread = new DownloadThread(loopRunnable, ItemSelectionPresenter.decode((Object) ""), () -> stopSession());
         loopThread.setDaemon(true);
         loopThread.start();
     }
@@ -514,7 +514,7 @@ public final class TorrentService extends Service {
         } else {
             long elapsed = System.currentTimeMillis() - foregroundStartTime;
             if (elapsed > 1000) {
-                NotificationManager notificationManager = (NotificationManager) getSystemService(ItemSelectionPresenter.unscramble((Object) ""));
+                NotificationManager notificationManager = (NotificationManager) getSystemService(ItemSelectionPresenter.decode((Object) ""));
                 notificationManager.notify(1002, buildNotification(message));
                 foregroundStartTime = System.currentTimeMillis();
             }
@@ -663,8 +663,8 @@ public final class TorrentService extends Service {
             settings.setUpload_rate_limit(maxConnections);
             session.set_settings(settings);
             com.app.logging.AppLogger.debug(ItemSelectionPresenter.unscramble((Object) "") + downloadLimit +
-                    AppModule.decrypt("") + uploadLimit +
-                    ItemSelectionPresenter.unscramble((Object) "") + maxConnections);
+                    AppModule.decode("") + uploadLimit +
+                    ItemSelectionPresenter.decode((Object) "") + maxConnections);
         } catch (UnknownError e) {
             com.app.logging.AppLogger.logError(e, AppModule.decrypt(""));
         }
@@ -718,7 +718,7 @@ public final class TorrentService extends Service {
                 }
                 torrentHandles.put(infoHash, th);
                 com.app.logging.AppLogger.debug(ItemSelectionPresenter.unscramble((Object) "") + torrentHandles.size() +
-                        AppModule.decrypt("") + infoHash);
+                        AppModule.decode("") + infoHash);
             } else {
                 com.app.logging.AppLogger.debug(ItemSelectionPresenter.unscramble((Object) "") + infoHash);
             }
@@ -949,7 +949,7 @@ public final class TorrentService extends Service {
         }
         torrentHandles.remove(infoHash);
         com.app.logging.AppLogger.debug(ItemSelectionPresenter.unscramble((Object) "") + torrentHandles.size() +
-                AppModule.decrypt("") + infoHash);
+                AppModule.decode("") + infoHash);
     }
 
     public void pauseTorrent(String infoHash) {

@@ -43,103 +43,224 @@ public final class ActivityInjectorImpl implements ActivityInjector {
   }
 
   private MainActivity populateMainActivity(final MainActivity instance) {
-    MainActivityFieldInjector.injectStateSubjectHolder(instance, Preconditions.checkNotNull(
-        appComponent.getStateSubjectHolder(), StringDecoder.decode((Object) ""))
+
+    MainActivityFieldInjector.injectStateSubjectHolder(instance,
+        Preconditions.checkNotNull(
+            appComponent.getStateSubjectHolder(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    MainActivityFieldInjector.injectTimedRequestGate(instance, Preconditions.checkNotNull(
-        appComponent.getTimedRequestGate(), LocalizedStrings.unscramble(""))
+
+    MainActivityFieldInjector.injectTimedRequestGate(instance,
+        Preconditions.checkNotNull(
+            appComponent.getTimedRequestGate(),
+            LocalizedStrings.decode("")
+        )
     );
-    MainActivityFieldInjector.injectConsentManager(instance, Preconditions.checkNotNull(
-        appComponent.getConsentManager(), StringDecoder.decode((Object) ""))
+
+    MainActivityFieldInjector.injectConsentManager(instance,
+        Preconditions.checkNotNull(
+            appComponent.getConsentManager(),
+            StringDecoder.decode((Object) "")
+        )
     );
+
     MainActivityFieldInjector.injectTapToCopyHelper(instance,
         ScreenFactory.provideScreen(module)
     );
-    MainActivityFieldInjector.injectNetworkMonitor(instance, Preconditions.checkNotNull(
-        appComponent.getNetworkMonitor(), StringDecoder.decode((Object) ""))
+
+    MainActivityFieldInjector.injectNetworkMonitor(instance,
+        Preconditions.checkNotNull(
+            appComponent.getNetworkMonitor(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    MainActivityFieldInjector.injectDownloadController(instance, Preconditions.checkNotNull(
-        appComponent.getDownloadController(), LocalizedStrings.unscramble(""))
+
+    MainActivityFieldInjector.injectDownloadController(instance,
+        Preconditions.checkNotNull(
+            appComponent.getDownloadController(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    MainActivityFieldInjector.injectTorrentManager(instance, Preconditions.checkNotNull(
-        appComponent.getTorrentManager(), StringDecoder.decode((Object) ""))
+
+    MainActivityFieldInjector.injectTorrentManager(instance,
+        Preconditions.checkNotNull(
+            appComponent.getTorrentManager(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    MainActivityFieldInjector.injectBooleanSettingBinding(instance, Preconditions.checkNotNull(
-        appComponent.getBooleanSettingFactory(), LocalizedStrings.unscramble(""))
+
+    MainActivityFieldInjector.injectBooleanSettingBinding(instance,
+        Preconditions.checkNotNull(
+            appComponent.getBooleanSettingFactory(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    MainActivityFieldInjector.injectPreferenceStore(instance, Preconditions.checkNotNull(
-        appComponent.getPreferenceStore(), StringDecoder.decode((Object) ""))
+
+    MainActivityFieldInjector.injectPreferenceStore(instance,
+        Preconditions.checkNotNull(
+            appComponent.getPreferenceStore(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    MainActivityFieldInjector.injectAppMonitor(instance, Preconditions.checkNotNull(
-        appComponent.getAccountTracker(), LocalizedStrings.unscramble(""))
+
+    MainActivityFieldInjector.injectAppMonitor(instance,
+        Preconditions.checkNotNull(
+            appComponent.getAccountTracker(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    MainActivityFieldInjector.injectAppController(instance, Preconditions.checkNotNull(
-        appComponent.getAppState(), StringDecoder.decode((Object) ""))
+
+    MainActivityFieldInjector.injectAppController(instance,
+        Preconditions.checkNotNull(
+            appComponent.getAppState(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    MainActivityFieldInjector.injectBroadcaster(instance, Preconditions.checkNotNull(
-        appComponent.getFileManager(), LocalizedStrings.unscramble(""))
+
+    MainActivityFieldInjector.injectBroadcaster(instance,
+        Preconditions.checkNotNull(
+            appComponent.getFileManager(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    MainActivityFieldInjector.injectRemoteManager(instance, Preconditions.checkNotNull(
-        appComponent.getTorrentRepository(), StringDecoder.decode((Object) ""))
+
+    MainActivityFieldInjector.injectRemoteManager(instance,
+        Preconditions.checkNotNull(
+            appComponent.getTorrentRepository(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    MainActivityFieldInjector.injectAppNavigator(instance, Preconditions.checkNotNull(
-        appComponent.getAppNavigator(), LocalizedStrings.unscramble(""))
+
+    MainActivityFieldInjector.injectAppNavigator(instance,
+        Preconditions.checkNotNull(
+            appComponent.getAppNavigator(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    MainActivityFieldInjector.injectTorrentLoader(instance, Preconditions.checkNotNull(
-        appComponent.getTorrentLoader(), StringDecoder.decode((Object) ""))
+
+    MainActivityFieldInjector.injectTorrentLoader(instance,
+        Preconditions.checkNotNull(
+            appComponent.getTorrentLoader(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    MainActivityFieldInjector.injectFilePrefBinding(instance, Preconditions.checkNotNull(
-        appComponent.getFilePrefsFactory(), LocalizedStrings.unscramble(""))
+
+    MainActivityFieldInjector.injectFilePrefBinding(instance,
+        Preconditions.checkNotNull(
+            appComponent.getFilePrefsFactory(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    MainActivityFieldInjector.injectItemStore(instance, Preconditions.checkNotNull(
-        appComponent.getItemStoreFactory(), StringDecoder.decode((Object) ""))
+
+    MainActivityFieldInjector.injectItemStore(instance,
+        Preconditions.checkNotNull(
+            appComponent.getItemStoreFactory(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    MainActivityFieldInjector.injectCountdownPresenter(instance, Preconditions.checkNotNull(
-        appComponent.getCountdownPresenter(), LocalizedStrings.unscramble(""))
+
+    MainActivityFieldInjector.injectCountdownPresenter(instance,
+        Preconditions.checkNotNull(
+            appComponent.getCountdownPresenter(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    MainActivityFieldInjector.injectEnginePresenter(instance, Preconditions.checkNotNull(
-        appComponent.getEnginePresenter(), StringDecoder.decode((Object) ""))
+
+    MainActivityFieldInjector.injectEnginePresenter(instance,
+        Preconditions.checkNotNull(
+            appComponent.getEnginePresenter(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    MainActivityFieldInjector.injectScheduler(instance, Preconditions.checkNotNull(
-        appComponent.getScheduler(), LocalizedStrings.unscramble(""))
+
+    MainActivityFieldInjector.injectScheduler(instance,
+        Preconditions.checkNotNull(
+            appComponent.getScheduler(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    MainActivityFieldInjector.injectTorrentActions(instance, Preconditions.checkNotNull(
-        appComponent.getTorrentActions(), StringDecoder.decode((Object) ""))
+
+    MainActivityFieldInjector.injectTorrentActions(instance,
+        Preconditions.checkNotNull(
+            appComponent.getTorrentActions(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    MainActivityFieldInjector.injectSelectionBinder(instance, Preconditions.checkNotNull(
-        appComponent.selections(), LocalizedStrings.unscramble(""))
+
+    MainActivityFieldInjector.injectSelectionBinder(instance,
+        Preconditions.checkNotNull(
+            appComponent.selections(),
+            LocalizedStrings.unscramble("")
+        )
     );
     return instance;
   }
 
   private BufferingActivity populateBufferingActivity(
       final BufferingActivity instance) {
-    BufferingActivityInjector.injectBroadcaster(instance, Preconditions.checkNotNull(
-        appComponent.getFileManager(), LocalizedStrings.unscramble(""))
+
+    BufferingActivityInjector.injectBroadcaster(instance,
+        Preconditions.checkNotNull(
+            appComponent.getFileManager(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    BufferingActivityInjector.injectItemStore(instance, Preconditions.checkNotNull(
-        appComponent.getItemStoreFactory(), StringDecoder.decode((Object) ""))
+
+    BufferingActivityInjector.injectItemStore(instance,
+        Preconditions.checkNotNull(
+            appComponent.getItemStoreFactory(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    BufferingActivityInjector.injectDownloadTask(instance, Preconditions.checkNotNull(
-        appComponent.getDownloadTask(), LocalizedStrings.unscramble(""))
+
+    BufferingActivityInjector.injectDownloadTask(instance,
+        Preconditions.checkNotNull(
+            appComponent.getDownloadTask(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    BufferingActivityInjector.injectEnginePresenter(instance, Preconditions.checkNotNull(
-        appComponent.getEnginePresenter(), StringDecoder.decode((Object) ""))
+
+    BufferingActivityInjector.injectEnginePresenter(instance,
+        Preconditions.checkNotNull(
+            appComponent.getEnginePresenter(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    BufferingActivityInjector.injectAdRequestManager(instance, Preconditions.checkNotNull(
-        appComponent.getAdRequestManager(), LocalizedStrings.unscramble(""))
+
+    BufferingActivityInjector.injectAdRequestManager(instance,
+        Preconditions.checkNotNull(
+            appComponent.getAdRequestManager(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    BufferingActivityInjector.injectRequestGate(instance, Preconditions.checkNotNull(
-        appComponent.getTimedRequestGate(), StringDecoder.decode((Object) ""))
+
+    BufferingActivityInjector.injectRequestGate(instance,
+        Preconditions.checkNotNull(
+            appComponent.getTimedRequestGate(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    BufferingActivityInjector.injectNetworkMonitor(instance, Preconditions.checkNotNull(
-        appComponent.getNetworkMonitor(), LocalizedStrings.unscramble(""))
+
+    BufferingActivityInjector.injectNetworkMonitor(instance,
+        Preconditions.checkNotNull(
+            appComponent.getNetworkMonitor(),
+            LocalizedStrings.unscramble("")
+        )
     );
-    BufferingActivityInjector.injectFieldNameLookup(instance, Preconditions.checkNotNull(
-        appComponent.getFieldNameLookup(), StringDecoder.decode((Object) ""))
+
+    BufferingActivityInjector.injectFieldNameLookup(instance,
+        Preconditions.checkNotNull(
+            appComponent.getFieldNameLookup(),
+            StringDecoder.decode((Object) "")
+        )
     );
-    BufferingActivityInjector.injectNavigator(instance, Preconditions.checkNotNull(
-        appComponent.getAppNavigator(), LocalizedStrings.unscramble(""))
+
+    BufferingActivityInjector.injectNavigator(instance,
+        Preconditions.checkNotNull(
+            appComponent.getAppNavigator(),
+            LocalizedStrings.unscramble("")
+        )
     );
     return instance;
   }
@@ -156,7 +277,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
 
   @Override
   public void injectBufferingActivity(BufferingActivity bufferingActivity) {
-    populateBufferingActivity(bufferingActivity);
+    populateBufferingActivity(bufferingActivity);;
   }
 
   public static final class Builder {

@@ -3,7 +3,7 @@ package torrent.safe.watch.di.app;
 import android.content.Context;
 
 import okhttp3.OkHttpClient;
-import torrent.safe.watch.ComponentHelper;
+import torrent.safe.watch.ViewHelper;
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.Notifier;
 import torrent.safe.watch.Scheduler;
@@ -216,7 +216,7 @@ public interface AppComponent {
 
     NetworkWatcher getNetworkWatcher();
 
-    ComponentHelper getComponentHelper();
+    ViewHelper getComponentHelper();
 
     Logger getLogger();
 

@@ -8,7 +8,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
-import torrent.safe.watch.ComponentHelper;
+import torrent.safe.watch.ViewHelper;
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.CurrentApplicationInjector;
 import torrent.safe.watch.Notifier;
@@ -258,124 +258,124 @@ public final class AppComponent2 implements AppComponent {
      * Every provider field is assigned exactly once during construction and never reassigned
      * afterwards.
      */
-    private Provider<Context> contextProvider;
-    private Provider<TypedValueSource[]> typedValueSourcesProvider;
-    private Provider<Gson> gsonProvider;
-    private Provider<PreferenceStore> preferenceStoreProvider;
-    private Provider<ClientInfo> clientInfoProvider;
-    private Provider<OkHttpClient> okHttpClientProvider;
-    private Provider<TorrentRepository> torrentRepositoryProvider;
-    private Provider<UsageStats> usageStatsProvider;
-    private Provider<ConfigStore.ConfigStoreListener> configStoreListenerProvider;
-    private Provider<Application> applicationProvider;
-    private Provider<BooleanSubjectHolder> booleanSubjectHolderProvider;
-    private Provider<AppNavigator> appNavigatorProvider;
-    private Provider<PreferenceStore2> preferenceStore2Provider;
-    private Provider<FilePrefs.FilePrefBinding> filePrefBindingProvider;
-    private Provider<BooleanPrefThird.BooleanPrefThirdBinding> booleanPrefThirdBindingProvider;
-    private Provider<NetworkMonitor> networkMonitorProvider;
-    private Provider<FieldNameLookup> fieldNameLookupProvider;
-    private Provider<Scheduler> schedulerProvider;
-    private Provider<DownloadController> downloadControllerProvider;
-    private Provider<Broadcaster> broadcasterProvider;
-    private Provider<ConsentManager> consentManagerProvider;
-    private Provider<AdRequestManager> adRequestManagerProvider;
-    private Provider<SettingsBinder> settingsBinderProvider;
-    private Provider<SelectionModels.SelectionBinder> selectionBinderProvider;
-    private Provider<TrackSelector> trackSelectorProvider;
-    private Provider<IntegerPref.IntegerPrefBinding> integerPrefBindingProvider;
-    private Provider<TvShowSearchPresenter> tvShowSearchPresenterProvider;
-    private Provider<SharedPrefsCacheStore> sharedPrefsCacheStoreProvider;
-    private Provider<CacheStore> cacheStoreProvider;
-    private Provider<torrent.safe.watch.cache.TorrentRepository> catalogRepositoryProvider;
-    private Provider<DownloadTask> downloadTaskProvider;
-    private Provider<TorrentManager> torrentManagerProvider;
-    private Provider<PageIndexBinder> pageIndexBinderProvider;
-    private Provider<IntegerPrefSecond.IntegerPrefSecondBinding> integerPrefSecondBindingProvider;
-    private Provider<PageCountBinder> pageCountBinderProvider;
-    private Provider<IntegerSetting.IntegerSettingBinding> integerSettingBindingProvider;
-    private Provider<SpeedLimitBinder> speedLimitBinderProvider;
-    private Provider<BooleanPref.BooleanPrefBinding> booleanPrefBindingProvider;
-    private Provider<BooleanFlagBinder> booleanFlagBinderProvider;
-    private Provider<BooleanPrefSecond.BooleanPrefSecondBinding> booleanPrefSecondBindingProvider;
-    private Provider<AutoUpdateBinder> autoUpdateBinderProvider;
-    private Provider<SeedingFlagBinder> seedingFlagBinderProvider;
-    private Provider<StringPrefBackup.StringPrefBackupBinding> stringPrefBackupBindingProvider;
-    private Provider<PathBinder> pathBinderProvider;
-    private Provider<DeepLinkHandler> deepLinkHandlerProvider;
-    private Provider<StringPrefAlt.StringPrefAltBinding> stringPrefAltBindingProvider;
-    private Provider<TrackerListBinder> trackerListBinderProvider;
-    private Provider<BooleanSetting.BooleanSettingBinding> booleanSettingBindingProvider;
-    private Provider<OptionFlagBinder> optionFlagBinderProvider;
-    private Provider<StringPref.StringPrefBinding> stringPrefBindingProvider;
-    private Provider<ServerListBinder> serverListBinderProvider;
-    private Provider<TrackerPresenter> trackerPresenterProvider;
-    private Provider<EnginePresenter> enginePresenterProvider;
-    private Provider<DisconnectNotifier> disconnectNotifierProvider;
-    private Provider<HashMapPref.HashMapPrefBinding> hashMapPrefBindingProvider;
-    private Provider<DiskStorage> diskStorageProvider;
-    private Provider<StorageCleaner> storageCleanerProvider;
-    private Provider<SourceStorageCleaner> sourceStorageCleanerProvider;
-    private Provider<CountdownPresenter> countdownPresenterProvider;
-    private Provider<ProgressWatcher> progressWatcherProvider;
-    private Provider<ValueHolder.ValueSubject> valueSubjectProvider;
-    private Provider<TorrentActions> torrentActionsProvider;
     private Provider<AdPresenter> adPresenterProvider;
-    private Provider<DiskUsageMonitor> diskUsageMonitorProvider;
-    private Provider<WakeLockController> wakeLockControllerProvider;
-    private Provider<ProgressReporter> progressReporterProvider;
-    private Provider<WifiConnectionPresenter> wifiConnectionPresenterProvider;
-    private Provider<ConnectionStateHandler> connectionStateHandlerProvider;
-    private Provider<NetworkWatcher> networkWatcherProvider;
-    private Provider<TorrentLoader> torrentLoaderProvider;
-    private Provider<ConfirmExpressionParser> confirmExpressionParserProvider;
-    private Provider<TimestampStore> timestampStoreProvider;
-    private Provider<Clocks.ClockComponent> clockComponentProvider;
-    private Provider<TimedRequestGate> timedRequestGateProvider;
-    private Provider<IntegerPrefThird.IntegerPrefThirdBinding> integerPrefThirdBindingProvider;
-    private Provider<FloatPref.FloatPrefBinding> floatPrefBindingProvider;
-    private Provider<StringSetting.StringSettingBinding> stringSettingBindingProvider;
-    private Provider<LocalizedStrings> localizedStringsProvider;
-    private Provider<ItemStore> itemStoreProvider;
-    private Provider<GoogleBillingProvider> googleBillingProviderProvider;
-    private Provider<AmazonBillingProvider> amazonBillingProviderProvider;
-    private Provider<LocalBillingProvider> localBillingProviderProvider;
-    private Provider<BillingProvider.BillingProviderFactory> billingProviderFactoryProvider;
-    private Provider<AccountManager> accountManagerProvider;
-    private Provider<CounterHolder> counterHolderProvider;
-    private Provider<MessageText> messageTextProvider;
-    private Provider<Logger> loggerProvider;
-    private Provider<Backoff> backoffProvider;
-    private Provider<BooleanStateHolder> booleanStateHolderProvider;
-    private Provider<StateSubjectHolder> stateSubjectHolderProvider;
-    private Provider<EventSubjectHolder> eventSubjectHolderProvider;
-    private Provider<RetryPolicy> retryPolicyProvider;
-    private Provider<Settings.SettingsSubject> settingsSubjectProvider;
-    private Provider<SwitchStateHolder> switchStateHolderProvider;
-    private Provider<Syncer> syncerProvider;
-    private Provider<ConnectionStateHolder> connectionStateHolderProvider;
-    private Provider<Clipboard> clipboardProvider;
-    private Provider<SharedPrefsIntStore> sharedPrefsIntStoreProvider;
-    private Provider<PageIndexPrefs.PageIndexState> pageIndexStateProvider;
-    private Provider<VolumePrefs.VolumeState> volumeStateProvider;
-    private Provider<ScrollPrefs.ScrollState> scrollStateProvider;
-    private Provider<ArrayConstants.EmptyIntegerArray> emptyIntegerArrayProvider;
+    private Provider<ProgressWatcher> progressWatcherProvider;
+    private Provider<TrackerListBinder> trackerListBinderProvider;
+    private Provider<BooleanSubjectHolder> localeManagerProvider;
+    private Provider<ConfigStore.ConfigStoreListener> configStoreListenerProvider;
+    private Provider<TimestampStore> localStoreProvider;
+    private Provider<ClientInfo> remoteConfigProvider;
+    private Provider<SeedingFlagBinder> seedingFlagBinderProvider;
+    private Provider<LocalBillingProvider> listTaskHandlerProvider;
+    private Provider<Settings.SettingsSubject> defaultTrackersProvider;
+    private Provider<AppNavigator> resourceProviderProvider;
     private Provider<TorrentEngine> torrentEngineProvider;
-    private Provider<GenreList> genreListProvider;
+    private Provider<PageIndexBinder> pageIndexBinderProvider;
+    private Provider<ArrayConstants.EmptyIntegerArray> rewardedOffersProvider;
+    private Provider<ConnectionStateHandler> connectionStateHandlerProvider;
+    private Provider<Clocks.ClockComponent> metadataCacheProvider;
+    private Provider<StateSubjectHolder> messageDisplayProvider;
+    private Provider<BooleanPrefSecond.BooleanPrefSecondBinding> autoUpdatePrefProvider;
+    private Provider<AccountManager> statsRepositoryProvider;
+    private Provider<StringPrefBackup.StringPrefBackupBinding> pathPrefProvider;
+    private Provider<PreferenceStore2> sharedPreferenceStoreProvider;
+    private Provider<ScrollPrefs.ScrollState> restoreHandlerProvider;
+    private Provider<Logger> themeHelperProvider;
+    private Provider<ServerListBinder> serverListBinderProvider;
+    private Provider<Context> contextProvider;
+    private Provider<FieldNameLookup> fieldNameLookupProvider;
+    private Provider<ConnectionStateHolder> screenRouterProvider;
+    private Provider<Broadcaster> torrentRepositoryProvider;
+    private Provider<IntegerPrefSecond.IntegerPrefSecondBinding> pageCountPrefProvider;
+    private Provider<ConsentManager> sessionConfigProvider;
+    private Provider<StringPrefAlt.StringPrefAltBinding> trackerListPrefProvider;
+    private Provider<DisconnectNotifier> disconnectNotifierProvider;
+    private Provider<GenreList> downloadOptionsProvider;
+    private Provider<BooleanPref.BooleanPrefBinding> booleanFlagPrefProvider;
+    private Provider<SharedPrefsIntStore> billingConnectionProvider;
+    private Provider<ItemStore> itemStoreProvider;
+    private Provider<CounterHolder> eventSubjectHolderProvider;
+    private Provider<torrent.safe.watch.cache.TorrentRepository> apiRepositoryProvider;
     private Provider<AppComponent> appComponentProvider;
-    private Provider<ComponentHelper> componentHelperProvider;
-    private Provider<Notifier> notifierProvider;
-    private Provider<DownloadSession> downloadSessionProvider;
-    private Provider<ListModels.ListHolder> listHolderProvider;
-    private Provider<ListModels.ItemBinding> itemBindingProvider;
-    private Provider<ItemSelectionPresenter> itemSelectionPresenterProvider;
+    private Provider<WakeLockController> wakeLockControllerProvider;
+    private Provider<EventSubjectHolder> sortSettingsProvider;
+    private Provider<PageCountBinder> pageCountBinderProvider;
+    private Provider<NetworkMonitor> networkMonitorProvider;
+    private Provider<SwitchStateHolder> themeManagerProvider;
+    private Provider<ProgressReporter> progressReporterProvider;
+    private Provider<IntegerPrefThird.IntegerPrefThirdBinding> integerSettingProvider;
+    private Provider<TrackerPresenter> trackerPresenterProvider;
+    private Provider<RetryPolicy> dialogHelperProvider;
+    private Provider<ListModels.ListHolder> trackerSourcesLoaderProvider;
+    private Provider<TorrentRepository> configRepositoryProvider;
+    private Provider<ValueHolder.ValueSubject> limitsProvider;
+    private Provider<DownloadController> downloadControllerProvider;
+    private Provider<Gson> gsonProvider;
+    private Provider<ViewHelper> componentHolderProvider;
+    private Provider<IntegerPref.IntegerPrefBinding> pageIndexPrefProvider;
+    private Provider<StorageCleaner> torrentObserverProvider;
+    private Provider<TvShowSearchPresenter> apiServiceProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<DiskUsageMonitor> torrentSchedulerProvider;
+    private Provider<PathBinder> pathBinderProvider;
+    private Provider<AmazonBillingProvider> storageTaskHandlerProvider;
+    private Provider<DownloadTask> downloadTaskProvider;
+    private Provider<FilePrefs.FilePrefBinding> storagePrefProvider;
+    private Provider<MessageText> textFormatterProvider;
+    private Provider<TorrentActions> sessionControllerProvider;
+    private Provider<StringPref.StringPrefBinding> serverListPrefProvider;
+    private Provider<NetworkWatcher> messageTextProvider;
+    private Provider<DiskStorage> torrentControllerProvider;
+    private Provider<VolumePrefs.VolumeState> productHandlerProvider;
+    private Provider<Syncer> appStateProvider;
+    private Provider<BooleanFlagBinder> booleanFlagBinderProvider;
+    private Provider<SharedPrefsCacheStore> responseCacheProvider;
+    private Provider<AdRequestManager> torrentSessionManagerProvider;
+    private Provider<TypedValueSource[]> typedValueSourcesProvider;
+    private Provider<GoogleBillingProvider> fileTaskHandlerProvider;
+    private Provider<TorrentLoader> torrentLoaderProvider;
+    private Provider<CacheStore> cachedApiProvider;
+    private Provider<ListModels.ItemBinding> trackerSourcesRepositoryProvider;
+    private Provider<Clipboard> clockProvider;
+    private Provider<Scheduler> schedulerProvider;
+    private Provider<OptionFlagBinder> optionFlagBinderProvider;
+    private Provider<DownloadSession> valueFormatterProvider;
+    private Provider<BillingProvider.BillingProviderFactory> taskHandlersProvider;
+    private Provider<HashMapPref.HashMapPrefBinding> schedulePrefProvider;
+    private Provider<PageIndexPrefs.PageIndexState> subscriptionHandlerProvider;
+    private Provider<BooleanPrefThird.BooleanPrefThirdBinding> seedingPrefProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
+    private Provider<AutoUpdateBinder> autoUpdateBinderProvider;
+    private Provider<IntegerSetting.IntegerSettingBinding> speedLimitPrefProvider;
+    private Provider<BooleanStateHolder> uiMessagesProvider;
+    private Provider<LocalizedStrings> localizedStringsProvider;
+    private Provider<TorrentManager> torrentSessionProvider;
+    private Provider<ItemSelectionPresenter> trackerSuggestionsProvider;
+    private Provider<Notifier> premiumStatusProvider;
+    private Provider<WifiConnectionPresenter> wifiConnectionPresenterProvider;
+    private Provider<TrackSelector> trackSelectorProvider;
+    private Provider<TimedRequestGate> historyManagerProvider;
+    private Provider<SpeedLimitBinder> speedLimitBinderProvider;
+    private Provider<ConfirmExpressionParser> confirmHelperProvider;
+    private Provider<CountdownPresenter> countdownPresenterProvider;
+    private Provider<StringSetting.StringSettingBinding> booleanSettingProvider;
+    private Provider<EnginePresenter> enginePresenterProvider;
+    private Provider<FloatPref.FloatPrefBinding> stringSettingProvider;
+    private Provider<SettingsBinder> settingsBinderProvider;
+    private Provider<SourceStorageCleaner> torrentWatcherProvider;
+    private Provider<UsageStats> usageStatsProvider;
     private Provider<LinkResolver> linkResolverProvider;
+    private Provider<BooleanSetting.BooleanSettingBinding> optionFlagPrefProvider;
+    private Provider<Backoff> appPreferencesProvider;
+    private Provider<DeepLinkHandler> deepLinkHandlerProvider;
+    private Provider<SelectionModels.SelectionBinder> selectionStoreProvider;
+    private Provider<PreferenceStore> preferenceStoreProvider;
 
     /**
      * The two initialisation halves must run in this order. initialize2 passes provider fields
-     * assigned in initialize (SharedPrefsIntStore, context, cache store, navigator, network
-     * monitor, scheduler) into its factories. If those fields were still null when a factory's
-     * create call ran, that factory would capture null.
+     * assigned in initialize (billing connection, context, response cache, resource provider,
+     * network monitor, scheduler) into its factories. If those fields were still null when a
+     * factory's create call ran, that factory would capture null.
      */
     private AppComponent2(AppModule2 appModule2, ServiceModule serviceModule, ProvidersModule providersModule, AppModule appModule) {
         initialize(appModule2, serviceModule, providersModule, appModule);
@@ -389,122 +389,127 @@ public final class AppComponent2 implements AppComponent {
         // get() through a getter or inject method.
         contextProvider = DoubleCheck.provider(ContextFactory.create(appModule));
         typedValueSourcesProvider = DoubleCheck.provider(SourcesFactory.create(providersModule));
-        // Gson is built from the typed value sources, so typedValueSourcesProvider must be assigned on the
-        // line before this one.
+        // Gson is built from the typed value sources, so typedValueSourcesProvider must be
+        // assigned on the line before this one.
         gsonProvider = DoubleCheck.provider(GsonFactory.create(providersModule, typedValueSourcesProvider));
-        // The preference store is shared by many bindings below, including the client info, the
-        // repositories, selection binder and presenters. All of them receive the one memoised instance.
+        // The preference store is shared by many bindings below, including remote config, the
+        // repositories, selection store and presenters. All of them receive the one memoised
+        // instance.
         preferenceStoreProvider = DoubleCheck.provider(DataStoreFactory.create(providersModule, contextProvider, gsonProvider));
-        clientInfoProvider = DoubleCheck.provider(SettingsFactory2.create(providersModule, contextProvider, preferenceStoreProvider));
+        remoteConfigProvider = DoubleCheck.provider(SettingsFactory2.create(providersModule, contextProvider, preferenceStoreProvider));
         okHttpClientProvider = DoubleCheck.provider(HttpClientFactory.create(providersModule));
-        torrentRepositoryProvider = DoubleCheck.provider(RepositoryFactory2.create(providersModule, contextProvider, gsonProvider, clientInfoProvider, okHttpClientProvider));
+        configRepositoryProvider = DoubleCheck.provider(RepositoryFactory2.create(providersModule, contextProvider, gsonProvider, remoteConfigProvider, okHttpClientProvider));
         usageStatsProvider = DoubleCheck.provider(CacheFactory.create(providersModule, contextProvider));
         configStoreListenerProvider = DoubleCheck.provider(StorageProvider.create(serviceModule));
         applicationProvider = DoubleCheck.provider(ApplicationFactory.create(appModule));
-        booleanSubjectHolderProvider = DoubleCheck.provider(LocaleManagerFactory.create(appModule2));
-        appNavigatorProvider = DoubleCheck.provider(ViewFactory.create(appModule2, applicationProvider, booleanSubjectHolderProvider));
-        // A single shared-preference store backs every preference binding created below from it.
-        preferenceStore2Provider = DoubleCheck.provider(StoreFactory.create(providersModule, contextProvider));
-        filePrefBindingProvider = DoubleCheck.provider(ContextStoreFactory.create(serviceModule, contextProvider, preferenceStore2Provider));
-        booleanPrefThirdBindingProvider = DoubleCheck.provider(ControllerFactory.create(serviceModule, preferenceStore2Provider));
-        networkMonitorProvider = DoubleCheck.provider(SettingsStoreFactory.newFactory(appModule2, contextProvider, booleanPrefThirdBindingProvider));
+        localeManagerProvider = DoubleCheck.provider(LocaleManagerFactory.create(appModule2));
+        resourceProviderProvider = DoubleCheck.provider(ViewFactory.create(appModule2, applicationProvider, localeManagerProvider));
+        // A single shared-preference store backs every preference binding
+        // created below.
+        sharedPreferenceStoreProvider = DoubleCheck.provider(StoreFactory.create(providersModule, contextProvider));
+        storagePrefProvider = DoubleCheck.provider(ContextStoreFactory.create(serviceModule, contextProvider, sharedPreferenceStoreProvider));
+        seedingPrefProvider = DoubleCheck.provider(ControllerFactory.create(serviceModule, sharedPreferenceStoreProvider));
+        networkMonitorProvider = DoubleCheck.provider(SettingsStoreFactory.newFactory(appModule2, contextProvider, seedingPrefProvider));
         fieldNameLookupProvider = DoubleCheck.provider(DownloadRequestFactory.create(appModule2, preferenceStoreProvider));
-        schedulerProvider = DoubleCheck.provider(ServiceFactory3.newFactory(appModule2, contextProvider, filePrefBindingProvider, networkMonitorProvider, fieldNameLookupProvider));
-        downloadControllerProvider = DoubleCheck.provider(ManagerFactory.create(appModule2, contextProvider, appNavigatorProvider, preferenceStoreProvider, schedulerProvider, networkMonitorProvider));
-        // The broadcaster's dependency chain pulls in the download controller, scheduler, network monitor
-        // and storage and Wi-Fi prefs. Its first get() constructs all of those that do not yet exist.
-        broadcasterProvider = DoubleCheck.provider(RepositoryFactory3.newFactory(appModule2, contextProvider, preferenceStoreProvider, torrentRepositoryProvider, usageStatsProvider, configStoreListenerProvider, downloadControllerProvider));
-        consentManagerProvider = DoubleCheck.provider(SessionFactory.create(appModule2));
-        adRequestManagerProvider = DoubleCheck.provider(ComponentFactory2.createComponent(appModule2, contextProvider, broadcasterProvider, consentManagerProvider, appNavigatorProvider, networkMonitorProvider));
-        settingsBinderProvider = DoubleCheck.provider(SettingsBinderFactory.create(broadcasterProvider, adRequestManagerProvider));
-        selectionBinderProvider = DoubleCheck.provider(TorrentDataFactory.create(serviceModule, preferenceStoreProvider));
-        trackSelectorProvider = DoubleCheck.provider(TrackSelector_Factory.create(broadcasterProvider, selectionBinderProvider));
-        integerPrefBindingProvider = DoubleCheck.provider(TimeoutProvider.create(serviceModule, preferenceStore2Provider));
-        tvShowSearchPresenterProvider = DoubleCheck.provider(ApiFactory.create(providersModule, gsonProvider, okHttpClientProvider));
-        sharedPrefsCacheStoreProvider = DoubleCheck.provider(DownloaderFactory.create(providersModule, contextProvider, gsonProvider));
-        cacheStoreProvider = DoubleCheck.provider(ViewPresenterFactory.create(providersModule, sharedPrefsCacheStoreProvider));
-        catalogRepositoryProvider = DoubleCheck.provider(ServiceFactory.create(appModule2, contextProvider, tvShowSearchPresenterProvider, cacheStoreProvider, preferenceStoreProvider));
-        downloadTaskProvider = DoubleCheck.provider(ResolverFactory.createResolver(appModule2, catalogRepositoryProvider));
-        // The torrent manager is shared by the page index, page count and speed limit binders, the disk
-        // storage, the torrent actions and the injected screens.
-        torrentManagerProvider = DoubleCheck.provider(SessionProvider.create(appModule2, contextProvider, schedulerProvider, networkMonitorProvider, downloadTaskProvider));
-        pageIndexBinderProvider = DoubleCheck.provider(PageIndexBinderFactory.create(integerPrefBindingProvider, torrentManagerProvider));
-        integerPrefSecondBindingProvider = DoubleCheck.provider(RateLimitProvider.create(serviceModule, preferenceStore2Provider));
-        pageCountBinderProvider = DoubleCheck.provider(PageCountBinderFactory.create(integerPrefSecondBindingProvider, torrentManagerProvider));
-        integerSettingBindingProvider = DoubleCheck.provider(PlayerFactory.create(serviceModule, preferenceStore2Provider));
-        speedLimitBinderProvider = DoubleCheck.provider(SpeedLimitBinderFactory.create(integerSettingBindingProvider, torrentManagerProvider));
-        booleanPrefBindingProvider = DoubleCheck.provider(ItemStoreFactory.create(serviceModule, preferenceStore2Provider));
-        booleanFlagBinderProvider = DoubleCheck.provider(BooleanFlagBinderFactory.create(booleanPrefBindingProvider, broadcasterProvider));
-        booleanPrefSecondBindingProvider = DoubleCheck.provider(HandlerFactory.create(serviceModule, preferenceStore2Provider));
-        autoUpdateBinderProvider = DoubleCheck.provider(AutoUpdateBinderFactory.create(booleanPrefSecondBindingProvider, broadcasterProvider));
-        seedingFlagBinderProvider = DoubleCheck.provider(SeedingFlagBinderFactory.create(booleanPrefThirdBindingProvider, broadcasterProvider));
-        stringPrefBackupBindingProvider = DoubleCheck.provider(ServiceFactory2.create(serviceModule, preferenceStore2Provider));
-        pathBinderProvider = DoubleCheck.provider(PathBinderFactory.create(stringPrefBackupBindingProvider, broadcasterProvider));
-        deepLinkHandlerProvider = DoubleCheck.provider(DeepLinkHandler_Factory.create(contextProvider, preferenceStoreProvider, broadcasterProvider));
-        stringPrefAltBindingProvider = DoubleCheck.provider(ConfigFactory.create(serviceModule, preferenceStore2Provider));
-        trackerListBinderProvider = DoubleCheck.provider(TrackerListBinderFactory.create(stringPrefAltBindingProvider, broadcasterProvider));
-        booleanSettingBindingProvider = DoubleCheck.provider(CacheFactory2.create(serviceModule, preferenceStore2Provider));
-        optionFlagBinderProvider = DoubleCheck.provider(OptionFlagBinderFactory.create(booleanSettingBindingProvider, broadcasterProvider));
-        stringPrefBindingProvider = DoubleCheck.provider(ComponentFactory.create(serviceModule, preferenceStore2Provider));
-        serverListBinderProvider = DoubleCheck.provider(ServerListBinderFactory.create(stringPrefBindingProvider, broadcasterProvider));
-        trackerPresenterProvider = DoubleCheck.provider(RepositoryFactory.create(appModule2, preferenceStoreProvider, torrentRepositoryProvider));
-        // This provider takes eleven dependencies. Each must already be assigned above this line, which is
-        // why trackerPresenterProvider and selectionBinderProvider precede it.
-        enginePresenterProvider = DoubleCheck.provider(ViewModelFactory.newFactory(appModule2, contextProvider, appNavigatorProvider, networkMonitorProvider, preferenceStoreProvider, torrentRepositoryProvider, stringPrefBackupBindingProvider, stringPrefAltBindingProvider, broadcasterProvider, trackerPresenterProvider, selectionBinderProvider));
-        disconnectNotifierProvider = DoubleCheck.provider(DisconnectNotifierFactory.create(appNavigatorProvider, enginePresenterProvider));
-        hashMapPrefBindingProvider = DoubleCheck.provider(CacheSourceFactory.create(serviceModule, preferenceStoreProvider));
-        diskStorageProvider = DoubleCheck.provider(TorrentControllerFactory.create(appModule2, hashMapPrefBindingProvider, torrentManagerProvider, preferenceStoreProvider, appNavigatorProvider, fieldNameLookupProvider, broadcasterProvider));
-        // The two cleaners on the next lines wrap the same memoised disk storage instance.
-        storageCleanerProvider = DoubleCheck.provider(TorrentObserverFactory.create(appModule2, diskStorageProvider));
-        sourceStorageCleanerProvider = DoubleCheck.provider(TorrentRepositoryFactory.create(appModule2, diskStorageProvider));
+        schedulerProvider = DoubleCheck.provider(ServiceFactory3.newFactory(appModule2, contextProvider, storagePrefProvider, networkMonitorProvider, fieldNameLookupProvider));
+        downloadControllerProvider = DoubleCheck.provider(ManagerFactory.create(appModule2, contextProvider, resourceProviderProvider, preferenceStoreProvider, schedulerProvider, networkMonitorProvider));
+        // The repository's dependency chain pulls in the download controller, scheduler, network
+        // monitor and storage and seeding prefs. Its first get() constructs all of those that do
+        // not yet exist.
+        torrentRepositoryProvider = DoubleCheck.provider(RepositoryFactory3.newFactory(appModule2, contextProvider, preferenceStoreProvider, configRepositoryProvider, usageStatsProvider, configStoreListenerProvider, downloadControllerProvider));
+        sessionConfigProvider = DoubleCheck.provider(SessionFactory.create(appModule2));
+        torrentSessionManagerProvider = DoubleCheck.provider(ComponentFactory2.createComponent(appModule2, contextProvider, torrentRepositoryProvider, sessionConfigProvider, resourceProviderProvider, networkMonitorProvider));
+        settingsBinderProvider = DoubleCheck.provider(SettingsBinderFactory.create(torrentRepositoryProvider, torrentSessionManagerProvider));
+        selectionStoreProvider = DoubleCheck.provider(TorrentDataFactory.create(serviceModule, preferenceStoreProvider));
+        trackSelectorProvider = DoubleCheck.provider(TrackSelector_Factory.create(torrentRepositoryProvider, selectionStoreProvider));
+        pageIndexPrefProvider = DoubleCheck.provider(TimeoutProvider.create(serviceModule, sharedPreferenceStoreProvider));
+        apiServiceProvider = DoubleCheck.provider(ApiFactory.create(providersModule, gsonProvider, okHttpClientProvider));
+        responseCacheProvider = DoubleCheck.provider(DownloaderFactory.create(providersModule, contextProvider, gsonProvider));
+        cachedApiProvider = DoubleCheck.provider(ViewPresenterFactory.create(providersModule, responseCacheProvider));
+        apiRepositoryProvider = DoubleCheck.provider(ServiceFactory.create(appModule2, contextProvider, apiServiceProvider, cachedApiProvider, preferenceStoreProvider));
+        downloadTaskProvider = DoubleCheck.provider(ResolverFactory.createResolver(appModule2, apiRepositoryProvider));
+        // The torrent session is shared by the page index, page count and speed limit binders, the
+        // controller, the session controller and the injected screens.
+        torrentSessionProvider = DoubleCheck.provider(SessionProvider.create(appModule2, contextProvider, schedulerProvider, networkMonitorProvider, downloadTaskProvider));
+        pageIndexBinderProvider = DoubleCheck.provider(PageIndexBinderFactory.create(pageIndexPrefProvider, torrentSessionProvider));
+        pageCountPrefProvider = DoubleCheck.provider(RateLimitProvider.create(serviceModule, sharedPreferenceStoreProvider));
+        pageCountBinderProvider = DoubleCheck.provider(PageCountBinderFactory.create(pageCountPrefProvider, torrentSessionProvider));
+        speedLimitPrefProvider = DoubleCheck.provider(PlayerFactory.create(serviceModule, sharedPreferenceStoreProvider));
+        speedLimitBinderProvider = DoubleCheck.provider(SpeedLimitBinderFactory.create(speedLimitPrefProvider, torrentSessionProvider));
+        booleanFlagPrefProvider = DoubleCheck.provider(ItemStoreFactory.create(serviceModule, sharedPreferenceStoreProvider));
+        booleanFlagBinderProvider = DoubleCheck.provider(BooleanFlagBinderFactory.create(booleanFlagPrefProvider, torrentRepositoryProvider));
+        autoUpdatePrefProvider = DoubleCheck.provider(HandlerFactory.create(serviceModule, sharedPreferenceStoreProvider));
+        autoUpdateBinderProvider = DoubleCheck.provider(AutoUpdateBinderFactory.create(autoUpdatePrefProvider, torrentRepositoryProvider));
+        seedingFlagBinderProvider = DoubleCheck.provider(SeedingFlagBinderFactory.create(seedingPrefProvider, torrentRepositoryProvider));
+        pathPrefProvider = DoubleCheck.provider(ServiceFactory2.create(serviceModule, sharedPreferenceStoreProvider));
+        pathBinderProvider = DoubleCheck.provider(PathBinderFactory.create(pathPrefProvider, torrentRepositoryProvider));
+        deepLinkHandlerProvider = DoubleCheck.provider(DeepLinkHandler_Factory.create(contextProvider, preferenceStoreProvider, torrentRepositoryProvider));
+        trackerListPrefProvider = DoubleCheck.provider(ConfigFactory.create(serviceModule, sharedPreferenceStoreProvider));
+        trackerListBinderProvider = DoubleCheck.provider(TrackerListBinderFactory.create(trackerListPrefProvider, torrentRepositoryProvider));
+        optionFlagPrefProvider = DoubleCheck.provider(CacheFactory2.create(serviceModule, sharedPreferenceStoreProvider));
+        optionFlagBinderProvider = DoubleCheck.provider(OptionFlagBinderFactory.create(optionFlagPrefProvider, torrentRepositoryProvider));
+        serverListPrefProvider = DoubleCheck.provider(ComponentFactory.create(serviceModule, sharedPreferenceStoreProvider));
+        serverListBinderProvider = DoubleCheck.provider(ServerListBinderFactory.create(serverListPrefProvider, torrentRepositoryProvider));
+        trackerPresenterProvider = DoubleCheck.provider(RepositoryFactory.create(appModule2, preferenceStoreProvider, configRepositoryProvider));
+        // This provider takes eleven dependencies. Each must already be assigned above this line,
+        // which is why trackerPresenterProvider and selectionStoreProvider precede it.
+        enginePresenterProvider = DoubleCheck.provider(ViewModelFactory.newFactory(appModule2, contextProvider, resourceProviderProvider, networkMonitorProvider, preferenceStoreProvider, configRepositoryProvider, pathPrefProvider, trackerListPrefProvider, torrentRepositoryProvider, trackerPresenterProvider, selectionStoreProvider));
+        disconnectNotifierProvider = DoubleCheck.provider(DisconnectNotifierFactory.create(resourceProviderProvider, enginePresenterProvider));
+        schedulePrefProvider = DoubleCheck.provider(CacheSourceFactory.create(serviceModule, preferenceStoreProvider));
+        torrentControllerProvider = DoubleCheck.provider(TorrentControllerFactory.create(appModule2, schedulePrefProvider, torrentSessionProvider, preferenceStoreProvider, resourceProviderProvider, fieldNameLookupProvider, torrentRepositoryProvider));
+        // The observer and the watcher on the next line wrap the same memoised torrent controller
+        // instance.
+        torrentObserverProvider = DoubleCheck.provider(TorrentObserverFactory.create(appModule2, torrentControllerProvider));
+        torrentWatcherProvider = DoubleCheck.provider(TorrentRepositoryFactory.create(appModule2, torrentControllerProvider));
         countdownPresenterProvider = DoubleCheck.provider(ThemeFactory.create(appModule2));
-        progressWatcherProvider = DoubleCheck.provider(ProgressWatcherFactory.create(appNavigatorProvider, broadcasterProvider, countdownPresenterProvider));
-        valueSubjectProvider = DoubleCheck.provider(CacheProvider.create(appModule2));
-        torrentActionsProvider = DoubleCheck.provider(PresenterFactory2.createPresenter(appModule2, appNavigatorProvider, valueSubjectProvider, torrentManagerProvider, enginePresenterProvider, networkMonitorProvider));
-        // The ad presenter takes the torrent actions assigned on the previous line. The order of these two
-        // assignments matters for the same null-capture reason as the rest of this method.
-        adPresenterProvider = DoubleCheck.provider(AdPresenterFactory.create(contextProvider, appNavigatorProvider, preferenceStoreProvider, configStoreListenerProvider, booleanSettingBindingProvider, adRequestManagerProvider, broadcasterProvider, torrentActionsProvider, networkMonitorProvider, downloadControllerProvider));
-        diskUsageMonitorProvider = DoubleCheck.provider(TorrentSchedulerFactory.create(appModule2, torrentManagerProvider, contextProvider, hashMapPrefBindingProvider, broadcasterProvider));
-        wakeLockControllerProvider = DoubleCheck.provider(WakeLockController_Factory.create(configStoreListenerProvider, appNavigatorProvider, torrentActionsProvider));
+        progressWatcherProvider = DoubleCheck.provider(ProgressWatcherFactory.create(resourceProviderProvider, torrentRepositoryProvider, countdownPresenterProvider));
+        limitsProvider = DoubleCheck.provider(CacheProvider.create(appModule2));
+        sessionControllerProvider = DoubleCheck.provider(PresenterFactory2.createPresenter(appModule2, resourceProviderProvider, limitsProvider, torrentSessionProvider, enginePresenterProvider, networkMonitorProvider));
+        // The ad presenter takes the session controller assigned on the previous line. The order
+        // of these two assignments matters for the same null-capture reason as the rest of this
+        // method.
+        adPresenterProvider = DoubleCheck.provider(AdPresenterFactory.create(contextProvider, resourceProviderProvider, preferenceStoreProvider, configStoreListenerProvider, optionFlagPrefProvider, torrentSessionManagerProvider, torrentRepositoryProvider, sessionControllerProvider, networkMonitorProvider, downloadControllerProvider));
+        torrentSchedulerProvider = DoubleCheck.provider(TorrentSchedulerFactory.create(appModule2, torrentSessionProvider, contextProvider, schedulePrefProvider, torrentRepositoryProvider));
+        wakeLockControllerProvider = DoubleCheck.provider(WakeLockController_Factory.create(configStoreListenerProvider, resourceProviderProvider, sessionControllerProvider));
         progressReporterProvider = DoubleCheck.provider(ProgressReporter_Factory.create(configStoreListenerProvider));
-        wifiConnectionPresenterProvider = DoubleCheck.provider(WifiConnectionPresenter_Factory.create(contextProvider, booleanPrefThirdBindingProvider, torrentActionsProvider, networkMonitorProvider));
-        connectionStateHandlerProvider = DoubleCheck.provider(ConnectionStateHandlerFactory.create(contextProvider, appNavigatorProvider, configStoreListenerProvider, enginePresenterProvider, countdownPresenterProvider, broadcasterProvider, booleanPrefSecondBindingProvider, torrentActionsProvider));
-        networkWatcherProvider = DoubleCheck.provider(PreferencesFactory.create(appModule2));
-        torrentLoaderProvider = DoubleCheck.provider(LocalSourceFactory.newFactory(appModule2, torrentRepositoryProvider));
-        confirmExpressionParserProvider = DoubleCheck.provider(ConfirmDialogFactory.create(appModule2, applicationProvider));
-        timestampStoreProvider = DoubleCheck.provider(PrefsFactory.create(providersModule, contextProvider));
-        clockComponentProvider = DoubleCheck.provider(SessionFactory3.create(serviceModule, timestampStoreProvider));
-        timedRequestGateProvider = DoubleCheck.provider(NotificationFactory.create(appModule2, appNavigatorProvider, clockComponentProvider));
-        integerPrefThirdBindingProvider = DoubleCheck.provider(DownloaderConfigFactory.create(serviceModule, preferenceStore2Provider));
-        floatPrefBindingProvider = DoubleCheck.provider(SettingsFactory3.create(serviceModule, preferenceStore2Provider));
-        stringSettingBindingProvider = DoubleCheck.provider(ImageFactory.create(serviceModule, preferenceStore2Provider));
+        wifiConnectionPresenterProvider = DoubleCheck.provider(WifiConnectionPresenter_Factory.create(contextProvider, seedingPrefProvider, sessionControllerProvider, networkMonitorProvider));
+        connectionStateHandlerProvider = DoubleCheck.provider(ConnectionStateHandlerFactory.create(contextProvider, resourceProviderProvider, configStoreListenerProvider, enginePresenterProvider, countdownPresenterProvider, torrentRepositoryProvider, autoUpdatePrefProvider, sessionControllerProvider));
+        messageTextProvider = DoubleCheck.provider(PreferencesFactory.create(appModule2));
+        torrentLoaderProvider = DoubleCheck.provider(LocalSourceFactory.newFactory(appModule2, configRepositoryProvider));
+        confirmHelperProvider = DoubleCheck.provider(ConfirmDialogFactory.create(appModule2, applicationProvider));
+        localStoreProvider = DoubleCheck.provider(PrefsFactory.create(providersModule, contextProvider));
+        metadataCacheProvider = DoubleCheck.provider(SessionFactory3.create(serviceModule, localStoreProvider));
+        historyManagerProvider = DoubleCheck.provider(NotificationFactory.create(appModule2, resourceProviderProvider, metadataCacheProvider));
+        integerSettingProvider = DoubleCheck.provider(DownloaderConfigFactory.create(serviceModule, sharedPreferenceStoreProvider));
+        stringSettingProvider = DoubleCheck.provider(SettingsFactory3.create(serviceModule, sharedPreferenceStoreProvider));
+        booleanSettingProvider = DoubleCheck.provider(ImageFactory.create(serviceModule, sharedPreferenceStoreProvider));
         localizedStringsProvider = DoubleCheck.provider(LocaleManagerFactory2.newFactory(appModule2));
-        itemStoreProvider = DoubleCheck.provider(TorrentListProvider.create(serviceModule, preferenceStoreProvider, torrentRepositoryProvider));
-        googleBillingProviderProvider = DoubleCheck.provider(TorrentSessionFactory.create(appModule2, contextProvider, appNavigatorProvider, itemStoreProvider, broadcasterProvider));
-        amazonBillingProviderProvider = DoubleCheck.provider(ScreenFactory2.newFactory(appModule2, contextProvider, appNavigatorProvider, itemStoreProvider, broadcasterProvider));
-        localBillingProviderProvider = DoubleCheck.provider(InteractorFactory.create(appModule2, appNavigatorProvider, itemStoreProvider, broadcasterProvider));
-        // The provider factory chooses among the Google, Amazon and local billing providers built on the
-        // three lines above. All three share the same item store and broadcaster instances.
-        billingProviderFactoryProvider = DoubleCheck.provider(PresenterFactory3.newFactory(appModule2, googleBillingProviderProvider, amazonBillingProviderProvider, localBillingProviderProvider));
-        accountManagerProvider = DoubleCheck.provider(InteractorFactory2.newFactory(appModule2, contextProvider, billingProviderFactoryProvider, enginePresenterProvider, broadcasterProvider, countdownPresenterProvider));
-        counterHolderProvider = DoubleCheck.provider(DialogFactory.create(appModule2));
-        messageTextProvider = DoubleCheck.provider(StorageFactory.create(appModule2));
-        loggerProvider = DoubleCheck.provider(PreferenceFactory.create(appModule2));
-        backoffProvider = DoubleCheck.provider(NetworkClientFactory.newFactory(appModule2));
-        booleanStateHolderProvider = DoubleCheck.provider(UiProvider.create(appModule2));
-        stateSubjectHolderProvider = DoubleCheck.provider(NavigatorFactory.create(appModule2, appNavigatorProvider));
-        eventSubjectHolderProvider = DoubleCheck.provider(NavigatorFactory2.newFactory(appModule2));
-        retryPolicyProvider = DoubleCheck.provider(AlarmFactory.create(appModule2));
-        settingsSubjectProvider = DoubleCheck.provider(TrackerProvider.create(appModule2, preferenceStoreProvider));
-        switchStateHolderProvider = DoubleCheck.provider(ThemeProvider.create(appModule2));
-        syncerProvider = DoubleCheck.provider(SessionFactory2.create(appModule2, enginePresenterProvider, selectionBinderProvider));
-        connectionStateHolderProvider = DoubleCheck.provider(DialogFactory2.newFactory(appModule2));
-        clipboardProvider = DoubleCheck.provider(SettingsFactory.create(appModule2));
-        sharedPrefsIntStoreProvider = DoubleCheck.provider(PlayerCacheFactory.create(providersModule, contextProvider));
-        // The page index and volume states both take sharedPrefsIntStoreProvider, assigned on the line
-        // above.
-        pageIndexStateProvider = DoubleCheck.provider(TorrentFileFactory.create(serviceModule, sharedPrefsIntStoreProvider));
-        volumeStateProvider = DoubleCheck.provider(TorrentDetailsFactory.create(serviceModule, sharedPrefsIntStoreProvider));
+        itemStoreProvider = DoubleCheck.provider(TorrentListProvider.create(serviceModule, preferenceStoreProvider, configRepositoryProvider));
+        fileTaskHandlerProvider = DoubleCheck.provider(TorrentSessionFactory.create(appModule2, contextProvider, resourceProviderProvider, itemStoreProvider, torrentRepositoryProvider));
+        storageTaskHandlerProvider = DoubleCheck.provider(ScreenFactory2.newFactory(appModule2, contextProvider, resourceProviderProvider, itemStoreProvider, torrentRepositoryProvider));
+        listTaskHandlerProvider = DoubleCheck.provider(InteractorFactory.create(appModule2, resourceProviderProvider, itemStoreProvider, torrentRepositoryProvider));
+        // The chain combines the file, storage and list task handlers built on the three lines
+        // above. All three share the same item store and repository instances.
+        taskHandlersProvider = DoubleCheck.provider(PresenterFactory3.newFactory(appModule2, fileTaskHandlerProvider, storageTaskHandlerProvider, listTaskHandlerProvider));
+        statsRepositoryProvider = DoubleCheck.provider(InteractorFactory2.newFactory(appModule2, contextProvider, taskHandlersProvider, enginePresenterProvider, torrentRepositoryProvider, countdownPresenterProvider));
+        eventSubjectHolderProvider = DoubleCheck.provider(DialogFactory.create(appModule2));
+        textFormatterProvider = DoubleCheck.provider(StorageFactory.create(appModule2));
+        themeHelperProvider = DoubleCheck.provider(PreferenceFactory.create(appModule2));
+        appPreferencesProvider = DoubleCheck.provider(NetworkClientFactory.newFactory(appModule2));
+        uiMessagesProvider = DoubleCheck.provider(UiProvider.create(appModule2));
+        messageDisplayProvider = DoubleCheck.provider(NavigatorFactory.create(appModule2, resourceProviderProvider));
+        sortSettingsProvider = DoubleCheck.provider(NavigatorFactory2.newFactory(appModule2));
+        dialogHelperProvider = DoubleCheck.provider(AlarmFactory.create(appModule2));
+        defaultTrackersProvider = DoubleCheck.provider(TrackerProvider.create(appModule2, preferenceStoreProvider));
+        themeManagerProvider = DoubleCheck.provider(ThemeProvider.create(appModule2));
+        appStateProvider = DoubleCheck.provider(SessionFactory2.create(appModule2, enginePresenterProvider, selectionStoreProvider));
+        screenRouterProvider = DoubleCheck.provider(DialogFactory2.newFactory(appModule2));
+        clockProvider = DoubleCheck.provider(SettingsFactory.create(appModule2));
+        billingConnectionProvider = DoubleCheck.provider(PlayerCacheFactory.create(providersModule, contextProvider));
+        // The subscription and product handlers both take billingConnectionProvider, assigned on
+        // the line above.
+        subscriptionHandlerProvider = DoubleCheck.provider(TorrentFileFactory.create(serviceModule, billingConnectionProvider));
+        productHandlerProvider = DoubleCheck.provider(TorrentDetailsFactory.create(serviceModule, billingConnectionProvider));
     }
 
     /**
@@ -517,11 +522,11 @@ public final class AppComponent2 implements AppComponent {
 
     /**
      * The injection order here fixes the order in which lazily created singletons are first
-     * constructed. For example, the settings binder's get() builds the broadcaster and ad request
+     * constructed. For example, the settings binder's get() builds the repository and session
      * manager before any later binder needs them. This method returns the same object it was
      * given.
      */
-    private CurrentApplication populateCurrentApplication(CurrentApplication application) {
+    private CurrentApplication injectCurrentApplication(CurrentApplication application) {
         CurrentApplicationInjector.injectSettingsBinder(application, settingsBinderProvider.get());
         CurrentApplicationInjector.injectTrackSelector(application, trackSelectorProvider.get());
         CurrentApplicationInjector.injectPageIndexBinder(application, pageIndexBinderProvider.get());
@@ -536,11 +541,11 @@ public final class AppComponent2 implements AppComponent {
         CurrentApplicationInjector.injectOptionFlagBinder(application, optionFlagBinderProvider.get());
         CurrentApplicationInjector.injectServerListBinder(application, serverListBinderProvider.get());
         CurrentApplicationInjector.injectDisconnectNotifier(application, disconnectNotifierProvider.get());
-        CurrentApplicationInjector.injectStorageCleaner(application, storageCleanerProvider.get());
-        CurrentApplicationInjector.injectSourceStorageCleaner(application, sourceStorageCleanerProvider.get());
+        CurrentApplicationInjector.injectStorageCleaner(application, torrentObserverProvider.get());
+        CurrentApplicationInjector.injectSourceStorageCleaner(application, torrentWatcherProvider.get());
         CurrentApplicationInjector.injectProgressWatcher(application, progressWatcherProvider.get());
         CurrentApplicationInjector.injectAdPresenter(application, adPresenterProvider.get());
-        CurrentApplicationInjector.injectDiskUsageMonitor(application, diskUsageMonitorProvider.get());
+        CurrentApplicationInjector.injectDiskUsageMonitor(application, torrentSchedulerProvider.get());
         CurrentApplicationInjector.injectWakeLockController(application, wakeLockControllerProvider.get());
         CurrentApplicationInjector.injectProgressReporter(application, progressReporterProvider.get());
         CurrentApplicationInjector.injectWifiConnectionPresenter(application, wifiConnectionPresenterProvider.get());
@@ -554,113 +559,112 @@ public final class AppComponent2 implements AppComponent {
      */
     private AddDownloadDialog populateAddDownloadDialog(AddDownloadDialog dialog) {
         AddDownloadDialog_MembersInjector.setSession(dialog, enginePresenterProvider.get());
-        AddDownloadDialog_MembersInjector.setScheduler(dialog, adRequestManagerProvider.get());
-        AddDownloadDialog_MembersInjector.setNavigator(dialog, appNavigatorProvider.get());
+        AddDownloadDialog_MembersInjector.setScheduler(dialog, torrentSessionManagerProvider.get());
+        AddDownloadDialog_MembersInjector.setNavigator(dialog, resourceProviderProvider.get());
         AddDownloadDialog_MembersInjector.setDownloadQueue(dialog, schedulerProvider.get());
-        AddDownloadDialog_MembersInjector.setPreferences(dialog, networkWatcherProvider.get());
+        AddDownloadDialog_MembersInjector.setPreferences(dialog, messageTextProvider.get());
         AddDownloadDialog_MembersInjector.setNetworkMonitor(dialog, networkMonitorProvider.get());
         AddDownloadDialog_MembersInjector.setCategories(dialog, torrentLoaderProvider.get());
         return dialog;
     }
 
     /**
-     * The genre list, the item selection presenter and the download session come from providers
-     * assigned in initialize2. Like every inject method, this works only after the constructor has
+     * Download options, tracker suggestions and the value formatter come from providers assigned
+     * in initialize2. Like every inject method, this works only after the constructor has
      * completed.
      */
     private EditProperties populateEditProperties(EditProperties properties) {
-        EditProperties_MembersInjector.setDataStore(properties, genreListProvider.get());
-        EditProperties_MembersInjector.setSelectionPresenter(properties, itemSelectionPresenterProvider.get());
-        EditProperties_MembersInjector.setLocaleStore(properties, downloadSessionProvider.get());
-        EditProperties_MembersInjector.setPreferences(properties, catalogRepositoryProvider.get());
-        EditProperties_MembersInjector.setConfig(properties, tvShowSearchPresenterProvider.get());
+        EditProperties_MembersInjector.setDataStore(properties, downloadOptionsProvider.get());
+        EditProperties_MembersInjector.setSelectionPresenter(properties, trackerSuggestionsProvider.get());
+        EditProperties_MembersInjector.setLocaleStore(properties, valueFormatterProvider.get());
+        EditProperties_MembersInjector.setPreferences(properties, apiRepositoryProvider.get());
+        EditProperties_MembersInjector.setConfig(properties, apiServiceProvider.get());
         return properties;
     }
 
     private Properties populateProperties(Properties properties) {
-        PropertiesSetters.setConnection(properties, appNavigatorProvider.get());
-        PropertiesSetters.setNetwork(properties, downloadSessionProvider.get());
-        PropertiesSetters.setSettings(properties, torrentManagerProvider.get());
-        PropertiesSetters.setStateHolder(properties, booleanStateHolderProvider.get());
+        PropertiesSetters.setConnection(properties, resourceProviderProvider.get());
+        PropertiesSetters.setNetwork(properties, valueFormatterProvider.get());
+        PropertiesSetters.setSettings(properties, torrentSessionProvider.get());
+        PropertiesSetters.setStateHolder(properties, uiMessagesProvider.get());
         PropertiesSetters.setFieldNameLookup(properties, fieldNameLookupProvider.get());
         return properties;
     }
 
     private ConfirmFragment populateConfirmFragment(ConfirmFragment fragment) {
-        ConfirmFragmentInjector.setDataItem(fragment, broadcasterProvider.get());
-        ConfirmFragmentInjector.setStatusHolder(fragment, networkWatcherProvider.get());
-        ConfirmFragmentInjector.setNavigator(fragment, appNavigatorProvider.get());
-        ConfirmFragmentInjector.setResourceHolder(fragment, adRequestManagerProvider.get());
+        ConfirmFragmentInjector.setDataItem(fragment, torrentRepositoryProvider.get());
+        ConfirmFragmentInjector.setStatusHolder(fragment, messageTextProvider.get());
+        ConfirmFragmentInjector.setNavigator(fragment, resourceProviderProvider.get());
+        ConfirmFragmentInjector.setResourceHolder(fragment, torrentSessionManagerProvider.get());
         ConfirmFragmentInjector.setLoader(fragment, enginePresenterProvider.get());
         ConfirmFragmentInjector.setDataSource(fragment, torrentLoaderProvider.get());
         ConfirmFragmentInjector.setHostActivity(fragment, schedulerProvider.get());
         ConfirmFragmentInjector.setNetworkMonitor(fragment, networkMonitorProvider.get());
-        ConfirmFragmentInjector.setExpressionParser(fragment, confirmExpressionParserProvider.get());
-        ConfirmFragmentInjector.setEventSink(fragment, timedRequestGateProvider.get());
+        ConfirmFragmentInjector.setExpressionParser(fragment, confirmHelperProvider.get());
+        ConfirmFragmentInjector.setEventSink(fragment, historyManagerProvider.get());
         return fragment;
     }
 
     /**
      * Several of these providers are assigned in initialize2, not initialize. The torrent engine,
-     * the page index, volume and scroll states, the component helper and the notifier are fetched
-     * from fields that are non-null only after construction.
+     * billing handlers, rewarded offers, component holder and premium status are fetched from
+     * fields that are non-null only after construction.
      */
     private DownloadsListFragment populateDownloadsListFragment(DownloadsListFragment fragment) {
-        DownloadsListFragmentInjector.setDialogHolder(fragment, appNavigatorProvider.get());
-        DownloadsListFragmentInjector.setClientHolder(fragment, networkWatcherProvider.get());
-        DownloadsListFragmentInjector.setSettingsStore(fragment, broadcasterProvider.get());
+        DownloadsListFragmentInjector.setDialogHolder(fragment, resourceProviderProvider.get());
+        DownloadsListFragmentInjector.setClientHolder(fragment, messageTextProvider.get());
+        DownloadsListFragmentInjector.setSettingsStore(fragment, torrentRepositoryProvider.get());
         DownloadsListFragmentInjector.setEnginePresenter(fragment, enginePresenterProvider.get());
-        DownloadsListFragmentInjector.setAdapterHolder(fragment, adRequestManagerProvider.get());
-        DownloadsListFragmentInjector.setTorrentManager(fragment, torrentManagerProvider.get());
+        DownloadsListFragmentInjector.setAdapterHolder(fragment, torrentSessionManagerProvider.get());
+        DownloadsListFragmentInjector.setTorrentManager(fragment, torrentSessionProvider.get());
         DownloadsListFragmentInjector.setNetworkMonitor(fragment, networkMonitorProvider.get());
-        DownloadsListFragmentInjector.setCounterHolder(fragment, torrentRepositoryProvider.get());
-        DownloadsListFragmentInjector.setViewHolder(fragment, stateSubjectHolderProvider.get());
+        DownloadsListFragmentInjector.setCounterHolder(fragment, configRepositoryProvider.get());
+        DownloadsListFragmentInjector.setViewHolder(fragment, messageDisplayProvider.get());
         DownloadsListFragmentInjector.setPrefsStore(fragment, preferenceStoreProvider.get());
-        DownloadsListFragmentInjector.setEventSubjectHolder(fragment, eventSubjectHolderProvider.get());
+        DownloadsListFragmentInjector.setEventSubjectHolder(fragment, sortSettingsProvider.get());
         DownloadsListFragmentInjector.setCatalogStore(fragment, torrentEngineProvider.get());
-        DownloadsListFragmentInjector.setFileStore(fragment, genreListProvider.get());
-        DownloadsListFragmentInjector.setPageIndexState(fragment, pageIndexStateProvider.get());
-        DownloadsListFragmentInjector.setVolumeState(fragment, volumeStateProvider.get());
-        DownloadsListFragmentInjector.setScrollState(fragment, scrollStateProvider.get());
-        DownloadsListFragmentInjector.setSelectionHolder(fragment, emptyIntegerArrayProvider.get());
-        DownloadsListFragmentInjector.setNavigator(fragment, componentHelperProvider.get());
-        DownloadsListFragmentInjector.setDataSource(fragment, notifierProvider.get());
+        DownloadsListFragmentInjector.setFileStore(fragment, downloadOptionsProvider.get());
+        DownloadsListFragmentInjector.setPageIndexState(fragment, subscriptionHandlerProvider.get());
+        DownloadsListFragmentInjector.setVolumeState(fragment, productHandlerProvider.get());
+        DownloadsListFragmentInjector.setScrollState(fragment, restoreHandlerProvider.get());
+        DownloadsListFragmentInjector.setSelectionHolder(fragment, rewardedOffersProvider.get());
+        DownloadsListFragmentInjector.setNavigator(fragment, componentHolderProvider.get());
+        DownloadsListFragmentInjector.setDataSource(fragment, premiumStatusProvider.get());
         return fragment;
     }
 
-    private LocationPickerDialog populateLocationPickerDialog(LocationPickerDialog dialog) {
-        LocationPickerInjector.setLocationsSource(dialog, selectionBinderProvider.get());
-        LocationPickerInjector.setLocationStore(dialog, broadcasterProvider.get());
+    private LocationPickerDialog injectLocationPickerDialog(LocationPickerDialog dialog) {
+        LocationPickerInjector.setLocationsSource(dialog, selectionStoreProvider.get());
+        LocationPickerInjector.setLocationStore(dialog, torrentRepositoryProvider.get());
         LocationPickerInjector.setLocationSettings(dialog, enginePresenterProvider.get());
         return dialog;
     }
 
     /**
-     * The settings screen receives the same preference bindings that the application-level binders
-     * observe. Values written through these bindings therefore reach the same objects the binders
+     * The settings screen receives the same preference entries that the application-level binders
+     * observe. Values written through these entries therefore reach the same objects the binders
      * were given.
      */
     private SettingsFragment populateSettingsFragment(SettingsFragment fragment) {
-        SettingsFieldInjector.injectFolderSettingSource(fragment, filePrefBindingProvider.get());
-        SettingsFieldInjector.injectBooleanSettingSource3(fragment, integerPrefBindingProvider.get());
-        SettingsFieldInjector.injectIntSettingSource2(fragment, integerPrefSecondBindingProvider.get());
-        SettingsFieldInjector.injectIntSettingSource(fragment, integerSettingBindingProvider.get());
-        SettingsFieldInjector.injectBooleanSettingSource2(fragment, booleanPrefBindingProvider.get());
-        SettingsFieldInjector.injectBooleanSettingSource(fragment, booleanPrefSecondBindingProvider.get());
-        SettingsFieldInjector.injectBooleanToggleSource(fragment, booleanPrefThirdBindingProvider.get());
-        SettingsFieldInjector.injectIntSource(fragment, integerPrefThirdBindingProvider.get());
-        SettingsFieldInjector.injectFloatSource(fragment, floatPrefBindingProvider.get());
-        SettingsFieldInjector.injectStringSettingSource(fragment, stringSettingBindingProvider.get());
-        SettingsFieldInjector.injectStringArraySource(fragment, stringPrefBackupBindingProvider.get());
-        SettingsFieldInjector.injectStringListSettingSource(fragment, stringPrefAltBindingProvider.get());
-        SettingsFieldInjector.injectBooleanFlagSource(fragment, booleanSettingBindingProvider.get());
-        SettingsFieldInjector.injectStringListSource(fragment, stringPrefBindingProvider.get());
+        SettingsFieldInjector.injectFolderSettingSource(fragment, storagePrefProvider.get());
+        SettingsFieldInjector.injectBooleanSettingSource3(fragment, pageIndexPrefProvider.get());
+        SettingsFieldInjector.injectIntSettingSource2(fragment, pageCountPrefProvider.get());
+        SettingsFieldInjector.injectIntSettingSource(fragment, speedLimitPrefProvider.get());
+        SettingsFieldInjector.injectBooleanSettingSource2(fragment, booleanFlagPrefProvider.get());
+        SettingsFieldInjector.injectBooleanSettingSource(fragment, autoUpdatePrefProvider.get());
+        SettingsFieldInjector.injectBooleanToggleSource(fragment, seedingPrefProvider.get());
+        SettingsFieldInjector.injectIntSource(fragment, integerSettingProvider.get());
+        SettingsFieldInjector.injectFloatSource(fragment, stringSettingProvider.get());
+        SettingsFieldInjector.injectStringSettingSource(fragment, booleanSettingProvider.get());
+        SettingsFieldInjector.injectStringArraySource(fragment, pathPrefProvider.get());
+        SettingsFieldInjector.injectStringListSettingSource(fragment, trackerListPrefProvider.get());
+        SettingsFieldInjector.injectBooleanFlagSource(fragment, optionFlagPrefProvider.get());
+        SettingsFieldInjector.injectStringListSource(fragment, serverListPrefProvider.get());
         SettingsFieldInjector.injectSettingsRepository(fragment, preferenceStoreProvider.get());
-        SettingsFieldInjector.injectLocaleManager(fragment, booleanSubjectHolderProvider.get());
+        SettingsFieldInjector.injectLocaleManager(fragment, localeManagerProvider.get());
         SettingsFieldInjector.injectLocaleResources(fragment, localizedStringsProvider.get());
         return fragment;
     }
-
 
     /**
      * This second half only reads provider fields that initialize has already assigned, or that
@@ -668,28 +672,29 @@ public final class AppComponent2 implements AppComponent {
      * rule: assign a field before passing it to a create call.
      */
     private void initialize2(AppModule2 appModule2, ServiceModule serviceModule, ProvidersModule providersModule, AppModule appModule) {
-        // The scroll state reuses sharedPrefsIntStoreProvider from initialize. Together with the page
-        // index and volume states, all three share one memoised SharedPrefsIntStore instance.
-        scrollStateProvider = DoubleCheck.provider(SourceFactory.create(serviceModule, sharedPrefsIntStoreProvider));
-        emptyIntegerArrayProvider = DoubleCheck.provider(PreferencesProvider.create(serviceModule));
-        // This depends on the two providers assigned just above and on two from initialize. Moving this
-        // line above them would hand null providers to the factory.
-        torrentEngineProvider = DoubleCheck.provider(EngineFactory.createEngine(appModule2, pageIndexStateProvider, volumeStateProvider, scrollStateProvider, emptyIntegerArrayProvider));
-        genreListProvider = DoubleCheck.provider(DataManagerFactory.create(appModule2));
+        // The restore handler reuses billingConnectionProvider from initialize. Together with the
+        // subscription and product handlers, all three share one memoised SharedPrefsIntStore
+        // instance.
+        restoreHandlerProvider = DoubleCheck.provider(SourceFactory.create(serviceModule, billingConnectionProvider));
+        rewardedOffersProvider = DoubleCheck.provider(PreferencesProvider.create(serviceModule));
+        // This depends on the two providers assigned just above and on two from initialize.
+        // Moving this line above them would hand null providers to the factory.
+        torrentEngineProvider = DoubleCheck.provider(EngineFactory.createEngine(appModule2, subscriptionHandlerProvider, productHandlerProvider, restoreHandlerProvider, rewardedOffersProvider));
+        downloadOptionsProvider = DoubleCheck.provider(DataManagerFactory.create(appModule2));
         // the component itself is exposed as an unscoped instance binding
         appComponentProvider = InstanceFactory.create(this);
-        // The helper receives the component itself through an instance binding. Every get() on it
+        // The holder receives the component itself through an instance binding. Every get() on it
         // therefore yields this same AppComponent2 object.
-        componentHelperProvider = DoubleCheck.provider(ControllerFactory2.newFactory(appModule2, appComponentProvider));
-        // The notifier is built from the same memoised torrent engine that the getter and the downloads
-        // list receive.
-        notifierProvider = DoubleCheck.provider(DataSourceFactory.create(appModule2, contextProvider, torrentEngineProvider));
-        downloadSessionProvider = DoubleCheck.provider(ListenerFactory.create(appModule2, appNavigatorProvider, contextProvider));
-        // This shares the memoised cache store created in initialize with the cached API, so both read
-        // through one cache instance.
-        listHolderProvider = DoubleCheck.provider(ViewFactory2.create(providersModule, sharedPrefsCacheStoreProvider));
-        itemBindingProvider = DoubleCheck.provider(AdapterFactory.create(serviceModule, listHolderProvider));
-        itemSelectionPresenterProvider = DoubleCheck.provider(PresenterFactory.create(appModule2, itemBindingProvider));
+        componentHolderProvider = DoubleCheck.provider(ControllerFactory2.newFactory(appModule2, appComponentProvider));
+        // Premium status is built from the same memoised torrent engine that the getter and the
+        // downloads list receive.
+        premiumStatusProvider = DoubleCheck.provider(DataSourceFactory.create(appModule2, contextProvider, torrentEngineProvider));
+        valueFormatterProvider = DoubleCheck.provider(ListenerFactory.create(appModule2, resourceProviderProvider, contextProvider));
+        // This shares the memoised response cache created in initialize with the cached API, so
+        // both read through one cache instance.
+        trackerSourcesLoaderProvider = DoubleCheck.provider(ViewFactory2.create(providersModule, responseCacheProvider));
+        trackerSourcesRepositoryProvider = DoubleCheck.provider(AdapterFactory.create(serviceModule, trackerSourcesLoaderProvider));
+        trackerSuggestionsProvider = DoubleCheck.provider(PresenterFactory.create(appModule2, trackerSourcesRepositoryProvider));
         linkResolverProvider = DoubleCheck.provider(MainScreenFactory.create(appModule2, contextProvider, networkMonitorProvider, schedulerProvider));
     }
 
@@ -712,12 +717,12 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * A new LoadingObservable.Builder is created on every call. Its six dependencies, however, are
-     * the shared memoised instances.
+     * A new LoadingObservable.Builder is created on every call. Its six dependencies, however, are the
+     * shared memoised instances.
      */
     @Override
     public LoadingObservable.Builder getLoadingObservableFactory() {
-        return new LoadingObservable.Builder(broadcasterProvider.get(), adRequestManagerProvider.get(), torrentActionsProvider.get(), switchStateHolderProvider.get(), appNavigatorProvider.get(), accountManagerProvider.get());
+        return new LoadingObservable.Builder(torrentRepositoryProvider.get(), torrentSessionManagerProvider.get(), sessionControllerProvider.get(), themeManagerProvider.get(), resourceProviderProvider.get(), statsRepositoryProvider.get());
     }
 
     @Override
@@ -732,17 +737,17 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public AdRequestManager getAdRequestManager() {
-        return adRequestManagerProvider.get();
+        return torrentSessionManagerProvider.get();
     }
 
     @Override
     public TorrentActions getTorrentActions() {
-        return torrentActionsProvider.get();
+        return sessionControllerProvider.get();
     }
 
     @Override
     public TorrentRepository getTorrentRepository() {
-        return torrentRepositoryProvider.get();
+        return configRepositoryProvider.get();
     }
 
     @Override
@@ -752,37 +757,37 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public Syncer getAppState() {
-        return syncerProvider.get();
+        return appStateProvider.get();
     }
 
     @Override
     public TimedRequestGate getTimedRequestGate() {
-        return timedRequestGateProvider.get();
+        return historyManagerProvider.get();
     }
 
     @Override
     public AccountManager getAccountTracker() {
-        return accountManagerProvider.get();
+        return statsRepositoryProvider.get();
     }
 
     @Override
     public Broadcaster getFileManager() {
-        return broadcasterProvider.get();
+        return torrentRepositoryProvider.get();
     }
 
     @Override
     public BooleanStateHolder getBooleanStateHolder() {
-        return booleanStateHolderProvider.get();
+        return uiMessagesProvider.get();
     }
 
     @Override
     public StateSubjectHolder getStateSubjectHolder() {
-        return stateSubjectHolderProvider.get();
+        return messageDisplayProvider.get();
     }
 
     @Override
     public CounterHolder getCounterHolder() {
-        return counterHolderProvider.get();
+        return eventSubjectHolderProvider.get();
     }
 
     @Override
@@ -797,22 +802,47 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public Settings.SettingsSubject getTrackerRepository() {
-        return settingsSubjectProvider.get();
+        return defaultTrackersProvider.get();
     }
 
     @Override
     public BooleanSubjectHolder getBooleanSubjectHolder() {
-        return booleanSubjectHolderProvider.get();
+        return localeManagerProvider.get();
     }
 
     @Override
     public FloatPref.FloatPrefBinding getSearchProvider() {
-        return floatPrefBindingProvider.get();
+        return stringSettingProvider.get();
+    }
+
+    @Override
+    public BooleanPref.BooleanPrefBinding getBooleanPrefFactory() {
+        return booleanFlagPrefProvider.get();
+    }
+
+    @Override
+    public ItemStore getItemStoreFactory() {
+        return itemStoreProvider.get();
+    }
+
+    @Override
+    public TorrentManager getTorrentManager() {
+        return torrentSessionProvider.get();
+    }
+
+    @Override
+    public StringSetting.StringSettingBinding getSessionProvider() {
+        return booleanSettingProvider.get();
+    }
+
+    @Override
+    public RetryPolicy getRetryPolicy() {
+        return dialogHelperProvider.get();
     }
 
     @Override
     public void injectApplication(CurrentApplication application) {
-        populateCurrentApplication(application);
+        injectCurrentApplication(application);
     }
 
     @Override
@@ -860,7 +890,7 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public void injectDialog(LocationPickerDialog dialog) {
-        populateLocationPickerDialog(dialog);
+        injectLocationPickerDialog(dialog);
     }
 
     /**
@@ -875,38 +905,13 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public BooleanPref.BooleanPrefBinding getBooleanPrefFactory() {
-        return booleanPrefBindingProvider.get();
-    }
-
-    @Override
-    public ItemStore getItemStoreFactory() {
-        return itemStoreProvider.get();
-    }
-
-    @Override
-    public TorrentManager getTorrentManager() {
-        return torrentManagerProvider.get();
-    }
-
-    @Override
-    public StringSetting.StringSettingBinding getSessionProvider() {
-        return stringSettingBindingProvider.get();
-    }
-
-    @Override
-    public RetryPolicy getRetryPolicy() {
-        return retryPolicyProvider.get();
-    }
-
-    @Override
     public Clipboard getClock() {
-        return clipboardProvider.get();
+        return clockProvider.get();
     }
 
     @Override
     public ConnectionStateHolder getConnectionStateHolder() {
-        return connectionStateHolderProvider.get();
+        return screenRouterProvider.get();
     }
 
     @Override
@@ -916,22 +921,22 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public DownloadSession getDownloadSession() {
-        return downloadSessionProvider.get();
+        return valueFormatterProvider.get();
     }
 
     @Override
     public AppNavigator getAppNavigator() {
-        return appNavigatorProvider.get();
+        return resourceProviderProvider.get();
     }
 
     @Override
     public BooleanSetting.BooleanSettingBinding getBooleanSettingFactory() {
-        return booleanSettingBindingProvider.get();
+        return optionFlagPrefProvider.get();
     }
 
     @Override
     public ConsentManager getConsentManager() {
-        return consentManagerProvider.get();
+        return sessionConfigProvider.get();
     }
 
     @Override
@@ -941,22 +946,22 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public LocalBillingProvider getLocalBillingProvider() {
-        return localBillingProviderProvider.get();
+        return listTaskHandlerProvider.get();
     }
 
     @Override
     public ValueHolder.ValueSubject getFavouritesRepository() {
-        return valueSubjectProvider.get();
+        return limitsProvider.get();
     }
 
     @Override
     public SelectionModels.SelectionBinder selections() {
-        return selectionBinderProvider.get();
+        return selectionStoreProvider.get();
     }
 
     @Override
     public Notifier getNotifier() {
-        return notifierProvider.get();
+        return premiumStatusProvider.get();
     }
 
     @Override
@@ -966,17 +971,17 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public Backoff getAppPreferences() {
-        return backoffProvider.get();
+        return appPreferencesProvider.get();
     }
 
     @Override
     public NetworkWatcher getNetworkWatcher() {
-        return networkWatcherProvider.get();
+        return messageTextProvider.get();
     }
 
     @Override
-    public ComponentHelper getComponentHelper() {
-        return componentHelperProvider.get();
+    public ViewHelper getComponentHelper() {
+        return componentHolderProvider.get();
     }
 
     @Override
@@ -986,12 +991,12 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public BooleanPrefThird.BooleanPrefThirdBinding getSeedingPref() {
-        return booleanPrefThirdBindingProvider.get();
+        return seedingPrefProvider.get();
     }
 
     @Override
     public IntegerPrefThird.IntegerPrefThirdBinding getIntegerPrefFactory() {
-        return integerPrefThirdBindingProvider.get();
+        return integerSettingProvider.get();
     }
 
     @Override
@@ -1001,7 +1006,7 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public SwitchStateHolder getSwitchStateHolder() {
-        return switchStateHolderProvider.get();
+        return themeManagerProvider.get();
     }
 
     @Override
@@ -1011,17 +1016,17 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public Logger getLogger() {
-        return loggerProvider.get();
+        return themeHelperProvider.get();
     }
 
     @Override
     public EventSubjectHolder getEventSubjectHolder() {
-        return eventSubjectHolderProvider.get();
+        return sortSettingsProvider.get();
     }
 
     @Override
     public MessageText getMessageText() {
-        return messageTextProvider.get();
+        return textFormatterProvider.get();
     }
 
     @Override
@@ -1031,12 +1036,12 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public FilePrefs.FilePrefBinding getFilePrefsFactory() {
-        return filePrefBindingProvider.get();
+        return storagePrefProvider.get();
     }
 
     @Override
     public CacheStore getCacheStore() {
-        return cacheStoreProvider.get();
+        return cachedApiProvider.get();
     }
 
     @Override
@@ -1046,17 +1051,17 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public StringPref.StringPrefBinding getStringPrefFactory() {
-        return stringPrefBindingProvider.get();
+        return serverListPrefProvider.get();
     }
 
     @Override
     public ClientInfo getRemoteConfig() {
-        return clientInfoProvider.get();
+        return remoteConfigProvider.get();
     }
 
     @Override
     public SharedPrefsIntStore getBillingClient() {
-        return sharedPrefsIntStoreProvider.get();
+        return billingConnectionProvider.get();
     }
 
     public static final class Builder {

@@ -14,19 +14,19 @@ import torrent.safe.watch.tracking.TimedRequestGate;
 import torrent.safe.watch.tasks.VpnWarningObservable;
 
 public class ConfirmExpressionParser {
-    private static final String optionFlag1 = OptionFlagBinder.xorDecode("");
+    private static final String optionFlag1 = OptionFlagBinder.decode("");
     private static final String optionKey1 = TimedRequestGate.decode("");
-    private static final String optionFlag2 = OptionFlagBinder.xorDecode("");
+    private static final String optionFlag2 = OptionFlagBinder.decode("");
     private static final String optionKey2 = TimedRequestGate.decode("");
-    private static final String optionFlag3 = OptionFlagBinder.xorDecode("");
+    private static final String optionFlag3 = OptionFlagBinder.decode("");
     private static final String optionKey3 = TimedRequestGate.decode("");
-    private static final String optionFlag4 = OptionFlagBinder.xorDecode("");
+    private static final String optionFlag4 = OptionFlagBinder.decode("");
     private static final String optionKey4 = TimedRequestGate.decode("");
-    private static final String optionFlag5 = OptionFlagBinder.xorDecode("");
+    private static final String optionFlag5 = OptionFlagBinder.decode("");
     private static final String optionKey5 = TimedRequestGate.decode("");
-    private static final String optionFlag6 = OptionFlagBinder.xorDecode("");
+    private static final String optionFlag6 = OptionFlagBinder.decode("");
     private static final String optionKey6 = TimedRequestGate.decode("");
-    private static final String optionFlag7 = OptionFlagBinder.xorDecode("");
+    private static final String optionFlag7 = OptionFlagBinder.decode("");
 
     private final AppComponent appComponent;
     private boolean includeAll;
@@ -40,12 +40,12 @@ public class ConfirmExpressionParser {
             String token = args[0];
             if (token.equals(TimedRequestGate.decode(""))) {
                 if (args.length > 2) {
-                    return appComponent.getEventBus().createCommand(
+                    return appComponent.getLoadingObservableFactory().buildWithCache(
                             args[1],
                             args[2],
                             includeAll);
                 }
-            } else if (token.equals(OptionFlagBinder.xorDecode(""))) {
+            } else if (token.equals(OptionFlagBinder.decode(""))) {
                 return Completable.complete();
             } else if (token.equals(TimedRequestGate.decode(""))) {
                 String rewardMessage = "";
@@ -61,13 +61,13 @@ public class ConfirmExpressionParser {
     private Completable parseGroup(String[] args, boolean timed, boolean showResult) {
         VpnWarningObservable action = null;
         if (args.length > 0) {
-            String[] prefix = args[0].split(OptionFlagBinder.xorDecode(""));
+            String[] prefix = args[0].split(OptionFlagBinder.decode(""));
             if (TimedRequestGate.decode("").equals(prefix[0])) {
                 // picks the command matching the showResult flag
                 Completable[] conditionalCommand = {null};
                 if (args.length > 1) {
                     splitAndParse(args[1], prefix[0], timed, showResult, (t, d) -> {
-                        if (t.equals(OptionFlagBinder.xorDecode(""))) {
+                        if (t.equals(OptionFlagBinder.decode(""))) {
                             if (showResult) {
                                 conditionalCommand[0] = d;
                             }
@@ -79,15 +79,15 @@ public class ConfirmExpressionParser {
                     });
                 }
                 return conditionalCommand[0] != null ? conditionalCommand[0] : Completable.complete();
-            } else if (OptionFlagBinder.xorDecode("").equals(prefix[0])) {
-                action = new VpnWarningObservable(appComponent.getAppNavigator(), appComponent.getRewardController(), timed,
+            } else if (OptionFlagBinder.decode("").equals(prefix[0])) {
+                action = new VpnWarningObservable(appComponent.getAppNavigator(), appComponent.getStateSubjectHolder(), timed,
                         prefix.length > 1 ? prefix[1] : "");
                 if (args.length > 1) {
                     VpnWarningObservable finalAction = action;
                     splitAndParse(args[1], prefix[0], timed, showResult, (t, d) -> {
                         if (t.equals(TimedRequestGate.decode(""))) {
                             finalAction.setConfirmed(d);
-                        } else if (t.equals(OptionFlagBinder.xorDecode(""))) {
+                        } else if (t.equals(OptionFlagBinder.decode(""))) {
                             finalAction.setDeclined(d);
                         } else if (t.equals(TimedRequestGate.decode(""))) {
                             finalAction.setCancelled(d);
@@ -110,14 +110,14 @@ public class ConfirmExpressionParser {
             eqIndex = arg.indexOf(TimedRequestGate.decode(""));
             orIndex = arg.indexOf(delim, eqIndex);
             key = arg.substring(0, eqIndex);
-            value = orIndex == -1 ? arg.substring(eqIndex + OptionFlagBinder.xorDecode("").length()) : arg.substring(eqIndex + TimedRequestGate.decode("").length(), orIndex);
+            value = orIndex == -1 ? arg.substring(eqIndex + OptionFlagBinder.decode("").length()) : arg.substring(eqIndex + TimedRequestGate.decode("").length(), orIndex);
             arg = orIndex == -1 ? "" : arg.substring(orIndex);
             disposable = null;
             if (!TextUtils.isEmpty(value)) {
-                if (value.contains(OptionFlagBinder.xorDecode(""))) {
-                    if (value.indexOf(TimedRequestGate.decode("")) > value.indexOf(OptionFlagBinder.xorDecode(""))) {
+                if (value.contains(OptionFlagBinder.decode(""))) {
+                    if (value.indexOf(TimedRequestGate.decode("")) > value.indexOf(OptionFlagBinder.decode(""))) {
                         String head = value.substring(0, value.indexOf(TimedRequestGate.decode("")));
-                        cmd = head.substring(0, head.lastIndexOf(OptionFlagBinder.xorDecode(""))).split(TimedRequestGate.decode(""));
+                        cmd = head.substring(0, head.lastIndexOf(OptionFlagBinder.decode(""))).split(TimedRequestGate.decode(""));
                         for (String parse : cmd) {
                             Completable cmdD = parseCommand(parse.split(OptionFlagBinder.xorDecode("")));
                             if (cmdD != null) {
@@ -138,7 +138,7 @@ public class ConfirmExpressionParser {
                         disposable = cmdD;
                     }
                 } else {
-                    cmd = value.split(OptionFlagBinder.xorDecode(""));
+                    cmd = value.split(OptionFlagBinder.decode(""));
                     for (String parse : cmd) {
                         Completable cmdD = parseCommand(parse.split(TimedRequestGate.decode("")));
                         if (cmdD != null) {
@@ -165,11 +165,11 @@ public class ConfirmExpressionParser {
             for (String arg : args) {
                 Completable restultCommand;
                 if (arg.contains(TimedRequestGate.decode(""))) {
-                    restultCommand = parseGroup(arg.replace(OptionFlagBinder.xorDecode(""), "")
+                    restultCommand = parseGroup(arg.replace(OptionFlagBinder.decode(""), "")
                                     .split(TimedRequestGate.decode(""), 2),
                             timed, showResult);
                 } else {
-                    restultCommand = parseCommand(arg.split(OptionFlagBinder.xorDecode("")));
+                    restultCommand = parseCommand(arg.split(OptionFlagBinder.decode("")));
                 }
                 if (restultCommand != null) {
                     if (parsedCommand == null) {

@@ -1,12 +1,12 @@
 package torrent.safe.watch.ui.confirm;
 
 import torrent.safe.watch.Scheduler;
+import torrent.safe.watch.common.NetworkWatcher;
 import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.loader.TorrentLoader;
 import torrent.safe.watch.playback.NetworkMonitor;
 import torrent.safe.watch.ads.AdRequestManager;
-import torrent.safe.watch.status.StatusHolder;
 import torrent.safe.watch.tracking.TimedRequestGate;
 import torrent.safe.watch.ui.AppNavigator;
 
@@ -39,7 +39,7 @@ public final class ConfirmFragmentInjector {
         confirmFragment.networkMonitor = networkSettings;
     }
 
-    public static void setStatusHolder(ConfirmFragment confirmFragment, StatusHolder statusHolder) {
+    public static void setStatusHolder(ConfirmFragment confirmFragment, NetworkWatcher statusHolder) {
         confirmFragment.statusHolder = statusHolder;
     }
 

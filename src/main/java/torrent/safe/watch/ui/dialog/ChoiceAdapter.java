@@ -10,15 +10,15 @@ import android.widget.TextView;
 import java.util.List;
 
 import torrent.safe.watch.R;
-import torrent.safe.watch.data.server.ServerItem;
+import com.player.PlaybackLauncher;
 
 class ChoiceAdapter extends BaseAdapter {
 
-    private List<? extends ServerItem> items;
+    private List<? extends PlaybackLauncher.Item> items;
     private LayoutInflater inflater;
     final LocationDialogFragment owner;
 
-    ChoiceAdapter(LocationDialogFragment dialogFragment, List<? extends ServerItem> items) {
+    ChoiceAdapter(LocationDialogFragment dialogFragment, List<? extends PlaybackLauncher.Item> items) {
         super();
 
         owner = dialogFragment;
@@ -26,7 +26,7 @@ class ChoiceAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(owner.getActivity());
     }
 
-    public ServerItem getItemAt(int position) {
+    public PlaybackLauncher.Item getItemAt(int position) {
         return items != null ? items.get(position) : null;
     }
 
@@ -51,7 +51,7 @@ class ChoiceAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.single_choice_item_layout, viewGroup, false);
         }
         final TextView textView = (TextView) view;
-        final ServerItem serverItem = getItemAt(position);
+        final PlaybackLauncher.Item serverItem = getItemAt(position);
         textView.setText(serverItem.getLabel());
         if (LocationDialogFragment.tint != null) {
             textView.setTextColor(LocationDialogFragment.tint);

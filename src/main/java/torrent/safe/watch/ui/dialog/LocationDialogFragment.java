@@ -8,8 +8,9 @@ import android.view.LayoutInflater;
 
 import java.util.List;
 
+import com.player.PlaybackLauncher;
+
 import torrent.safe.watch.R;
-import torrent.safe.watch.data.server.ServerItem;
 import torrent.safe.watch.di.AppModule;
 import torrent.safe.watch.util.AppUtils;
 
@@ -17,12 +18,12 @@ public class LocationDialogFragment extends androidx.fragment.app.DialogFragment
 
     private static final String LABEL = AppModule.decrypt("");
 
-    private List<? extends ServerItem> items;
+    private List<? extends PlaybackLauncher.Item> items;
     private int selected;
     public static ColorStateList tint;
 
     private void onItemSelected(DialogInterface dialogInterface, int selected) {
-        items.get(selected).select();
+        items.get(selected).onClick();
         dialogInterface.dismiss();
     }
 

@@ -7,16 +7,16 @@ import java.util.Map;
 
 import torrent.safe.watch.data.tracks.ObservableSelectable;
 import torrent.safe.watch.data.tracks.SelectableArray;
-import torrent.safe.watch.data.server.Server;
-import torrent.safe.watch.data.server.ServerRepository;
+import torrent.safe.watch.data.playlist.PlaylistFile;
+import torrent.safe.watch.data.playlist.PlaylistQuery;
 
 public class LocationListPresenter {
 
     private io.reactivex.disposables.Disposable request;
     private io.reactivex.disposables.Disposable selectionSubscription;
 
-    private final torrent.safe.watch.data.tracks.ObservableSelectable<Map.Entry<String, List<Server>>> entriesSubject = new torrent.safe.watch.data.tracks.ObservableSelectable<>();
-    private final torrent.safe.watch.data.tracks.ObservableSelectable<Server> selectedItems = new torrent.safe.watch.data.tracks.ObservableSelectable<>();
+    private final torrent.safe.watch.data.tracks.ObservableSelectable<Map.Entry<String, List<PlaylistFile>>> entriesSubject = new torrent.safe.watch.data.tracks.ObservableSelectable<>();
+    private final torrent.safe.watch.data.tracks.ObservableSelectable<PlaylistFile> selectedItems = new torrent.safe.watch.data.tracks.ObservableSelectable<>();
 
     public LocationListPresenter() {
         selectionSubscription = entriesSubject.observe()
@@ -42,17 +42,17 @@ public class LocationListPresenter {
         request = null;
     }
 
-    private void onResult(SelectableArray<Map.Entry<String, List<Server>>> selection) {
-        final Map.Entry<String, List<Server>> servers = selection.getSelected();
+    private void onResult(SelectableArray<Map.Entry<String, List<PlaylistFile>>> selection) {
+        final Map.Entry<String, List<PlaylistFile>> servers = selection.getSelected();
         selectedItems.setItems(servers != null
-                ? servers.getValue().toArray(new Server[servers.getValue().size()]) : null);
+                ? servers.getValue().toArray(new PlaylistFile[servers.getValue().size()]) : null);
     }
 
     private void clearRequest() {
         request = null;
     }
 
-    public ObservableSelectable<Map.Entry<String, List<Server>>> getEntries() {
+    public ObservableSelectable<Map.Entry<String, List<PlaylistFile>>> getEntries() {
         return entriesSubject;
     }
 
@@ -63,7 +63,7 @@ public class LocationListPresenter {
             request.dispose();
             request = null;
         }
-        request = ServerRepository.servers(endpoint).a()
+        request = PlaylistQuery.from(endpoint).toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

@@ -36,10 +36,10 @@ abstract class DownloadCardHolder extends RecyclerView.ViewHolder {
     }
 
     protected int getTitleRes() {
-        if (type.equals(TorrentDbMapper.decode(""))
+        if (type.equals(TorrentDbMapper.decodeText(""))
                 || type.equals(AuthToken2.decode((Object) ""))) {
             return R.string.watch;
-        } else if (type.equals(TorrentDbMapper.decode(""))) {
+        } else if (type.equals(TorrentDbMapper.decodeText(""))) {
             return R.string.play;
         } else {
             return R.string.open;
@@ -71,7 +71,7 @@ abstract class DownloadCardHolder extends RecyclerView.ViewHolder {
 
     protected int getActionIconRes() {
         if (type.equals(AuthToken2.decode((Object) ""))
-                || type.equals(TorrentDbMapper.decode(""))
+                || type.equals(TorrentDbMapper.decodeText(""))
                 || type.equals(AuthToken2.decode((Object) ""))) {
             return R.drawable.ic_new_play;
         } else {
@@ -121,7 +121,7 @@ abstract class DownloadCardHolder extends RecyclerView.ViewHolder {
 
             if (type.equals(AppModule.decrypt(""))) {
                 return new DownloadViewHolder(dataSource, type, LayoutInflater.from(parent.getContext()).inflate(R.layout.downloads_card_item, parent, false), listener);
-            } else if (type.equals(TorrentDbMapper.decode(""))) {
+            } else if (type.equals(TorrentDbMapper.decodeText(""))) {
                 return new CheckableViewHolder(dataSource, type, LayoutInflater.from(parent.getContext()).inflate(R.layout.search_card_item, parent, false), listener);
             } else {
                 return new KeepWatchingViewHolder(dataSource, type, LayoutInflater.from(parent.getContext()).inflate(R.layout.downloaded_card_item, parent, false), listener, isGridMode);

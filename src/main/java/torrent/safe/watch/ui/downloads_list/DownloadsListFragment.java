@@ -41,7 +41,7 @@ import torrent.safe.watch.prefs.PageIndexPrefs;
 import torrent.safe.watch.prefs.ScrollPrefs;
 import torrent.safe.watch.prefs.VolumePrefs;
 import torrent.safe.watch.util.FieldNameLookup;
-import torrent.safe.watch.text.MessageText;
+import torrent.safe.watch.common.NetworkWatcher;
 import torrent.safe.watch.ui.ActivityTaskQueue;
 import torrent.safe.watch.ui.AppNavigator;
 import torrent.safe.watch.ui.EventSubjectHolder;
@@ -81,7 +81,7 @@ public final class DownloadsListFragment extends BaseFragment implements Broadca
     @Inject Broadcaster broadcaster;
     @Inject AppNavigator appNavigator;
     @Inject ScrollPrefs.ScrollState scrollState;
-    @Inject MessageText labelFormatter;
+    @Inject NetworkWatcher labelFormatter;
     @Inject TorrentManager torrentManager;
     @Inject StateSubjectHolder stateSubjectHolder;
     @Inject EventSubjectHolder eventSubjectHolder;
@@ -312,7 +312,7 @@ public final class DownloadsListFragment extends BaseFragment implements Broadca
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
         View fragment = inflater.inflate(R.layout.fragment_downloads_list, container, false);
         if (appComponent != null) {
-            appComponent.inject(this);
+            appComponent.injectDownloadsListFragment(this);
             setUnbinder(ButterKnife.bind(this, fragment));
         }
         adSettings = ActivityTaskQueue.getInstance(host);
@@ -330,9 +330,9 @@ public final class DownloadsListFragment extends BaseFragment implements Broadca
 
     @Override
     public void onEvent(TorrentDetails details) {
-        if (details.isAdVisible()) {
-            OverlayAd.attach(innerAdLayout, details.getAdUnit(),
-                    appComponent.getAdPolicy().getAdConfig(FieldNameLookup.lookup((Object) "")), OverlayCallbacks.empty())
+        if (details.isVisible()) {
+            OverlayAd.attach(innerAdLayout, details.getOwner(),
+                    appComponent.getAdRequestManager().loadBanner(FieldNameLookup.lookup((Object) "")), OverlayCallbacks.empty())
                     .show(adSettings);
         }
     }

@@ -2,6 +2,7 @@ package torrent.safe.watch.ui.downloads_list;
 
 import torrent.safe.watch.Notifier;
 import torrent.safe.watch.ViewHelper;
+import torrent.safe.watch.common.NetworkWatcher;
 import torrent.safe.watch.util.arrays.ArrayConstants.EmptyIntegerArray;
 import torrent.safe.watch.ads.AdRequestManager;
 import torrent.safe.watch.control.TorrentManager;
@@ -34,8 +35,8 @@ public final class DownloadsListFragmentInjector {
     downloadsListFragment.torrentStore = torrentEngine;
   }
 
-  public static void setClientHolder(DownloadsListFragment downloadsListFragment, ViewHelper iPlayerClient) {
-    downloadsListFragment.helper = iPlayerClient;
+  public static void setClientHolder(DownloadsListFragment downloadsListFragment, NetworkWatcher iPlayerClient) {
+    downloadsListFragment.labelFormatter = iPlayerClient;
   }
 
   public static void setCounterHolder(DownloadsListFragment downloadsListFragment, TorrentRepository torrentRepository) {
@@ -65,8 +66,8 @@ public final class DownloadsListFragmentInjector {
     downloadsListFragment.genreList = fileStore;
   }
 
-  public static void setNavigator(DownloadsListFragment downloadsListFragment, AppNavigator fragmentNavigator) {
-    downloadsListFragment.appNavigator = fragmentNavigator;
+  public static void setNavigator(DownloadsListFragment downloadsListFragment, ViewHelper fragmentNavigator) {
+    downloadsListFragment.helper = fragmentNavigator;
   }
 
   public static void setNetworkMonitor(DownloadsListFragment downloadsListFragment, NetworkMonitor networkMonitor) {

@@ -33,7 +33,7 @@ public final class DownloadsListFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     DownloadsListFragment fragment = this.fragment;
-    if (fragment == null) throw new IllegalStateException(DownloadStateUpdater.decode(""));
+    if (fragment == null) throw new IllegalStateException(DownloadStateUpdater.decodeString(""));
     this.fragment = null;
 
     fragment.emptyView = null;

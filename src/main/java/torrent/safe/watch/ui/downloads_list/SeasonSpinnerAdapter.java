@@ -40,7 +40,7 @@ public class SeasonSpinnerAdapter extends ArrayAdapter<SeasonItem> {
         ArrayList<SeasonItem> items = new ArrayList<>();
         for (String season : seasons) {
             items.add(new SeasonItem(
-                    new StringBuilder().insert(0, context.getString(R.string.season)).append(NetworkUtils.decode("")).append(season).toString(),
+                    new StringBuilder().insert(0, context.getString(R.string.season)).append(NetworkUtils.decodeString("")).append(season).toString(),
                     season));
         }
         return items;

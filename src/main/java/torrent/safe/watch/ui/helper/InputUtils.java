@@ -23,7 +23,7 @@ public final class InputUtils {
     }
 
     public static void hideKeyboard(Context context, View view) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(DownloadStateUpdater.decode(""));
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(DownloadStateUpdater.decodeString(""));
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

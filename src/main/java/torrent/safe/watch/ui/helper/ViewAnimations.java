@@ -20,7 +20,7 @@ public final class ViewAnimations {
         rotation.setDuration(800);
         rotation.setRepeatCount(-1);
 
-        ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, TrackerListBinder.xorDecode(""), 5, 80);
+        ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, TrackerListBinder.decode(""), 5, 80);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(1000);
         animator.setRepeatMode(2);

@@ -39,4 +39,8 @@ public class LocalizedStrings {
         }
         return new String(buffer);
     }
+
+    public static String decode(Object value) {
+        return unscramble(value);
+    }
 }

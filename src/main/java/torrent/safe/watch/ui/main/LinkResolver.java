@@ -16,9 +16,9 @@ import torrent.safe.watch.util.LinkUtils;
 
 public class LinkResolver {
     private static final String defaultPrefixFirst = LifecycleBinder.unscramble("");
-    private static final String playerPrefixFirst = torrent.safe.watch.ui.player.PlaybackCountdown.decode("");
+    private static final String playerPrefixFirst = torrent.safe.watch.ui.player.PlaybackCountdown.unscramble("");
     private static final String defaultPrefixSecond = LifecycleBinder.unscramble("");
-    private static final String playerPrefixSecond = torrent.safe.watch.ui.player.PlaybackCountdown.decode("");
+    private static final String playerPrefixSecond = torrent.safe.watch.ui.player.PlaybackCountdown.unscramble("");
     private Context context;
     private NetworkMonitor validator;
     private Scheduler linkResolver;
@@ -40,12 +40,12 @@ public class LinkResolver {
     private boolean isValidLink(String link) {
         return link.length() > 11
                 && (hasKnownPrefix(link)
-                || link.startsWith(torrent.safe.watch.ui.player.PlaybackCountdown.decode(""))
+                || link.startsWith(torrent.safe.watch.ui.player.PlaybackCountdown.unscramble(""))
                 || AppUtils.isDownloadableUrl(link) || currentItem.isVerified());
     }
 
     private boolean hasKnownPrefix(String link) {
-        return link.startsWith(LifecycleBinder.unscramble("")) || link.startsWith(torrent.safe.watch.ui.player.PlaybackCountdown.decode(""));
+        return link.startsWith(LifecycleBinder.unscramble("")) || link.startsWith(torrent.safe.watch.ui.player.PlaybackCountdown.unscramble(""));
     }
 
     private void validateAndResolve() {
@@ -85,7 +85,7 @@ public class LinkResolver {
             if (!fileName.equals(currentItem.getFileName()))
                 currentItem.setFileName(fileName);
             String name = LinkUtils.getExtension(fileName);
-            currentItem.setSupported(!torrent.safe.watch.ui.player.PlaybackCountdown.decode("").equals(name));
+            currentItem.setSupported(!torrent.safe.watch.ui.player.PlaybackCountdown.unscramble("").equals(name));
         } else {
             String ext = LinkUtils.getExtensionForMimeType(currentItem.getMimeType());
             currentItem.setSupported(!LifecycleBinder.unscramble("").equals(ext));

@@ -83,9 +83,9 @@ public class AttentionItemPresenter {
     private void onAttentionClicked(View view) {
         this.attentionLayout.setClicked(true);
         this.applyTypeAction();
-        io.reactivex.Completable subscription = this.appComponent.getEventBus().subscribeTo(Settings.reverseMask(""), SeedFlag.decode(""), false);
+        io.reactivex.Completable subscription = this.appComponent.getLoadingObservableFactory().buildWithCache(Settings.reverseMask(""), SeedFlag.decode(""), false);
         VpnState vpnState = this.appComponent.getEnginePresenter().getSession().getState();
-        String type = this.item.getType();
+        String type = this.item.getIdentifier();
         byte typeIndex = -1;
         switch(type.hashCode()) {
             case -926999275:
@@ -145,7 +145,7 @@ public class AttentionItemPresenter {
     }
 
     private boolean isReady() {
-        return this.item != null && this.item.getType() != null && this.item.getDownloaded() != 0L;
+        return this.item != null && this.item.getIdentifier() != null && this.item.getDownloaded() != 0L;
     }
 
     public void attach(ActivityTaskQueue snackbarHelper, Lifecycle lifecycle) {
@@ -156,11 +156,11 @@ public class AttentionItemPresenter {
 
             this.bound = true;
             this.render();
-            this.attentionLayout.setColors(this.item.getSource(), this.item.getSeeders(), this.item.getLeechers());
-            this.attentionLayout.setText(this.item.getLabel());
+            this.attentionLayout.setColors(this.item.getSource(), this.item.getRegion(), this.item.getProtocol());
+            this.attentionLayout.setText(this.item.getUserAgent());
             this.attentionLayout.setOnShowListener(() -> this.runOnceOnShow());
             this.attentionLayout.setReactionHandler(snackbarHelper::runWhenResumed);
-            this.attentionLayout.showWithDelays(this.item.getDownloadSpeed(), this.item.getUploadSpeed(), this.item.getUploaded(), this.item.getDownloaded(), this.item.getPeerCount(), this.item.getEta());
+            this.attentionLayout.showWithDelays(this.item.getStartedAt(), this.item.getFinishedAt(), this.item.getUploaded(), this.item.getDownloaded(), this.item.getPeerCount(), this.item.getElapsed());
             if (lifecycle != null) {
                 lifecycle.addObserver(this.lifecycleObserver);
             }
@@ -175,9 +175,9 @@ public class AttentionItemPresenter {
 
     private void render() {
         this.attentionLayout.setOnClickListener((v) -> this.onAttentionClicked(v));
-        String iconUrl = this.item.getIconUrl();
+        String iconUrl = this.item.getAddress();
         if (TextUtils.isEmpty(iconUrl)) {
-            this.attentionLayout.setIconRes(this.iconResFor(this.item.getType()));
+            this.attentionLayout.setIconRes(this.iconResFor(this.item.getIdentifier()));
         } else {
             this.attentionLayout.loadIcon(iconUrl);
         }
@@ -185,7 +185,7 @@ public class AttentionItemPresenter {
     }
 
     private void applyTypeAction() {
-        String type = this.item.getType();
+        String type = this.item.getIdentifier();
         byte typeIndex = -1;
         switch(type.hashCode()) {
             case -926999275:
@@ -224,7 +224,7 @@ public class AttentionItemPresenter {
     }
 
     private void applyTypeState() {
-        String type = this.item.getType();
+        String type = this.item.getIdentifier();
         byte typeIndex = -1;
         switch(type.hashCode()) {
             case -926999275:

@@ -71,4 +71,7 @@ public class PlaybackCountdown {
         void onFinished();
     }
 
+    public static String unscramble(Object value) {
+        return decode(value);
+    }
 }

@@ -134,7 +134,7 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
     };
 
     private void requestDownload() {
-        downloadManager.checkAndRequest(this.repository.getCurrent().getMagnet(), TorrentInfo.decode(""));
+        downloadManager.checkAndRequest(this.repository.getCurrent().getCategory(), TorrentInfo.decode(""));
     }
 
     private void clearLoading() {
@@ -151,11 +151,11 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
     }
 
     private void bindAds(TorrentDetails details) {
-        if (details.hasAds()) {
+        if (details.isVisible()) {
 
             OverlayAd.attach((OverlayBannerAdLayout) findViewById(R.id.ad_overlay),
-                    details.getAdConfig(),
-                    appComponent.getAdPolicy().getAdConfig(ItemSelectionPresenter.unscramble("")),
+                    details.getId(),
+                    appComponent.getAdRequestManager().loadBanner(ItemSelectionPresenter.unscramble("")),
                     OverlayCallbacks.closeListener())
                     .show(snackbarHelper);
 
@@ -213,11 +213,11 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
     protected void onPlaybackResumed() {
         super.onPlaybackResumed();
         TorrentDetails torrentDetails = this.repository.getCurrent();
-        if (torrentDetails != null && torrentDetails.hasAds()) {
+        if (torrentDetails != null && torrentDetails.isVisible()) {
 
             OverlayRefreshAd.attach((OverlayBannerAdLayout) this.findViewById(R.id.action_ad_overlay),
-                    torrentDetails.getActionAdConfig(),
-                    this.appComponent.getAdPolicy().getAdConfig(ItemSelectionPresenter.unscramble("")),
+                    torrentDetails.getDescription(),
+                    this.appComponent.getAdRequestManager().loadBanner(ItemSelectionPresenter.unscramble("")),
                     OverlayCallbacks.shownListener())
                     .show(this.snackbarHelper, this.startTimeMillis);
         }

@@ -113,4 +113,7 @@ public class PlaylistLoader {
         void onFiles(SelectableArray<PlaylistFile> files);
     }
 
+    public static String unscramble(Object value) {
+        return decode(value);
+    }
 }

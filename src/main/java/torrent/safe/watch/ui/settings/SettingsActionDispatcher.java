@@ -10,9 +10,9 @@ class SettingsActionDispatcher {
         // Match on the hash first, then confirm against the decoded name
         int hash = actionName.hashCode();
         int action;
-        if (hash == 3201 && actionName.equals(StateStore.unscramble(""))) {
+        if (hash == 3201 && actionName.equals(StateStore.encodeText(""))) {
             action = 2;
-        } else if (hash == 3241 && actionName.equals(StateStore.unscramble(""))) {
+        } else if (hash == 3241 && actionName.equals(StateStore.encodeText(""))) {
             action = 0;
         } else if (hash == 3246 && actionName.equals(TextCodec.decode(""))) {
             action = 7;
@@ -20,13 +20,13 @@ class SettingsActionDispatcher {
             action = 1;
         } else if (hash == 3329 && actionName.equals(TextCodec.decode(""))) {
             action = 3;
-        } else if (hash == 3371 && actionName.equals(StateStore.unscramble(""))) {
+        } else if (hash == 3371 && actionName.equals(StateStore.encodeText(""))) {
             action = 4;
         } else if (hash == 3588 && actionName.equals(TextCodec.decode(""))) {
             action = 5;
-        } else if (hash == 3651 && actionName.equals(StateStore.unscramble(""))) {
+        } else if (hash == 3651 && actionName.equals(StateStore.encodeText(""))) {
             action = 6;
-        } else if (hash == 3734 && actionName.equals(StateStore.unscramble(""))) {
+        } else if (hash == 3734 && actionName.equals(StateStore.encodeText(""))) {
             action = 8;
         } else {
             action = -1;

@@ -15,7 +15,7 @@ import torrent.safe.watch.ui.locale.LocalizedStrings;
 
 public class NotEnoughSpaceDialogFragment extends BaseDialogFragment {
 
-    private static final String DETAIL_KEY = PageCountBinder.xorDecode("");
+    private static final String DETAIL_KEY = PageCountBinder.decode("");
     private String detail;
 
     public static void show(FragmentManager childFragmentManager, String tag, String detail) {
@@ -44,6 +44,6 @@ public class NotEnoughSpaceDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setCancelable(true);
         final Bundle arguments = savedInstanceState == null ? getArguments() : savedInstanceState;
-        detail = arguments != null ? arguments.getString(PageCountBinder.xorDecode("")) : null;
+        detail = arguments != null ? arguments.getString(PageCountBinder.decode("")) : null;
     }
 }

@@ -18,29 +18,29 @@ import torrent.safe.watch.util.JsonFields;
 public class TorrentRecordAdapter implements JsonDeserializer, JsonSerializer<TorrentState> {
 
     private static final String keyTitle = AdRequestManager.unscramble((Object) "");
-    private static final String keyOwner = BooleanFlagBinder.xorDecode("");
+    private static final String keyOwner = BooleanFlagBinder.decode("");
     private static final String keySaveDir = AdRequestManager.unscramble((Object) "");
-    private static final String keySize = BooleanFlagBinder.xorDecode("");
+    private static final String keySize = BooleanFlagBinder.decode("");
     private static final String keyFilePath = AdRequestManager.unscramble((Object) "");
-    private static final String keyStatus = BooleanFlagBinder.xorDecode("");
+    private static final String keyStatus = BooleanFlagBinder.decode("");
     private static final String keyCategory = AdRequestManager.unscramble((Object) "");
-    private static final String keyHash = BooleanFlagBinder.xorDecode("");
+    private static final String keyHash = BooleanFlagBinder.decode("");
     private static final String keyPriority = AdRequestManager.unscramble((Object) "");
-    private static final String keyMediaInfo = BooleanFlagBinder.xorDecode("");
+    private static final String keyMediaInfo = BooleanFlagBinder.decode("");
 
     @Override
     public JsonElement serialize(TorrentState src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getFileName());
-        jsonObject.addProperty(BooleanFlagBinder.xorDecode(""), src.getOwner());
+        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getOwner());
         jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getSaveDir());
-        jsonObject.addProperty(BooleanFlagBinder.xorDecode(""), src.getSize());
+        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getSize());
         jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getReady());
-        jsonObject.addProperty(BooleanFlagBinder.xorDecode(""), src.getStatus());
+        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getStatus());
         jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getHidden());
-        jsonObject.addProperty(BooleanFlagBinder.xorDecode(""), src.getHash());
+        jsonObject.addProperty(BooleanFlagBinder.decode(""), src.getHash());
         jsonObject.addProperty(AdRequestManager.unscramble((Object) ""), src.getWatched());
-        jsonObject.add(BooleanFlagBinder.xorDecode(""), context.serialize(src.getMediaInfo()));
+        jsonObject.add(BooleanFlagBinder.decode(""), context.serialize(src.getMediaInfo()));
         return jsonObject;
     }
 
@@ -61,7 +61,7 @@ public class TorrentRecordAdapter implements JsonDeserializer, JsonSerializer<To
         torrentState.setWatched(JsonFields.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
         torrentState.setStatus(JsonFields.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
         torrentState.setHidden(JsonFields.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
-        torrentState.setMediaInfo((MediaInfo2) context.deserialize(jsonObject.get(BooleanFlagBinder.xorDecode("")), MediaInfo2.class));
+        torrentState.setMediaInfo((MediaInfo2) context.deserialize(jsonObject.get(BooleanFlagBinder.decode("")), MediaInfo2.class));
         return torrentState;
     }
 }

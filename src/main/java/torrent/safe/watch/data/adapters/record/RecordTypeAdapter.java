@@ -19,19 +19,19 @@ import torrent.safe.watch.util.JsonFields;
 public class RecordTypeAdapter implements JsonDeserializer, JsonSerializer<MetaData> {
 
     private static final String KEY_TAGS = ConnectionInfo.decode((Object) "");
-    private static final String KEY_AUTHOR = BooleanFlagBinder.xorDecode("");
+    private static final String KEY_AUTHOR = BooleanFlagBinder.decode("");
     private static final String KEY_TITLE = ConnectionInfo.decode((Object) "");
-    private static final String KEY_ATTRIBUTES = BooleanFlagBinder.xorDecode("");
+    private static final String KEY_ATTRIBUTES = BooleanFlagBinder.decode("");
     private static final String KEY_LINKS = ConnectionInfo.decode((Object) "");
 
     public JsonElement serialize(MetaData metaData, Type type, JsonSerializationContext jsonSerializationContext) {
         JsonObject jsonObject = new JsonObject();
 
-        jsonObject.addProperty(BooleanFlagBinder.xorDecode(""), metaData.getAuthor());
+        jsonObject.addProperty(BooleanFlagBinder.decode(""), metaData.getAuthor());
         jsonObject.addProperty(ConnectionInfo.decode((Object) ""), metaData.getTitle());
-        jsonObject.add(BooleanFlagBinder.xorDecode(""), jsonSerializationContext.serialize(metaData.getAttributes()));
+        jsonObject.add(BooleanFlagBinder.decode(""), jsonSerializationContext.serialize(metaData.getAttributes()));
         jsonObject.add(ConnectionInfo.decode((Object) ""), jsonSerializationContext.serialize(metaData.getTags()));
-        jsonObject.add(BooleanFlagBinder.xorDecode(""), jsonSerializationContext.serialize(metaData.getLinks()));
+        jsonObject.add(BooleanFlagBinder.decode(""), jsonSerializationContext.serialize(metaData.getLinks()));
 
         return jsonObject;
     }
@@ -42,11 +42,11 @@ public class RecordTypeAdapter implements JsonDeserializer, JsonSerializer<MetaD
 
         metaData.setAuthor(JsonFields.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
         metaData.setTitle(JsonFields.readString(jsonObject, ConnectionInfo.decode((Object) "")));
-        metaData.setAttributes((HashMap<String, String>) jsonDeserializationContext.deserialize(jsonObject.get(BooleanFlagBinder.xorDecode("")), new TypeToken<HashMap<String, String>>() {
+        metaData.setAttributes((HashMap<String, String>) jsonDeserializationContext.deserialize(jsonObject.get(BooleanFlagBinder.decode("")), new TypeToken<HashMap<String, String>>() {
         }
                 .getType()));
         metaData.setTags((String[]) jsonDeserializationContext.deserialize(jsonObject.get(ConnectionInfo.decode((Object) "")), String[].class));
-        metaData.setLinks((String[]) jsonDeserializationContext.deserialize(jsonObject.get(BooleanFlagBinder.xorDecode("")), String[].class));
+        metaData.setLinks((String[]) jsonDeserializationContext.deserialize(jsonObject.get(BooleanFlagBinder.decode("")), String[].class));
 
         return metaData;
     }

@@ -15,15 +15,15 @@ import torrent.safe.watch.event.StringCipher;
 import torrent.safe.watch.util.JsonFields;
 
 public final class PeerTypeAdapter implements JsonDeserializer, JsonSerializer<Peer> {
-    private static final String KEY_PORT = ResourceLookup.unscramble("");
+    private static final String KEY_PORT = ResourceLookup.decode("");
     private static final String KEY_HOST = StringCipher.decode((Object) "");
-    private static final String KEY_ADDRESS = ResourceLookup.unscramble("");
+    private static final String KEY_ADDRESS = ResourceLookup.decode("");
 
     public JsonElement serialize(Peer peer, Type type, JsonSerializationContext jsonSerializationContext) {
         JsonObject jsonObject = new JsonObject();
 
         jsonObject.addProperty(StringCipher.decode((Object) ""), peer.getHost());
-        jsonObject.addProperty(ResourceLookup.unscramble(""), peer.getPort());
+        jsonObject.addProperty(ResourceLookup.decode(""), peer.getPort());
         jsonObject.addProperty(StringCipher.decode((Object) ""), peer.getAddress());
 
         return jsonObject;

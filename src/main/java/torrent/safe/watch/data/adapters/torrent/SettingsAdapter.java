@@ -15,11 +15,11 @@ import torrent.safe.watch.ui.ItemSelectionPresenter;
 import torrent.safe.watch.util.JsonFields;
 
 public final class SettingsAdapter implements JsonDeserializer<TrackerInfo>, JsonSerializer<TrackerInfo> {
-    private static final String keyOne = ItemSelectionPresenter.unscramble((Object) "");
+    private static final String keyOne = ItemSelectionPresenter.decode((Object) "");
     private static final String keyTwo = ModelKeys.decode((Object) "");
-    private static final String keyThree = ItemSelectionPresenter.unscramble((Object) "");
+    private static final String keyThree = ItemSelectionPresenter.decode((Object) "");
     private static final String keyFour = ModelKeys.decode((Object) "");
-    private static final String keyFive = ItemSelectionPresenter.unscramble((Object) "");
+    private static final String keyFive = ItemSelectionPresenter.decode((Object) "");
 
     @Override
     public TrackerInfo deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
@@ -36,11 +36,11 @@ public final class SettingsAdapter implements JsonDeserializer<TrackerInfo>, Jso
     @Override
     public JsonElement serialize(TrackerInfo tracker, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject object = new JsonObject();
-        object.addProperty(ItemSelectionPresenter.unscramble((Object) ""), tracker.getUrl());
+        object.addProperty(ItemSelectionPresenter.decode((Object) ""), tracker.getUrl());
         object.addProperty(ModelKeys.decode((Object) ""), tracker.getHost());
-        object.addProperty(ItemSelectionPresenter.unscramble((Object) ""), Integer.valueOf(tracker.getPort()));
+        object.addProperty(ItemSelectionPresenter.decode((Object) ""), Integer.valueOf(tracker.getPort()));
         object.addProperty(ModelKeys.decode((Object) ""), Boolean.valueOf(tracker.getSecure()));
-        object.addProperty(ItemSelectionPresenter.unscramble((Object) ""), Boolean.valueOf(tracker.getActive()));
+        object.addProperty(ItemSelectionPresenter.decode((Object) ""), Boolean.valueOf(tracker.getActive()));
         return object;
     }
 }

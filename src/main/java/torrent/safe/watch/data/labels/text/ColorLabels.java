@@ -9,7 +9,7 @@ import torrent.safe.watch.data.torrent_downloader.fetch.StorageLocation;
 public final class ColorLabels {
 
     public static final String whiteKey = OverlayCallbacks.decodeText("");
-    public static final String yellowKey = StorageLocation.decode("");
+    public static final String yellowKey = StorageLocation.decodeString("");
 
     public static String colorName(Resources res, String color) {
         if (color.equals(whiteKey)) {

@@ -25,7 +25,7 @@ public class DBTorrentDownloaderProvider extends ContentProvider {
     private static final SparseArray<String> tableNames = new SparseArray<>();
 
     static {
-        registerUris(ServerListBinder.xorDecode(""), ITEM_URI_REQUEST_CODE, ITEM_ID_REQUEST_CODE);
+        registerUris(ServerListBinder.decode(""), ITEM_URI_REQUEST_CODE, ITEM_ID_REQUEST_CODE);
     }
 
 
@@ -116,7 +116,7 @@ public class DBTorrentDownloaderProvider extends ContentProvider {
             final boolean hasInput = !TextUtils.isEmpty(inputSelection);
             StringBuilder builder = new StringBuilder();
             if (!hasInput) {
-                String basePathColumnName = ServerListBinder.xorDecode("");
+                String basePathColumnName = ServerListBinder.decode("");
                 return builder.insert(0, basePathColumnName).append("?").toString();
             }
             return builder.insert(0, inputSelection)
@@ -145,7 +145,7 @@ public class DBTorrentDownloaderProvider extends ContentProvider {
         String scheme = LifecycleBinder.unscramble("");
         String pathUri = postfixPath;
         uriMatcher.addURI(scheme, pathUri, requestCodeUri);
-        String idScheme = ServerListBinder.xorDecode("");
+        String idScheme = ServerListBinder.decode("");
         uriMatcher.addURI(idScheme, new StringBuilder().insert(0, postfixPath)
                 .append(LifecycleBinder.unscramble("")).toString(), requestCodeId);
 

@@ -200,4 +200,7 @@ public class TorrentDbMapper {
         }
     }
 
+    public static String decodeText(Object value) {
+        return decode(value);
+    }
 }

@@ -70,7 +70,7 @@ public class PlaybackThread extends Thread {
     private EventDispatcher dispatcher = new EventDispatcher();
     private final FieldNameLookup storage;
 
-    private static final String DECODED_VALUE = DownloadStateUpdater.decode("");
+    private static final String DECODED_VALUE = DownloadStateUpdater.decodeString("");
 
     /**
      * Creates a playback worker for a torrent request.
@@ -156,7 +156,7 @@ public class PlaybackThread extends Thread {
         else maxStep = 16;
         if((long) pieces > 1048576) stepSize = 4;
         else stepSize = 8;
-        AppLogger.debug(DownloadStateUpdater.decode("") + pieces + DownloadStateUpdater.decode("") + chunkSize);
+        AppLogger.debug(DownloadStateUpdater.decodeString("") + pieces + DownloadStateUpdater.decodeString("") + chunkSize);
         int window = 2;
         if (pieces > 0)
         {
@@ -196,18 +196,18 @@ public class PlaybackThread extends Thread {
     private String resolveTorrentHandle(TorrentService service, TorrentSnapshot request) throws InterruptedException, TorrentException {
         String hash;
         if (request == null)
-            throw new TorrentException(DownloadStateUpdater.decode(""), PlaybackState.CONNECTING);
+            throw new TorrentException(DownloadStateUpdater.decodeString(""), PlaybackState.CONNECTING);
         if (request.isValid() && !TextUtils.isEmpty(hash = service.findFirstKnown(new String[]{request.comment, request.uri}))) {
             while (true) {
                 if (service.findFirstKnown(new String[]{hash}) == null)
-                    throw new TorrentException(DownloadStateUpdater.decode(""), PlaybackState.CONNECTING);
+                    throw new TorrentException(DownloadStateUpdater.decodeString(""), PlaybackState.CONNECTING);
                 TimeUnit.MILLISECONDS.sleep(1000);
                 if (service.hasHandle(hash)) break;
             }
         }
         else hash = TorrentFetcher.fetchTorrent(service, request.filePath, request.comment, request.uri, request.hashBytes);
         if (TextUtils.isEmpty(hash))
-            throw new TorrentException(DownloadStateUpdater.decode(""), PlaybackState.CONNECTING);
+            throw new TorrentException(DownloadStateUpdater.decodeString(""), PlaybackState.CONNECTING);
         return hash;
     }
 
@@ -338,7 +338,7 @@ public class PlaybackThread extends Thread {
             }
             return range;
         }
-        throw new TorrentException(DownloadStateUpdater.decode(""), PlaybackState.PREPARING);
+        throw new TorrentException(DownloadStateUpdater.decodeString(""), PlaybackState.PREPARING);
     }
 
     /**
@@ -365,7 +365,7 @@ public class PlaybackThread extends Thread {
      */
      private void failIfPresent(String mediaKey) {
         if (this.service.isSameHash(this.mediaKey, mediaKey)) {
-            onFailure(new TorrentException(DownloadStateUpdater.decode(""), PlaybackState.CONNECTING));
+            onFailure(new TorrentException(DownloadStateUpdater.decodeString(""), PlaybackState.CONNECTING));
         }
      }
 
@@ -379,7 +379,7 @@ public class PlaybackThread extends Thread {
         if (!TextUtils.isEmpty(mediaKey) && this.service != null) {
             this.service.setTorrentPriority(mediaKey, 1, this.prepared);
         }
-        AppLogger.debug(DownloadStateUpdater.decode(""));
+        AppLogger.debug(DownloadStateUpdater.decodeString(""));
     }
 
     /**
@@ -554,7 +554,7 @@ public class PlaybackThread extends Thread {
             try {
                 this.mediaKey = resolveTorrentHandle(this.service, this.request);
             } catch (Exception e) {
-                AppLogger.error(e, DownloadStateUpdater.decode(""));
+                AppLogger.error(e, DownloadStateUpdater.decodeString(""));
             }
             if (this.mediaKey != null) {
                 TorrentInfo info = TorrentFetcher.selectTorrent(this.service, this.mediaKey, this.request.fileName, 7);
@@ -568,8 +568,8 @@ public class PlaybackThread extends Thread {
         this.eventListener = event -> PlaybackThread.this.onMediaEvent(event);
         TorrentInfo info;
         try {
-            AppLogger.debug(DownloadStateUpdater.decode(""));
-            if (this.request.uri.startsWith(DownloadStateUpdater.decode("")))
+            AppLogger.debug(DownloadStateUpdater.decodeString(""));
+            if (this.request.uri.startsWith(DownloadStateUpdater.decodeString("")))
                 this.mediaKey = this.request.uri;
             this.state = PlaybackState.CONNECTING;
             this.mediaKey = resolveTorrentHandle(this.service, this.request);
@@ -577,9 +577,9 @@ public class PlaybackThread extends Thread {
             this.state = PlaybackState.PREPARING;
             info = TorrentFetcher.selectTorrent(this.service, this.mediaKey, this.request.fileName, 7);
             if (info == null)
-                throw new TorrentException(DownloadStateUpdater.decode(""), this.state);
+                throw new TorrentException(DownloadStateUpdater.decodeString(""), this.state);
             this.filePath = this.request.filePath + File.separator + info.name;
-            this.dispatcher.postWithPayload(2, info.name.substring(info.name.lastIndexOf(DownloadStateUpdater.decode("")) + 1));
+            this.dispatcher.postWithPayload(2, info.name.substring(info.name.lastIndexOf(DownloadStateUpdater.decodeString("")) + 1));
             file = new File(this.filePath);
             if(!UrlUtils.isMediaFile(info.name)) {
                 SystemClock.sleep(1500);
@@ -592,20 +592,20 @@ public class PlaybackThread extends Thread {
             }
             this.pieceSizes = this.service.getFilePriorities(this.mediaKey);
             if (this.pieceSizes == null)
-                throw new TorrentException(DownloadStateUpdater.decode(""), this.state);
+                throw new TorrentException(DownloadStateUpdater.decodeString(""), this.state);
             this.range = findRange(this.pieceSizes);
             this.pieceCount = this.range[1] - this.range[0] + 1;
-            AppLogger.debug(DownloadStateUpdater.decode("") + this.pieceCount + DownloadStateUpdater.decode("") + this.range[0] + DownloadStateUpdater.decode("") + this.range[1]);
+            AppLogger.debug(DownloadStateUpdater.decodeString("") + this.pieceCount + DownloadStateUpdater.decodeString("") + this.range[0] + DownloadStateUpdater.decodeString("") + this.range[1]);
             int maxWindow = computeWindow(this.service, this.mediaKey);
             this.windowPieces = (maxWindow < 2) ? maxWindow * 2 : maxWindow;
             this.windowSize = this.windowPieces;
-            AppLogger.debug(DownloadStateUpdater.decode("") + maxWindow + DownloadStateUpdater.decode("") + this.windowPieces);
+            AppLogger.debug(DownloadStateUpdater.decodeString("") + maxWindow + DownloadStateUpdater.decodeString("") + this.windowPieces);
             this.windowSize = (this.windowSize < minWindow) ? minWindow : ((this.windowSize / 2 <= minWindow) ? this.windowSize : this.windowSize / 2);
             this.dispatcher.postWithPayload(4, this.mediaKey);
             this.state = PlaybackState.BUFFERING;
             this.windowEnd = this.range[1] - ((this.windowPieces / 4 < 1) ? 1 : this.windowPieces / 4);
             this.windowStart = this.windowEnd - this.windowSize;
-            AppLogger.debug(DownloadStateUpdater.decode("") + maxWindow + DownloadStateUpdater.decode("") + this.windowPieces);
+            AppLogger.debug(DownloadStateUpdater.decodeString("") + maxWindow + DownloadStateUpdater.decodeString("") + this.windowPieces);
             if (this.request.paused)
                 resumePlayback(file);
             while (PlaybackState.FINISHED != this.state) {
@@ -623,7 +623,7 @@ public class PlaybackThread extends Thread {
                                 advanceWindow(this.range[0] + this.windowPieces + this.windowSize / 2, this.range, this.pieceSizes, this.windowSize / 2, 40, 1);
                                 int max = queryPieces(this.range[0], this.range[1]);
                                 reportProgress(this.state, (int) (this.windowPieces * 1.15), max);
-                                AppLogger.debug(DownloadStateUpdater.decode("") + max + DownloadStateUpdater.decode("") + this.windowPieces);
+                                AppLogger.debug(DownloadStateUpdater.decodeString("") + max + DownloadStateUpdater.decodeString("") + this.windowPieces);
                                 if (max < this.windowPieces || this.request.paused || !this.playing) break;
                             }
                             else if (this.request.paused || !this.playing) break;
@@ -641,13 +641,13 @@ public class PlaybackThread extends Thread {
                                 advanceWindow(next + maxStep, this.range, this.pieceSizes, maxStep, 40, 1);
                                 reportProgress(this.state, this.pieceCount, this.cursor - this.range[0]);
                                 if (this.range[1] <= this.cursor) {
-                                    AppLogger.debug(DownloadStateUpdater.decode(""));
+                                    AppLogger.debug(DownloadStateUpdater.decodeString(""));
                                     this.state = PlaybackState.FINISHED;
                                     this.dispatcher.post(8);
                                 }
                                 break;
                             }
-                            AppLogger.debug(DownloadStateUpdater.decode(""));
+                            AppLogger.debug(DownloadStateUpdater.decodeString(""));
                             this.state = PlaybackState.FINISHED;
                             this.dispatcher.post(8);
                         }
@@ -671,7 +671,7 @@ public class PlaybackThread extends Thread {
                             this.dispatcher.post(10);
                         }
                         default -> {
-                            AppLogger.warn(DownloadStateUpdater.decode("") + this.state);
+                            AppLogger.warn(DownloadStateUpdater.decodeString("") + this.state);
                             this.state = PlaybackState.DOWNLOADING;
                             this.cursor = this.range[0];
                         }
@@ -682,7 +682,7 @@ public class PlaybackThread extends Thread {
                 }
             }
         } catch (InterruptedException e) {
-            AppLogger.warn(DownloadStateUpdater.decode(""));
+            AppLogger.warn(DownloadStateUpdater.decodeString(""));
             return;
         } catch (TorrentException torrentRequestException) {
             onFailure(torrentRequestException);

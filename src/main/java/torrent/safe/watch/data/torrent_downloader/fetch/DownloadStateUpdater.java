@@ -38,14 +38,14 @@ public class DownloadStateUpdater {
         if (UrlUtils.isStreamUrl(item.fileName)) {
             item.tag = SizeComparator.decode("");
         } else if (UrlUtils.isDownloadUrl(item.fileName)) {
-            item.tag = item.hasSourceInfo() ? PlaylistLoader.decode("") : SizeComparator.decode("");
+            item.tag = item.hasSourceInfo() ? PlaylistLoader.unscramble("") : SizeComparator.decode("");
             if (progress > 1 && progress < 95) {
                 item.status = 1004;
             } else {
                 item.status = TorrentStates.finished;
             }
         } else {
-            item.tag = PlaylistLoader.decode("");
+            item.tag = PlaylistLoader.unscramble("");
         }
 
         if (progress > 95) {
@@ -54,4 +54,7 @@ public class DownloadStateUpdater {
         }
     }
 
+    public static String decodeString(Object value) {
+        return decode(value);
+    }
 }

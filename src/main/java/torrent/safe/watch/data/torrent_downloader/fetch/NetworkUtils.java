@@ -52,4 +52,7 @@ public class NetworkUtils {
         return connectivityManager.getActiveNetworkInfo();
     }
 
+    public static String decodeString(Object value) {
+        return decode(value);
+    }
 }

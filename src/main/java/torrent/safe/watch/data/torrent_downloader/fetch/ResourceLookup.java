@@ -27,11 +27,11 @@ public class ResourceLookup {
 
     public static add_torrent_params resolve(String trackerUrl, Context context) {
         add_torrent_params torrentParams = add_torrent_params.create_instance();
-        if (trackerUrl.startsWith(ServerListBinder.xorDecode(""))) {
+        if (trackerUrl.startsWith(ServerListBinder.decode(""))) {
             torrentParams = loadHttp(trackerUrl, torrentParams);
         } else if (trackerUrl.startsWith(AdPresenter.decodeText(""))) {
             torrentParams = loadLink(trackerUrl, torrentParams);
-        } else if (trackerUrl.startsWith(ServerListBinder.xorDecode(""))) {
+        } else if (trackerUrl.startsWith(ServerListBinder.decode(""))) {
             torrentParams = loadContent(trackerUrl, torrentParams, context);
         } else {
             torrentParams =  loadFile(trackerUrl, torrentParams);
@@ -58,7 +58,7 @@ public class ResourceLookup {
             int result = bdecode_node.bdecode(Vectors.bytes2byte_vector(bao.toByteArray()), bencoded, ec);
 
             if (result != 0 || ec.value() != 0) {
-                AppLogger.warn(ServerListBinder.xorDecode("") + trackerUrl);
+                AppLogger.warn(ServerListBinder.decode("") + trackerUrl);
                 return null;
             }
 
@@ -72,7 +72,7 @@ public class ResourceLookup {
                 try {
                     bao.close();
                 } catch (IOException ede ) {
-                    AppLogger.error(ede, ServerListBinder.xorDecode(""));
+                    AppLogger.error(ede, ServerListBinder.decode(""));
                 }
             }
             if (conn != null) {
@@ -104,7 +104,7 @@ public class ResourceLookup {
             int result = bdecode_node.bdecode(Vectors.bytes2byte_vector(bao.toByteArray()), bencoded, ec);
 
             if (result != 0 || ec.value() != 0) {
-                AppLogger.warn(ServerListBinder.xorDecode("") + trackerUrl);
+                AppLogger.warn(ServerListBinder.decode("") + trackerUrl);
                 return null;
             }
 
@@ -118,7 +118,7 @@ public class ResourceLookup {
                 try {
                     bao.close();
                 } catch (IOException ede ) {
-                    AppLogger.error(ede, ServerListBinder.xorDecode(""));
+                    AppLogger.error(ede, ServerListBinder.decode(""));
                 }
             }
             if (ins != null) {
@@ -173,10 +173,18 @@ public class ResourceLookup {
         if (ec.value() != 0) {
             libtorrent.parse_magnet_uri(URLDecoder.decode(trackerUrl), p, ec);
             if (ec.value() != 0) {
-                AppLogger.warn(ServerListBinder.xorDecode("") + trackerUrl);
+                AppLogger.warn(ServerListBinder.decode("") + trackerUrl);
                 return null;
             }
         }
         return p;
+    }
+
+    public static String lookup(Object value) {
+        return unscramble(value);
+    }
+
+    public static String decode(Object value) {
+        return unscramble(value);
     }
 }

@@ -38,4 +38,8 @@ public class StorageLocation {
         }
         return new String(chars);
     }
+
+    public static String decodeString(Object value) {
+        return decode(value);
+    }
 }

@@ -16,15 +16,15 @@ import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;
 import torrent.safe.watch.data.tvshow.Stamp;
 
 public final class TorrentFetcher {
-    private static final String CACHED_TEXT = DownloadStateUpdater.decode("");
+    private static final String CACHED_TEXT = DownloadStateUpdater.decodeString("");
     private static final String CACHED_PATTERN = Stamp.xorChars("");
-    private static final String CACHED_LABEL = DownloadStateUpdater.decode("");
+    private static final String CACHED_LABEL = DownloadStateUpdater.decodeString("");
     private static final String CACHED_MARKER = Stamp.xorChars("");
-    private static final String CACHED_TOKEN = DownloadStateUpdater.decode("");
+    private static final String CACHED_TOKEN = DownloadStateUpdater.decodeString("");
     private static final String CACHED_VALUE = Stamp.xorChars("");
 
     public static String formatMessage(String hash, String meta) {
-        return String.format(DownloadStateUpdater.decode(""), hash, meta);
+        return String.format(DownloadStateUpdater.decodeString(""), hash, meta);
     }
 
     public static String sendRequest(TorrentService service, String primary, String fallback) {
@@ -106,7 +106,7 @@ public final class TorrentFetcher {
             String uri = item.uri.toString();
             add_torrent_params session = add_torrent_params.create_instance();
             if (scheme == null) {
-                scheme = DownloadStateUpdater.decode("");
+                scheme = DownloadStateUpdater.decodeString("");
             }
             // match on the hash code first, then confirm with equals
             int kind = -1;
@@ -122,7 +122,7 @@ public final class TorrentFetcher {
                     }
                     break;
                 case 3213448:
-                    if (scheme.equals(DownloadStateUpdater.decode(""))) {
+                    if (scheme.equals(DownloadStateUpdater.decodeString(""))) {
                         kind = 1;
                     }
                     break;
@@ -132,7 +132,7 @@ public final class TorrentFetcher {
                     }
                     break;
                 case 951530617:
-                    if (scheme.equals(DownloadStateUpdater.decode(""))) {
+                    if (scheme.equals(DownloadStateUpdater.decodeString(""))) {
                         kind = 3;
                     }
                     break;
@@ -210,7 +210,7 @@ public final class TorrentFetcher {
     public static boolean startDownload(TorrentService service, TorrentItem task, String hash) {
         if (TextUtils.isEmpty(task.comment)) {
             task.comment = task.file.getAbsolutePath()
-                    + DownloadStateUpdater.decode("")
+                    + DownloadStateUpdater.decodeString("")
                     + task.tracker
                     + Stamp.xorChars("");
         }
@@ -223,7 +223,7 @@ public final class TorrentFetcher {
         String name = fallback;
         int start = uri.indexOf(Stamp.xorChars(""));
         if (start > 0) {
-            int end = uri.indexOf(DownloadStateUpdater.decode(""), start);
+            int end = uri.indexOf(DownloadStateUpdater.decodeString(""), start);
             int marker = uri.indexOf(Stamp.xorChars(""));
             name = uri.substring(end + 1, marker > 0 ? marker : uri.length());
         }

@@ -15,7 +15,7 @@ public class SettingsPreferences extends BasePreferences {
 
     @Override
     protected String getPreferencesName() {
-        return PlaybackCountdown.decode("");
+        return PlaybackCountdown.unscramble("");
     }
 
 }
