@@ -35,20 +35,37 @@ public final class LocalDnsServer implements AutoCloseable {
     private final DatagramSocket socket;
 
     public LocalDnsServer() throws SocketException {
-        socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        this(0);
+    }
+
+    private LocalDnsServer(int port) throws SocketException {
+        socket = new DatagramSocket(port, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(this::serve, "local-dns");
         thread.setDaemon(true);
         thread.start();
     }
 
-    // One server for the tests of a class loader, set as the vpn.dns.server setting when it starts (the
-    // lookup task reads the setting once).
+    // One server for the tests of a class loader, at the vpn.dns.server setting when that names a port on
+    // this machine (the lookup task reads the setting once), else on a free port that becomes the setting.
     public static synchronized LocalDnsServer shared() throws SocketException {
         if (shared == null) {
-            shared = new LocalDnsServer();
-            System.setProperty("vpn.dns.server", "127.0.0.1:" + shared.port());
+            String[] setting = System.getProperty("vpn.dns.server", "").split(":");
+            if (setting.length == 2 && "127.0.0.1".equals(setting[0]) && free(Integer.parseInt(setting[1]))) {
+                shared = new LocalDnsServer(Integer.parseInt(setting[1]));
+            } else {
+                shared = new LocalDnsServer();
+                System.setProperty("vpn.dns.server", "127.0.0.1:" + shared.port());
+            }
         }
         return shared;
+    }
+
+    private static boolean free(int port) {
+        try (DatagramSocket probe = new DatagramSocket(port, InetAddress.getLoopbackAddress())) {
+            return true;
+        } catch (SocketException e) {
+            return false;
+        }
     }
 
     public int port() {
