@@ -1,7 +1,22 @@
 package torrent.safe.watch.util;
 
-/** String-decoder helper: its callers pass emptied constants; the text is returned unchanged. */
+import java.io.File;
+
+import io.reactivex.Observable;
+
+import torrent.safe.watch.data.PreferenceStore;
+
+/**
+ * The storage gate of downloads and playback: a path on one of the store's selected (blocked) paths may not be
+ * written. Also a string-decoder helper: its callers pass emptied constants; the text is returned unchanged.
+ */
 public class FieldNameLookup {
+
+    private final PreferenceStore store;
+
+    public FieldNameLookup(PreferenceStore store) {
+        this.store = store;
+    }
 
     public static String decode(Object text) {
         return String.valueOf(text);
@@ -13,5 +28,28 @@ public class FieldNameLookup {
 
     public static String unscramble(Object text) {
         return String.valueOf(text);
+    }
+
+    // True when the path lies on one of the blocked paths.
+    public boolean isBlocked(String path) {
+        if (path == null) {
+            return false;
+        }
+        for (String blocked : store.getSelectedPaths()) {
+            if (path.contains(blocked)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // True when the file is there and not on a blocked path.
+    public boolean isAvailable(String path) {
+        return path != null && !isBlocked(path) && new File(path).exists();
+    }
+
+    // Emits each time the blocked paths change.
+    public Observable<Boolean> observe() {
+        return store.observeSelectedPaths();
     }
 }

@@ -100,6 +100,8 @@ public class ConsentControllerTest {
 
     @Test
     public void aRequestWithoutAnAppIdFailsWithCode3AndAdsStayRefused() {
+        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName())
+                .applicationInfo.metaData = new Bundle();
         ConsentController controller = newController(new ConsentInfoStore());
         List<FormError> errors = new ArrayList<>();
 
