@@ -29,7 +29,7 @@ import torrent.safe.watch.di.app.AppComponent;
 import torrent.safe.watch.ui.confirm.ConfirmationActivity;
 import torrent.safe.watch.ui.main.MainActivity;
 
-/** A link typed in the add dialog opens the confirmation screen; its download button adds it, back does not. */
+/** A link typed in the search box or the add dialog opens the confirmation screen; its download button adds it, back does not. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDownloadTest {
     private static final String LINK = "https://example.com/files/video.mp4";
@@ -60,6 +60,17 @@ public class AddDownloadTest {
         assertEquals(ConfirmationActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(LINK, String.valueOf(component.getTorrentLoader().getInfo().getLink()));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aLinkInTheSearchBoxOpensTheConfirmationScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.search_edit)).setText(LINK);
+        activity.findViewById(R.id.search_btn).performClick();
+        idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConfirmationActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(LINK, String.valueOf(component.getTorrentLoader().getInfo().getLink()));
     }
 
     @Test

@@ -1,16 +1,8 @@
 package torrent.safe.watch.ui.video_buffering;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import torrent.safe.watch.R;
-import torrent.safe.watch.data.torrent_downloader.TorrentStates;
-import torrent.safe.watch.data.torrent_downloader.model.TorrentItem;
-import torrent.safe.watch.ui.downloads_list.DownloadsListTest;
 import torrent.safe.watch.ui.main.MainActivity;
 
 /**
