@@ -1,10 +1,17 @@
 package torrent.safe.watch.ui.downloads_list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,7 +26,7 @@ import torrent.safe.watch.ui.main.MainActivity;
 /**
  * The downloads list on the main screen. Its sections, a card's pause and the pause-all button need rows in the
  * downloads table, whose content URI is an emptied constant (TorrentColumns.BASE_URI): no row is ever stored, so
- * those tests were dropped; the empty list is what runs.
+ * those tests were dropped; the empty list and the no-internet bar are what runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsListTest {
@@ -44,5 +51,38 @@ public class DownloadsListTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.downloads_holder).getVisibility());
+    }
+
+    @Test
+    public void losingTheNetworkShowsTheNoInternetBarUntilItComesBack() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = noInternetBar(activity.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> noInternetBar(activity.getWindow().getDecorView()) == null);
+        assertNull(noInternetBar(activity.getWindow().getDecorView()));
+    }
+
+    private static View noInternetBar(View view) {
+        String message = view.getResources().getString(R.string.snackbar_error_message);
+        if (view instanceof TextView && message.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = noInternetBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
