@@ -36,6 +36,7 @@ public abstract class PlayerActivity extends PlaybackLauncher {
     private final ArrayList<Runnable> pendingOnResume = new ArrayList<>();
     private boolean resumed;
     private float playbackSpeed = 1f;
+    private long seekLimit = Long.MAX_VALUE;
     private TextView titleView;
     private ImageButton playPauseButton;
     private View bufferingView;
@@ -158,15 +159,16 @@ public abstract class PlayerActivity extends PlaybackLauncher {
         }
     }
 
+    // The furthest a seek may go: the end of the part of the video downloaded so far.
     protected void seekToPosition(long position) {
-        if (mediaPlayer != null) {
-            mediaPlayer.setTime(position);
-        }
+        seekLimit = position;
     }
 
-    // Continues from the given position.
+    // Continues from the given position, within the downloaded part.
     protected void restorePosition(long position) {
-        seekToPosition(position);
+        if (mediaPlayer != null) {
+            mediaPlayer.setTime(Math.min(position, seekLimit));
+        }
         controls.resume();
     }
 

@@ -21,6 +21,8 @@ public final class NotificationBuilder {
 
         public Builder(Context context) {
             builder = new NotificationCompat.Builder(context, StringDecoder.decode(""));
+            // the downloads icon unless the caller sets another (the torrent service's notification sets none)
+            builder.setSmallIcon(R.drawable.ic_notif_downloads);
         }
 
         public Builder setTitle(String title) {

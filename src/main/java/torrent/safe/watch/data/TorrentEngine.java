@@ -124,7 +124,7 @@ public class TorrentEngine {
     public Iterable<String> getTvShowNames() {
         Set<String> names = new LinkedHashSet<>();
         for (TorrentItem item : torrents) {
-            if (isShowEpisode(item)) names.add(item.group);
+            if (isShowEpisode(item)) names.add(item.title);
         }
         return names;
     }
@@ -132,7 +132,7 @@ public class TorrentEngine {
     public List<TorrentItem> getTorrentsForShow(String name) {
         List<TorrentItem> list = new ArrayList<>();
         for (TorrentItem item : torrents) {
-            if (isShowEpisode(item) && name.equals(item.group)) list.add(item);
+            if (isShowEpisode(item) && name.equals(item.title)) list.add(item);
         }
         return list;
     }

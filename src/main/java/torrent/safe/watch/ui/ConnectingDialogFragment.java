@@ -21,7 +21,7 @@ public final class ConnectingDialogFragment extends BaseDialogFragment implement
     private RoundedProgressView progressView;
 
     private void onCancelClicked(View arg) {
-        presenter.setAutoStart(true);
+        presenter.getSession().disconnect(true);
     }
 
     @Override

@@ -69,9 +69,9 @@ public class NoConnectionNotifier implements NetworkMonitor.ConnectivityListener
     }
 
     public void startListening() {
-        monitor.addListener(this);
-
         hideSnackbar(false);
+
+        monitor.addListener(this);
     }
 
     public void stopListening() {

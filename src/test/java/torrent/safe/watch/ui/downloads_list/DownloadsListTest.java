@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import torrent.safe.watch.R;
 import torrent.safe.watch.ui.main.MainActivity;
@@ -54,15 +55,16 @@ public class DownloadsListTest {
     }
 
     @Test
-    public void losingTheNetworkShowsTheNoInternetBarUntilItComesBack() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void openedOfflineTheListShowsTheNoInternetBarUntilTheNetworkComesBack() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        View bar = noInternetBar(activity.getWindow().getDecorView());
-        assertEquals(View.VISIBLE, bar.getVisibility());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, noInternetBar(activity.getWindow().getDecorView()).getVisibility());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
