@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +49,17 @@ public class AddDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void openAddDialogFromTheDrawer() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.sandwich).performClick();
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu()
+                .performIdentifierAction(R.id.nav_add_download, 0);
+        idle();
+    }
+
     @Test
     public void aTypedLinkOpensTheConfirmationScreen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        component.getAppNavigator().showAddDownloadDialog();
-        idle();
+        openAddDialogFromTheDrawer();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_uri)).setText(LINK);
         dialog.findViewById(R.id.btn_continue_add_dialog).performClick();
@@ -75,9 +83,7 @@ public class AddDownloadTest {
 
     @Test
     public void anEmptyLinkIsRefusedInTheDialog() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        component.getAppNavigator().showAddDownloadDialog();
-        idle();
+        openAddDialogFromTheDrawer();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_continue_add_dialog).performClick();
         idle();

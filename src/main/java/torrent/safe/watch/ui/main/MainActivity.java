@@ -135,6 +135,8 @@ public class MainActivity extends BaseActivity implements EnginePresenter.Settin
             drawerRoot.closeDrawer(GravityCompat.START);
             if (item.getItemId() == R.id.nav_settings) {
                 appNavigator.openSettings();
+            } else if (item.getItemId() == R.id.nav_add_download) {
+                appNavigator.showAddDownloadDialog();
             }
             return true;
         });
