@@ -110,10 +110,11 @@ public class TWFDSocket extends TTransport {
         }
         String targetIp = connectionListener.getTargetIpAddr();
         Log.debug(TAG, "target Ip address to connect to=" + targetIp);
-        // With no target IP no socket is created, so open() returns without error and the
-        // transport stays not open.
+        // With no target IP no socket can be created, so open() fails.
         if (!StringUtil.isEmpty(targetIp)) {
             socket = new TSocket(targetIp, port, connectTimeout);
+        } else {
+            throw new TTransportException("No target IP address for remote Wifi Direct device!");
         }
 
         if (socket != null) {
@@ -150,6 +151,9 @@ public class TWFDSocket extends TTransport {
      * socket was opened.
      */
     protected void tearDownSocket() {
+        if (mManager == null) {
+            return;
+        }
         WifiP2pManager.Channel channel;
         WifiP2pManager manager;
         synchronized (mManager) {
