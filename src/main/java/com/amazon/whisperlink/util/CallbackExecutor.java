@@ -13,8 +13,8 @@ import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.transport.TTransport;
 
 /**
- * Each registered callback gets its own pooled task; the callback list lock is held only while
- * tasks are handed to the pool.
+ * Each registered callback gets its own pooled task; the callback list lock is held while tasks
+ * are handed to the pool, or run on the calling thread when the pool is full.
  */
 @Deprecated
 public class CallbackExecutor {
@@ -75,8 +75,8 @@ public class CallbackExecutor {
 
     public CallbackExecutor(int minWorkingThreads, int maxWorkingThreads) {
         // With a SynchronousQueue nothing is buffered: once maxWorkingThreads tasks are running,
-        // execute() rejects further callbacks with RejectedExecutionException.
-        this.executor = new ThreadPoolExecutor(minWorkingThreads, maxWorkingThreads, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        // further callbacks run on the thread that calls execute().
+        this.executor = new ThreadPoolExecutor(minWorkingThreads, maxWorkingThreads, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new ThreadPoolExecutor.CallerRunsPolicy());
         this.callbacks = new ArrayList<>();
     }
 
@@ -94,7 +94,7 @@ public class CallbackExecutor {
 
     /**
      * With the default pool of 3 threads, a fourth callback that arrives while three are still
-     * busy is rejected and the rest of the loop does not run.
+     * busy is delivered on the calling thread before the loop continues.
      */
     public void executeCallbacks(CallbackExecutorHandler proxyHandler, TServiceClientFactory<?> wrapper, String protocol) {
         synchronized (this.callbacks) {
