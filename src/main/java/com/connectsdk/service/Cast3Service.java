@@ -172,8 +172,8 @@ public final class Cast3Service extends DeviceService implements MediaPlayer, Me
     }
 
     /**
-     * Volume and mute are cached in fields from this callback; getVolume, getMute, volumeUp and
-     * volumeDown read the cache, not the device.
+     * Volume and mute are cached in fields from this callback; getVolume and getMute read the
+     * cache, not the device, while volumeUp and volumeDown refresh the volume from the session.
      */
     private Cast.Listener mCastListener = new Cast.Listener() {
 
@@ -237,8 +237,8 @@ public final class Cast3Service extends DeviceService implements MediaPlayer, Me
     }
 
     /**
-     * Builds the cast request before checking the session, so a missing session or client returns
-     * without notifying the listener.
+     * Builds the cast request before checking the session; a missing session or client is
+     * reported to the listener as an error.
      */
     private void playMedia(String url, SubtitleInfo subtitleInfo, String mimeType, String title,
                            String description, String iconUrl, final MediaPlayer.LaunchListener listener) {
@@ -284,14 +284,17 @@ public final class Cast3Service extends DeviceService implements MediaPlayer, Me
                 .build();
 
         if (mCastSession == null) {
+            Util.postError(listener, new ServiceCommandError(0, "Unable to play media", null));
             return;
         }
 
         // Added on every load; the listener is removed only in onApplicationDisconnected.
         mCastSession.addCastListener(mCastListener);
 
+        final CastSession castSession = mCastSession;
         final RemoteMediaClient remoteMediaClient = mCastSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
+            Util.postError(listener, new ServiceCommandError(0, "Unable to play media", null));
             return;
         }
 
@@ -305,15 +308,15 @@ public final class Cast3Service extends DeviceService implements MediaPlayer, Me
                         // The track id is activated even when no subtitle was added to the
                         // request.
                         remoteMediaClient.setActiveMediaTracks(new long[]{MEDIA_TRACK_ID});
-                        // Reads the field, not a local copy, so a disconnect before this callback
-                        // leaves it null.
-                        CastDevice device = mCastSession.getCastDevice();
+                        // Reads a local copy of the session taken before the load, so a
+                        // disconnect before this callback does not leave it null.
+                        CastDevice device = castSession.getCastDevice();
 
                         LaunchSession launchSession = LaunchSession.launchSessionForAppId(device
                                 .getDeviceId());
 
                         launchSession.setAppName(device.getFriendlyName());
-                        launchSession.setSessionId(mCastSession.getSessionId());
+                        launchSession.setSessionId(castSession.getSessionId());
 
                         launchSession.setSessionType(LaunchSession.LaunchSessionType.WebApp);
                         launchSession.setService(Cast3Service.this);
@@ -346,11 +349,13 @@ public final class Cast3Service extends DeviceService implements MediaPlayer, Me
     @Override
     public void closeMedia(com.connectsdk.service.sessions.LaunchSession launchSession, final ResponseListener<Object> listener) {
         if (mCastSession == null) {
+            Util.postError(listener, new ServiceCommandError(0, "There is no media currently available", null));
             return;
         }
 
         RemoteMediaClient remoteMediaClient = mCastSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
+            Util.postError(listener, new ServiceCommandError(0, "There is no media currently available", null));
             return;
         }
 
@@ -473,10 +478,12 @@ public final class Cast3Service extends DeviceService implements MediaPlayer, Me
     @Override
     public void getMediaInfo(final MediaInfoListener listener) {
         if (mCastSession == null) {
+            Util.postError(listener, new ServiceCommandError(0, "There is no media currently available", null));
             return;
         }
         RemoteMediaClient remoteMediaClient = mCastSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
+            Util.postError(listener, new ServiceCommandError(0, "There is no media currently available", null));
             return;
         }
 
@@ -913,6 +920,7 @@ public final class Cast3Service extends DeviceService implements MediaPlayer, Me
             try {
                 // Steps by 0.01 on the 0 to 1 scale, clamped to the range; for example 0.005
                 // becomes -0.005 and is clamped to 0.
+                volume = (float) mCastSession.getVolume();
                 if (volume > 0) {
                     volume -= .01;
 
@@ -940,6 +948,7 @@ public final class Cast3Service extends DeviceService implements MediaPlayer, Me
         if (mCastSession != null) {
             try {
                 // Mirror of volumeDown: 0.995 plus 0.01 gives 1.005, which is clamped to 1.
+                volume = (float) mCastSession.getVolume();
                 if (volume < 1) {
                     volume += .01;
 

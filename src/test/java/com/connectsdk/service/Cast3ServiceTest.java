@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.connectsdk.discovery.DiscoveryManager;
+import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.config.ServiceConfig;
@@ -124,6 +125,27 @@ public class Cast3ServiceTest {
         idle();
         assertEquals(2, results.size());
         assertTrue(results.get(1), results.get(1).startsWith("error"));
+    }
+
+    @Test
+    public void playAfterTheSessionEndedIsRefused() {
+        SessionManagerListener<CastSession> sessions = ReflectionHelpers.getField(service, "mCastSessionManagerListener");
+        sessions.onSessionEnded(null, 0);
+
+        service.playMedia("http://127.0.0.1/movie.mp4", "video/mp4", "Movie", "", null, false, new MediaPlayer.LaunchListener() {
+            @Override
+            public void onSuccess(MediaPlayer.MediaLaunchObject object) {
+                results.add("success");
+            }
+
+            @Override
+            public void onError(ServiceCommandError error) {
+                results.add("error " + error.getMessage());
+            }
+        });
+        idle();
+
+        assertEquals(List.of("error Unable to play media"), results);
     }
 
     private ResponseListener<Object> listener() {
