@@ -11,6 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -114,7 +115,7 @@ public final class AdManager implements AdProvider {
 
     private void addBanner(TorrentState state, String url) {
         if (!bannerLoaders.containsKey(url)) {
-            PeerKey config = (PeerKey) state.getTrackers().get(url);
+            PeerKey config = state == null ? null : (PeerKey) state.getTrackers().get(url);
             // A tracker without an address gets no banner, and getBanner then returns null for it.
             if (config != null && !TextUtils.isEmpty(config.getAddress())) {
                 BannerAd bannerAdManager = new BannerAd(appContext, config, false);
@@ -142,10 +143,12 @@ public final class AdManager implements AdProvider {
 
     private void addRewarded(TorrentState state, String path) {
         final FileProgress progress = state == null || state.getFiles() == null ? null : (FileProgress) state.getFiles().get(path);
-        if (progress != null && !TextUtils.isEmpty(progress.getPath())) {
+        final InterstitialSlot slot = rewardedAds.get(path);
+        final boolean pending = slot != null && EnumSet.of(AdBase.State.IDLE, AdBase.State.LOADING, AdBase.State.READY).contains(slot.getState());
+        if (progress != null && !TextUtils.isEmpty(progress.getPath()) && !pending) {
             InterstitialSlot rewardedAdManager = new InterstitialSlot(appContext, progress.getPath(), state.getTotal());
             TaskRunner.executeOn(rewardedAdManager::load, AndroidSchedulers.mainThread());
-            // Unlike banners, a rewarded slot is always replaced, so each call starts a new load.
+            // A slot that is loading or loaded is kept; a shown or failed one is replaced by a new load.
             rewardedAds.remove(path);
             rewardedAds.put(path, rewardedAdManager);
         }
@@ -222,7 +225,7 @@ public final class AdManager implements AdProvider {
 
     @Override
     public BannerAd getBanner(String url) {
-        // Details and state must be present, or this dereference fails.
+        // Details must be present, or this dereference fails.
         addBanner(settings.getCurrent().getState(), url);
         return bannerLoaders.get(url);
     }
