@@ -136,7 +136,7 @@ public class MediaInfo2 implements Parcelable {
         configType = pick(other.configType, configType);
         locations = pick(other.locations, locations);
         selectedLocation = pick(other.selectedLocation, selectedLocation);
-        resolved |= other.resolved;
+        if (other.resolved) setResolved(true);
         urlUpdated |= other.urlUpdated;
         tracked |= other.tracked;
         playable |= other.playable;
