@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import io.reactivex.Completable;
@@ -145,9 +146,10 @@ public class TorrentRepository implements DataSource {
         return Observable.defer(() -> api().get(url)).map(ResponseBody::string);
     }
 
-    // The text of the torrent file at the given link.
+    // The content of the torrent file at the given link, one char per byte (ISO-8859-1).
     public Observable<String> fetchTorrent(String url) {
-        return fetchFileContent(url);
+        return Observable.defer(() -> api().get(url))
+                .map(body -> new String(body.bytes(), StandardCharsets.ISO_8859_1));
     }
 
     // The remote config ("config"), asked for with the app's usage stats.
