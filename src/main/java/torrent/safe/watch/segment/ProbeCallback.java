@@ -21,6 +21,10 @@ class ProbeCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         // Any response, including an error status, is passed on as a length rather than a failure.
-        subscriber.onProbeLength(SegmentFetcher.parseTotalLength(response));
+        try {
+            subscriber.onProbeLength(SegmentFetcher.parseTotalLength(response));
+        } finally {
+            response.close();
+        }
     }
 }
