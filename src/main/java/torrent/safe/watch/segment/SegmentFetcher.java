@@ -119,8 +119,8 @@ public class SegmentFetcher {
                 notifyFallback(callback, finalName);
             }
         } else {
-            // Reports the raw last segment, not the sanitized one used for the emptiness check.
-            notifyFound(callback, uri.getLastPathSegment());
+            // Reports the sanitized last segment used for the emptiness check.
+            notifyFound(callback, name);
         }
     }
 
@@ -152,6 +152,7 @@ public class SegmentFetcher {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 this.disposable = disposable;
+                observer.onSubscribe(disposable);
             }
 
             public void onSegment(SegmentInfo model) {
@@ -171,8 +172,9 @@ public class SegmentFetcher {
                     // Keep the input order when requested
                     if (preserve) {
                         for (String url : urls) {
-                            if (resultsByUrl.containsKey(url)) {
-                                results.add(resultsByUrl.get(url));
+                            String key = torrent.safe.watch.data.links.UrlHelper.normalizeUrl(url);
+                            if (resultsByUrl.containsKey(key)) {
+                                results.add(resultsByUrl.get(key));
                             }
                         }
                     }
