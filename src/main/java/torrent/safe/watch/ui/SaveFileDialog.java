@@ -2,6 +2,7 @@ package torrent.safe.watch.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,12 @@ public class SaveFileDialog extends BaseDialogFragment {
         setCancelable(true);
         Bundle args = getArguments();
         name = args != null ? args.getString(ARG_NAME) : null;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        component.getState().onNext(false);
     }
 
     @Override

@@ -122,6 +122,19 @@ public class NavigatorDialogsTest {
         assertNull(findFragment(activity, FileNotFoundDialog.class));
     }
 
+    @Test
+    public void saveFileClosedWithBackAnswersFalse() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Boolean[] answer = {null};
+        ((CurrentApplication) RuntimeEnvironment.getApplication()).getAppComponent().getBooleanStateHolder()
+                .getState().subscribe(value -> answer[0] = value);
+        navigator.showSaveFile("movie.mp4");
+        idle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        assertEquals(Boolean.FALSE, answer[0]);
+    }
+
     // the start's own Wi-Fi-only message may stand beside it (Robolectric's network is mobile)
     private static Fragment findMessageDialog(MainActivity activity, String message) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
