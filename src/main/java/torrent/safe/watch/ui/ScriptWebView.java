@@ -154,7 +154,7 @@ public class ScriptWebView extends WebView {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (done) {
+                if (done || !request.isForMainFrame()) {
                     return;
                 }
                 super.onReceivedError(view, request, error);
