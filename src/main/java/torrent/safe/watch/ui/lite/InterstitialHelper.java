@@ -21,6 +21,7 @@ class InterstitialHelper {
     private static InterstitialAd interstitialAd;
     private static String adUnitId;
     private static boolean adLoading;
+    private static boolean adsEnabled;
 
     public static void showInterstitial(Activity activity) {
         // Nothing is shown while a load is in progress or when no ad has loaded yet.
@@ -36,6 +37,7 @@ class InterstitialHelper {
     public static void loadInterstitial(Context context, String unitId, boolean enabled) {
         // Disabling drops any loaded ad, so showInterstitial becomes a no-op until a later enabled
         // load.
+        adsEnabled = enabled;
         if (!enabled) {
             interstitialAd = null;
             return;
@@ -62,6 +64,10 @@ class InterstitialHelper {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
+                        if (!adsEnabled) {
+                            adLoading = false;
+                            return;
+                        }
                         interstitialAd = ad;
                         adLoading = false;
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -76,7 +82,9 @@ class InterstitialHelper {
                                 EventLogger.logInterstitialDismissed(context);
                                 // After dismissal the next ad is preloaded right away, since an
                                 // interstitial can be shown only once.
-                                fetchAd(context);
+                                if (adsEnabled) {
+                                    fetchAd(context);
+                                }
                             }
 
                             @Override
