@@ -74,6 +74,7 @@ public final class ServerCheckTask extends AsyncTask<Void, Void, Boolean> {
                 public void onResponse(Call call, Response response_) {
                     // Written on an OkHttp thread and read by the worker without synchronization.
                     reachable = response_.isSuccessful();
+                    response_.close();
                     // wakes the worker thread from its timeout sleep
                     workerThread.interrupt();
                 }

@@ -87,6 +87,7 @@ public class SegmentFetcher {
 
                     @Override
                     public void onResponse(Call call, Response response) {
+                        response.close();
                         if (response.isSuccessful()) {
                             // Starts from the name derived from the uri; the extension comes from
                             // the content type when no header name is present.
