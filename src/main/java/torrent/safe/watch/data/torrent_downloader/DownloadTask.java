@@ -63,8 +63,8 @@ public class DownloadTask implements Runnable {
         if (TextUtils.isEmpty(item.tracker)) {
             TorrentEntry data = service.getStats(id);
             if (data != null) {
-                item.tracker = data.title;
-                item.magnet = TorrentFetcher.formatMessage(data.title, data.path);
+                item.tracker = data.infoHash;
+                item.magnet = TorrentFetcher.formatMessage(data.infoHash, data.name);
                 request = true;
             }
         }

@@ -4,13 +4,13 @@ import static torrent.safe.watch.data.model.TorrentState2.reverseMask;
 import static torrent.safe.watch.binding.BooleanFlagBinder.xorDecode;
 
 public class TorrentEntry {
-    public int index;
-    public String title;
-    public int priority;
-    public String path;
+    public int leechers;
+    public String infoHash;
+    public int seeders;
+    public String name;
 
     @Override
     public String toString() {
-        return path + xorDecode("") + title + reverseMask("") + priority + xorDecode("") + index;
+        return name + xorDecode("") + infoHash + reverseMask("") + seeders + xorDecode("") + leechers;
     }
 }

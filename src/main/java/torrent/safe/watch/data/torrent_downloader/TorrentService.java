@@ -242,10 +242,10 @@ public final class TorrentService extends Service {
     private TorrentEntry buildStats(torrent_handle th) {
         torrent_status ti = th.status();
         TorrentEntry entry = new TorrentEntry();
-        entry.path = ti.getName();
-        entry.title = ti.getInfo_hash().to_hex();
-        entry.priority = ti.getNum_seeds();
-        entry.index = ti.getNum_peers() - entry.priority;
+        entry.name = ti.getName();
+        entry.infoHash = ti.getInfo_hash().to_hex();
+        entry.seeders = ti.getNum_seeds();
+        entry.leechers = ti.getNum_peers() - entry.seeders;
         return entry;
     }
 

@@ -74,21 +74,21 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
         public void onConfigChanged(TorrentConfig config) {
             if (config != null) {
 
-                if (PlaybackState.DOWNLOADING == config.engine) {
+                if (PlaybackState.DOWNLOADING == config.state) {
 
                     if (getPlayerControls() != null) {
 
-                        skipThresholdMs = (long) (((double)config.leechers / config.seeders) * getPlayerControls().getDuration());
+                        skipThresholdMs = (long) (((double)config.donePieces / config.totalPieces) * getPlayerControls().getDuration());
 
                         seekToPosition(skipThresholdMs);
 
-                        int leechers = config.leechers;
+                        int donePieces = config.donePieces;
 
-                        if (leechers > 1) {
-                            leechers--;
+                        if (donePieces > 1) {
+                            donePieces--;
                         }
 
-                        float playedFraction = (float) leechers / config.seeders;
+                        float playedFraction = (float) donePieces / config.totalPieces;
 
                         float bufferedFraction = (float) getPlayerControls().getPosition() / getPlayerControls().getDuration();
 

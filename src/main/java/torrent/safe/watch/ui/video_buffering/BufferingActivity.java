@@ -67,14 +67,14 @@ public class BufferingActivity extends BaseActivity implements BufferingListener
             ((TextView) findViewById(R.id.buffering_title)).setText(name);
         }
 
-        // total and pending pieces of the window being buffered, and the speed text
+        // total and done pieces of the window being buffered, and the speed text
         @Override
         public void onConfigChanged(TorrentConfig config) {
             dismissProgressDialog();
             progressBar.setIndeterminate(false);
-            progressBar.setMax(Math.max(config.seeders, 1));
-            progressBar.setProgress(config.leechers);
-            statusView.setText(config.path);
+            progressBar.setMax(Math.max(config.totalPieces, 1));
+            progressBar.setProgress(config.donePieces);
+            statusView.setText(config.speedText);
         }
 
         @Override

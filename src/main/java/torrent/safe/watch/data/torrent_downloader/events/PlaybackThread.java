@@ -271,10 +271,10 @@ public class PlaybackThread extends Thread {
      *
      * @param state state to report.
      * @param total total piece span.
-     * @param pending progress value within the span.
+     * @param done progress value within the span.
      */
-    private void reportProgress(PlaybackState state, int total, int pending) {
-        reportProgressDelayed(state, total, pending, 0);
+    private void reportProgress(PlaybackState state, int total, int done) {
+        reportProgressDelayed(state, total, done, 0);
     }
 
     /**
@@ -285,13 +285,13 @@ public class PlaybackThread extends Thread {
      *
      * @param state state to report.
      * @param total total piece span.
-     * @param pending progress value within the span.
+     * @param done progress value within the span.
      * @param delay delay before the update is emitted.
      */
-    private void reportProgressDelayed(PlaybackState state, int total, int pending, long delay) {
+    private void reportProgressDelayed(PlaybackState state, int total, int done, long delay) {
         TorrentConfig config;
         TorrentEntry info = this.service.getStats(this.mediaKey);
-        config = new TorrentConfig(state, total, pending, (info != null) ? info.priority : 0, (info != null) ? info.index : 0, this.service.getSpeedText(this.mediaKey));
+        config = new TorrentConfig(state, total, done, (info != null) ? info.seeders : 0, (info != null) ? info.leechers : 0, this.service.getSpeedText(this.mediaKey));
         this.dispatcher.postDelayed(7, config, delay);
     }
 

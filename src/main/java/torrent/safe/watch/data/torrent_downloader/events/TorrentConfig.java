@@ -1,24 +1,24 @@
 package torrent.safe.watch.data.torrent_downloader.events;
 
 public class TorrentConfig {
+    public int totalPieces;
+    public int donePieces;
     public int seeders;
+    public PlaybackState state;
     public int leechers;
-    public int totalBytes;
-    public PlaybackState engine;
-    public int priority;
-    public String path;
+    public String speedText;
 
     public TorrentConfig() {
         this(PlaybackState.DEFAULT, 0, 0, 0, 0, TorrentException.xorDecode(
                 ""));
     }
 
-    public TorrentConfig(PlaybackState engine, int seeders, int leechers, int totalBytes, int priority, String path) {
-        this.engine = engine;
+    public TorrentConfig(PlaybackState state, int totalPieces, int donePieces, int seeders, int leechers, String speedText) {
+        this.state = state;
+        this.totalPieces = totalPieces;
+        this.donePieces = donePieces;
         this.seeders = seeders;
         this.leechers = leechers;
-        this.totalBytes = totalBytes;
-        this.priority = priority;
-        this.path = path;
+        this.speedText = speedText;
     }
 }
