@@ -45,7 +45,7 @@ public final class UrlUtils {
     }
 
     // A video file, whose watch progress is kept.
-    public static boolean isDownloadUrl(String name) {
+    public static boolean isVideoFile(String name) {
         return VIDEO.contains(extension(name));
     }
 }

@@ -81,7 +81,7 @@ public class TorrentEngine {
         Integer[] genres = genreFilter.getCurrent();
         List<TorrentItem> list = new ArrayList<>();
         for (TorrentItem item : torrents) {
-            if (isFinished(item) && !isShowEpisode(item) && UrlUtils.isDownloadUrl(item.fileName)
+            if (isFinished(item) && !isShowEpisode(item) && UrlUtils.isVideoFile(item.fileName)
                     && (genres == null || genres.length == 0 || item.containsIndexes(genres))) {
                 list.add(item);
             }

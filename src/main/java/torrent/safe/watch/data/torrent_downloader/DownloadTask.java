@@ -85,7 +85,7 @@ public class DownloadTask implements Runnable {
         if (TorrentFetcher.startDownload(service, item, id)) {
             request = true;
         }
-        if (TextUtils.isEmpty(item.infoHash) && UrlUtils.isDownloadUrl(item.fileName)) {
+        if (TextUtils.isEmpty(item.infoHash) && UrlUtils.isVideoFile(item.fileName)) {
             downloadQueue.enqueue(item).addCallback(new CompletionCallback() {
                 @Override
                 public void onComplete() {

@@ -47,7 +47,7 @@ abstract class DownloadCardHolder extends RecyclerView.ViewHolder {
     }
 
     protected int titleFor(String contentType) {
-        if (UrlUtils.isDownloadUrl(contentType)) {
+        if (UrlUtils.isVideoFile(contentType)) {
             return R.string.watch;
         } else if (UrlUtils.isAudioFile(contentType)) {
             return R.string.play;
@@ -80,7 +80,7 @@ abstract class DownloadCardHolder extends RecyclerView.ViewHolder {
     }
 
     protected int actionIconFor(String contentType) {
-        if (UrlUtils.isDownloadUrl(contentType)) {
+        if (UrlUtils.isVideoFile(contentType)) {
             return R.drawable.ic_new_play;
         } else if (UrlUtils.isAudioFile(contentType)) {
             return R.drawable.ic_new_play;
@@ -90,7 +90,7 @@ abstract class DownloadCardHolder extends RecyclerView.ViewHolder {
     }
 
     protected int placeholderFor(String contentType) {
-        if (UrlUtils.isDownloadUrl(contentType)) {
+        if (UrlUtils.isVideoFile(contentType)) {
             return R.drawable.ic_downloads_item_movie_placeholder;
         } else if (UrlUtils.isAudioFile(contentType)) {
             return R.drawable.ic_downloads_item_audio_placeholder;

@@ -181,7 +181,7 @@ final class DownloadViewHolder extends DownloadCardHolder {
 	}
 
 	private void onOpenAction(TorrentActionListener listener) {
-		if (this.torrent != null && UrlUtils.isDownloadUrl(this.torrent.fileName)) {
+		if (this.torrent != null && UrlUtils.isVideoFile(this.torrent.fileName)) {
 			listener.onDelete(this.torrent);
 		} else {
 			listener.onResume(this.torrent);

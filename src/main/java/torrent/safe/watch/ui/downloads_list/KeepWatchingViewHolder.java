@@ -67,7 +67,7 @@ final class KeepWatchingViewHolder extends DownloadCardHolder {
 	}
 
 	private void onOpenAction(TorrentActionListener listener) {
-		if (UrlUtils.isDownloadUrl(this.torrent.fileName)) {
+		if (UrlUtils.isVideoFile(this.torrent.fileName)) {
 			listener.onDelete(this.torrent);
 		} else {
 			listener.onResume(this.torrent);

@@ -37,7 +37,7 @@ public class DownloadStateUpdater {
 
         if (UrlUtils.isStreamUrl(item.fileName)) {
             item.tag = SizeComparator.decode("");
-        } else if (UrlUtils.isDownloadUrl(item.fileName)) {
+        } else if (UrlUtils.isVideoFile(item.fileName)) {
             item.tag = item.hasSourceInfo() ? PlaylistLoader.unscramble("") : SizeComparator.decode("");
             if (progress > 1 && progress < 95) {
                 item.status = 1004;
