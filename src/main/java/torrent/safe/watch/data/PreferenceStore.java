@@ -22,12 +22,12 @@ import torrent.safe.watch.data.store.StoredItem;
 
 // The app's main store: flags, encrypted values, config sources and the Gson-stored selection, map and settings.
 public final class PreferenceStore implements SelectionModels.SelectionHost, HashMapPref.HashMapPrefAccessor, Settings.SettingsSource {
-    private static final String keyFlagB = "flagB";
-    private static final String keyFlagT = "flagT";
-    private static final String keyFlagV = "flagV";
-    private static final String keySecretToken = "secretToken";
-    private static final String keySecretValue = "secretValue";
-    private static final String keyRawString = "rawString";
+    private static final String keyReferrerHandled = "flagB";
+    private static final String keyMagnetReferrer = "flagT";
+    private static final String keyReferrerMarker = "flagV";
+    private static final String keyLanguage = "secretToken";
+    private static final String keyReferrerLink = "secretValue";
+    private static final String keyFetchedTorrent = "rawString";
     private static final String keyPrimaryConfigSource = "primaryConfigSource";
     private static final String keySecondaryConfigSource = "secondaryConfigSource";
     private static final String keySelectedPaths = "selectedPaths";
@@ -47,47 +47,47 @@ public final class PreferenceStore implements SelectionModels.SelectionHost, Has
         this.gson = gson;
     }
 
-    public boolean getFlagB() {
-        return this.prefs.getBoolean(keyFlagB, false);
+    public boolean isReferrerHandled() {
+        return this.prefs.getBoolean(keyReferrerHandled, false);
     }
 
-    public void setFlagT() {
+    public void markMagnetReferrer() {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean(keyFlagT, true);
+        edit.putBoolean(keyMagnetReferrer, true);
         edit.apply();
     }
 
-    public void setFlagV() {
+    public void markReferrerMarker() {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean(keyFlagV, true);
+        edit.putBoolean(keyReferrerMarker, true);
         edit.apply();
     }
 
     // Language of the app and of catalog requests; the device language until one is chosen.
     public String getSecretToken() {
-        String token = this.prefs.getString(keySecretToken, null);
+        String token = this.prefs.getString(keyLanguage, null);
         return token != null ? this.crypt.decrypt(token) : Locale.getDefault().getLanguage();
     }
 
     public void setSecretToken(String str) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString(keySecretToken, this.crypt.encrypt(str));
+        edit.putString(keyLanguage, this.crypt.encrypt(str));
         edit.apply();
     }
 
-    public String getSecretValue() {
-        return this.crypt.decrypt(this.prefs.getString(keySecretValue, null));
+    public String getReferrerLink() {
+        return this.crypt.decrypt(this.prefs.getString(keyReferrerLink, null));
     }
 
-    public void setStringB(String str) {
+    public void setReferrerLink(String str) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString(keySecretValue, this.crypt.encrypt(str));
+        edit.putString(keyReferrerLink, this.crypt.encrypt(str));
         edit.apply();
     }
 
-    public void setRawStringJ(String str) {
+    public void setFetchedTorrent(String str) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString(keyRawString, str);
+        edit.putString(keyFetchedTorrent, str);
         edit.apply();
     }
 

@@ -54,7 +54,7 @@ public final class DeepLinkHandler {
             if (context.getApplicationContext() instanceof CurrentApplication) {
                 final PreferenceStore store = ((CurrentApplication) context.getApplicationContext())
                         .getAppComponent().getPreferenceStore();
-                store.setFlagT();
+                store.markMagnetReferrer();
             }
         }
     }
@@ -64,7 +64,7 @@ public final class DeepLinkHandler {
     }
 
     private void checkInstallState(PreferenceStore preferences, Context context, TorrentDetails details) {
-        if (details.isSuccessful() && !preferences.getFlagB()) {
+        if (details.isSuccessful() && !preferences.isReferrerHandled()) {
             final InstallReferrerClient client = InstallReferrerClient.newBuilder(context).build();
             client.startConnection(new InstallReferrerStateListener() {
                 @Override
@@ -97,8 +97,8 @@ public final class DeepLinkHandler {
             if (!TextUtils.isEmpty(exKey) && context.getApplicationContext() instanceof CurrentApplication) {
                 final PreferenceStore store = ((CurrentApplication) context.getApplicationContext())
                         .getAppComponent().getPreferenceStore();
-                if (TextUtils.isEmpty(store.getSecretValue())) {
-                    store.setStringB(exKey);
+                if (TextUtils.isEmpty(store.getReferrerLink())) {
+                    store.setReferrerLink(exKey);
                     EventDispatcher.sendTextEventG(exKey);
                 }
             }
@@ -115,7 +115,7 @@ public final class DeepLinkHandler {
                     EventDispatcher.sendEvent030();
                     final PreferenceStore store = ((CurrentApplication) context.getApplicationContext())
                             .getAppComponent().getPreferenceStore();
-                    store.setFlagV();
+                    store.markReferrerMarker();
                 }
                 AppLogger.log(url);
                 final String finalUrl = LinkUtils.normalize(url);

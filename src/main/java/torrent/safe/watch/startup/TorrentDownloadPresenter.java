@@ -57,7 +57,7 @@ public final class TorrentDownloadPresenter
                     }
 
                     private void storeContent(String s) {
-                        store.setRawStringJ(s);
+                        store.setFetchedTorrent(s);
                         lastUrl = url;
                     }
 

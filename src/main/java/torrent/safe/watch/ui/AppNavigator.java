@@ -716,7 +716,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
         }
         processedMessage = processedMessage.contains(TextDecoder.decode(""))
                 ? processedMessage.replace(StringDecoder.decode(""),
-                ((CurrentApplication) application).getAppComponent().getPreferenceStore().getSecretValue())
+                ((CurrentApplication) application).getAppComponent().getPreferenceStore().getReferrerLink())
                 : processedMessage;
         ContextWrapper activity = (Activity) activityHolder.getCurrent();
         AppUtils.openLink(activity == null ? application : activity, processedMessage, callback);
