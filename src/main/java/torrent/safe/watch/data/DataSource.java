@@ -9,7 +9,7 @@ import torrent.safe.watch.data.adapter.CacheEntry;
 import torrent.safe.watch.data.adapter.IntroConfig;
 
 /**
- * The back end's link cache and lite-screen settings (SessionApi2's calls): shared links are saved under a short
+ * The back end's link cache and lite-screen settings (LinksApi's calls): shared links are saved under a short
  * key and looked up again when such a link is opened.
  */
 public interface DataSource {

@@ -6,14 +6,14 @@ import java.util.ArrayList;
 /** Base of the adapter registries: each record pairs a type with the Gson adapter that ProvidersModule registers for it. */
 public class RecordBuffer implements TypedValueSource {
 
-    private final ArrayList<TypedValue2> records = new ArrayList<>();
+    private final ArrayList<TypeAdapterEntry> records = new ArrayList<>();
 
     protected void addRecord(Type type, Object adapter) {
-        records.add(new TypedValue2(type, adapter));
+        records.add(new TypeAdapterEntry(type, adapter));
     }
 
     @Override
-    public ArrayList<TypedValue2> getMetadata() {
+    public ArrayList<TypeAdapterEntry> getMetadata() {
         return records;
     }
 }

@@ -25,7 +25,7 @@ import torrent.safe.watch.crypt.NativeCrypt;
 import torrent.safe.watch.data.adapter.CacheEntry;
 import torrent.safe.watch.data.adapter.IntroConfig;
 import torrent.safe.watch.data.adapter.SessionApi;
-import torrent.safe.watch.data.adapter.SessionApi2;
+import torrent.safe.watch.data.adapter.LinksApi;
 import torrent.safe.watch.data.store.StoredItem;
 
 /**
@@ -44,7 +44,7 @@ public class TorrentRepository implements DataSource {
     private final String baseUrl;
     private Api api;
     private SessionApi sessionApi;
-    private SessionApi2 linksApi;
+    private LinksApi linksApi;
 
     public TorrentRepository(ClientInfo clientInfo, NativeCrypt crypt, Gson gson, OkHttpClient client, String baseUrl, Context context) {
         this.gson = gson;
@@ -82,9 +82,9 @@ public class TorrentRepository implements DataSource {
         return sessionApi;
     }
 
-    private synchronized SessionApi2 linksApi() {
+    private synchronized LinksApi linksApi() {
         if (linksApi == null) {
-            linksApi = service(SessionApi2.class);
+            linksApi = service(LinksApi.class);
         }
         return linksApi;
     }

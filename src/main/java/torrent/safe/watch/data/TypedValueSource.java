@@ -3,5 +3,5 @@ package torrent.safe.watch.data;
 import java.util.ArrayList;
 
 public interface TypedValueSource {
-    ArrayList<TypedValue2> getMetadata();
+    ArrayList<TypeAdapterEntry> getMetadata();
 }

@@ -21,7 +21,7 @@ import torrent.safe.watch.data.PreferenceStore;
 import torrent.safe.watch.data.PreferenceStore2;
 import torrent.safe.watch.data.TimestampStore;
 import torrent.safe.watch.data.TorrentRepository;
-import torrent.safe.watch.data.TypedValue2;
+import torrent.safe.watch.data.TypeAdapterEntry;
 import torrent.safe.watch.data.TypedValueSource;
 import torrent.safe.watch.data.UsageStats;
 import torrent.safe.watch.data.adapter.ArrayPairAdapter;
@@ -33,7 +33,7 @@ import torrent.safe.watch.data.adapter.MapAdapter;
 import torrent.safe.watch.data.adapter.SessionConfigAdapter;
 import torrent.safe.watch.data.adapter.StatsAdapter;
 import torrent.safe.watch.data.adapter.StatusAdapter;
-import torrent.safe.watch.data.adapter.StatusAdapter2;
+import torrent.safe.watch.data.adapter.ScheduleConfigAdapter;
 import torrent.safe.watch.data.adapter.StringListsAdapter;
 import torrent.safe.watch.data.adapter.TimestampAdapter;
 import torrent.safe.watch.data.adapter.TorrentInfoAdapter;
@@ -76,12 +76,12 @@ public class ProvidersModule {
       .registerTypeAdapter(ContentInfo.class, new ConfigAdapter())
       .registerTypeAdapter(StatusInfo.class, new FlagAdapter())
       .registerTypeAdapter(Settings.class, new StringListsAdapter())
-      .registerTypeAdapter(ScheduleConfig.class, new StatusAdapter2())
+      .registerTypeAdapter(ScheduleConfig.class, new ScheduleConfigAdapter())
       .registerTypeAdapter(PeerInfo.class, new ItemAdapter())
       .registerTypeAdapter(TransferStats2.class, new StatsAdapter())
       .registerTypeAdapter(TrackerSet.class, new ListAdapter());
     for (final TypedValueSource source : sources) {
-      for (final TypedValue2 typeAdapter : source.getMetadata()) {
+      for (final TypeAdapterEntry typeAdapter : source.getMetadata()) {
         builder.registerTypeAdapter(typeAdapter.getType(), typeAdapter.getValue());
       }
     }

@@ -2,11 +2,11 @@ package torrent.safe.watch.data;
 
 import java.lang.reflect.Type;
 
-public class TypedValue2 {
+public class TypeAdapterEntry {
     private Type type;
     private Object value;
 
-    public TypedValue2(Type type, Object obj) {
+    public TypeAdapterEntry(Type type, Object obj) {
         this.type = type;
         this.value = obj;
     }

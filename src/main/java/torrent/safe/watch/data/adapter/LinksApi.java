@@ -11,7 +11,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-public interface SessionApi2 {
+public interface LinksApi {
 	@Headers({"session: 0"})
 	@POST("cache/1")
 	Observable<List<CacheEntry>> getCache(

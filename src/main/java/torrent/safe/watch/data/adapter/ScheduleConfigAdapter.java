@@ -14,7 +14,7 @@ import torrent.safe.watch.data.model.ScheduleConfig;
 import torrent.safe.watch.data.torrent_downloader.TorrentInfo;
 import torrent.safe.watch.util.JsonFields;
 
-public class StatusAdapter2 implements JsonDeserializer<ScheduleConfig>, JsonSerializer<ScheduleConfig> {
+public class ScheduleConfigAdapter implements JsonDeserializer<ScheduleConfig>, JsonSerializer<ScheduleConfig> {
 	private final static String paused = ServiceKeys.decode(
 			(Object) "");
 	private final static String enabled = TorrentInfo.decodeString(
