@@ -23,7 +23,7 @@ public class TorrentState {
     private String owner;
     private boolean hidden;
     private long size;
-    private MediaInfo2 mediaInfo;
+    private MediaDetails mediaInfo;
 
     public boolean isPrimaryOrSecondaryStatus() {
         return (InputUtils.decodeText("").equalsIgnoreCase(status) ||
@@ -99,7 +99,7 @@ public class TorrentState {
         return AppUtils.parseTrailingInt(owner);
     }
 
-    public void setMediaInfo(MediaInfo2 mediaInfo) {
+    public void setMediaInfo(MediaDetails mediaInfo) {
         this.mediaInfo = mediaInfo;
     }
 
@@ -115,7 +115,7 @@ public class TorrentState {
         return owner;
     }
 
-    public MediaInfo2 getMediaInfo() {
+    public MediaDetails getMediaInfo() {
         return mediaInfo;
     }
 

@@ -10,11 +10,11 @@ import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
 
 import torrent.safe.watch.event.StringCipher;
-import torrent.safe.watch.data.model.MediaInfo2;
+import torrent.safe.watch.data.model.MediaDetails;
 import torrent.safe.watch.data.tvshow.Stamp;
 import torrent.safe.watch.util.JsonFields;
 
-public final class TorrentFileRecordAdapter implements JsonDeserializer, JsonSerializer<MediaInfo2> {
+public final class TorrentFileRecordAdapter implements JsonDeserializer, JsonSerializer<MediaDetails> {
 
     private static final String keyLanguage = StringCipher.decrypt((Object) "");
     private static final String keyType = Stamp.xorChars("");
@@ -28,7 +28,7 @@ public final class TorrentFileRecordAdapter implements JsonDeserializer, JsonSer
     private static final String keyDescription = Stamp.xorChars("");
 
     @Override
-    public JsonElement serialize(MediaInfo2 src, Type typeOfSrc, JsonSerializationContext context) {
+    public JsonElement serialize(MediaDetails src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty(StringCipher.decrypt((Object) ""), src.getLanguage());
         jsonObject.addProperty(Stamp.xorChars(""), src.getType());
@@ -48,9 +48,9 @@ public final class TorrentFileRecordAdapter implements JsonDeserializer, JsonSer
         return readFileRecord(json, typeOfT, context);
     }
 
-    public MediaInfo2 readFileRecord(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+    public MediaDetails readFileRecord(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = (JsonObject) json;
-        MediaInfo2 torrentFileRecord = new MediaInfo2();
+        MediaDetails torrentFileRecord = new MediaDetails();
         torrentFileRecord.setPlayable(JsonFields.readBoolean(jsonObject, StringCipher.decrypt((Object) "")));
         torrentFileRecord.setLanguage(JsonFields.readString(jsonObject, Stamp.xorChars("")));
         torrentFileRecord.setType(JsonFields.readString(jsonObject, StringCipher.decrypt((Object) "")));

@@ -10,7 +10,7 @@ import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
 
 import torrent.safe.watch.ads.AdRequestManager;
-import torrent.safe.watch.data.model.MediaInfo2;
+import torrent.safe.watch.data.model.MediaDetails;
 import torrent.safe.watch.data.model.TorrentState;
 import torrent.safe.watch.binding.BooleanFlagBinder;
 import torrent.safe.watch.util.JsonFields;
@@ -61,7 +61,7 @@ public class TorrentRecordAdapter implements JsonDeserializer, JsonSerializer<To
         torrentState.setWatched(JsonFields.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
         torrentState.setStatus(JsonFields.readString(jsonObject, BooleanFlagBinder.xorDecode("")));
         torrentState.setHidden(JsonFields.readBoolean(jsonObject, AdRequestManager.unscramble((Object) "")));
-        torrentState.setMediaInfo((MediaInfo2) context.deserialize(jsonObject.get(BooleanFlagBinder.decode("")), MediaInfo2.class));
+        torrentState.setMediaInfo((MediaDetails) context.deserialize(jsonObject.get(BooleanFlagBinder.decode("")), MediaDetails.class));
         return torrentState;
     }
 }

@@ -1,6 +1,6 @@
 package torrent.safe.watch.data.model;
 
-public final class MediaInfo2 {
+public final class MediaDetails {
 
     private String resolution;
     private String name;
