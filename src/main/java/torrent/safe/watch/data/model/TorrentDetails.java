@@ -45,7 +45,7 @@ public final class TorrentDetails extends ErrorTracker {
     private TorrentRecord origin;
     private String label;
     private String[] urls;
-    private TorrentState2 currentState2;
+    private TorrentState2 currentState;
     private boolean modified;
     private String key;
     private TorrentState2 cachedState;
@@ -59,7 +59,7 @@ public final class TorrentDetails extends ErrorTracker {
     private TimedFlag timedFlag;
     private String hash;
     private ExtraHeaders extraHeaders;
-    private TorrentState2 previousState2;
+    private TorrentState2 previousState;
     private ThresholdRule threshold;
     private String comment;
     private String[] files;
@@ -134,7 +134,7 @@ public final class TorrentDetails extends ErrorTracker {
     }
 
     public TorrentState2 getPreviousState() {
-        return previousState2;
+        return previousState;
     }
 
     public String getId() {
@@ -142,7 +142,7 @@ public final class TorrentDetails extends ErrorTracker {
     }
 
     public TorrentState2 getCurrentState() {
-        return currentState2;
+        return currentState;
     }
 
     public Manifest getManifest() {
@@ -349,8 +349,8 @@ public final class TorrentDetails extends ErrorTracker {
         this.label = label;
     }
 
-    public void setCurrentState(TorrentState2 currentState2) {
-        this.currentState2 = currentState2;
+    public void setCurrentState(TorrentState2 currentState) {
+        this.currentState = currentState;
     }
 
     public void setModified(boolean modified) {
@@ -390,7 +390,7 @@ public final class TorrentDetails extends ErrorTracker {
     }
 
     public void setPreviousState(TorrentState2 previousState) {
-        this.previousState2 = previousState;
+        this.previousState = previousState;
     }
 
     public void setPaused(boolean paused) {
