@@ -647,10 +647,10 @@ public final class AppComponent2 implements AppComponent {
      */
     private SettingsFragment populateSettingsFragment(SettingsFragment fragment) {
         SettingsFieldInjector.injectFolderSettingSource(fragment, storagePrefProvider.get());
-        SettingsFieldInjector.injectBooleanSettingSource3(fragment, pageIndexPrefProvider.get());
-        SettingsFieldInjector.injectIntSettingSource2(fragment, pageCountPrefProvider.get());
+        SettingsFieldInjector.injectBufferSizeSource(fragment, pageIndexPrefProvider.get());
+        SettingsFieldInjector.injectUploadLimitSource(fragment, pageCountPrefProvider.get());
         SettingsFieldInjector.injectIntSettingSource(fragment, speedLimitPrefProvider.get());
-        SettingsFieldInjector.injectBooleanSettingSource2(fragment, booleanFlagPrefProvider.get());
+        SettingsFieldInjector.injectEncryptionSource(fragment, booleanFlagPrefProvider.get());
         SettingsFieldInjector.injectBooleanSettingSource(fragment, autoUpdatePrefProvider.get());
         SettingsFieldInjector.injectBooleanToggleSource(fragment, seedingPrefProvider.get());
         SettingsFieldInjector.injectIntSource(fragment, integerSettingProvider.get());

@@ -17,12 +17,12 @@ public final class SettingsFieldInjector {
         target.settingsRepository = provider;
     }
 
-    public static void injectBooleanSettingSource3(SettingsFragment target, torrent.safe.watch.data.prefs.IntegerPref.IntegerPrefBinding delegate) {
-        target.booleanSettingSource3 = delegate;
+    public static void injectBufferSizeSource(SettingsFragment target, torrent.safe.watch.data.prefs.IntegerPref.IntegerPrefBinding delegate) {
+        target.bufferSizeSource = delegate;
     }
 
-    public static void injectIntSettingSource2(SettingsFragment target, torrent.safe.watch.data.prefs.IntegerPrefSecond.IntegerPrefSecondBinding delegate) {
-        target.intSettingSource2 = delegate;
+    public static void injectUploadLimitSource(SettingsFragment target, torrent.safe.watch.data.prefs.IntegerPrefSecond.IntegerPrefSecondBinding delegate) {
+        target.uploadLimitSource = delegate;
     }
 
     public static void injectIntSource(SettingsFragment target, torrent.safe.watch.data.prefs.IntegerPrefThird.IntegerPrefThirdBinding delegate) {
@@ -33,8 +33,8 @@ public final class SettingsFieldInjector {
         target.stringListSource = delegate;
     }
 
-    public static void injectBooleanSettingSource2(SettingsFragment target, BooleanPref.BooleanPrefBinding delegate) {
-        target.booleanSettingSource2 = delegate;
+    public static void injectEncryptionSource(SettingsFragment target, BooleanPref.BooleanPrefBinding delegate) {
+        target.encryptionSource = delegate;
     }
 
     public static void injectBooleanSettingSource(SettingsFragment target, BooleanPrefSecond.BooleanPrefSecondBinding delegate) {

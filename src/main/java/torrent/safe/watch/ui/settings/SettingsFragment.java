@@ -86,13 +86,13 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     @Inject PreferenceStore settingsRepository;
     @Inject LocalizedStrings localeResources;
     ///////////////////////////////// SOURCES
-    @Inject IntegerPref.IntegerPrefBinding booleanSettingSource3;
+    @Inject IntegerPref.IntegerPrefBinding bufferSizeSource;
     @Inject IntegerSetting.IntegerSettingBinding intSettingSource;
-    @Inject BooleanPref.BooleanPrefBinding booleanSettingSource2;
+    @Inject BooleanPref.BooleanPrefBinding encryptionSource;
     @Inject BooleanPrefSecond.BooleanPrefSecondBinding booleanSettingSource;
     @Inject BooleanPrefThird.BooleanPrefThirdBinding booleanToggleSource;
     @Inject FilePrefs.FilePrefBinding folderSettingSource;
-    @Inject IntegerPrefSecond.IntegerPrefSecondBinding intSettingSource2;
+    @Inject IntegerPrefSecond.IntegerPrefSecondBinding uploadLimitSource;
     @Inject FloatPref.FloatPrefBinding floatSource;
     @Inject IntegerPrefThird.IntegerPrefThirdBinding intSource;
     @Inject StringPref.StringPrefBinding stringListSource;
@@ -331,10 +331,10 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         this.settingsRepo = component.getEnginePresenter();
         LifecycleBinder binder = new LifecycleBinder(getLifecycle());
         binder.bind(folderSettingSource, holder -> bindFolder(holder));
-        binder.bind(booleanSettingSource3, value -> bindBufferSize(value));
-        binder.bind(intSettingSource2, value -> bindUploadLimit(value));
+        binder.bind(bufferSizeSource, value -> bindBufferSize(value));
+        binder.bind(uploadLimitSource, value -> bindUploadLimit(value));
         binder.bind(intSettingSource, value -> bindDownloadLimit(value));
-        binder.bind(booleanSettingSource2, value -> bindEncryption(value));
+        binder.bind(encryptionSource, value -> bindEncryption(value));
         binder.bind(booleanSettingSource, value -> bindAutoStart(value));
         binder.bind(booleanToggleSource, value -> bindWifiOnly(value));
         binder.bind(intSource, value -> bindCacheSize(value));
@@ -431,11 +431,11 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             return true;
         }
         if (key.equals(SizeComparator.decode(""))) {
-            booleanSettingSource3.setValue(new PrefValue((Integer) obj, true));
+            bufferSizeSource.setValue(new PrefValue((Integer) obj, true));
             return true;
         }
         if (key.equals(FieldNameLookup.unscramble(""))) {
-            intSettingSource2.setValue(new PrefValue(Integer.parseInt((String) obj), true));
+            uploadLimitSource.setValue(new PrefValue(Integer.parseInt((String) obj), true));
             return true;
         }
         if (key.equals(SizeComparator.decode(""))) {
@@ -443,7 +443,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             return true;
         }
         if (key.equals(FieldNameLookup.unscramble(""))) {
-            booleanSettingSource2.setValue(new PrefValue((Boolean) obj, true));
+            encryptionSource.setValue(new PrefValue((Boolean) obj, true));
             return true;
         }
         if (key.equals(SizeComparator.decode(""))) {
