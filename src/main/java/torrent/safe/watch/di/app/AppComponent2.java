@@ -84,7 +84,7 @@ import torrent.safe.watch.di.ConfirmDialogFactory;
 import torrent.safe.watch.di.ContextFactory;
 import torrent.safe.watch.di.ContextStoreFactory;
 import torrent.safe.watch.di.ControllerFactory;
-import torrent.safe.watch.di.ControllerFactory2;
+import torrent.safe.watch.di.ViewHelperFactory;
 import torrent.safe.watch.di.DataManagerFactory;
 import torrent.safe.watch.di.DataSourceFactory;
 import torrent.safe.watch.di.DataStoreFactory;
@@ -124,15 +124,15 @@ import torrent.safe.watch.di.ProvidersModule;
 import torrent.safe.watch.di.RateLimitProvider;
 import torrent.safe.watch.di.RepositoryFactory;
 import torrent.safe.watch.di.RepositoryFactory2;
-import torrent.safe.watch.di.RepositoryFactory3;
+import torrent.safe.watch.di.BroadcasterFactory;
 import torrent.safe.watch.di.ResolverFactory;
 import torrent.safe.watch.di.ScreenFactory2;
 import torrent.safe.watch.di.ServiceFactory;
 import torrent.safe.watch.di.ServiceFactory2;
-import torrent.safe.watch.di.ServiceFactory3;
+import torrent.safe.watch.di.SchedulerFactory;
 import torrent.safe.watch.di.ServiceModule;
 import torrent.safe.watch.di.SessionFactory;
-import torrent.safe.watch.di.SessionFactory2;
+import torrent.safe.watch.di.SyncerFactory;
 import torrent.safe.watch.di.SessionFactory3;
 import torrent.safe.watch.di.SessionProvider;
 import torrent.safe.watch.di.SettingsFactory;
@@ -411,12 +411,12 @@ public final class AppComponent2 implements AppComponent {
         seedingPrefProvider = DoubleCheck.provider(ControllerFactory.create(serviceModule, sharedPreferenceStoreProvider));
         networkMonitorProvider = DoubleCheck.provider(SettingsStoreFactory.newFactory(appModule2, contextProvider, seedingPrefProvider));
         fieldNameLookupProvider = DoubleCheck.provider(DownloadRequestFactory.create(appModule2, preferenceStoreProvider));
-        schedulerProvider = DoubleCheck.provider(ServiceFactory3.newFactory(appModule2, contextProvider, storagePrefProvider, networkMonitorProvider, fieldNameLookupProvider));
+        schedulerProvider = DoubleCheck.provider(SchedulerFactory.newFactory(appModule2, contextProvider, storagePrefProvider, networkMonitorProvider, fieldNameLookupProvider));
         downloadControllerProvider = DoubleCheck.provider(ManagerFactory.create(appModule2, contextProvider, resourceProviderProvider, preferenceStoreProvider, schedulerProvider, networkMonitorProvider));
         // The repository's dependency chain pulls in the download controller, scheduler, network
         // monitor and storage and seeding prefs. Its first get() constructs all of those that do
         // not yet exist.
-        torrentRepositoryProvider = DoubleCheck.provider(RepositoryFactory3.newFactory(appModule2, contextProvider, preferenceStoreProvider, configRepositoryProvider, usageStatsProvider, configStoreListenerProvider, downloadControllerProvider));
+        torrentRepositoryProvider = DoubleCheck.provider(BroadcasterFactory.newFactory(appModule2, contextProvider, preferenceStoreProvider, configRepositoryProvider, usageStatsProvider, configStoreListenerProvider, downloadControllerProvider));
         sessionConfigProvider = DoubleCheck.provider(SessionFactory.create(appModule2));
         torrentSessionManagerProvider = DoubleCheck.provider(ComponentFactory2.createComponent(appModule2, contextProvider, torrentRepositoryProvider, sessionConfigProvider, resourceProviderProvider, networkMonitorProvider));
         settingsBinderProvider = DoubleCheck.provider(SettingsBinderFactory.create(torrentRepositoryProvider, torrentSessionManagerProvider));
@@ -502,7 +502,7 @@ public final class AppComponent2 implements AppComponent {
         dialogHelperProvider = DoubleCheck.provider(AlarmFactory.create(appModule2));
         defaultTrackersProvider = DoubleCheck.provider(TrackerProvider.create(appModule2, preferenceStoreProvider));
         themeManagerProvider = DoubleCheck.provider(ThemeProvider.create(appModule2));
-        appStateProvider = DoubleCheck.provider(SessionFactory2.create(appModule2, enginePresenterProvider, selectionStoreProvider));
+        appStateProvider = DoubleCheck.provider(SyncerFactory.create(appModule2, enginePresenterProvider, selectionStoreProvider));
         screenRouterProvider = DoubleCheck.provider(DialogFactory2.newFactory(appModule2));
         clockProvider = DoubleCheck.provider(SettingsFactory.create(appModule2));
         billingConnectionProvider = DoubleCheck.provider(PlayerCacheFactory.create(providersModule, contextProvider));
@@ -685,7 +685,7 @@ public final class AppComponent2 implements AppComponent {
         appComponentProvider = InstanceFactory.create(this);
         // The holder receives the component itself through an instance binding. Every get() on it
         // therefore yields this same AppComponent2 object.
-        componentHolderProvider = DoubleCheck.provider(ControllerFactory2.newFactory(appModule2, appComponentProvider));
+        componentHolderProvider = DoubleCheck.provider(ViewHelperFactory.newFactory(appModule2, appComponentProvider));
         // Premium status is built from the same memoised torrent engine that the getter and the
         // downloads list receive.
         premiumStatusProvider = DoubleCheck.provider(DataSourceFactory.create(appModule2, contextProvider, torrentEngineProvider));

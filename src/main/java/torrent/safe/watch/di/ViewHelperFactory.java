@@ -6,12 +6,12 @@ import torrent.safe.watch.ViewHelper;
 import torrent.safe.watch.di.app.AppComponent;
 import torrent.safe.watch.text.MessageText;
 
-public final class ControllerFactory2 implements Factory {
+public final class ViewHelperFactory implements Factory {
     private final AppModule2 module;
 
     private final javax.inject.Provider<AppComponent> appComponentProvider;
 
-    public ControllerFactory2(AppModule2 appModule, javax.inject.Provider<AppComponent> provider) {
+    public ViewHelperFactory(AppModule2 appModule, javax.inject.Provider<AppComponent> provider) {
         this.module = appModule;
         this.appComponentProvider = provider;
     }
@@ -25,8 +25,8 @@ public final class ControllerFactory2 implements Factory {
         return Preconditions.checkNotNull(appModule.provideComponentHelper(appComponent), MessageText.decode(""));
     }
 
-    public static ControllerFactory2 newFactory(AppModule2 appModule, javax.inject.Provider<AppComponent> provider) {
-        return new ControllerFactory2(appModule, provider);
+    public static ViewHelperFactory newFactory(AppModule2 appModule, javax.inject.Provider<AppComponent> provider) {
+        return new ViewHelperFactory(appModule, provider);
     }
 
     @Override

@@ -10,7 +10,7 @@ import torrent.safe.watch.data.prefs.FilePrefs;
 import torrent.safe.watch.playback.NetworkMonitor;
 import torrent.safe.watch.util.FieldNameLookup;
 
-public final class ServiceFactory3 implements Factory {
+public final class SchedulerFactory implements Factory {
     private final AppModule2 module;
 
     private final javax.inject.Provider<Context> contextProvider;
@@ -21,7 +21,7 @@ public final class ServiceFactory3 implements Factory {
 
     private final javax.inject.Provider<FieldNameLookup> fieldNameLookupProvider;
 
-    public ServiceFactory3(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<FilePrefs.FilePrefBinding> provider2, javax.inject.Provider<NetworkMonitor> provider3, javax.inject.Provider<FieldNameLookup> provider4) {
+    public SchedulerFactory(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<FilePrefs.FilePrefBinding> provider2, javax.inject.Provider<NetworkMonitor> provider3, javax.inject.Provider<FieldNameLookup> provider4) {
         this.module = appModule;
         this.contextProvider = provider;
         this.filePrefBindingProvider = provider2;
@@ -38,8 +38,8 @@ public final class ServiceFactory3 implements Factory {
         return Preconditions.checkNotNull(appModule.provideSessionManager(context, filePrefBinding, networkMonitor, rateLimitManager), AdRequestManager.unscramble((Object) ""));
     }
 
-    public static ServiceFactory3 newFactory(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<FilePrefs.FilePrefBinding> provider2, javax.inject.Provider<NetworkMonitor> provider3, javax.inject.Provider<FieldNameLookup> provider4) {
-        return new ServiceFactory3(appModule, provider, provider2, provider3, provider4);
+    public static SchedulerFactory newFactory(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<FilePrefs.FilePrefBinding> provider2, javax.inject.Provider<NetworkMonitor> provider3, javax.inject.Provider<FieldNameLookup> provider4) {
+        return new SchedulerFactory(appModule, provider, provider2, provider3, provider4);
     }
 
     @Override

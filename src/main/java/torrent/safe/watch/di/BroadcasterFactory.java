@@ -12,7 +12,7 @@ import torrent.safe.watch.data.UsageStats;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.playback.DownloadController;
 
-public final class RepositoryFactory3 implements Factory {
+public final class BroadcasterFactory implements Factory {
     private final AppModule2 module;
 
     private final javax.inject.Provider<Context> contextProvider;
@@ -27,7 +27,7 @@ public final class RepositoryFactory3 implements Factory {
 
     private final javax.inject.Provider<DownloadController> downloadControllerProvider;
 
-    public RepositoryFactory3(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<PreferenceStore> provider2, javax.inject.Provider<TorrentRepository> provider3, javax.inject.Provider<UsageStats> provider4, javax.inject.Provider<ConfigStore.ConfigStoreListener> provider5, javax.inject.Provider<DownloadController> provider6) {
+    public BroadcasterFactory(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<PreferenceStore> provider2, javax.inject.Provider<TorrentRepository> provider3, javax.inject.Provider<UsageStats> provider4, javax.inject.Provider<ConfigStore.ConfigStoreListener> provider5, javax.inject.Provider<DownloadController> provider6) {
         this.module = appModule;
         this.contextProvider = provider;
         this.preferenceStoreProvider = provider2;
@@ -46,8 +46,8 @@ public final class RepositoryFactory3 implements Factory {
         return Preconditions.checkNotNull(appModule.provideTorrentController(context, preferenceStore, torrentRepository, usageStats, eventSubject, queueDispatcher), StateStore.unscramble(""));
     }
 
-    public static RepositoryFactory3 newFactory(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<PreferenceStore> provider2, javax.inject.Provider<TorrentRepository> provider3, javax.inject.Provider<UsageStats> provider4, javax.inject.Provider<ConfigStore.ConfigStoreListener> provider5, javax.inject.Provider<DownloadController> provider6) {
-        return new RepositoryFactory3(appModule, provider, provider2, provider3, provider4, provider5, provider6);
+    public static BroadcasterFactory newFactory(AppModule2 appModule, javax.inject.Provider<Context> provider, javax.inject.Provider<PreferenceStore> provider2, javax.inject.Provider<TorrentRepository> provider3, javax.inject.Provider<UsageStats> provider4, javax.inject.Provider<ConfigStore.ConfigStoreListener> provider5, javax.inject.Provider<DownloadController> provider6) {
+        return new BroadcasterFactory(appModule, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
     @Override

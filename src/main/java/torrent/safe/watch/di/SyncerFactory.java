@@ -5,7 +5,7 @@ import torrent.safe.watch.data.engine.EnginePresenter;
 import torrent.safe.watch.data.SelectionModels.SelectionBinder;
 import torrent.safe.watch.data.torrent_downloader.fetch.StorageLocation;
 
-public final class SessionFactory2 implements dagger.internal.Factory
+public final class SyncerFactory implements dagger.internal.Factory
 {
 	private final AppModule2 module;
 
@@ -13,7 +13,7 @@ public final class SessionFactory2 implements dagger.internal.Factory
 
 	private final javax.inject.Provider <SelectionBinder> clientProvider;
 
-	public SessionFactory2(AppModule2 module, javax.inject.Provider <EnginePresenter> sessionProvider, javax.inject.Provider <SelectionBinder> clientProvider)
+	public SyncerFactory(AppModule2 module, javax.inject.Provider <EnginePresenter> sessionProvider, javax.inject.Provider <SelectionBinder> clientProvider)
 	{
 		this.module = module;
 		this.sessionProvider = sessionProvider;
@@ -36,8 +36,8 @@ public final class SessionFactory2 implements dagger.internal.Factory
 		return dagger.internal.Preconditions.checkNotNull(module.provideSyncer(client, updater), StorageLocation.decode(""));
 	}
 
-	public static SessionFactory2 create(AppModule2 module, javax.inject.Provider <EnginePresenter> sessionProvider, javax.inject.Provider <SelectionBinder> clientProvider)
+	public static SyncerFactory create(AppModule2 module, javax.inject.Provider <EnginePresenter> sessionProvider, javax.inject.Provider <SelectionBinder> clientProvider)
 	{
-		return new SessionFactory2(module, sessionProvider, clientProvider);
+		return new SyncerFactory(module, sessionProvider, clientProvider);
 	}
 }
