@@ -60,8 +60,8 @@ public class ConsentManager {
         UserMessagingPlatform.showPrivacyOptionsForm(activity, consentUpdateListener);
     }
 
-    public boolean isConsentRequired(ConsentInformation info01) {
-        return info01.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
+    public boolean isConsentRequired(ConsentInformation consentInfo) {
+        return consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
     public BehaviorSubject<ConsentInformation> consentSubjectStream() {

@@ -15,7 +15,7 @@ public class Credentials {
     }
 
     // Appends to the prefix the suffix that belongs to the given type.
-    private String decode(String prefix, String type) {
+    private String appendTypeSuffix(String prefix, String type) {
         int index;
         switch (type.hashCode()) {
             default: {
@@ -67,7 +67,7 @@ public class Credentials {
     public String buildUrl() {
         String prefix = new StringBuilder().insert(0, this.baseUrl).append(OptionFlagBinder.decode("")).toString();
         String token = this.token;
-        return this.decode(prefix, token);
+        return this.appendTypeSuffix(prefix, token);
     }
 
     public String getKey() {

@@ -31,8 +31,8 @@ public class VpnNotificationOverlay {
         timerText = overlayView.findViewById(R.id.tv_vpn_timer);
 
         resetButton = overlayView.findViewById(R.id.btn_vpn_reset_timer);
-        ImageButton closeB = overlayView.findViewById(R.id.btn_close_vpn_notification);
-        closeB.setOnClickListener(this::onCloseClicked);
+        ImageButton closeButton = overlayView.findViewById(R.id.btn_close_vpn_notification);
+        closeButton.setOnClickListener(this::onCloseClicked);
     }
 
     private void onCloseClicked(View view) {

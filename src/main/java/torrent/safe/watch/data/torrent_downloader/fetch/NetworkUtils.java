@@ -31,7 +31,7 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null && networkInfo.isConnectedOrConnecting() && isNetworkTypeAllowed(networkInfo);
     }
 
@@ -42,11 +42,11 @@ public class NetworkUtils {
     }
 
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null && networkInfo.isConnectedOrConnecting() && ConnectivityManager.TYPE_WIFI == networkInfo.getType();
     }
 
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager
                 connectivityManager = (ConnectivityManager) context.getSystemService(AppModule.decrypt(""));
         return connectivityManager.getActiveNetworkInfo();
