@@ -10,14 +10,15 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public class Description implements Serializable {
-    private static final TField SID_FIELD_DESC = new TField("sid", (byte) 11, (short) 1);
-    private static final TField ACCESS_LEVEL_FIELD_DESC = new TField("accessLevel", (byte) 8, (short) 2);
-    private static final TField SECURITY_FIELD_DESC = new TField("security", (byte) 8, (short) 3);
-    private static final TField FLAGS_FIELD_DESC = new TField("flags", (byte) 8, (short) 4);
-    private static final TField VERSION_FIELD_DESC = new TField("version", (byte) 6, (short) 5);
-    private static final TField MIN_SUPPORTED_VERSION_FIELD_DESC = new TField("minSupportedVersion", (byte) 6, (short) 6);
+    private static final TField SID_FIELD_DESC = new TField("sid", TType.STRING, (short) 1);
+    private static final TField ACCESS_LEVEL_FIELD_DESC = new TField("accessLevel", TType.I32, (short) 2);
+    private static final TField SECURITY_FIELD_DESC = new TField("security", TType.I32, (short) 3);
+    private static final TField FLAGS_FIELD_DESC = new TField("flags", TType.I32, (short) 4);
+    private static final TField VERSION_FIELD_DESC = new TField("version", TType.I16, (short) 5);
+    private static final TField MIN_SUPPORTED_VERSION_FIELD_DESC = new TField("minSupportedVersion", TType.I16, (short) 6);
     private boolean[] __isset_vector = new boolean[2];
     public String sid;
     public int accessLevel;
@@ -44,21 +45,21 @@ public class Description implements Serializable {
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            if (field.type == (byte) 0) {
+            if (field.type == TType.STOP) {
                 iprot.readStructEnd();
                 return;
             }
-            if (field.id == 1 && field.type == (byte) 11) {
+            if (field.id == 1 && field.type == TType.STRING) {
                 this.sid = iprot.readString();
-            } else if (field.id == 2 && field.type == (byte) 8) {
+            } else if (field.id == 2 && field.type == TType.I32) {
                 this.accessLevel = iprot.readI32();
-            } else if (field.id == 3 && field.type == (byte) 8) {
+            } else if (field.id == 3 && field.type == TType.I32) {
                 this.security = iprot.readI32();
-            } else if (field.id == 4 && field.type == (byte) 8) {
+            } else if (field.id == 4 && field.type == TType.I32) {
                 this.flags = iprot.readI32();
-            } else if (field.id == 5 && field.type == (byte) 6) {
+            } else if (field.id == 5 && field.type == TType.I16) {
                 setVersion(iprot.readI16());
-            } else if (field.id == 6 && field.type == (byte) 6) {
+            } else if (field.id == 6 && field.type == TType.I16) {
                 setMinSupportedVersion(iprot.readI16());
             } else {
                 TProtocolUtil.skip(iprot, field.type);

@@ -12,11 +12,12 @@ import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public class Device implements Serializable {
-    private static final TField UUID_FIELD_DESC = new TField("uuid", (byte) 11, (short) 1);
-    private static final TField EX_INFO_FIELD_DESC = new TField("exInfo", (byte) 12, (short) 2);
-    private static final TField ROUTES_FIELD_DESC = new TField("routes", (byte) 13, (short) 3);
+    private static final TField UUID_FIELD_DESC = new TField("uuid", TType.STRING, (short) 1);
+    private static final TField EX_INFO_FIELD_DESC = new TField("exInfo", TType.STRUCT, (short) 2);
+    private static final TField ROUTES_FIELD_DESC = new TField("routes", TType.MAP, (short) 3);
     public String uuid;
     public ExtendedInfo exInfo;
     public Map<String, Route> routes;
@@ -36,16 +37,16 @@ public class Device implements Serializable {
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            if (field.type == (byte) 0) {
+            if (field.type == TType.STOP) {
                 iprot.readStructEnd();
                 return;
             }
-            if (field.id == 1 && field.type == (byte) 11) {
+            if (field.id == 1 && field.type == TType.STRING) {
                 this.uuid = iprot.readString();
-            } else if (field.id == 2 && field.type == (byte) 12) {
+            } else if (field.id == 2 && field.type == TType.STRUCT) {
                 this.exInfo = new ExtendedInfo();
                 this.exInfo.read(iprot);
-            } else if (field.id == 3 && field.type == (byte) 13) {
+            } else if (field.id == 3 && field.type == TType.MAP) {
                 TMap map = iprot.readMapBegin();
                 this.routes = new HashMap<>(map.size * 2);
                 for (int i = 0; i < map.size; i++) {
@@ -76,7 +77,7 @@ public class Device implements Serializable {
         }
         if (this.routes != null) {
             oprot.writeFieldBegin(ROUTES_FIELD_DESC);
-            oprot.writeMapBegin(new TMap((byte) 11, (byte) 12, this.routes.size()));
+            oprot.writeMapBegin(new TMap(TType.STRING, TType.STRUCT, this.routes.size()));
             for (Map.Entry<String, Route> entry : this.routes.entrySet()) {
                 oprot.writeString(entry.getKey());
                 entry.getValue().write(oprot);

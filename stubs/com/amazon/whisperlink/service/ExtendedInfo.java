@@ -9,10 +9,11 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public class ExtendedInfo implements Serializable {
-    private static final TField MANUFACTURER_FIELD_DESC = new TField("manufacturer", (byte) 11, (short) 1);
-    private static final TField MODEL_FIELD_DESC = new TField("model", (byte) 11, (short) 2);
+    private static final TField MANUFACTURER_FIELD_DESC = new TField("manufacturer", TType.STRING, (short) 1);
+    private static final TField MODEL_FIELD_DESC = new TField("model", TType.STRING, (short) 2);
     public String manufacturer;
     public String model;
 
@@ -36,13 +37,13 @@ public class ExtendedInfo implements Serializable {
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            if (field.type == (byte) 0) {
+            if (field.type == TType.STOP) {
                 iprot.readStructEnd();
                 return;
             }
-            if (field.id == 1 && field.type == (byte) 11) {
+            if (field.id == 1 && field.type == TType.STRING) {
                 this.manufacturer = iprot.readString();
-            } else if (field.id == 2 && field.type == (byte) 11) {
+            } else if (field.id == 2 && field.type == TType.STRING) {
                 this.model = iprot.readString();
             } else {
                 TProtocolUtil.skip(iprot, field.type);

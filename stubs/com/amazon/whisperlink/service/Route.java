@@ -9,12 +9,13 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public class Route implements Serializable {
-    private static final TField IPV4_FIELD_DESC = new TField("ipv4", (byte) 11, (short) 1);
-    private static final TField HARDWARE_ADDR_FIELD_DESC = new TField("hardwareAddr", (byte) 11, (short) 2);
-    private static final TField UNSECURE_PORT_FIELD_DESC = new TField("unsecurePort", (byte) 8, (short) 3);
-    private static final TField SECURE_PORT_FIELD_DESC = new TField("securePort", (byte) 8, (short) 4);
+    private static final TField IPV4_FIELD_DESC = new TField("ipv4", TType.STRING, (short) 1);
+    private static final TField HARDWARE_ADDR_FIELD_DESC = new TField("hardwareAddr", TType.STRING, (short) 2);
+    private static final TField UNSECURE_PORT_FIELD_DESC = new TField("unsecurePort", TType.I32, (short) 3);
+    private static final TField SECURE_PORT_FIELD_DESC = new TField("securePort", TType.I32, (short) 4);
     private boolean[] __isset_vector = new boolean[2];
     public String ipv4;
     public String hardwareAddr;
@@ -75,17 +76,17 @@ public class Route implements Serializable {
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            if (field.type == (byte) 0) {
+            if (field.type == TType.STOP) {
                 iprot.readStructEnd();
                 return;
             }
-            if (field.id == 1 && field.type == (byte) 11) {
+            if (field.id == 1 && field.type == TType.STRING) {
                 this.ipv4 = iprot.readString();
-            } else if (field.id == 2 && field.type == (byte) 11) {
+            } else if (field.id == 2 && field.type == TType.STRING) {
                 this.hardwareAddr = iprot.readString();
-            } else if (field.id == 3 && field.type == (byte) 8) {
+            } else if (field.id == 3 && field.type == TType.I32) {
                 setUnsecurePort(iprot.readI32());
-            } else if (field.id == 4 && field.type == (byte) 8) {
+            } else if (field.id == 4 && field.type == TType.I32) {
                 setSecurePort(iprot.readI32());
             } else {
                 TProtocolUtil.skip(iprot, field.type);

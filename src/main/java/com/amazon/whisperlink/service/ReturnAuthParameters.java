@@ -8,6 +8,7 @@ import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.thrift.TBaseHelper;
 
@@ -18,10 +19,10 @@ import org.apache.thrift.TBaseHelper;
  */
 public class ReturnAuthParameters implements Serializable {
     private static final int CNONCE_ISSET_ID = 0;
-    private static final org.apache.thrift.protocol.TField LEVELS_FIELD_DESC = new org.apache.thrift.protocol.TField("levels", (byte) 13, (short) 1);
-    private static final org.apache.thrift.protocol.TField CNONCE_FIELD_DESC = new org.apache.thrift.protocol.TField("cnonce", (byte) 10, (short) 2);
-    private static final org.apache.thrift.protocol.TField SECRET_FIELD_DESC = new org.apache.thrift.protocol.TField("secret", (byte) 11, (short) 3);
-    private static final org.apache.thrift.protocol.TField FINGERPRINT_FIELD_DESC = new org.apache.thrift.protocol.TField("fingerprint", (byte) 11, (short) 4);
+    private static final org.apache.thrift.protocol.TField LEVELS_FIELD_DESC = new org.apache.thrift.protocol.TField("levels", TType.MAP, (short) 1);
+    private static final org.apache.thrift.protocol.TField CNONCE_FIELD_DESC = new org.apache.thrift.protocol.TField("cnonce", TType.I64, (short) 2);
+    private static final org.apache.thrift.protocol.TField SECRET_FIELD_DESC = new org.apache.thrift.protocol.TField("secret", TType.STRING, (short) 3);
+    private static final org.apache.thrift.protocol.TField FINGERPRINT_FIELD_DESC = new org.apache.thrift.protocol.TField("fingerprint", TType.STRING, (short) 4);
     private boolean[] __isset_vector = new boolean[1];
     public long cnonce;
     public String fingerprint;
@@ -251,7 +252,7 @@ public class ReturnAuthParameters implements Serializable {
             org.apache.thrift.protocol.TField field = iprot.readFieldBegin();
             // A field type of 0 is the stop marker that ends the struct. validate runs only after
             // the whole struct has been read.
-            if (field.type == (byte) 0) {
+            if (field.type == TType.STOP) {
                 iprot.readStructEnd();
                 validate();
                 return;
@@ -259,7 +260,7 @@ public class ReturnAuthParameters implements Serializable {
             int index = 0;
             switch (field.id) {
                 case (short) 1:
-                    if (field.type == (byte) 13) {
+                    if (field.type == TType.MAP) {
                         TMap mapHeader = iprot.readMapBegin();
                         // The map is sized at twice the entry count the sender declared, so a
                         // count of 5 allocates room for 10. Entries are read as key then value,
@@ -277,7 +278,7 @@ public class ReturnAuthParameters implements Serializable {
                     TProtocolUtil.skip(iprot, field.type);
                     break;
                 case (short) 2:
-                    if (field.type != (byte) 10) {
+                    if (field.type != TType.I64) {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
@@ -285,14 +286,14 @@ public class ReturnAuthParameters implements Serializable {
                     setCnonceIsSet(true);
                     break;
                 case (short) 3:
-                    if (field.type != (byte) 11) {
+                    if (field.type != TType.STRING) {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
                     this.secret = iprot.readString();
                     break;
                 case (short) 4:
-                    if (field.type != (byte) 11) {
+                    if (field.type != TType.STRING) {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
@@ -409,7 +410,7 @@ public class ReturnAuthParameters implements Serializable {
             // The map header records string keys and string values (type 11) along with the entry
             // count, and the reader relies on that count to know how many pairs to read.
             oprot.writeFieldBegin(LEVELS_FIELD_DESC);
-            oprot.writeMapBegin(new TMap((byte) 11, (byte) 11, this.levels.size()));
+            oprot.writeMapBegin(new TMap(TType.STRING, TType.STRING, this.levels.size()));
             for (Map.Entry<String, String> entry : this.levels.entrySet()) {
                 oprot.writeString(entry.getKey());
                 oprot.writeString(entry.getValue());
