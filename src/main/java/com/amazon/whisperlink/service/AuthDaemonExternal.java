@@ -9,10 +9,12 @@ import org.apache.thrift.TServiceClient;
 import org.apache.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift service wrapper for a single call, authDevice, with a blocking client, a server-side
@@ -61,7 +63,7 @@ public class AuthDaemonExternal {
                 this.seqid_ = i;
                 // Message type 1 is a Thrift CALL; the processor answers with type 2 (REPLY) or 3
                 // (EXCEPTION).
-                this.oprot_.writeMessageBegin(new TMessage("authDevice", (byte) 1, i));
+                this.oprot_.writeMessageBegin(new TMessage("authDevice", TMessageType.CALL, i));
                 new authDevice_args(params, otherDevice).write(this.oprot_);
                 this.oprot_.writeMessageEnd();
                 // Nothing is read until the request is flushed, or the client would wait on a
@@ -70,7 +72,7 @@ public class AuthDaemonExternal {
                 TMessage msg = this.iprot_.readMessageBegin();
                 // An EXCEPTION reply carries a TApplicationException body; it is read fully and
                 // the message closed before it is thrown, so the stream stays aligned.
-                if (msg.type == (byte) 3) {
+                if (msg.type == TMessageType.EXCEPTION) {
                     TApplicationException x = TApplicationException.read(this.iprot_);
                     this.iprot_.readMessageEnd();
                     throw x;
@@ -135,17 +137,17 @@ public class AuthDaemonExternal {
                     result.success = this.iface.authDevice(args.params, args.otherDevice);
                     // The reply reuses the caller's sequence id so the client's out-of-sequence
                     // check passes.
-                    oprot.writeMessageBegin(new TMessage("authDevice", (byte) 2, end));
+                    oprot.writeMessageBegin(new TMessage("authDevice", TMessageType.REPLY, end));
                     result.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
                 } else {
                     // An unknown method's argument struct (type 12) is skipped so the input stream
                     // stays aligned, then error 1 is sent back with the caller's name and id.
-                    TProtocolUtil.skip(iprot, (byte) 12);
+                    TProtocolUtil.skip(iprot, TType.STRUCT);
                     iprot.readMessageEnd();
                     TApplicationException x2 = new TApplicationException(1, "Invalid method name: '" + msg.name + "'");
-                    oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, msg.seqid));
+                    oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, msg.seqid));
                     x2.write(oprot);
                     oprot.writeMessageEnd();
                     oprot.getTransport().flush();
@@ -154,7 +156,7 @@ public class AuthDaemonExternal {
             } catch (TProtocolException e) {
                 iprot.readMessageEnd();
                 TApplicationException x = new TApplicationException(7, e.getMessage());
-                oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, end));
+                oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, end));
                 x.write(oprot);
                 oprot.writeMessageEnd();
                 oprot.getTransport().flush();
@@ -168,8 +170,8 @@ public class AuthDaemonExternal {
      * (type 12).
      */
     public static final class authDevice_args implements Serializable {
-        private static final TField OTHER_DEVICE_FIELD_DESC = new TField("otherDevice", (byte) 12, (short) 2);
-        private static final TField PARAMS_FIELD_DESC = new TField("params", (byte) 12, (short) 1);
+        private static final TField OTHER_DEVICE_FIELD_DESC = new TField("otherDevice", TType.STRUCT, (short) 2);
+        private static final TField PARAMS_FIELD_DESC = new TField("params", TType.STRUCT, (short) 1);
         public Device otherDevice;
         public AuthParameters params;
 
@@ -186,12 +188,12 @@ public class AuthDaemonExternal {
             while (true) {
                 TField field = iprot.readFieldBegin();
                 // Type 0 is the STOP marker that ends the struct.
-                if (field.type != (byte) 0) {
+                if (field.type != TType.STOP) {
                     switch (field.id) {
                         case (short) 1:
                             // A known id with an unexpected type is skipped, not rejected, so the
                             // field stays null.
-                            if (field.type != (byte) 12) {
+                            if (field.type != TType.STRUCT) {
                                 TProtocolUtil.skip(iprot, field.type);
                                 break;
                             }
@@ -199,7 +201,7 @@ public class AuthDaemonExternal {
                             this.params.read(iprot);
                             break;
                         case (short) 2:
-                            if (field.type != (byte) 12) {
+                            if (field.type != TType.STRUCT) {
                                 TProtocolUtil.skip(iprot, field.type);
                                 break;
                             }
@@ -241,7 +243,7 @@ public class AuthDaemonExternal {
      * unknown result.
      */
     public static final class authDevice_result implements Serializable {
-        private static final TField SUCCESS_FIELD_DESC = new TField("success", (byte) 12, (short) 0);
+        private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short) 0);
         public ReturnAuthParameters success;
 
         public authDevice_result() {
@@ -255,10 +257,10 @@ public class AuthDaemonExternal {
             iprot.readStructBegin();
             while (true) {
                 TField field = iprot.readFieldBegin();
-                if (field.type != (byte) 0) {
+                if (field.type != TType.STOP) {
                     switch (field.id) {
                         case (short) 0:
-                            if (field.type != (byte) 12) {
+                            if (field.type != TType.STRUCT) {
                                 TProtocolUtil.skip(iprot, field.type);
                                 break;
                             }

@@ -12,6 +12,7 @@ import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Authentication request: levels is a string map, nonce an i64 and useManualApproval an optional
@@ -24,9 +25,9 @@ public class AuthParameters implements Serializable {
      */
     private static final int __NONCE_ISSET_ID = 0;
     private static final int __USEMANUALAPPROVAL_ISSET_ID = 1;
-    private static final TField LEVELS_FIELD_DESC = new TField("levels", (byte) 13, (short) 1);
-    private static final TField NONCE_FIELD_DESC = new TField("nonce", (byte) 10, (short) 2);
-    private static final TField USE_MANUAL_APPROVAL_FIELD_DESC = new TField("useManualApproval", (byte) 2, (short) 3);
+    private static final TField LEVELS_FIELD_DESC = new TField("levels", TType.MAP, (short) 1);
+    private static final TField NONCE_FIELD_DESC = new TField("nonce", TType.I64, (short) 2);
+    private static final TField USE_MANUAL_APPROVAL_FIELD_DESC = new TField("useManualApproval", TType.BOOL, (short) 3);
     private boolean[] __isset_vector = new boolean[2];
     public Map<String, String> levels;
     public long nonce;
@@ -160,7 +161,7 @@ public class AuthParameters implements Serializable {
         oprot.writeStructBegin(new TStruct("AuthParameters"));
         if (this.levels != null) {
             oprot.writeFieldBegin(LEVELS_FIELD_DESC);
-            oprot.writeMapBegin(new TMap((byte) 11, (byte) 11, this.levels.size()));
+            oprot.writeMapBegin(new TMap(TType.STRING, TType.STRING, this.levels.size()));
             for (Map.Entry<String, String> _iter15 : this.levels.entrySet()) {
                 oprot.writeString((String) _iter15.getKey());
                 oprot.writeString((String) _iter15.getValue());
@@ -187,11 +188,11 @@ public class AuthParameters implements Serializable {
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            if (field.type != (byte) 0) {
+            if (field.type != TType.STOP) {
                 TMap _map14;
                 switch (field.id) {
                     case (short) 1:
-                        if (field.type != (byte) 13) {
+                        if (field.type != TType.MAP) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -206,7 +207,7 @@ public class AuthParameters implements Serializable {
                         iprot.readMapEnd();
                         break;
                     case (short) 2:
-                        if (field.type != (byte) 10) {
+                        if (field.type != TType.I64) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
@@ -214,7 +215,7 @@ public class AuthParameters implements Serializable {
                         setNonceIsSet(true);
                         break;
                     case (short) 3:
-                        if (field.type != (byte) 2) {
+                        if (field.type != TType.BOOL) {
                             TProtocolUtil.skip(iprot, field.type);
                             break;
                         }

@@ -9,6 +9,7 @@ import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Authentication outcome: a result code enum and an integer currentHighLevel, both i32 (type 8) on
@@ -16,8 +17,8 @@ import org.apache.thrift.protocol.TStruct;
  */
 public class AuthResult implements Serializable {
     private static final int __CURRENTHIGHLEVEL_ISSET_ID = 0;
-    private static final TField CURRENT_HIGH_LEVEL_FIELD_DESC = new TField("currentHighLevel", (byte) 8, (short) 2);
-    private static final TField RESULT_FIELD_DESC = new TField("result", (byte) 8, (short) 1);
+    private static final TField CURRENT_HIGH_LEVEL_FIELD_DESC = new TField("currentHighLevel", TType.I32, (short) 2);
+    private static final TField RESULT_FIELD_DESC = new TField("result", TType.I32, (short) 1);
     private boolean[] __isset_vector = new boolean[1];
     public int currentHighLevel;
     public AuthResultCode result;
@@ -118,14 +119,14 @@ public class AuthResult implements Serializable {
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            if (field.type == (byte) 0) {
+            if (field.type == TType.STOP) {
                 iprot.readStructEnd();
                 validate();
                 return;
             }
             switch (field.id) {
                 case (short) 1:
-                    if (field.type != (byte) 8) {
+                    if (field.type != TType.I32) {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
@@ -134,7 +135,7 @@ public class AuthResult implements Serializable {
                     this.result = AuthResultCode.findByValue(iprot.readI32());
                     break;
                 case (short) 2:
-                    if (field.type != (byte) 8) {
+                    if (field.type != TType.I32) {
                         TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
