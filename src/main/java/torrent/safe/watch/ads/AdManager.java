@@ -115,7 +115,7 @@ public final class AdManager implements AdProvider {
 
     private void addBanner(TorrentState state, String url) {
         if (!bannerLoaders.containsKey(url)) {
-            PeerKey config = state == null ? null : (PeerKey) state.getTrackers().get(url);
+            PeerKey config = state == null ? null : state.getTrackers().get(url);
             // A tracker without an address gets no banner, and getBanner then returns null for it.
             if (config != null && !TextUtils.isEmpty(config.getAddress())) {
                 BannerAd bannerAdManager = new BannerAd(appContext, config, false);

@@ -117,7 +117,7 @@ public final class AdRequestManager {
 
                 if (currentInterstitial instanceof RewardedAd) {
                     if (adOwner != null)
-                        adOwner.getActivityHolder().setValue((Activity) adOwner.getActivityHolder().latest());
+                        adOwner.getActivityHolder().setValue(adOwner.getActivityHolder().latest());
                 }
 
                 if (onFinished != null)

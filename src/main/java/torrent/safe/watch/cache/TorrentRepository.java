@@ -122,7 +122,7 @@ public class TorrentRepository {
             return Observable.just(fromCache);
         } else {
             return remoteApi.fetchShow(sSecretToken, id)
-                    .flatMap(torrentDetails -> cacheMovieDetails(cacheKey, (TorrentDetails) torrentDetails));
+                    .flatMap(torrentDetails -> cacheMovieDetails(cacheKey, torrentDetails));
         }
     }
 

@@ -36,7 +36,7 @@ public final class ConnectionInfoUpdater extends Component<EnginePresenter>
     @Override
     public void onVpnStateChanged(VpnState state, boolean clientMode) {
         if (clientMode) {
-            updateConnectionInfo((String) infoStore.getCurrent().getValue().getValue(), connectionRepo.getCurrent()
+            updateConnectionInfo(infoStore.getCurrent().getValue().getValue(), connectionRepo.getCurrent()
                     .getPath());
         }
     }
@@ -44,13 +44,13 @@ public final class ConnectionInfoUpdater extends Component<EnginePresenter>
     @Override
     public void onEvent(TorrentDetails details) {
         if (details.isSuccessful()) {
-            updateConnectionInfo((String) infoStore.getCurrent().getValue().getValue(),
+            updateConnectionInfo(infoStore.getCurrent().getValue().getValue(),
                     details.getPath());
         }
     }
 
     private void onInfoChanged(StringPrefAltHolder data) {
-        updateConnectionInfo((String) data.getValue().getValue(), connectionRepo
+        updateConnectionInfo(data.getValue().getValue(), connectionRepo
                 .getCurrent().getPath());
     }
 

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -718,7 +717,7 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
                 ? processedMessage.replace(StringDecoder.decode(""),
                 ((CurrentApplication) application).getAppComponent().getPreferenceStore().getReferrerLink())
                 : processedMessage;
-        ContextWrapper activity = (Activity) activityHolder.getCurrent();
+        Activity activity = activityHolder.getCurrent();
         AppUtils.openLink(activity == null ? application : activity, processedMessage, callback);
     }
 

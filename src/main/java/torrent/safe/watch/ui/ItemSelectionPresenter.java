@@ -91,7 +91,7 @@ public class ItemSelectionPresenter {
     public void selectByName(String selectedName) {
         items.clear();
         boolean selected = false;
-        ListModels.ListState state = (ListModels.ListState) binding.getCurrent();
+        ListModels.ListState state = binding.getCurrent();
         ArrayList<Stamp> list = state.getList();
 
         for (Stamp entry : list) {
@@ -105,7 +105,7 @@ public class ItemSelectionPresenter {
     }
 
     public void addEntry(Stamp entry) {
-        ListModels.ListState state = (ListModels.ListState) binding.getCurrent();
+        ListModels.ListState state = binding.getCurrent();
         ArrayList<Stamp> list = state.getList();
         boolean found = false;
         Stamp current = entry;
@@ -128,7 +128,7 @@ public class ItemSelectionPresenter {
     }
 
     public void putEntry(Stamp entry, long value) {
-        ListModels.ListState state = (ListModels.ListState) binding.getCurrent();
+        ListModels.ListState state = binding.getCurrent();
         ArrayList<Stamp> list = state.getList();
         boolean found = false;
 

@@ -188,8 +188,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
         }
         themePref.setEntries(items);
         themePref.setEntryValues(holder.getItems());
-        themePref.setValue((String) holder.getValue().getValue());
-        themePref.setSummary((CharSequence) ((String) holder.getValue().getValue()).toUpperCase());
+        themePref.setValue(holder.getValue().getValue());
+        themePref.setSummary(holder.getValue().getValue().toUpperCase());
     }
 
     private void bindDownloadFolder(StringPrefBackup.StringPrefBackupHolder holder) {
