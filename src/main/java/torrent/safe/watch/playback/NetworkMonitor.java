@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 
 import torrent.safe.watch.components.StateStore;
 import torrent.safe.watch.data.prefs.BooleanPrefThird;
-import torrent.safe.watch.data.prefs.PrefValue;
 
 /**
  * Follows the device's connectivity and tells its listeners when the connection comes or goes; also answers
@@ -52,8 +51,7 @@ public final class NetworkMonitor extends StateStore<Boolean, NetworkMonitor.Con
 
     // False only while the Wi-Fi-only preference is on and the connection is not Wi-Fi.
     public boolean isAvailable() {
-        final PrefValue<Boolean> value = wifiOnly.getCurrent();
-        return !Boolean.TRUE.equals(value.getValue()) || isWifiConnected();
+        return !Boolean.TRUE.equals(wifiOnly.getCurrent().getValue()) || isWifiConnected();
     }
 
     private boolean isWifiConnected() {

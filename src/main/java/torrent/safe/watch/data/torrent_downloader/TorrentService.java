@@ -594,8 +594,7 @@ public final class TorrentService extends Service {
                 if (pieceValue(priorities, i) == 0) {
                     continue;
                 }
-                file_entry fe = fs.at(i);
-                size += fe.getSize();
+                size += fs.at(i).getSize();
             }
         } catch (Exception e) {
             com.app.logging.AppLogger.logError(e, ItemSelectionPresenter.unscramble((Object) ""));
