@@ -22,7 +22,7 @@ public final class PermissionUtil {
     }
 
     public static void request(Context context, CallbackBuilder request) {
-        String[] permissions = Build.VERSION.SDK_INT >= 33
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_MEDIA_VIDEO}
                 : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         boolean granted = true;

@@ -510,7 +510,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             showFolderDialog(NumberPickerPreference.DialogFactory.create(preference.getKey()));
         } else if (preference instanceof FolderChooserPreference) {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (ContextCompat.checkSelfPermission(preference.getContext(), Build.VERSION.SDK_INT >= 33
+                if (ContextCompat.checkSelfPermission(preference.getContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? SizeComparator.decode("")
                         : FieldNameLookup.unscramble("")) == 0) {
                     openFolderChooser(preference.getKey());
