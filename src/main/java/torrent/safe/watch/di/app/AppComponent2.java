@@ -78,7 +78,7 @@ import torrent.safe.watch.di.CacheFactory2;
 import torrent.safe.watch.di.CacheProvider;
 import torrent.safe.watch.di.CacheSourceFactory;
 import torrent.safe.watch.di.ComponentFactory;
-import torrent.safe.watch.di.ComponentFactory2;
+import torrent.safe.watch.di.AdRequestManagerFactory;
 import torrent.safe.watch.di.ConfigFactory;
 import torrent.safe.watch.di.ConfirmDialogFactory;
 import torrent.safe.watch.di.ContextFactory;
@@ -89,7 +89,7 @@ import torrent.safe.watch.di.DataManagerFactory;
 import torrent.safe.watch.di.DataSourceFactory;
 import torrent.safe.watch.di.DataStoreFactory;
 import torrent.safe.watch.di.DialogFactory;
-import torrent.safe.watch.di.DialogFactory2;
+import torrent.safe.watch.di.ConnectionStateHolderFactory;
 import torrent.safe.watch.di.DownloadRequestFactory;
 import torrent.safe.watch.di.DownloaderConfigFactory;
 import torrent.safe.watch.di.DownloaderFactory;
@@ -104,11 +104,11 @@ import torrent.safe.watch.di.ItemStoreFactory;
 import torrent.safe.watch.di.ListenerFactory;
 import torrent.safe.watch.di.LocalSourceFactory;
 import torrent.safe.watch.di.LocaleManagerFactory;
-import torrent.safe.watch.di.LocaleManagerFactory2;
+import torrent.safe.watch.di.LocalizedStringsFactory;
 import torrent.safe.watch.di.MainScreenFactory;
 import torrent.safe.watch.di.ManagerFactory;
 import torrent.safe.watch.di.NavigatorFactory;
-import torrent.safe.watch.di.NavigatorFactory2;
+import torrent.safe.watch.di.EventSubjectHolderFactory;
 import torrent.safe.watch.di.NetworkClientFactory;
 import torrent.safe.watch.di.NotificationFactory;
 import torrent.safe.watch.di.PlayerCacheFactory;
@@ -118,7 +118,7 @@ import torrent.safe.watch.di.PreferencesFactory;
 import torrent.safe.watch.di.PreferencesProvider;
 import torrent.safe.watch.di.PrefsFactory;
 import torrent.safe.watch.di.PresenterFactory;
-import torrent.safe.watch.di.PresenterFactory2;
+import torrent.safe.watch.di.TorrentActionsFactory;
 import torrent.safe.watch.di.PresenterFactory3;
 import torrent.safe.watch.di.ProvidersModule;
 import torrent.safe.watch.di.RateLimitProvider;
@@ -133,7 +133,7 @@ import torrent.safe.watch.di.SchedulerFactory;
 import torrent.safe.watch.di.ServiceModule;
 import torrent.safe.watch.di.SessionFactory;
 import torrent.safe.watch.di.SyncerFactory;
-import torrent.safe.watch.di.SessionFactory3;
+import torrent.safe.watch.di.ClockComponentFactory;
 import torrent.safe.watch.di.SessionProvider;
 import torrent.safe.watch.di.SettingsFactory;
 import torrent.safe.watch.di.SettingsFactory2;
@@ -418,7 +418,7 @@ public final class AppComponent2 implements AppComponent {
         // not yet exist.
         torrentRepositoryProvider = DoubleCheck.provider(BroadcasterFactory.newFactory(appModule2, contextProvider, preferenceStoreProvider, configRepositoryProvider, usageStatsProvider, configStoreListenerProvider, downloadControllerProvider));
         sessionConfigProvider = DoubleCheck.provider(SessionFactory.create(appModule2));
-        torrentSessionManagerProvider = DoubleCheck.provider(ComponentFactory2.createComponent(appModule2, contextProvider, torrentRepositoryProvider, sessionConfigProvider, resourceProviderProvider, networkMonitorProvider));
+        torrentSessionManagerProvider = DoubleCheck.provider(AdRequestManagerFactory.createComponent(appModule2, contextProvider, torrentRepositoryProvider, sessionConfigProvider, resourceProviderProvider, networkMonitorProvider));
         settingsBinderProvider = DoubleCheck.provider(SettingsBinderFactory.create(torrentRepositoryProvider, torrentSessionManagerProvider));
         selectionStoreProvider = DoubleCheck.provider(TorrentDataFactory.create(serviceModule, preferenceStoreProvider));
         trackSelectorProvider = DoubleCheck.provider(TrackSelector_Factory.create(torrentRepositoryProvider, selectionStoreProvider));
@@ -464,7 +464,7 @@ public final class AppComponent2 implements AppComponent {
         countdownPresenterProvider = DoubleCheck.provider(ThemeFactory.create(appModule2));
         progressWatcherProvider = DoubleCheck.provider(ProgressWatcherFactory.create(resourceProviderProvider, torrentRepositoryProvider, countdownPresenterProvider));
         limitsProvider = DoubleCheck.provider(CacheProvider.create(appModule2));
-        sessionControllerProvider = DoubleCheck.provider(PresenterFactory2.createPresenter(appModule2, resourceProviderProvider, limitsProvider, torrentSessionProvider, enginePresenterProvider, networkMonitorProvider));
+        sessionControllerProvider = DoubleCheck.provider(TorrentActionsFactory.createPresenter(appModule2, resourceProviderProvider, limitsProvider, torrentSessionProvider, enginePresenterProvider, networkMonitorProvider));
         // The ad presenter takes the session controller assigned on the previous line. The order
         // of these two assignments matters for the same null-capture reason as the rest of this
         // method.
@@ -478,12 +478,12 @@ public final class AppComponent2 implements AppComponent {
         torrentLoaderProvider = DoubleCheck.provider(LocalSourceFactory.newFactory(appModule2, configRepositoryProvider));
         confirmHelperProvider = DoubleCheck.provider(ConfirmDialogFactory.create(appModule2, applicationProvider));
         localStoreProvider = DoubleCheck.provider(PrefsFactory.create(providersModule, contextProvider));
-        metadataCacheProvider = DoubleCheck.provider(SessionFactory3.create(serviceModule, localStoreProvider));
+        metadataCacheProvider = DoubleCheck.provider(ClockComponentFactory.create(serviceModule, localStoreProvider));
         historyManagerProvider = DoubleCheck.provider(NotificationFactory.create(appModule2, resourceProviderProvider, metadataCacheProvider));
         integerSettingProvider = DoubleCheck.provider(DownloaderConfigFactory.create(serviceModule, sharedPreferenceStoreProvider));
         stringSettingProvider = DoubleCheck.provider(SettingsFactory3.create(serviceModule, sharedPreferenceStoreProvider));
         booleanSettingProvider = DoubleCheck.provider(ImageFactory.create(serviceModule, sharedPreferenceStoreProvider));
-        localizedStringsProvider = DoubleCheck.provider(LocaleManagerFactory2.newFactory(appModule2));
+        localizedStringsProvider = DoubleCheck.provider(LocalizedStringsFactory.newFactory(appModule2));
         itemStoreProvider = DoubleCheck.provider(TorrentListProvider.create(serviceModule, preferenceStoreProvider, configRepositoryProvider));
         fileTaskHandlerProvider = DoubleCheck.provider(TorrentSessionFactory.create(appModule2, contextProvider, resourceProviderProvider, itemStoreProvider, torrentRepositoryProvider));
         storageTaskHandlerProvider = DoubleCheck.provider(ScreenFactory2.newFactory(appModule2, contextProvider, resourceProviderProvider, itemStoreProvider, torrentRepositoryProvider));
@@ -498,12 +498,12 @@ public final class AppComponent2 implements AppComponent {
         appPreferencesProvider = DoubleCheck.provider(NetworkClientFactory.newFactory(appModule2));
         uiMessagesProvider = DoubleCheck.provider(UiProvider.create(appModule2));
         messageDisplayProvider = DoubleCheck.provider(NavigatorFactory.create(appModule2, resourceProviderProvider));
-        sortSettingsProvider = DoubleCheck.provider(NavigatorFactory2.newFactory(appModule2));
+        sortSettingsProvider = DoubleCheck.provider(EventSubjectHolderFactory.newFactory(appModule2));
         dialogHelperProvider = DoubleCheck.provider(AlarmFactory.create(appModule2));
         defaultTrackersProvider = DoubleCheck.provider(TrackerProvider.create(appModule2, preferenceStoreProvider));
         themeManagerProvider = DoubleCheck.provider(ThemeProvider.create(appModule2));
         appStateProvider = DoubleCheck.provider(SyncerFactory.create(appModule2, enginePresenterProvider, selectionStoreProvider));
-        screenRouterProvider = DoubleCheck.provider(DialogFactory2.newFactory(appModule2));
+        screenRouterProvider = DoubleCheck.provider(ConnectionStateHolderFactory.newFactory(appModule2));
         clockProvider = DoubleCheck.provider(SettingsFactory.create(appModule2));
         billingConnectionProvider = DoubleCheck.provider(PlayerCacheFactory.create(providersModule, contextProvider));
         // The subscription and product handlers both take billingConnectionProvider, assigned on

@@ -5,10 +5,10 @@ import dagger.internal.Preconditions;
 import torrent.safe.watch.components.ErrorTracker;
 import torrent.safe.watch.ui.EventSubjectHolder;
 
-public final class NavigatorFactory2 implements Factory {
+public final class EventSubjectHolderFactory implements Factory {
     private final AppModule2 module;
 
-    public NavigatorFactory2(AppModule2 appModule) {
+    public EventSubjectHolderFactory(AppModule2 appModule) {
         this.module = appModule;
     }
 
@@ -17,8 +17,8 @@ public final class NavigatorFactory2 implements Factory {
         return provide();
     }
 
-    public static NavigatorFactory2 newFactory(AppModule2 appModule) {
-        return new NavigatorFactory2(appModule);
+    public static EventSubjectHolderFactory newFactory(AppModule2 appModule) {
+        return new EventSubjectHolderFactory(appModule);
     }
 
     public EventSubjectHolder provide() {

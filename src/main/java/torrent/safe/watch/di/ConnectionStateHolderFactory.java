@@ -5,10 +5,10 @@ import dagger.internal.Preconditions;
 import torrent.safe.watch.data.torrent_downloader.fetch.StorageLocation;
 import torrent.safe.watch.ui.state.ConnectionStateHolder;
 
-public final class DialogFactory2 implements Factory {
+public final class ConnectionStateHolderFactory implements Factory {
     private final AppModule2 module;
 
-    public DialogFactory2(AppModule2 appModule) {
+    public ConnectionStateHolderFactory(AppModule2 appModule) {
         this.module = appModule;
     }
 
@@ -17,8 +17,8 @@ public final class DialogFactory2 implements Factory {
         return provide();
     }
 
-    public static DialogFactory2 newFactory(AppModule2 appModule) {
-        return new DialogFactory2(appModule);
+    public static ConnectionStateHolderFactory newFactory(AppModule2 appModule) {
+        return new ConnectionStateHolderFactory(appModule);
     }
 
     public ConnectionStateHolder provide() {

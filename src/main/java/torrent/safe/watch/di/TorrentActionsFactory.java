@@ -8,7 +8,7 @@ import torrent.safe.watch.control.TorrentManager;
 import torrent.safe.watch.sorting.SizeComparator;
 import torrent.safe.watch.ui.AppNavigator;
 
-public final class PresenterFactory2 implements dagger.internal.Factory {
+public final class TorrentActionsFactory implements dagger.internal.Factory {
   private final AppModule2 module;
 
   private final javax.inject.Provider<AppNavigator> uiProvider;
@@ -21,7 +21,7 @@ public final class PresenterFactory2 implements dagger.internal.Factory {
 
   private final javax.inject.Provider<NetworkMonitor> queueProvider;
 
-  public PresenterFactory2(AppModule2 module, javax.inject.Provider<AppNavigator> uiProvider,
+  public TorrentActionsFactory(AppModule2 module, javax.inject.Provider<AppNavigator> uiProvider,
       javax.inject.Provider<ValueHolder.ValueSubject> storeProvider,
       javax.inject.Provider<TorrentManager> signalProvider, javax.inject.Provider<EnginePresenter> dbProvider,
       javax.inject.Provider<NetworkMonitor> queueProvider) {
@@ -38,11 +38,11 @@ public final class PresenterFactory2 implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideTransferTracker(ui, store, signal, db, queue), SizeComparator.decode(""));
   }
 
-  public static PresenterFactory2 createPresenter(AppModule2 module,
+  public static TorrentActionsFactory createPresenter(AppModule2 module,
       javax.inject.Provider<AppNavigator> uiProvider, javax.inject.Provider<ValueHolder.ValueSubject> storeProvider,
       javax.inject.Provider<TorrentManager> signalProvider,
       javax.inject.Provider<EnginePresenter> dbProvider, javax.inject.Provider<NetworkMonitor> queueProvider) {
-    return new PresenterFactory2(module, uiProvider, storeProvider, signalProvider, dbProvider, queueProvider);
+    return new TorrentActionsFactory(module, uiProvider, storeProvider, signalProvider, dbProvider, queueProvider);
   }
 
   public TorrentActions resolve() {

@@ -5,10 +5,10 @@ import dagger.internal.Preconditions;
 import torrent.safe.watch.ads.AdBase;
 import torrent.safe.watch.ui.locale.LocalizedStrings;
 
-public final class LocaleManagerFactory2 implements Factory {
+public final class LocalizedStringsFactory implements Factory {
     private final AppModule2 module;
 
-    public LocaleManagerFactory2(AppModule2 appModule) {
+    public LocalizedStringsFactory(AppModule2 appModule) {
         this.module = appModule;
     }
 
@@ -21,8 +21,8 @@ public final class LocaleManagerFactory2 implements Factory {
         return provideLocaleManager(module);
     }
 
-    public static LocaleManagerFactory2 newFactory(AppModule2 appModule) {
-        return new LocaleManagerFactory2(appModule);
+    public static LocalizedStringsFactory newFactory(AppModule2 appModule) {
+        return new LocalizedStringsFactory(appModule);
     }
 
     public static LocalizedStrings provideLocaleManager(AppModule2 appModule) {

@@ -4,12 +4,12 @@ import torrent.safe.watch.data.TimestampStore;
 import torrent.safe.watch.data.clock.Clocks;
 import torrent.safe.watch.data.state.ConnectionInfo;
 
-public final class SessionFactory3 implements dagger.internal.Factory {
+public final class ClockComponentFactory implements dagger.internal.Factory {
   private final ServiceModule module;
 
   private final javax.inject.Provider<TimestampStore> sessionProvider;
 
-  public SessionFactory3(ServiceModule module,
+  public ClockComponentFactory(ServiceModule module,
       javax.inject.Provider<TimestampStore> sessionProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
@@ -19,9 +19,9 @@ public final class SessionFactory3 implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideFeedLoader(session), ConnectionInfo.decode((Object) ""));
   }
 
-  public static SessionFactory3 create(ServiceModule module,
+  public static ClockComponentFactory create(ServiceModule module,
       javax.inject.Provider<TimestampStore> sessionProvider) {
-    return new SessionFactory3(module, sessionProvider);
+    return new ClockComponentFactory(module, sessionProvider);
   }
 
   public Clocks.ClockComponent resolve() {

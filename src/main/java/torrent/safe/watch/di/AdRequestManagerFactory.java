@@ -8,7 +8,7 @@ import torrent.safe.watch.ads.AdRequestManager;
 import torrent.safe.watch.ads.ConsentManager;
 import torrent.safe.watch.ui.AppNavigator;
 
-public final class ComponentFactory2 implements dagger.internal.Factory {
+public final class AdRequestManagerFactory implements dagger.internal.Factory {
   private final AppModule2 module;
 
   private final javax.inject.Provider<Context> contextProvider;
@@ -21,7 +21,7 @@ public final class ComponentFactory2 implements dagger.internal.Factory {
 
   private final javax.inject.Provider<NetworkMonitor> queueProvider;
 
-  public ComponentFactory2(AppModule2 module, javax.inject.Provider<Context> contextProvider,
+  public AdRequestManagerFactory(AppModule2 module, javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<Broadcaster> configProvider,
       javax.inject.Provider<ConsentManager> settingsProvider, javax.inject.Provider<AppNavigator> uiProvider,
       javax.inject.Provider<NetworkMonitor> queueProvider) {
@@ -38,11 +38,11 @@ public final class ComponentFactory2 implements dagger.internal.Factory {
     return dagger.internal.Preconditions.checkNotNull(module.provideFileSelector(client, config, settings, ui, queue), StateStore.unscramble(""));
   }
 
-  public static ComponentFactory2 createComponent(AppModule2 module,
+  public static AdRequestManagerFactory createComponent(AppModule2 module,
       javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Broadcaster> configProvider,
       javax.inject.Provider<ConsentManager> settingsProvider, javax.inject.Provider<AppNavigator> uiProvider,
       javax.inject.Provider<NetworkMonitor> queueProvider) {
-    return new ComponentFactory2(module, contextProvider, configProvider, settingsProvider, uiProvider, queueProvider);
+    return new AdRequestManagerFactory(module, contextProvider, configProvider, settingsProvider, uiProvider, queueProvider);
   }
 
   public AdRequestManager resolve() {
