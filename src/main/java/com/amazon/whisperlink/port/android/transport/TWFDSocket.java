@@ -117,10 +117,8 @@ public class TWFDSocket extends TTransport {
             throw new TTransportException("No target IP address for remote Wifi Direct device!");
         }
 
-        if (socket != null) {
-            socket.open();
-            socket.setTimeout(readTimeout);
-        }
+        socket.open();
+        socket.setTimeout(readTimeout);
     }
 
     @Override
