@@ -10,6 +10,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.functions.Function;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +102,7 @@ public class SegmentFetcher {
                                     // are kept as sent.
                                     if (part.contains("filename=")) {
                                         // 9 is the length of "filename="
-                                        fileName = part.substring(part.indexOf("filename=") + 9);
+                                        fileName = new File(part.substring(part.indexOf("filename=") + 9)).getName();
                                     }
                                 }
                             }

@@ -39,10 +39,10 @@ public class SegmentFetcherTest {
     }
 
     @Test
-    public void aLinkWithoutAFileNameTakesTheNameTheServerGives() throws Exception {
+    public void aLinkWithoutAFileNameTakesTheNameTheServerGivesWithoutItsPath() throws Exception {
         try (LocalServer server = new LocalServer()) {
             String link = server.serve("/", new byte[10]);
-            server.header("/", "Content-Disposition", "attachment; filename=movie.mkv");
+            server.header("/", "Content-Disposition", "attachment; filename=../../movie.mkv");
             AtomicReference<String> name = new AtomicReference<>();
             AtomicReference<Boolean> found = new AtomicReference<>();
             CountDownLatch done = new CountDownLatch(1);
