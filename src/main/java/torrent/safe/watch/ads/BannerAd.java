@@ -40,7 +40,7 @@ public class BannerAd extends AdBase {
 
     private AdListener wrapListener(AdListener listener) {
         if (listener instanceof BannerListenerWrapper)
-            listener = null;
+            listener = ((BannerListenerWrapper) listener).delegate;
 
         return new BannerListenerWrapper(this, listener);
     }

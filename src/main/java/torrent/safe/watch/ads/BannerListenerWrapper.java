@@ -3,7 +3,7 @@ package torrent.safe.watch.ads;
 import com.google.android.gms.ads.AdListener;
 
 class BannerListenerWrapper extends AdListener {
-    private AdListener delegate;
+    AdListener delegate;
 
     final BannerAd owner;
 

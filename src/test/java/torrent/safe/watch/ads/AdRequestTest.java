@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.google.android.gms.ads.AdListener;
+
 import io.reactivex.observers.TestObserver;
 
 import java.util.HashMap;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import torrent.safe.watch.data.PreferenceStore2;
 import torrent.safe.watch.data.model.Broadcaster;
 import torrent.safe.watch.data.model.TorrentDetails;
+import torrent.safe.watch.data.state.PeerKey;
 import torrent.safe.watch.data.state.SwarmStats;
 import torrent.safe.watch.data.state.TorrentState;
 import torrent.safe.watch.data.prefs.BooleanPrefThird.BooleanPrefThirdBinding;
@@ -118,6 +121,27 @@ public class AdRequestTest {
 
         assertTrue(finished[0]);
         assertEquals(AdBase.State.IDLE, ads.getInterstitial(UNIT, false, 0).getState());
+    }
+
+    // A banner loaded again (the player's refreshing overlay) still tells the app's listener of its ads.
+    @Test
+    public void bannerLoadedAgainStillTellsTheAppsListener() {
+        PeerKey config = new PeerKey();
+        config.setAddress(UNIT);
+        BannerAd banner = new BannerAd(app, config, false);
+        int[] loaded = new int[1];
+        banner.getAdView().setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                loaded[0]++;
+            }
+        });
+
+        banner.load();
+        banner.load();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, loaded[0]);
     }
 
     @Test
