@@ -65,10 +65,6 @@ public class SettingsTypeAdapter implements JsonDeserializer<TorrentState2>, Jso
         trackedResult.setPeerCount(readInt(jsonObject, ModelStrings.decode((Object) "")));
         trackedResult.setConnected(readBool(jsonObject, AppStrings.decode((Object) "")));
         trackedResult.setSeeding(readBool(jsonObject, ModelStrings.decode((Object) "")));
-        // a record that is not seeding is always marked as connected
-        if (!trackedResult.getSeeding()) {
-            trackedResult.setConnected(true);
-        }
         //return the decoded object.
         return trackedResult;
     }
