@@ -40,6 +40,8 @@ public class TorrentRecord {
         out.startTime = input.startTime;
         out.finished = input.finished;
         out.tracker = input.tracker;
+        out.preferences = input.preferences;
+        out.filter = input.filter;
         return out;
     }
 

@@ -17,6 +17,8 @@ public final class TorrentSnapshot extends TorrentRecord {
         tar.startTime = source.startTime;
         tar.finished = source.finished;
         tar.tracker = source.tracker;
+        tar.preferences = source.preferences;
+        tar.filter = source.filter;
 
         tar.comment = source.comment;
         tar.creationDate = source.creationDate;
