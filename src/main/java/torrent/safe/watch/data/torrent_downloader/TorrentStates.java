@@ -12,7 +12,7 @@ public class TorrentStates {
     }
 
     public static boolean isStopped(int state) {
-        return state < finished || state > finished && state < 1004;
+        return state > 1000 && state < 1004;
     }
 
     public static boolean isDone(int state) {
