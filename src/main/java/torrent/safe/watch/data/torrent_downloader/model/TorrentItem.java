@@ -206,7 +206,7 @@ public class TorrentItem implements Parcelable, Identifiable, Downloadable {
 
   @Override
   public long getId() {
-    return sizeBytes;
+    return downloadId;
   }
 
   @Override
