@@ -7,6 +7,11 @@ public final class ScreenFactory implements dagger.internal.Factory
 {
 	private ActivityModule module;
 
+	public ScreenFactory(ActivityModule module)
+	{
+		this.module = module;
+	}
+
 	public TapToCopyHelper resolve()
 	{
 		return provideScreen(module);
