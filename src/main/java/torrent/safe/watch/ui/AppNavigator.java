@@ -235,14 +235,14 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
         }
         Activity current = activityHolder.getCurrent();
 
-        if (current != null && !current.isFinishing() && Arrays.binarySearch(activities, current.getClass().getName()) != -1) {
+        if (current != null && !current.isFinishing() && Arrays.asList(activities).contains(current.getClass().getName())) {
             runOnActivity(onActivity, (AppCompatActivity) current);
             return;
         }
         activityHolder.addListener(new StateListener() {
             public void onActivity(Activity activity) {
                 if (activity != null && !activity.isFinishing()
-                        && Arrays.binarySearch(activities, activity.getClass().getName()) != -1) {
+                        && Arrays.asList(activities).contains(activity.getClass().getName())) {
                     AppNavigator.this.activityHolder.removeListener(this);
                     AppNavigator.this.runOnActivity(onActivity, (AppCompatActivity) activity);
                 }
