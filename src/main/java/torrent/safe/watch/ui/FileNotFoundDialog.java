@@ -73,6 +73,6 @@ public class FileNotFoundDialog extends BaseDialogFragment {
         if (component != null) {
             component.getState().onNext(true);
         }
-        dismiss();
+        super.dismiss();
     }
 }

@@ -66,6 +66,12 @@ public final class PrivacyCanceledDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(ARGS_KEY, message);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewInstance = LayoutInflater.from(getContext()).inflate(R.layout.dialog_privacy_canceled, null);
 

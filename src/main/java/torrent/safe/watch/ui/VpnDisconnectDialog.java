@@ -40,7 +40,7 @@ public final class VpnDisconnectDialog extends BaseDialogFragment {
         EventDispatcher.trackDisconnectConfirmed();
         vpnState.getState()
                 .onNext(true);
-        dismiss();
+        super.dismiss();
     }
 
     private void bindAd(OverlayBannerAdLayout overlay, TorrentDetails adConfig) {

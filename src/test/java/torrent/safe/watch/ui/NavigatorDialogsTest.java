@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.R;
+import torrent.safe.watch.data.remote.DialogMessage;
 import torrent.safe.watch.ui.main.MainActivity;
 
 /** The navigator's dialogs open on the current activity and their buttons close them, as a user sees it. */
@@ -109,17 +110,38 @@ public class NavigatorDialogsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Boolean[] answer = {null};
         ((CurrentApplication) RuntimeEnvironment.getApplication()).getAppComponent().getBooleanStateHolder()
-                .getState().subscribe(value -> {
-                    if (answer[0] == null) {
-                        answer[0] = value;
-                    }
-                });
+                .getState().subscribe(value -> answer[0] = value);
         navigator.showFileNotFound();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.file_not_found_save).performClick();
         idle();
         assertEquals(Boolean.TRUE, answer[0]);
         assertNull(findFragment(activity, FileNotFoundDialog.class));
+    }
+
+    @Test
+    public void vpnDisconnectConfirmedAnswersTrue() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Boolean[] answer = {null};
+        ((CurrentApplication) RuntimeEnvironment.getApplication()).getAppComponent().getConnectionStateHolder()
+                .getState().subscribe(value -> answer[0] = value);
+        navigator.showVpnDisconnectDialog();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vpn_disconnect_disconnect_btn).performClick();
+        idle();
+        assertEquals(Boolean.TRUE, answer[0]);
+    }
+
+    // The tracker info keeps its message when the screen is made again (a rotation).
+    @Test
+    public void trackerInfoKeepsItsMessageWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        navigator.showTrackerInfo(new DialogMessage("Tracker", "Your tracker sees you"));
+        idle();
+        controller.recreate();
+        idle();
+        Fragment dialog = findFragment(controller.get(), PrivacyCanceledDialog.class);
+        assertEquals("Your tracker sees you", ((TextView) dialog.getView().findViewById(R.id.text)).getText().toString());
     }
 
     @Test
