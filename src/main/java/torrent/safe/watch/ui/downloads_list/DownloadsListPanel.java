@@ -327,10 +327,10 @@ public class DownloadsListPanel {
         } else {
           updateLabel(items);
           ArrayList<String> sortKeys = collectSortKeys(items);
-          // A missing or stale sort key falls back to the first sorted key. This throws on an
+          // A missing or stale sort key falls back to the first sorted key; there is none in an
           // empty or null list, which can reach here only when the selection check keeps the panel
           // visible.
-          if (this.sortKey == null || !sortKeys.contains(this.sortKey)) {
+          if (!sortKeys.isEmpty() && (this.sortKey == null || !sortKeys.contains(this.sortKey))) {
             this.sortKey = sortKeys.get(0);
           }
           updateSortSpinner(sortKeys);
