@@ -15,7 +15,7 @@ public class BaseActivity extends AppCompatActivity {
         Context context = AppUtils.applyLocaleWrapper(newBase,
                 application.getAppComponent().getPreferenceStore().getSecretToken());
         super.attachBaseContext(context);
-        applyOverrideConfiguration(newBase.getResources().getConfiguration());
+        applyOverrideConfiguration(context.getResources().getConfiguration());
     }
 
     @Override

@@ -14,7 +14,7 @@ public class LocalizationFilePickerActivity extends FilePickerActivity {
         String token = app.getAppComponent().getPreferenceStore().getSecretToken();
         Context ctx = AppUtils.applyLocaleWrapper(context, token);
         super.attachBaseContext(ctx);
-        applyOverrideConfiguration(context.getResources().getConfiguration());
+        applyOverrideConfiguration(ctx.getResources().getConfiguration());
     }
 
     @Override

@@ -29,4 +29,12 @@ public class SettingsTest {
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    // The language chosen in the settings is the one the screens show, not the device's.
+    @Test
+    public void chosenLanguageIsTheScreensLanguage() {
+        ((CurrentApplication) RuntimeEnvironment.getApplication()).getAppComponent().getPreferenceStore().setSecretToken("fr");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("fr", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
 }
