@@ -110,6 +110,10 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
                                 getPlayerControls().resume();
                                 onBufferingEnded();
                             }
+                        } else if (buffering) {
+                            buffering = false;
+                            getPlayerControls().resume();
+                            onBufferingEnded();
                         }
                     } else {
                         onBufferingEnded();
@@ -121,6 +125,11 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
         @Override
         public void onComplete() {
             seekToPosition(getPlayerControls() != null ? getPlayerControls().getDuration() : 0L);
+            if (buffering && getPlayerControls() != null) {
+                buffering = false;
+                getPlayerControls().resume();
+                onBufferingEnded();
+            }
         }
 
         @Override
