@@ -9,7 +9,6 @@ import androidx.work.WorkerParameters;
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.data.model.SeedFlag;
 import torrent.safe.watch.binding.ServerListBinder;
-import torrent.safe.watch.callback.CompletionCallback;
 
 public class FeedbackSubmitWorker extends Worker {
     static final String feedbackIdKey = ServerListBinder.decode("");
@@ -23,9 +22,9 @@ public class FeedbackSubmitWorker extends Worker {
     public ListenableWorker.Result doWork() {
         int feedbackId = getInputData().getInt(ServerListBinder.decode(""), 0);
         String message = getInputData().getString(SeedFlag.decode(""));
-        if (feedbackId > 0) {
-            ((CurrentApplication) getApplicationContext()).getAppComponent().feedbackRepository()
-                    .submitFeedback(feedbackId, message).subscribe(new CompletionCallback());
+        if (feedbackId > 0 && ((CurrentApplication) getApplicationContext()).getAppComponent().feedbackRepository()
+                    .submitFeedback(feedbackId, message).blockingGet() != null) {
+            return ListenableWorker.Result.retry();
         }
         return ListenableWorker.Result.success();
     }
