@@ -28,6 +28,7 @@ class ResponseCallback implements Callback {
             if (fetcher.emitter != null && !fetcher.emitter.isDisposed()) {
                 fetcher.emitter.onComplete();
             }
+            response.close();
             return;
         }
         ResponseBody body = response.body();
@@ -62,11 +63,13 @@ class ResponseCallback implements Callback {
                     throw e1;
                 }
                 output.close();
+                response.close();
                 return;
             } catch (Exception ex) {
                 // a failed write falls through to a retry
             }
         }
+        response.close();
         fetcher.retryOrFinish();
     }
 }
