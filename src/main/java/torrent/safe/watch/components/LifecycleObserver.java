@@ -14,6 +14,7 @@ final class LifecycleObserver<T> implements LifecycleEventObserver {
     private final ValueStore<T> store;
     private final StateListener<T> listener;
     private final boolean dispatchLatest;
+    private final Runnable delivery = this::deliver;
 
     LifecycleObserver(
             ValueStore<T> store,
@@ -30,9 +31,10 @@ final class LifecycleObserver<T> implements LifecycleEventObserver {
     public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         switch (event) {
             case ON_RESUME:
-                mainHandler.post(this::deliver);
+                mainHandler.post(delivery);
                 break;
             case ON_PAUSE:
+                mainHandler.removeCallbacks(delivery);
                 store.removeListener(listener);
                 break;
             case ON_DESTROY:

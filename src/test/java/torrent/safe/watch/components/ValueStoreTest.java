@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +35,22 @@ public class ValueStoreTest {
 
         assertEquals(List.of("a", "b", "bc"), heard);
         assertEquals(List.of("b", "bc", "d"), later);
+    }
+
+    // A screen that pauses before its resume's delivery has run hears nothing more while paused.
+    @Test
+    public void lifecycleListenerPausedBeforeItsDeliveryHearsNothing() {
+        ValueStore<Integer> store = new ValueStore<>(0);
+        List<Integer> heard = new ArrayList<>();
+        LifecycleRegistry lifecycle = new LifecycleRegistry(() -> null);
+        new LifecycleBinder(lifecycle).bind(store, heard::add, false);
+
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        shadowOf(Looper.getMainLooper()).idle();
+        store.setValue(1);
+
+        assertEquals(List.of(), heard);
     }
 
     @Test
