@@ -21,6 +21,8 @@ public final class TraceSubscription extends io.reactivex.Completable implements
 
   private boolean enabled;
 
+  private EnginePresenter.SettingsListener listener;
+
   public TraceSubscription(AppNavigator view, EnginePresenter store, boolean enabled) {
     this.view = view;
     this.store = store;
@@ -58,7 +60,7 @@ public final class TraceSubscription extends io.reactivex.Completable implements
         store.setAutoStart(enabled).getSession().connect(view, true);
       }
 
-      store.addListener(new EnginePresenter.SettingsListener() {
+      store.addListener(listener = new EnginePresenter.SettingsListener() {
         @Override
         public void onVpnStateChanged(VpnState newState, boolean changed) {
           if (VpnState.isConnected(newState)) {
@@ -84,6 +86,9 @@ public final class TraceSubscription extends io.reactivex.Completable implements
   @Override
   public void dispose() {
     store.setAutoStart(false);
+    if (listener != null) {
+      store.removeListener(listener);
+    }
   }
 
   private void stopTrace(Trace trace, VpnState state) {

@@ -160,6 +160,18 @@ public class PurchaseGateJobTest {
         assertEquals(PurchaseStatus.NONE, purchase(accounts()));
     }
 
+    // A connect given up on (its screen closed) hears no more of the VPN, here the permission refused after.
+    @Test
+    public void connectGivenUpOnHearsNoMoreOfTheVpn() {
+        wiring.navigator.getActivityHolder().setValue(Robolectric.buildActivity(Activity.class).setup().get());
+        TestObserver<Void> connect = accounts().loadView(wiring.navigator).test();
+        idle();
+        connect.dispose();
+        wiring.presenter.getPermissionCallback().onPermissionDenied();
+        idle();
+        connect.assertNoErrors();
+    }
+
     private AccountManager accounts() {
         return wiring.appModule.provideAccountManager(app, billing, wiring.presenter, wiring.broadcaster,
                 wiring.appModule.provideCacheSource());
