@@ -105,15 +105,11 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
                                     getPlayerControls().pause();
                                     onBufferingStarted();
                                 }
-                            } else if (buffering) {
-                                buffering = false;
-                                getPlayerControls().resume();
-                                onBufferingEnded();
+                            } else {
+                                resumeAfterBuffering();
                             }
-                        } else if (buffering) {
-                            buffering = false;
-                            getPlayerControls().resume();
-                            onBufferingEnded();
+                        } else {
+                            resumeAfterBuffering();
                         }
                     } else {
                         onBufferingEnded();
@@ -125,6 +121,11 @@ public abstract class PlayerActivity extends BasePlayerActivity  implements Play
         @Override
         public void onComplete() {
             seekToPosition(getPlayerControls() != null ? getPlayerControls().getDuration() : 0L);
+            resumeAfterBuffering();
+        }
+
+        // Resumes playback that was paused for buffering.
+        private void resumeAfterBuffering() {
             if (buffering && getPlayerControls() != null) {
                 buffering = false;
                 getPlayerControls().resume();
