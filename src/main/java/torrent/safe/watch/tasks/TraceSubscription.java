@@ -86,9 +86,7 @@ public final class TraceSubscription extends io.reactivex.Completable implements
   @Override
   public void dispose() {
     store.setAutoStart(false);
-    if (listener != null) {
-      store.removeListener(listener);
-    }
+    store.removeListener(listener);
   }
 
   private void stopTrace(Trace trace, VpnState state) {
