@@ -18,6 +18,10 @@ import androidx.fragment.app.Fragment;
 
 import com.github.euzee.permission.PermissionUtil;
 
+import io.reactivex.subjects.Subject;
+
+import java.util.function.Consumer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import torrent.safe.watch.CurrentApplication;
 import torrent.safe.watch.R;
 import torrent.safe.watch.data.remote.DialogMessage;
+import torrent.safe.watch.di.app.AppComponent;
 import torrent.safe.watch.ui.main.MainActivity;
 
 /** The navigator's dialogs open on the current activity and their buttons close them, as a user sees it. */
@@ -108,28 +113,17 @@ public class NavigatorDialogsTest {
     @Test
     public void fileNotFoundSaveAnswersTrue() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Boolean[] answer = {null};
-        ((CurrentApplication) RuntimeEnvironment.getApplication()).getAppComponent().getBooleanStateHolder()
-                .getState().subscribe(value -> answer[0] = value);
-        navigator.showFileNotFound();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.file_not_found_save).performClick();
-        idle();
-        assertEquals(Boolean.TRUE, answer[0]);
+        assertEquals(Boolean.TRUE, lastAnswer(appComponent().getBooleanStateHolder().getState(), navigator::showFileNotFound,
+                dialog -> dialog.findViewById(R.id.file_not_found_save).performClick()));
         assertNull(findFragment(activity, FileNotFoundDialog.class));
     }
 
     @Test
     public void vpnDisconnectConfirmedAnswersTrue() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        Boolean[] answer = {null};
-        ((CurrentApplication) RuntimeEnvironment.getApplication()).getAppComponent().getConnectionStateHolder()
-                .getState().subscribe(value -> answer[0] = value);
-        navigator.showVpnDisconnectDialog();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.vpn_disconnect_disconnect_btn).performClick();
-        idle();
-        assertEquals(Boolean.TRUE, answer[0]);
+        assertEquals(Boolean.TRUE, lastAnswer(appComponent().getConnectionStateHolder().getState(),
+                navigator::showVpnDisconnectDialog,
+                dialog -> dialog.findViewById(R.id.vpn_disconnect_disconnect_btn).performClick()));
     }
 
     // The tracker info keeps its message when the screen is made again (a rotation).
@@ -147,14 +141,23 @@ public class NavigatorDialogsTest {
     @Test
     public void saveFileClosedWithBackAnswersFalse() {
         Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(Boolean.FALSE, lastAnswer(appComponent().getBooleanStateHolder().getState(),
+                () -> navigator.showSaveFile("movie.mp4"), android.app.Dialog::onBackPressed));
+    }
+
+    private static AppComponent appComponent() {
+        return ((CurrentApplication) RuntimeEnvironment.getApplication()).getAppComponent();
+    }
+
+    // Opens a dialog, acts on it, and gives the last answer that it sent.
+    private static Boolean lastAnswer(Subject<Boolean> answers, Runnable open, Consumer<android.app.Dialog> act) {
         Boolean[] answer = {null};
-        ((CurrentApplication) RuntimeEnvironment.getApplication()).getAppComponent().getBooleanStateHolder()
-                .getState().subscribe(value -> answer[0] = value);
-        navigator.showSaveFile("movie.mp4");
+        answers.subscribe(value -> answer[0] = value);
+        open.run();
         idle();
-        ShadowDialog.getLatestDialog().onBackPressed();
+        act.accept(ShadowDialog.getLatestDialog());
         idle();
-        assertEquals(Boolean.FALSE, answer[0]);
+        return answer[0];
     }
 
     // the start's own Wi-Fi-only message may stand beside it (Robolectric's network is mobile)
