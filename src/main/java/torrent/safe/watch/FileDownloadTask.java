@@ -622,7 +622,7 @@ public class FileDownloadTask extends DownloadTask {
                             updateOffsets(list1);
                         }
 
-                        if (executor.isTerminated()) {
+                        if (executor.isShutdown()) {
                             executor = Executors.newFixedThreadPool(3);
                         }
 

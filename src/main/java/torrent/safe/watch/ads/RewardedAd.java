@@ -60,6 +60,7 @@ final class RewardedAd extends AdBase {
 
     void setRewardedAd(AppOpenAd rewardedAd) {
         this.rewardedAd = rewardedAd;
+        rewardedAd.setFullScreenContentCallback(rewardedCallback);
     }
 
     // True while the loaded ad is younger than four hours.

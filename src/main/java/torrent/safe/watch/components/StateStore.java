@@ -47,8 +47,7 @@ public abstract class StateStore<State, Subscriber> {
         for (Subscriber subscriber : subscribers.keySet()) {
             Scheduler token = subscribers.get(subscriber);
             if (token == null) {
-                token = TaskRunner.newToken();
-                subscribers.put(subscriber, TaskRunner.newToken());
+                continue;
             }
             if (TaskRunner.isReady(token)) {
                 dispatch(subscriber, state);

@@ -138,7 +138,8 @@ public final class AppNavigator implements ConnectionStarter, AdHost, Requester,
 
     private void handleUpdateInfo(AppUpdateManager manager, AppCompatActivity activity, ActivityResultListener listener,
             boolean allowImmediate, AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                || appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 manager.completeUpdate();
                 return;

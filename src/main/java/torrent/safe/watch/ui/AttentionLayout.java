@@ -45,6 +45,7 @@ public class AttentionLayout extends FrameLayout {
     private AppCompatTextView textView;
     private boolean pendingShow;
     private boolean waiting;
+    private boolean blinkCancelled;
 
     public AttentionLayout(Context context) {
         this(context, (AttributeSet) null);
@@ -118,7 +119,7 @@ public class AttentionLayout extends FrameLayout {
         invalidate();
     }
 
-    // Fades the content out and back in, then restarts itself when the fade-in ends.
+    // Fades the content out and back in, then restarts itself when the fade-in ends, unless it was cancelled.
     private void startBlink() {
         ObjectAnimator objectAnimator = this.animator;
         if (objectAnimator == null) {
@@ -133,6 +134,7 @@ public class AttentionLayout extends FrameLayout {
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animator) {
+                    blinkCancelled = true;
                     applyColors(backgroundColor, iconColor, textColor);
                 }
 
@@ -140,7 +142,7 @@ public class AttentionLayout extends FrameLayout {
                 public void onAnimationEnd(Animator animator) {
                     applyColors(backgroundColor, iconColor, textColor);
                     alphaIn.start();
-                    startBlink();
+                    if (!blinkCancelled) startBlink();
                 }
 
                 @Override
@@ -155,6 +157,7 @@ public class AttentionLayout extends FrameLayout {
         } else {
             objectAnimator.cancel();
         }
+        blinkCancelled = false;
         animator.start();
     }
 

@@ -140,6 +140,12 @@ public class WebViewDialog extends BaseDialogFragment implements NetworkMonitor.
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(ARGS_URL_KEY, url);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, R.style.WatchDialog);

@@ -134,6 +134,11 @@ public class ShareUtils {
                     }
 
                     @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        mainHandler.post(() -> notifyChooser(callback, baseIntent, context));
+                    }
+
+                    @Override
                     public void onLoadCleared(Drawable placeholder) {
                         mainHandler.post(() -> notifyChooser(callback, baseIntent, context));
                         AppLogger.log(SeedFlag.decode(""));

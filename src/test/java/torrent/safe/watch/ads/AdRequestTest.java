@@ -51,12 +51,13 @@ public class AdRequestTest {
     private AppNavigator navigator;
     private AdManager ads;
     private AdRequestManager requests;
+    private SwarmStats interstitial;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // the remote config's ads config: the placement's interstitial, at most one a minute
-        SwarmStats interstitial = new SwarmStats();
+        interstitial = new SwarmStats();
         interstitial.setName(UNIT);
         interstitial.setSeeding(true);
         interstitial.setSize(60_000L);
@@ -88,6 +89,16 @@ public class AdRequestTest {
 
         request.assertComplete();
         assertEquals(AdBase.State.DISMISSED, ads.getInterstitial(UNIT, false, 0).getState());
+    }
+
+    // A placement whose ad is a video ad: the request finishes when the video is dismissed.
+    @Test
+    public void videoAdLoadsShowsAndCompletesTheRequest() {
+        interstitial.setComplete(true);
+        TestObserver<Void> request = AdRequest.create(PLACEMENT, navigator, requests).test();
+        ShadowLooper.idleMainLooper();
+
+        request.assertComplete();
     }
 
     // Within the placement's interval the next request finishes at once, without loading an ad.

@@ -124,7 +124,7 @@ public class TorrentState {
     }
 
     public boolean isOwnerMismatch(TorrentState old) {
-        return !watched ||
+        return !Boolean.TRUE.equals(watched) ||
                 !owner.equals(old != null ? old.owner : "");
     }
 

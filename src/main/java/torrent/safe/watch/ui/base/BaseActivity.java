@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import butterknife.Unbinder;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 
 import torrent.safe.watch.CurrentApplication;
@@ -13,13 +15,13 @@ import torrent.safe.watch.di.app.ActivityInjector;
 import torrent.safe.watch.di.app.ActivityInjectorImpl;
 import torrent.safe.watch.di.app.AppComponent;
 import torrent.safe.watch.di.ActivityModule;
-import torrent.safe.watch.rx.DetailsObserver;
 
 public abstract class BaseActivity extends torrent.safe.watch.ui.BaseActivity {
     private static ArrayList<ActivityResultListener> activityResultListeners = new ArrayList<>();
 
     private ActivityInjector activityComponent;
     private Unbinder unbinder;
+    private Disposable localeSubscription;
 
     public void setUnbinder(Unbinder unbinder) {
         this.unbinder = unbinder;
@@ -55,7 +57,7 @@ public abstract class BaseActivity extends torrent.safe.watch.ui.BaseActivity {
                 .appComponent(getAppComponent())
                 .build();
 
-        getAppComponent().getBooleanSubjectHolder().getSubject().subscribe(new DetailsObserver<>(this::restartActivity));
+        localeSubscription = getAppComponent().getBooleanSubjectHolder().getSubject().subscribe(this::restartActivity);
     }
 
     private void restartActivity(Boolean restartOnLocaleSwitchFinished) {
@@ -64,6 +66,7 @@ public abstract class BaseActivity extends torrent.safe.watch.ui.BaseActivity {
 
     @Override
     protected void onDestroy() {
+        localeSubscription.dispose();
         if (unbinder != null) {
             unbinder.unbind();
         }

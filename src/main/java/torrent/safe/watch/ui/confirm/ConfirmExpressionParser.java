@@ -111,7 +111,7 @@ public class ConfirmExpressionParser {
             orIndex = arg.indexOf(delim, eqIndex);
             key = arg.substring(0, eqIndex);
             value = orIndex == -1 ? arg.substring(eqIndex + OptionFlagBinder.decode("").length()) : arg.substring(eqIndex + TimedRequestGate.decode("").length(), orIndex);
-            arg = orIndex == -1 ? "" : arg.substring(orIndex);
+            arg = orIndex == -1 ? "" : arg.substring(orIndex + delim.length());
             disposable = null;
             if (!TextUtils.isEmpty(value)) {
                 if (value.contains(OptionFlagBinder.decode(""))) {

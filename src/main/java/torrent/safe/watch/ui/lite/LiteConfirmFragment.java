@@ -121,6 +121,8 @@ public class LiteConfirmFragment extends Fragment {
             // A pause stops playback and opens the install flow. If the pause happens past the
             // threshold, the next play starts from the beginning.
             if (!playWhenReady) {
+                // Buffering and leaving the screen stop playing too, but open nothing.
+                if (player.getPlayWhenReady() || !isResumed()) return;
                 player.setPlayWhenReady(false);
                 launchDownload();
                 long position = player.getCurrentPosition();
@@ -512,7 +514,10 @@ public class LiteConfirmFragment extends Fragment {
             return;
         }
         playerView.setVisibility(View.VISIBLE);
-        // A new player is created on every call, and any previous one is not released here.
+        // A new player is created on every call, and any previous one is released first.
+        if (player != null) {
+            player.release();
+        }
         player = new SimpleExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
         DefaultHttpDataSourceFactory trackSource = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, ""));

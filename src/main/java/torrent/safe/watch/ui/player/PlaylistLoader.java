@@ -85,7 +85,7 @@ public class PlaylistLoader {
         String v = r.getUrl();
 
         if (!TextUtils.isEmpty(v)) {
-            io.reactivex.disposables.Disposable s = PlaylistQuery.from(v).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((entries) -> this.applyFilter(r, entries),
+            io.reactivex.disposables.Disposable s = this.subscription = PlaylistQuery.from(v).toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((entries) -> this.applyFilter(r, entries),
                     (error) -> this.onError(error));
 
             if (Thread.interrupted()) {

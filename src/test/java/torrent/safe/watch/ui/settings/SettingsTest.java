@@ -1,6 +1,7 @@
 package torrent.safe.watch.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,5 +37,14 @@ public class SettingsTest {
         ((CurrentApplication) RuntimeEnvironment.getApplication()).getAppComponent().getPreferenceStore().setSecretToken("fr");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("fr", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    // A language switch recreates the open screens, not the closed ones.
+    @Test
+    public void aClosedScreenIsNotRecreatedWhenTheLanguageChanges() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        ((CurrentApplication) RuntimeEnvironment.getApplication()).getAppComponent().getBooleanSubjectHolder().getSubject().onNext(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

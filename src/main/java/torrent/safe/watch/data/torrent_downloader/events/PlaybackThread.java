@@ -553,6 +553,8 @@ public class PlaybackThread extends Thread {
         if (this.storage.isAvailable(this.request.filePath) && this.request.paused) {
             try {
                 this.mediaKey = resolveTorrentHandle(this.service, this.request);
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) {
                 AppLogger.error(e, DownloadStateUpdater.decodeString(""));
             }

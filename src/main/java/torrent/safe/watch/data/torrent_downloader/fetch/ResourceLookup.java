@@ -67,6 +67,7 @@ public class ResourceLookup {
 
         } catch (IOException ede ) {
             AppLogger.error(ede, AdPresenter.decodeText(""));
+            return null;
         } finally {
             if (bao != null) {
                 try {
@@ -113,6 +114,7 @@ public class ResourceLookup {
 
         } catch (Exception ede ) {
             AppLogger.error(ede, AdPresenter.decodeText(""));
+            return null;
         } finally {
             if (bao != null) {
                 try {

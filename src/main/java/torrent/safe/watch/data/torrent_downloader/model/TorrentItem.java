@@ -221,7 +221,7 @@ public class TorrentItem implements Parcelable, Identifiable, Downloadable {
 
   @Override
   public long getDate() {
-    return rating;
+    return addedAt;
   }
 
   public float getRating() {
