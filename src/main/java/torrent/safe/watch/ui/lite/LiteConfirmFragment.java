@@ -123,7 +123,6 @@ public class LiteConfirmFragment extends Fragment {
             if (!playWhenReady) {
                 // Buffering and leaving the screen stop playing too, but open nothing.
                 if (player.getPlayWhenReady() || !isResumed()) return;
-                player.setPlayWhenReady(false);
                 launchDownload();
                 long position = player.getCurrentPosition();
                 if (position >= positionThreshold) {
