@@ -1,6 +1,7 @@
 package torrent.safe.watch.ads;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 class BannerListenerWrapper extends AdListener {
     AdListener delegate;
@@ -22,6 +23,12 @@ class BannerListenerWrapper extends AdListener {
     public void onAdClosed() {
         if (delegate != null)
             delegate.onAdClosed();
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError error) {
+        if (delegate != null)
+            delegate.onAdFailedToLoad(error);
     }
 
     @Override

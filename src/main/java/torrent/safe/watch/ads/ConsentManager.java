@@ -30,7 +30,7 @@ public class ConsentManager {
 
             public void onConsentInfo(ConsentInformation value) {
                 if (value != null)
-                    canRequestAdsSubject.onNext(isConsentRequired(value));
+                    canRequestAdsSubject.onNext(value.canRequestAds());
             }
         });
 

@@ -46,6 +46,9 @@ public class AttentionLayout extends FrameLayout {
     private boolean pendingShow;
     private boolean waiting;
     private boolean blinkCancelled;
+    private final Runnable advanceCycle = () -> advanceCycle();
+    private final Runnable scheduleNext = () -> scheduleNext();
+    private final Runnable restartCycle = () -> restartCycle();
 
     public AttentionLayout(Context context) {
         this(context, (AttributeSet) null);
@@ -92,7 +95,7 @@ public class AttentionLayout extends FrameLayout {
         setVisibility(android.view.View.VISIBLE);
         startBlink();
         if (waitTime > 0L) {
-            postDelayed(() -> advanceCycle(), waitTime);
+            postDelayed(advanceCycle, waitTime);
         }
     }
 
@@ -165,7 +168,7 @@ public class AttentionLayout extends FrameLayout {
         long delay = firstDelay;
         if (delay > 0) {
             waiting = true;
-            postDelayed(() -> restartCycle(), delay);
+            postDelayed(restartCycle, delay);
         } else {
             reactThenShow(restartDelay);
         }
@@ -176,7 +179,7 @@ public class AttentionLayout extends FrameLayout {
         pendingShow = false;
         if (remaining > 0) {
             hide();
-            postDelayed(() -> scheduleNext(), interval);
+            postDelayed(scheduleNext, interval);
         } else {
             setClicked(true);
             reset();
@@ -233,6 +236,9 @@ public class AttentionLayout extends FrameLayout {
     }
 
     public void reset() {
+        removeCallbacks(advanceCycle);
+        removeCallbacks(scheduleNext);
+        removeCallbacks(restartCycle);
         remaining = 0;
         interval = 0L;
         firstDelay = 0L;

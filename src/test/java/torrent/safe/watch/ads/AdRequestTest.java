@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import io.reactivex.observers.TestObserver;
 
@@ -153,6 +154,26 @@ public class AdRequestTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(2, loaded[0]);
+    }
+
+    @Test
+    public void aBannerThatFailsToLoadTellsTheAppsListener() {
+        PeerKey config = new PeerKey();
+        config.setAddress(UNIT);
+        BannerAd banner = new BannerAd(app, config, false);
+        LoadAdError[] failed = new LoadAdError[1];
+        banner.getAdView().setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                failed[0] = error;
+            }
+        });
+        banner.load();
+
+        LoadAdError error = new LoadAdError(3, "no fill", "", null, null);
+        banner.getAdView().getAdListener().onAdFailedToLoad(error);
+
+        assertEquals(error, failed[0]);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package torrent.safe.watch.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +67,24 @@ public class PropertiesTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://example.com/film.mp4", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.link_copied), ShadowToast.getTextOfLatestToast());
+    }
+
+    // Extras reach another screen as a parcel: the download keeps its stored metadata and its file.
+    @Test
+    public void theDownloadKeepsItsMetadataAndFileThroughTheScreensExtras() {
+        TorrentItem item = item();
+        item.metadata = new byte[]{1, 2, 3};
+        item.file = new File("/sdcard/Download/film.mp4");
+        Parcel parcel = Parcel.obtain();
+        extrasFor(item, Properties.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        received.setExtrasClassLoader(TorrentItem.class.getClassLoader());
+
+        TorrentItem restored = new DownloadSession(null, RuntimeEnvironment.getApplication()).restore(received.getExtras());
+
+        assertArrayEquals(item.metadata, restored.metadata);
+        assertEquals(item.file, restored.file);
     }
 
     @Test

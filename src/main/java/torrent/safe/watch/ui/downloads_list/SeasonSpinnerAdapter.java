@@ -91,9 +91,8 @@ public class SeasonSpinnerAdapter extends ArrayAdapter<SeasonItem> {
         if (convertView == null) {
             view = super.getDropDownView(position, convertView, parent);
             convertView = view;
-
-            view.setOnClickListener(v -> onSeasonClicked(item, position, v));
         }
+        convertView.setOnClickListener(v -> onSeasonClicked(item, position, v));
 
 
         TextView textView = (TextView) convertView.findViewById(R.id.spinner_drop_down_item_name);

@@ -97,8 +97,8 @@ public class SortSpinnerAdapter extends ArrayAdapter<SortToggle> {
         final SortToggle item = getItem(position);
         if (view == null) {
             view = super.getDropDownView(position, view, parent);
-            view.setOnClickListener(v -> onItemSelected(item, position, v));
         }
+        view.setOnClickListener(v -> onItemSelected(item, position, v));
         final TextView name = (TextView) view.findViewById(R.id.spinner_drop_down_item_name);
         name.setTypeface(regularTypeface);
         if (item != null) {

@@ -57,7 +57,6 @@ import torrent.safe.watch.data.adapter.IntroConfig;
 import torrent.safe.watch.data.info.Observer;
 import torrent.safe.watch.data.api.DataHelper;
 import torrent.safe.watch.event.EventLogger;
-import torrent.safe.watch.rx.DetailsObserver;
 import torrent.safe.watch.segment.SegmentFetcher;
 import torrent.safe.watch.ui.helper.OrientationUtils;
 import torrent.safe.watch.ui.helper.ViewTints;
@@ -99,8 +98,10 @@ public class LiteConfirmFragment extends Fragment {
     /**
      * Each onNext here re-runs onRefresh once metadata or a resolved link arrives. It is
      * subscribed only from refreshData, and each call to refreshData adds one more subscriber.
+     * The view's subscriber is disposed with the view.
      */
     private final io.reactivex.subjects.Subject<Boolean> refreshSubject = io.reactivex.subjects.PublishSubject.create();
+    private io.reactivex.disposables.Disposable refreshSubscription;
     private MediaInfo2 mediaInfo = new MediaInfo2();
     private MetadataFetcher metadataFetcher;
     /**
@@ -468,7 +469,7 @@ public class LiteConfirmFragment extends Fragment {
             }
             loadBackdrops(toHttps(mediaInfo.getBackdropUrl()));
             showLoading();
-            refreshSubject.subscribe(new DetailsObserver<>(this::onRefresh));
+            refreshSubscription = refreshSubject.subscribe(this::onRefresh);
             repository.loadParam("").subscribe(new Observer() {
                 public void onPathLoaded(String path) {
                     startMetadataFetch(path);
@@ -597,11 +598,12 @@ public class LiteConfirmFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (refreshSubscription != null) refreshSubscription.dispose();
         if (unbinder != null) unbinder.unbind();
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_download)
     void onDownloadNowButtonClick() {
         launchDownload();
     }
@@ -632,6 +634,7 @@ public class LiteConfirmFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         if (player != null) {
             player.release();
         }

@@ -2,6 +2,7 @@ package torrent.safe.watch.ui.downloads_list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,8 +12,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -27,7 +31,7 @@ import torrent.safe.watch.ui.main.MainActivity;
 /**
  * The downloads list on the main screen. Its sections, a card's pause and the pause-all button need rows in the
  * downloads table, whose content URI is an emptied constant (TorrentColumns.BASE_URI): no row is ever stored, so
- * those tests were dropped; the empty list and the no-internet bar are what runs.
+ * those tests were dropped; the empty list, the no-internet bar and the sort and season drop-downs are what runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsListTest {
@@ -70,6 +74,24 @@ public class DownloadsListTest {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitUntil(() -> noInternetBar(activity.getWindow().getDecorView()) == null);
         assertNull(noInternetBar(activity.getWindow().getDecorView()));
+    }
+
+    // A drop-down row that the list recycles for another entry picks that entry.
+    @Test
+    public void aRecycledDropDownRowPicksItsNewEntry() {
+        Context context = RuntimeEnvironment.getApplication();
+        ViewGroup parent = new FrameLayout(context);
+        SortToggle[] sorted = new SortToggle[1];
+        SortSpinnerAdapter sorts = new SortSpinnerAdapter(context, 0, toggle -> sorted[0] = toggle);
+        View row = sorts.getDropDownView(0, null, parent);
+        sorts.getDropDownView(2, row, parent).performClick();
+        assertSame(sorts.getItem(2), sorted[0]);
+
+        SeasonItem[] picked = new SeasonItem[1];
+        SeasonSpinnerAdapter seasons = new SeasonSpinnerAdapter(context, item -> picked[0] = item, new ArrayList<>(Arrays.asList("1", "2")), "1");
+        row = seasons.getDropDownView(0, null, parent);
+        seasons.getDropDownView(1, row, parent).performClick();
+        assertSame(seasons.getItem(1), picked[0]);
     }
 
     private static View noInternetBar(View view) {

@@ -523,9 +523,10 @@ public class PlaybackThread extends Thread {
 
     /**
      * Stops playback, resets torrent priority, and releases VLC resources.
+     * Waits for the playback loop's current step, which holds the same lock.
      */
     @Override
-    public void interrupt() {
+    public synchronized void interrupt() {
         super.interrupt();
         cleanup(this.mediaKey);
         releaseMedia();

@@ -183,6 +183,8 @@ public class TorrentItem implements Parcelable, Identifiable, Downloadable {
     finished = in.readByte() != 0;
     notes = in.readString();
     extraData = in.readString();
+    metadata = in.createByteArray();
+    file = (File) in.readSerializable();
   }
 
   public static final Creator<TorrentItem> CREATOR = new Creator<TorrentItem>() {
@@ -284,6 +286,8 @@ public class TorrentItem implements Parcelable, Identifiable, Downloadable {
     dest.writeByte((byte) (finished ? 1 : 0));
     dest.writeString(notes);
     dest.writeString(extraData);
+    dest.writeByteArray(metadata);
+    dest.writeSerializable(file);
   }
 
   public TorrentItem copy() {
