@@ -60,7 +60,7 @@ public class WebViewDialog extends BaseDialogFragment implements NetworkMonitor.
 
     private boolean onBackKey(DialogInterface dialog, int key, KeyEvent event) {
         if (key != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) return false;
-        if (key == KeyEvent.KEYCODE_BACK && webView != null &&
+        if (webView != null &&
                 webView.canGoBack()) {
             webView.goBack();
             return true;

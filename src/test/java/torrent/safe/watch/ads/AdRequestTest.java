@@ -135,12 +135,16 @@ public class AdRequestTest {
         assertEquals(AdBase.State.IDLE, ads.getInterstitial(UNIT, false, 0).getState());
     }
 
+    private BannerAd banner() {
+        PeerKey config = new PeerKey();
+        config.setAddress(UNIT);
+        return new BannerAd(app, config, false);
+    }
+
     // A banner loaded again (the player's refreshing overlay) still tells the app's listener of its ads.
     @Test
     public void bannerLoadedAgainStillTellsTheAppsListener() {
-        PeerKey config = new PeerKey();
-        config.setAddress(UNIT);
-        BannerAd banner = new BannerAd(app, config, false);
+        BannerAd banner = banner();
         int[] loaded = new int[1];
         banner.getAdView().setAdListener(new AdListener() {
             @Override
@@ -158,9 +162,7 @@ public class AdRequestTest {
 
     @Test
     public void aBannerThatFailsToLoadTellsTheAppsListener() {
-        PeerKey config = new PeerKey();
-        config.setAddress(UNIT);
-        BannerAd banner = new BannerAd(app, config, false);
+        BannerAd banner = banner();
         LoadAdError[] failed = new LoadAdError[1];
         banner.getAdView().setAdListener(new AdListener() {
             @Override
